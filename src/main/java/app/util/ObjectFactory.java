@@ -1,0 +1,12 @@
+package app.util;
+
+public abstract class ObjectFactory {
+
+    /**
+     * Returns a new DefaultBaseConfig on each call. Nothing is cached.
+     */
+    public static DefaultBaseConfig createStore() {
+        return new DefaultBaseConfig();
+    }
+
+}

@@ -1,0 +1,48 @@
+package app.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+/**
+ * 自定义圆角图片变换
+ */
+
+public class RoundedCornerTransform extends com.bumptech.glide.load.resource.bitmap.k_2 {
+
+    private int cornerRadius;
+
+    public RoundedCornerTransform(int cornerRadius) {
+        this.cornerRadius = cornerRadius;
+    }
+
+    /**
+     * The parent transform runs first; its output is then redrawn clipped to a rounded rectangle
+     * of the same size.
+     */
+    @Override
+    protected Bitmap c(r.d pool, Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap bitmap = super.c(pool, toTransform, outWidth, outHeight);
+        return drawRoundedBitmap(pool, bitmap);
+    }
+
+    private Bitmap drawRoundedBitmap(r.d pool, Bitmap bitmap) {
+        if(bitmap == null)
+            return null;
+        // A pooled bitmap is reused when available; ARGB_8888 keeps the cut-off corners
+        // transparent. cornerRadius is in pixels.
+        Bitmap result = pool.c(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        if (result == null) {
+            result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        paint.setShader(new BitmapShader(bitmap, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+        RectF rectF = new RectF(0f, 0f, bitmap.getWidth(), bitmap.getHeight());
+        canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
+        return result;
+    }
+}

@@ -1,0 +1,46 @@
+package app.util;
+
+import android.content.Context;
+
+import app.resources.StringResources;
+
+public abstract class TemperatureTexts {
+    /**
+     * Each threshold is an inclusive lower bound, tested from the hottest down: 35 is hot, 34.9
+     * warm, -10 cold, -10.1 very cold. NaN fails every test and gets very cold.
+     */
+    public static String getTemperatureDescription(float temperature, Context context) {
+        if (temperature >= 37) {
+            return context.getString(StringResources.tempVeryHot);
+
+        }
+        else if (temperature >= 35) {
+            return context.getString(StringResources.tempHot);
+        }
+        else if (temperature >= 27) {
+            return context.getString(StringResources.tempWarm);
+        }
+        else if (temperature >= 10) {
+            return context.getString(StringResources.tempMild);
+        }
+        else if (temperature >= 3) {
+            return context.getString(StringResources.tempCool);
+        }
+        else if (temperature >= -10) {
+            return context.getString(StringResources.tempCold);
+        }
+        else {
+            return context.getString(StringResources.tempVeryCold);
+        }
+    }
+
+    /** 始终返回空字符串 */
+    public static String getEmptyDescription(float temperature, Context context) {
+        return "";
+    }
+
+    /** 始终返回空字符串 */
+    public static String getEmptyLabel(float temperature, Context context) {
+        return "";
+    }
+}

@@ -1,0 +1,142 @@
+package com.pritarel.core.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.annotation.NonNull;
+
+import o0.c_2;
+
+/**
+ * Timing entry whose fields are all strings. The c_2 annotations give the serialized key for each
+ * field.
+ */
+public class AppointmentTimingBean implements Parcelable, Cloneable {
+    /**
+     * Refills an existing instance. It reads six strings in the order writeToParcel writes them.
+     */
+    public void readFromParcel(Parcel parcel) {
+        this.number = parcel.readString();
+        this.isOpen = parcel.readString();
+        this.startDuration = parcel.readString();
+        this.openTime = parcel.readString();
+        this.week = parcel.readString();
+        this.endTime = parcel.readString();
+    }
+
+    public static final Creator<AppointmentTimingBean> CREATOR = new Creator<AppointmentTimingBean>() {
+        public AppointmentTimingBean createFromParcel(Parcel parcel) {
+            return new AppointmentTimingBean(parcel);
+        }
+
+        public AppointmentTimingBean[] newArray(int size) {
+            return new AppointmentTimingBean[size];
+        }
+    };
+    @c_2("endTime")
+    private String endTime;
+    @c_2("isOpen")
+    private String isOpen;
+    @c_2("number")
+    private String number;
+    @c_2("openTime")
+    private String openTime;
+    /**
+     * The serialized key is "startTime", while the field and its accessors say startDuration.
+     * Renaming the key breaks the mapping to existing data.
+     */
+    @c_2("startTime")
+    private String startDuration;
+    @c_2("week")
+    private String week;
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public String getEndTime() {
+        return this.endTime;
+    }
+
+    public String getIsOpen() {
+        return this.isOpen;
+    }
+
+    public String getNumber() {
+        return this.number;
+    }
+
+    public String getOpenTime() {
+        return this.openTime;
+    }
+
+    public String getStartDuration() {
+        return this.startDuration;
+    }
+
+    public String getWeek() {
+        return this.week;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    public void setIsOpen(String isOpen) {
+        this.isOpen = isOpen;
+    }
+
+    public void setNumber(String number) {
+        this.number = number;
+    }
+
+    public void setOpenTime(String openTime) {
+        this.openTime = openTime;
+    }
+
+    public void setStartDuration(String startDuration) {
+        this.startDuration = startDuration;
+    }
+
+    public void setWeek(String week) {
+        this.week = week;
+    }
+
+    /**
+     * Writes six strings in a fixed order. readFromParcel and the Parcel constructor must read
+     * them in that same order.
+     */
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeString(this.number);
+        parcel.writeString(this.isOpen);
+        parcel.writeString(this.startDuration);
+        parcel.writeString(this.openTime);
+        parcel.writeString(this.week);
+        parcel.writeString(this.endTime);
+    }
+
+    protected AppointmentTimingBean(Parcel parcel) {
+        this.number = parcel.readString();
+        this.isOpen = parcel.readString();
+        this.startDuration = parcel.readString();
+        this.openTime = parcel.readString();
+        this.week = parcel.readString();
+        this.endTime = parcel.readString();
+    }
+
+    public AppointmentTimingBean() {
+    }
+
+    /**
+     * Shallow copy. All fields are immutable Strings, so the copy shares no mutable state. The
+     * AssertionError cannot be reached because the class implements Cloneable.
+     */
+    @NonNull
+    public AppointmentTimingBean clone() {
+        try {
+            return (AppointmentTimingBean) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError();
+        }
+    }
+}
