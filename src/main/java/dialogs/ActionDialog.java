@@ -6,8 +6,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import resources.Ids;
-import resources.Layouts;
+import app.resources.ViewIds;
+import resources.LayoutIds;
 
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseDialogFragment;
@@ -17,7 +17,7 @@ import com.pritarel.core.commons.base.BaseDialogFragment;
  */
 public final class ActionDialog
         extends BaseDialogFragment
-                        .Builder
+                        .Builder<ActionDialog>
                         implements View.OnClickListener {
 
     ImageView actionIcon, closeIcon;
@@ -26,15 +26,15 @@ public final class ActionDialog
 
     public ActionDialog(BaseActivity activity) {
         super(activity);
-        setContentView(Layouts.actionDialog);
+        setContentView(LayoutIds.dialogCalibrateHchoTip);
         setGravity(Gravity.CENTER);
         // Views are looked up only after setContentView, because before that the layout is not
         // inflated.
-        closeIcon = (ImageView) findViewById(Ids.actionClose);
-        actionIcon = (ImageView) findViewById(Ids.actionIcon);
-        titleView = (TextView) findViewById(Ids.actionTitle);
-        messageView = (TextView) findViewById(Ids.actionMessage);
-        actionButton = (Button) findViewById(Ids.actionButton);
+        closeIcon = (ImageView) findViewById(ViewIds.ivCalibrateSensorCancel);
+        actionIcon = (ImageView) findViewById(ViewIds.ivCalibrateSensorTipPic);
+        titleView = (TextView) findViewById(ViewIds.tvCalibrateSensorTitle);
+        messageView = (TextView) findViewById(ViewIds.tvCalibrateSensorTip);
+        actionButton = (Button) findViewById(ViewIds.btnCalibrateSensorConfirm);
         // Only the close icon gets this listener. The action button's click is set through
         // setButtonClickListener.
         closeIcon.setOnClickListener(this);

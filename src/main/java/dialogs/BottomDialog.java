@@ -5,8 +5,8 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 
-import resources.Ids;
-import resources.Layouts;
+import app.resources.ViewIds;
+import resources.LayoutIds;
 
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseDialog;
@@ -17,7 +17,7 @@ import com.pritarel.core.commons.base.BaseDialogFragment;
  */
 public final class BottomDialog
         extends BaseDialogFragment
-                        .Builder
+                        .Builder<BottomDialog>
                         implements View.OnClickListener {
 
     private BottomListener listener;
@@ -26,17 +26,17 @@ public final class BottomDialog
 
     public BottomDialog(BaseActivity activity) {
         super(activity);
-        setContentView(Layouts.bottomDialog);
+        setContentView(LayoutIds.dialogSelectRepetion);
         setGravity(Gravity.BOTTOM);
         setAnimStyle(BaseDialog.AnimStyle.BOTTOM);
         // -1 and -2 are the platform's MATCH_PARENT and WRAP_CONTENT values.
         setWidth(-1);
         setHeight(-2);
 
-        findViewById(Ids.bottomFirstItem).setOnClickListener(this);
-        findViewById(Ids.bottomSecondItem).setOnClickListener(this);
-        findViewById(Ids.bottomThirdItem).setOnClickListener(this);
-        findViewById(Ids.bottomFourthItem).setOnClickListener(this);
+        findViewById(ViewIds.btSelectRepetionOne).setOnClickListener(this);
+        findViewById(ViewIds.btSelectRepetionEveryDay).setOnClickListener(this);
+        findViewById(ViewIds.btSelectRepetionCustomize).setOnClickListener(this);
+        findViewById(ViewIds.btSelectRepetionCancel).setOnClickListener(this);
     }
 
     // Whether a click on an item also dismisses the dialog

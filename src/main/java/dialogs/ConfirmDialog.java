@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import resources.Ids;
-import resources.Layouts;
+import app.resources.ViewIds;
+import resources.LayoutIds;
 
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseDialogFragment;
@@ -14,18 +14,18 @@ import com.pritarel.core.commons.base.BaseDialogFragment;
 /**
  * Dialog whose close icon and button both only dismiss it. No result is reported.
  */
-public final class ConfirmDialog extends BaseDialogFragment.Builder implements View.OnClickListener  {
+public final class ConfirmDialog extends BaseDialogFragment.Builder<ConfirmDialog> implements View.OnClickListener  {
 
     ImageView imageView;
     Button button;
 
     public ConfirmDialog(BaseActivity activity) {
         super(activity);
-        setContentView(Layouts.confirmDialog);
+        setContentView(LayoutIds.dialogDeviceLowPowerTip);
         setGravity(Gravity.CENTER);
 
-        imageView = (ImageView) findViewById(Ids.confirmClose);
-        button = (Button) findViewById(Ids.confirmButton);
+        imageView = (ImageView) findViewById(ViewIds.ivLowPowerCancel);
+        button = (Button) findViewById(ViewIds.btnLowPowerConfirm);
 
         imageView.setOnClickListener(this);
         button.setOnClickListener(this);

@@ -7,8 +7,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import resources.BackgroundIds;
-import resources.Ids;
-import resources.Layouts;
+import app.resources.ViewIds;
+import resources.LayoutIds;
 
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseDialog;
@@ -18,7 +18,7 @@ import com.pritarel.core.commons.base.BaseDialogFragment;
  * Text-input dialog with a title, a cancel button and a confirm button.
  */
 public final class EditDialog
-        extends BaseDialogFragment.Builder
+        extends BaseDialogFragment.Builder<EditDialog>
                         implements View.OnClickListener {
 
     private final TextView titleView, cancelView, confirmView;
@@ -29,15 +29,15 @@ public final class EditDialog
 
     public EditDialog(BaseActivity activity) {
         super(activity);
-        setContentView(Layouts.editDialog);
+        setContentView(LayoutIds.dialogInput);
         setAnimStyle(BaseDialog.AnimStyle.STANDARD);
         setGravity(Gravity.CENTER);
 
-        titleView = (TextView) findViewById(Ids.editTitle);
-        inputField = (EditText) findViewById(Ids.editInput);
-        cancelView = (TextView) findViewById(Ids.editCancel);
-        dividerView = findViewById(Ids.editDivider);
-        confirmView = (TextView) findViewById(Ids.editConfirm);
+        titleView = (TextView) findViewById(ViewIds.tvDialogInputTitle);
+        inputField = (EditText) findViewById(ViewIds.etDialogInputInput);
+        cancelView = (TextView) findViewById(ViewIds.tvDialogInputCancel);
+        dividerView = findViewById(ViewIds.vDialogInputLine);
+        confirmView = (TextView) findViewById(ViewIds.tvDialogInputConfirm);
 
         cancelView.setOnClickListener(this);
         confirmView.setOnClickListener(this);
@@ -92,7 +92,7 @@ public final class EditDialog
 
         // Only empty text hides confirm. Later non-empty text does not show it again.
         if ("".equals(text.toString())){
-            findViewById(Ids.buttonLine).setVisibility(View.GONE);
+            findViewById(ViewIds.vDialogInputLine).setVisibility(View.GONE);
             confirmView.setVisibility(View.GONE);
         }
 

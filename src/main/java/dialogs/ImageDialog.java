@@ -6,8 +6,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import resources.Ids;
-import resources.Layouts;
+import app.resources.ViewIds;
+import resources.LayoutIds;
 
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseDialogFragment;
@@ -19,7 +19,7 @@ import util.ScreenUtils;
  */
 public final class ImageDialog
         extends BaseDialogFragment
-                        .Builder
+                        .Builder<ImageDialog>
                         implements View.OnClickListener {
 
     private final Button button;
@@ -30,16 +30,16 @@ public final class ImageDialog
 
     public ImageDialog(BaseActivity activity) {
         super(activity);
-        setContentView(Layouts.imageDialog);
+        setContentView(LayoutIds.dialogTipWithImage);
         setGravity(Gravity.CENTER);
         // The size scales with the screen. For example, 1080×2400 gives 810 wide and 1080 high.
         setWidth((int) (ScreenUtils.getScreenWidth(activity) * 0.75));
         setHeight((int) (ScreenUtils.getScreenHeight(activity) * 0.45));
-        button = (Button) findViewById(Ids.imageButton);
-        titleView = (TextView) findViewById(Ids.imageTitle);
-        iconView = (ImageView) findViewById(Ids.imageIcon);
+        button = (Button) findViewById(ViewIds.btnConfirm);
+        titleView = (TextView) findViewById(ViewIds.tvTip);
+        iconView = (ImageView) findViewById(ViewIds.ivTip);
         // This routes the button to onClick, which dismisses the dialog.
-        setClickListener(Ids.imageButton, this);
+        setClickListener(ViewIds.btnConfirm, this);
     }
 
     @Override

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import resources.BackgroundIds;
-import resources.Ids;
-import resources.Layouts;
+import app.resources.ViewIds;
+import resources.LayoutIds;
 
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseDialog;
@@ -28,7 +28,7 @@ import util.ScreenUtils;
  */
 public final class LinkDialog
         extends BaseDialogFragment
-                        .Builder
+                        .Builder<LinkDialog>
                         implements View.OnClickListener {
 
     private final ImageView iconView;
@@ -40,20 +40,20 @@ public final class LinkDialog
 
     public LinkDialog(BaseActivity activity) {
         super(activity);
-        setContentView(Layouts.linkDialog);
+        setContentView(LayoutIds.dialogRequestPermissionTips);
         setAnimStyle(BaseDialog.AnimStyle.STANDARD);
         setGravity(Gravity.BOTTOM);
         // The width is the full screen width, measured from the activity.
         setWidth(ScreenUtils.getScreenWidth(activity));
 
-        titleView = (TextView) findViewById(Ids.linkTitle);
-        messageView = (TextView) findViewById(Ids.linkMessage);
-        iconView = (ImageView) findViewById(Ids.linkIcon);
-        hintView = (TextView) findViewById(Ids.linkHint);
-        linkView = (TextView) findViewById(Ids.linkText);
-        cancelView = (TextView) findViewById(Ids.linkCancel);
-        dividerView = findViewById(Ids.linkDivider);
-        confirmView = (TextView) findViewById(Ids.linkConfirm);
+        titleView = (TextView) findViewById(ViewIds.tvDialogRequestPermissionTips);
+        messageView = (TextView) findViewById(ViewIds.tvDialogRequestPermissionTipsMsg);
+        iconView = (ImageView) findViewById(ViewIds.ivDialogRequestPermissionTipsPic);
+        hintView = (TextView) findViewById(ViewIds.tvDialogRequestPermissionTipsMore);
+        linkView = (TextView) findViewById(ViewIds.tvDialogRequestPermissionTipsLink);
+        cancelView = (TextView) findViewById(ViewIds.tvDialogRequestPermissionTipsCancel);
+        dividerView = findViewById(ViewIds.vDialogRequestPermissionTipsLine);
+        confirmView = (TextView) findViewById(ViewIds.tvDialogRequestPermissionTipsConfirm);
 
         cancelView.setOnClickListener(this);
         confirmView.setOnClickListener(this);
@@ -121,7 +121,7 @@ public final class LinkDialog
         // Only empty text hides confirm and the button line. A later non-empty text leaves them
         // hidden.
         if ("".equals(text.toString())){
-            findViewById(Ids.buttonLine).setVisibility(View.GONE);
+            findViewById(ViewIds.vDialogRequestPermissionTipsLine).setVisibility(View.GONE);
             confirmView.setVisibility(View.GONE);
         }
         return this;

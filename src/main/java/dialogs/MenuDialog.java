@@ -3,8 +3,8 @@ package dialogs;
 import android.view.Gravity;
 import android.view.View;
 
-import resources.Ids;
-import resources.Layouts;
+import app.resources.ViewIds;
+import resources.LayoutIds;
 
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseDialogFragment;
@@ -15,14 +15,14 @@ import com.pritarel.core.commons.base.BaseDialogFragment;
  */
 public final class MenuDialog
         extends BaseDialogFragment
-                        .Builder
+                        .Builder<MenuDialog>
                         implements View.OnClickListener {
 
     private MenuListener listener;
 
     public MenuDialog(BaseActivity activity) {
         super(activity);
-        setContentView(Layouts.menuDialog);
+        setContentView(LayoutIds.dialogDeclarationTerms);
         setCancelable(false);
         setGravity(Gravity.CENTER);
         setAnimStyle(android.R.style.Animation_Toast);
@@ -30,10 +30,10 @@ public final class MenuDialog
         setWidth(-1);
         setHeight(-2);
 
-        findViewById(Ids.menuActionThird).setOnClickListener(this);
-        findViewById(Ids.menuActionSecond).setOnClickListener(this);
-        findViewById(Ids.menuActionFirst).setOnClickListener(this);
-        findViewById(Ids.menuActionFourth).setOnClickListener(this);
+        findViewById(ViewIds.tvDeclarationTermsService).setOnClickListener(this);
+        findViewById(ViewIds.tvDeclarationTermsConfirm).setOnClickListener(this);
+        findViewById(ViewIds.tvDeclarationTermsCancle).setOnClickListener(this);
+        findViewById(ViewIds.tvDeclarationTermsPolicy).setOnClickListener(this);
     }
 
     @Override
@@ -45,19 +45,19 @@ public final class MenuDialog
         }
         int id = v.getId();
 
-        if (id == Ids.menuActionThird) {
+        if (id == ViewIds.tvDeclarationTermsService) {
             listener.onActionThird(getDialog());
             return;
         }
-        if (id == Ids.menuActionSecond) {
+        if (id == ViewIds.tvDeclarationTermsConfirm) {
             listener.onActionSecond(getDialog());
             return;
         }
-        if (id == Ids.menuActionFirst) {
+        if (id == ViewIds.tvDeclarationTermsCancle) {
             listener.onActionFirst(getDialog());
             return;
         }
-        if (id == Ids.menuActionFourth) {
+        if (id == ViewIds.tvDeclarationTermsPolicy) {
             listener.onActionFourth(getDialog());
             return;
         }

@@ -16,7 +16,7 @@ import com.pritarel.core.commons.base.BaseDialogFragment;
  */
 public final class MessageDialog
         extends BaseDialogFragment
-                        .Builder {
+                        .Builder<MessageDialog> {
 
     private final TextView messageView;
 

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import resources.BackgroundIds;
-import resources.Ids;
-import resources.Layouts;
+import app.resources.ViewIds;
+import resources.LayoutIds;
 
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseDialog;
@@ -18,7 +18,7 @@ import com.pritarel.core.commons.base.BaseDialogFragment;
  */
 public final class TwoFieldDialog
         extends BaseDialogFragment
-                        .Builder
+                        .Builder<TwoFieldDialog>
                         implements View.OnClickListener {
 
     private final TextView titleView, messageView, cancelView, confirmView;
@@ -28,15 +28,15 @@ public final class TwoFieldDialog
 
     public TwoFieldDialog(BaseActivity activity) {
         super(activity);
-        setContentView(Layouts.twoFieldDialog);
+        setContentView(LayoutIds.dialogMessage);
         setAnimStyle(BaseDialog.AnimStyle.STANDARD);
         setGravity(Gravity.CENTER);
 
-        titleView = (TextView) findViewById(Ids.twoFieldTitle);
-        messageView = (TextView) findViewById(Ids.twoFieldMessage);
-        cancelView = (TextView) findViewById(Ids.twoFieldCancel);
-        dividerView = findViewById(Ids.twoFieldDivider);
-        confirmView = (TextView) findViewById(Ids.twoFieldConfirm);
+        titleView = (TextView) findViewById(ViewIds.tvDialogMessageTitle);
+        messageView = (TextView) findViewById(ViewIds.tvDialogMessageMessage);
+        cancelView = (TextView) findViewById(ViewIds.tvDialogMessageCancel);
+        dividerView = findViewById(ViewIds.vDialogMessageLine);
+        confirmView = (TextView) findViewById(ViewIds.tvDialogMessageConfirm);
 
         cancelView.setOnClickListener(this);
         confirmView.setOnClickListener(this);
@@ -112,7 +112,7 @@ public final class TwoFieldDialog
         // Only empty text hides confirm and the button line. A later non-empty text leaves them
         // hidden.
         if ("".equals(text.toString())){
-            findViewById(Ids.buttonLine).setVisibility(View.GONE);
+            findViewById(ViewIds.vDialogMessageLine).setVisibility(View.GONE);
             confirmView.setVisibility(View.GONE);
         }
 

@@ -3,8 +3,11 @@ package loader;
 import android.content.ContentResolver;
 import android.net.Uri;
 import com.bumptech.glide.load.data.DataFetcher;
-import signature.ObjectKey;
-import load.Options;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -77,13 +80,18 @@ public class ContentUriLoader implements ModelLoader {
 
         @Override
         public DataFetcher createFetcher(Uri uri) {
-            return new com.bumptech.glide.load.data.a_2(resolver, uri);
+            return new com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher(resolver, uri);
         }
 
         @Override
         public ModelLoader build(
                 MultiModelLoaderFactory multiFactory) {
             return new ContentUriLoader(this);
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
         }
 
     }
@@ -98,13 +106,18 @@ public class ContentUriLoader implements ModelLoader {
 
         @Override
         public DataFetcher createFetcher(Uri uri) {
-            return new com.bumptech.glide.load.data.n_2(resolver, uri);
+            return new com.bumptech.glide.load.data.StreamLocalUriFetcher(resolver, uri);
         }
 
         @Override
         public ModelLoader build(
                 MultiModelLoaderFactory multiFactory) {
             return new ContentUriLoader(this);
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
         }
 
     }
@@ -119,12 +132,17 @@ public class ContentUriLoader implements ModelLoader {
 
         @Override
         public DataFetcher createFetcher(Uri uri) {
-            return new com.bumptech.glide.load.data.i_2(resolver, uri);
+            return new com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher(resolver, uri);
         }
 
         @Override
         public ModelLoader build(MultiModelLoaderFactory multiFactory) {
             return new ContentUriLoader(this);
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
         }
 
     }

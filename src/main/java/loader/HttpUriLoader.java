@@ -7,7 +7,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
-import load.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * Wraps http and https Uris as GlideUrl models and delegates to the GlideUrl-to-InputStream
@@ -50,6 +54,11 @@ public class HttpUriLoader implements ModelLoader {
         public ModelLoader build(MultiModelLoaderFactory multiFactory) {
             return new HttpUriLoader(
                     multiFactory.build(GlideUrl.class, InputStream.class));
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
         }
 
 

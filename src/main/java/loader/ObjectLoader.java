@@ -3,8 +3,11 @@ package loader;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.data.DataFetcher;
-import signature.ObjectKey;
-import load.Options;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * Passes the model itself through as the loaded data, unchanged.
@@ -71,6 +74,11 @@ public class ObjectLoader  implements ModelLoader {
         @Override
         public ModelLoader build(MultiModelLoaderFactory multiFactory) {
             return ObjectLoader.getInstance();
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
         }
     }
 

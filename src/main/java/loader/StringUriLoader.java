@@ -7,7 +7,10 @@ import android.text.TextUtils;
 
 import java.io.File;
 import java.io.InputStream;
-import load.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * Lets the Uri-keyed loader passed in also serve plain string models.
@@ -82,6 +85,11 @@ public class StringUriLoader implements ModelLoader {
             return new StringUriLoader(
                     multiFactory.build(Uri.class, ParcelFileDescriptor.class));
         }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
+        }
     }
 
     public static final class AssetFileDescriptorFactory implements ModelLoaderFactory {
@@ -91,12 +99,22 @@ public class StringUriLoader implements ModelLoader {
             return new StringUriLoader(
                     multiFactory.build(Uri.class, AssetFileDescriptor.class));
         }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
+        }
     }
 
     public static class StreamFactory implements ModelLoaderFactory {
         @Override
         public ModelLoader build(MultiModelLoaderFactory multiFactory) {
             return new StringUriLoader(multiFactory.build(Uri.class, InputStream.class));
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
         }
 
     }

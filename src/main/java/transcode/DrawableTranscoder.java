@@ -8,9 +8,9 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
-import recycle.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Chooses a transcoder by the runtime type of the drawable. Bitmap drawables go to the bitmap

@@ -5,9 +5,9 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.nio.ByteBuffer;
 
-import bytes.BytesResource;
-import load.Options;
-import support.ByteBufferUtil;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /**
  * Returns the GIF's raw encoded bytes, taken from its backing buffer, rather than a re-encoded

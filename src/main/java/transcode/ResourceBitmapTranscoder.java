@@ -7,9 +7,9 @@ import android.graphics.drawable.BitmapDrawable;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
-import support.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 /**
  * Wraps a bitmap as a BitmapDrawable resource without drawing anything yet.

@@ -2,7 +2,7 @@ package transcode;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 /**
  * Identity transcoder. One stateless instance is shared for every type.

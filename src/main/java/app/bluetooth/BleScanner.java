@@ -6,7 +6,7 @@ import dialogs.TwoFieldListener;
 import app.util.ActivityHolder;
 import app.util.AppUtils;
 
-import logging.Logger;
+import log.Logger;
 
 import app.resources.DrawableIds;
 import app.resources.ResIdBlockI;
@@ -343,7 +343,7 @@ public class BleScanner {
                 if (!AppUtils.isLocationEnabled(context)) {
                     // On Android 10 and later, location services must be on; the toast callback
                     // opens the location settings screen.
-                    if (activityRef != null) activityRef.get().getUiDelegate().showToastWithCallback(context.getString(ResIdBlockI.locationDisabled),
+                    if (activityRef != null) activityRef.get().getUiDelegate().showToast(context.getString(ResIdBlockI.locationDisabled),
                             ToastDialog.Type.WARN, this::openLocationSettings);
                     return false;
                 }

@@ -1,14 +1,14 @@
 package app.net;
 
-import com.google.gson.h_2;
+import com.google.gson.JsonElement;
 import com.pritarel.core.AppContext;
 import com.pritarel.core.commons.network.DataResponse;
 import com.pritarel.core.commons.network.NetworkException;
 
-import f4.b0_2;
-import f4.d0_2;
-import f4.e0_2;
-import f4.x_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -24,27 +24,27 @@ import app.util.GsonHolder;
  * Every response error is turned into a NetworkException so that BaseObserver can show it with a
  * code.
  */
-public class ApiInterceptor implements x_2 {
-    private b0_2 request;
+public class ApiInterceptor implements Interceptor {
+    private Request request;
 
     @Override
-    public d0_2 a(x_2.a_2 chain) throws IOException {
-        this.request = chain.b().i()
-                .a("bh", "JmnuSXWflZY=")
-                .a("md", "WP2810")
-                .a("pid", "cup033")
-                .a("ost", "2")
-                .a("apt", "108")
-                .a("apv", AppInfoUtil.getVersionName(AppContext.getInstance()))
-                .a("cm", "1")
-                .a("mac", "S+T1TP5Nrak=")
-                .a("uuid", "ScqUePab+h0=")
-                .a("language", AppUtils.getLanguageOrDefault())
-                .b();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        this.request = chain.request().newBuilder()
+                .addHeader("bh", "JmnuSXWflZY=")
+                .addHeader("md", "WP2810")
+                .addHeader("pid", "cup033")
+                .addHeader("ost", "2")
+                .addHeader("apt", "108")
+                .addHeader("apv", AppInfoUtil.getVersionName(AppContext.getInstance()))
+                .addHeader("cm", "1")
+                .addHeader("mac", "S+T1TP5Nrak=")
+                .addHeader("uuid", "ScqUePab+h0=")
+                .addHeader("language", AppUtils.getLanguageOrDefault())
+                .build();
         try {
-            d0_2 proceed = chain.a(this.request);
-            int code = proceed.q();
-            String bodyString = proceed.b().u();
+            Response proceed = chain.proceed(this.request);
+            int code = proceed.code();
+            String bodyString = proceed.body().string();
             // Only 404, 502 and 500 are mapped by status, and any other status goes on to body
             // parsing.
             if (code == 404) {
@@ -59,23 +59,23 @@ public class ApiInterceptor implements x_2 {
                 if (bodyString.contains("code") && !bodyString.contains("retCode")) {
                     bodyString = bodyString.replace("code", "retCode");
                 }
-                h_2 json = (h_2) GsonHolder.getInstance().getGson().k(bodyString, h_2.class);
-                if (json == null || json.i()) {
+                JsonElement json = (JsonElement) GsonHolder.getInstance().getGson().fromJson(bodyString, JsonElement.class);
+                if (json == null || json.isJsonNull()) {
                     // Code 600 covers every body that cannot be used, told apart only by the
                     // message.
                     throw new NetworkException(600, "请求超时");
-                } else if (json.h()) {
+                } else if (json.isJsonArray()) {
                     throw new NetworkException(600, "数据异常");
                 } else {
-                    DataResponse dataResponse = (DataResponse) GsonHolder.getInstance().getGson().h(json, DataResponse.class);
+                    DataResponse dataResponse = (DataResponse) GsonHolder.getInstance().getGson().fromJson(json, DataResponse.class);
                     if (dataResponse.getRetCode() != 0) {
                         // A nonzero retCode becomes the exception code, and the result is cast to
                         // String as its message.
                         throw new NetworkException(dataResponse.getRetCode(), (String) dataResponse.getResult());
-                    } else if (json.f().size() == 0) {
+                    } else if (json.getAsJsonObject().size() == 0) {
                         throw new NetworkException(600, "系统异常");
                     } else {
-                        return proceed.I().b(e0_2.q(proceed.b().n(), bodyString)).c();
+                        return proceed.newBuilder().body(ResponseBody.create(proceed.body().contentType(), bodyString)).build();
                     }
                 }
             }

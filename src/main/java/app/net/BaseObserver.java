@@ -6,8 +6,8 @@ import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.network.NetworkException;
 import com.pritarel.core.view.dialog.ToastDialog;
 
-import app.log.Logger;
-import app.resources.StringRes;
+import log.Logger;
+import resources.StringRes;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -89,7 +89,7 @@ public abstract class BaseObserver implements Observer {
             if (this.showLoading) {
                 WeakReference weakReference = this.activityRef;
                 if (weakReference != null && weakReference.get() != null) {
-                    ((BaseActivity) this.activityRef.get()).getUiDelegate().showLoadingMessage(this.message);
+                    ((BaseActivity) this.activityRef.get()).getUiDelegate().showLoading(this.message);
                     return;
                 }
                 return;

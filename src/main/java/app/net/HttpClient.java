@@ -2,11 +2,11 @@ package app.net;
 
 import app.config.AppLinks;
 import app.config.ConfigValues;
-import app.log.Logger;
+import log.Logger;
 
-import f4.a0_2;
+import okhttp3.OkHttpClient;
 
-import w4.c_2;
+import okio.Buffer;
 
 import java.io.InputStream;
 import java.security.GeneralSecurityException;
@@ -26,7 +26,7 @@ import javax.net.ssl.X509TrustManager;
  * Holds the single process-wide client, and every request through it passes ApiInterceptor.
  */
 public class HttpClient {
-    private a0_2 client;
+    private OkHttpClient client;
 
     private X509TrustManager trustManager;
 
@@ -36,13 +36,13 @@ public class HttpClient {
         // Must run before the builder because it also assigns trustManager, which is passed
         // alongside the factory.
         SSLSocketFactory socketFactory = createSafeSocketFactory();
-        a0_2.a_2 builder = new a0_2.a_2()
-                .N(30, TimeUnit.SECONDS)
-                .K(30, TimeUnit.SECONDS)
-                .c(10, TimeUnit.SECONDS)
-                .M(socketFactory, trustManager);
-        builder.a(new ApiInterceptor());
-        this.client = builder.b();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .sslSocketFactory(socketFactory, trustManager);
+        builder.addInterceptor(new ApiInterceptor());
+        this.client = builder.build();
     }
 
     /**
@@ -75,10 +75,10 @@ public class HttpClient {
             // entry.
             keyStore.load(null);
             InputStream certStream;
-            certStream = new c_2()
-                    .H(AppLinks.apiBaseUrl.contains("26082")
+            certStream = new Buffer()
+                    .writeUtf8(AppLinks.apiBaseUrl.contains("26082")
                             ? ConfigValues.encryptedPayload
-                            : ConfigValues.secondaryEncryptedPayload).O();
+                            : ConfigValues.secondaryEncryptedPayload).inputStream();
             Certificate certificate = certificateFactory.generateCertificate(certStream);
             keyStore.setCertificateEntry("ca", certificate);
             certStream.close();
@@ -121,7 +121,7 @@ public class HttpClient {
         throw new IllegalStateException("No X509TrustManager available");
     }
 
-    public a0_2 getClient() {
+    public OkHttpClient getClient() {
         return client;
     }
 

@@ -2,11 +2,11 @@ package app.net;
 
 import app.config.AppLinks;
 
-import c5.l0_2;
+import okhttp3.OkHttpClient;
 
-import d5.g_2;
-
-import f4.a0_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -15,18 +15,18 @@ import app.util.GsonHolder;
 public class RetrofitClient {
 
     private static volatile RetrofitClient instance;
-    private l0_2 retrofit;
+    private Retrofit retrofit;
 
     /**
      * Uses HttpClient's shared client and reads apiBaseUrl once, at construction.
      */
     private RetrofitClient() {
-        retrofit = new l0_2.b_2()
-                .g(HttpClient.getInstance().getClient())
-                .d(AppLinks.apiBaseUrl)
-                .a(g_2.d())
-                .b(e5.a_2.f(GsonHolder.getInstance().getGson()))
-                .e();
+        retrofit = new Retrofit.Builder()
+                .client(HttpClient.getInstance().getClient())
+                .baseUrl(AppLinks.apiBaseUrl)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(GsonHolder.getInstance().getGson()))
+                .build();
     }
 
     /**
@@ -34,19 +34,19 @@ public class RetrofitClient {
      * durations, except the third is 20 seconds instead of 10.
      */
     public static Object createService(final Class service) {
-        a0_2.a_2 builder = new a0_2.a_2()
-                .N(30, TimeUnit.SECONDS)
-                .K(30, TimeUnit.SECONDS)
-                .c(20, TimeUnit.SECONDS);
-        builder.a(new ApiInterceptor());
-        a0_2 client = builder.b();
-        l0_2.b_2 builder2 = new l0_2.b_2();
-        builder2.g(client)
-                .d(AppLinks.apiBaseUrl)
-                .a(g_2.d())
-                .b(e5.a_2.f(GsonHolder.getInstance().getGson()));
-        l0_2 retrofit = builder2.e();
-        return retrofit.b(service);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .connectTimeout(20, TimeUnit.SECONDS);
+        builder.addInterceptor(new ApiInterceptor());
+        OkHttpClient client = builder.build();
+        Retrofit.Builder builder2 = new Retrofit.Builder();
+        builder2.client(client)
+                .baseUrl(AppLinks.apiBaseUrl)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(GsonHolder.getInstance().getGson()));
+        Retrofit retrofit = builder2.build();
+        return retrofit.create(service);
     }
 
     /**
@@ -64,10 +64,10 @@ public class RetrofitClient {
     }
 
     public Object create(Class service) {
-        return getRetrofit().b(service);
+        return getRetrofit().create(service);
     }
 
-    public l0_2 getRetrofit() {
+    public Retrofit getRetrofit() {
         return retrofit;
     }
 

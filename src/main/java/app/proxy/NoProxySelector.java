@@ -1,12 +1,11 @@
 package app.proxy;
 
-import app.collections.CollectionUtils;
-
 import java.io.IOException;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.util.Collections;
 import java.util.List;
 
 public final class NoProxySelector extends ProxySelector {
@@ -26,7 +25,7 @@ public final class NoProxySelector extends ProxySelector {
     public List<Proxy> select(URI uri) {
         // Every non-null URI gets a direct connection, and null is rejected.
         if (uri != null) {
-            return CollectionUtils.listOf(Proxy.NO_PROXY);
+            return Collections.singletonList(Proxy.NO_PROXY);
         }
         throw new IllegalArgumentException("uri must not be null");
     }

@@ -102,7 +102,7 @@ public abstract class AppUtils {
         // Only a BaseActivity exposes a dialog to dismiss; any other top activity, or none, is
         // left alone.
         if(top instanceof BaseActivity) {
-            ((BaseActivity)top).getUiDelegate().dismissDialog();
+            ((BaseActivity)top).getUiDelegate().dismissLoading();
         }
     }
 
@@ -491,5 +491,35 @@ public abstract class AppUtils {
             b[i] = (byte) (number >>> (1 - i) * 8 & 0xff);
         }
         return b;
+    }
+
+    /** Same as rangeList. */
+    public static List<Integer> createIntRange(int start, int end) {
+        return rangeList(start, end);
+    }
+
+    /** Same as hexToUnsignedBytes. */
+    public static int[] hexToIntArray(String[] arr) {
+        return hexToUnsignedBytes(arr);
+    }
+
+    /** Same as intToWeekBits: seven slots, element 0 the most significant. */
+    public static int[] intToArray(int value) {
+        return intToWeekBits(value);
+    }
+
+    /** Same as bitsToInt, the inverse of intToArray. */
+    public static int arrayToInt(int[] intArr) {
+        return bitsToInt(intArr);
+    }
+
+    /** Same as weekStringToText. */
+    public static String formatWeek(String weekCount) {
+        return weekStringToText(weekCount);
+    }
+
+    /** Same as formatDurationText. */
+    public static String formatValue(Context context, int seconds) {
+        return formatDurationText(context, seconds);
     }
 }

@@ -122,4 +122,9 @@ public abstract class ChartScales {
         }
         return result;
     }
+
+    /** Same as toCelsius. */
+    public static float toCelsiusFloat(float fahrenheit) {
+        return toCelsius(fahrenheit);
+    }
 }

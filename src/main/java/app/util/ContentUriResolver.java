@@ -46,4 +46,8 @@ public abstract class ContentUriResolver {
         }
     }
 
+    /** Same as getRealPathFromUri. */
+    public static String getPath(Activity activity, Uri uri) {
+        return getRealPathFromUri(activity, uri);
+    }
 }

@@ -21,7 +21,7 @@ public abstract class Countdown {
         // interval ticks 0, 1, 2 and so on, starting immediately. Subtracting from the start and
         // taking count items gives, for 3: 3, 2, 1, 0 over three seconds.
         int count = startSeconds + 1;
-        return Observable.interval(0, 1, TimeUnit.SECONDS).h(RxSchedulers.applySchedulers())
+        return Observable.interval(0, 1, TimeUnit.SECONDS).compose(ObjectFactory.createStore())
                 .map((given0) -> rawStartSeconds - given0.intValue()).take(count);
     }
 }

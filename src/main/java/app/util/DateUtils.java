@@ -219,4 +219,17 @@ public abstract class DateUtils {
         String date = simpledateformat.format(new Date());
         return date;
     }
+
+    /**
+     * Minutes between two "HH:mm" times of today, counted into the next day when the end is
+     * earlier; see getSecondsBetweenTimes.
+     */
+    public static long getMinutesBetween(String startTime, String endTime) {
+        return getSecondsBetweenTimes(startTime, endTime) / 60;
+    }
+
+    /** Same as getSecondsBetween: seconds from timestamp to current. */
+    public static long timeDiff(String current, String timestamp, String format) {
+        return getSecondsBetween(current, timestamp, format);
+    }
 }

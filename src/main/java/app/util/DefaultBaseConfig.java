@@ -1,12 +1,12 @@
 package app.util;
 
-import config.AppConfigProvider;
-import settings.SettingsProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-public class DefaultBaseConfig extends BaseConfig {
+public class DefaultBaseConfig<T> extends BaseConfig<T> {
 
     public DefaultBaseConfig() {
-        // Takes the app config and settings from their providers, so callers pass nothing.
-        super(AppConfigProvider.provide(), SettingsProvider.provide());
+        // Subscribes on the io scheduler and observes on the main thread, so callers pass nothing.
+        super(Schedulers.io(), AndroidSchedulers.mainThread());
     }
 }

@@ -16,8 +16,8 @@ public abstract class ImageLoadUtils {
     public static void loadImageWithPlaceholder(Context con, int placeHolder, int error, int round, String url, ImageView im) {
         // round is in dp and is converted to pixels before becoming the corner radius.
         loadImageWithOptions(con, url, new RequestOptions()
-                .a0(placeHolder).j(error)
-                .o0(new RoundedCornerTransform(DensityUtil.dpToPx(con, round))), im);
+                .placeholder(placeHolder).error(error)
+                .transform(new RoundedCornerTransform(DensityUtil.dpToPx(con, round))), im);
     }
 
     public static void loadImageWithOptions(Context con, String url, RequestOptions options, ImageView im) {

@@ -53,7 +53,7 @@ public class ImagePicker implements View.OnClickListener {
     private static void launchPicker() {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        String chooseTitle = BaseApp.isChineseLocale() ? "选择图片" : "Select Picture";
+        String chooseTitle = AppUtils.isChineseLocale() ? "选择图片" : "Select Picture";
         ((BaseActivity) activityRef.get()).startActivityForResult(Intent.createChooser(intent, chooseTitle), 6002);
 
     }
@@ -99,7 +99,7 @@ public class ImagePicker implements View.OnClickListener {
             }
         }
 
-        String chooseTitle = BaseApp.isChineseLocale() ? "选择图片" : "Select Picture";
+        String chooseTitle = AppUtils.isChineseLocale() ? "选择图片" : "Select Picture";
         return Intent.createChooser(intent, chooseTitle);
     }
 
@@ -181,7 +181,7 @@ public class ImagePicker implements View.OnClickListener {
     /**
      * The callback is stored only when storage is mounted.
      */
-    public void show2(SourceCallback callback) {
+    public void show(SourceCallback callback) {
         if (isSdCardMounted()) {
             this.callback = callback;
             ensureDialog();

@@ -5,8 +5,8 @@ public abstract class ObjectFactory {
     /**
      * Returns a new DefaultBaseConfig on each call. Nothing is cached.
      */
-    public static DefaultBaseConfig createStore() {
-        return new DefaultBaseConfig();
+    public static <T> DefaultBaseConfig<T> createStore() {
+        return new DefaultBaseConfig<>();
     }
 
 }

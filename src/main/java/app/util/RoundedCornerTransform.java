@@ -6,11 +6,14 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+
 /**
  * 自定义圆角图片变换
  */
 
-public class RoundedCornerTransform extends com.bumptech.glide.load.resource.bitmap.k_2 {
+public class RoundedCornerTransform extends CenterCrop {
 
     private int cornerRadius;
 
@@ -23,17 +26,17 @@ public class RoundedCornerTransform extends com.bumptech.glide.load.resource.bit
      * of the same size.
      */
     @Override
-    protected Bitmap c(r.d pool, Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap bitmap = super.c(pool, toTransform, outWidth, outHeight);
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap bitmap = super.transform(pool, toTransform, outWidth, outHeight);
         return drawRoundedBitmap(pool, bitmap);
     }
 
-    private Bitmap drawRoundedBitmap(r.d pool, Bitmap bitmap) {
+    private Bitmap drawRoundedBitmap(BitmapPool pool, Bitmap bitmap) {
         if(bitmap == null)
             return null;
         // A pooled bitmap is reused when available; ARGB_8888 keeps the cut-off corners
         // transparent. cornerRadius is in pixels.
-        Bitmap result = pool.c(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         }

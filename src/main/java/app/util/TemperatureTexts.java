@@ -43,4 +43,14 @@ public abstract class TemperatureTexts {
     public static String getEmptyLabel(float temperature, Context context) {
         return "";
     }
+
+    /** Same as getEmptyDescription. */
+    public static String getQualityDescription(float value, Context context) {
+        return getEmptyDescription(value, context);
+    }
+
+    /** Same as getEmptyLabel. */
+    public static String getUnknownFeelsLikeText(float value, Context context) {
+        return getEmptyLabel(value, context);
+    }
 }

@@ -12,7 +12,7 @@ import androidx.multidex.MultiDex;
 import com.pritarel.core.ui.home.viewmodel.wp8683.Activity8683ViewModel;
 import com.pritarel.core.ui.home.viewmodel.wp8689.Activity8689ViewModel;
 
-import logging.Logger;
+import log.Logger;
 
 import app.util.ActivityHolder;
 import app.util.AppInfoUtil;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import o0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Timing entry whose fields are all strings. The c_2 annotations give the serialized key for each
@@ -33,21 +33,21 @@ public class AppointmentTimingBean implements Parcelable, Cloneable {
             return new AppointmentTimingBean[size];
         }
     };
-    @c_2("endTime")
+    @SerializedName("endTime")
     private String endTime;
-    @c_2("isOpen")
+    @SerializedName("isOpen")
     private String isOpen;
-    @c_2("number")
+    @SerializedName("number")
     private String number;
-    @c_2("openTime")
+    @SerializedName("openTime")
     private String openTime;
     /**
      * The serialized key is "startTime", while the field and its accessors say startDuration.
      * Renaming the key breaks the mapping to existing data.
      */
-    @c_2("startTime")
+    @SerializedName("startTime")
     private String startDuration;
-    @c_2("week")
+    @SerializedName("week")
     private String week;
 
     public int describeContents() {

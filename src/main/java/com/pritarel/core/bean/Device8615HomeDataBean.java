@@ -1,6 +1,6 @@
 package com.pritarel.core.bean;
 
-import o0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status snapshot read through c_2 key mappings, where each key matches its field name. isCharging
@@ -9,41 +9,41 @@ import o0.c_2;
 public class Device8615HomeDataBean {
 
     /**设备的开关状态*/
-    @c_2("powerState")
+    @SerializedName("powerState")
     private int powerState;
 
     /**周期时间*/
-    @c_2("period")
+    @SerializedName("period")
     private int period;
 
     /**目前是否充电*/
-    @c_2("isCharging")
+    @SerializedName("isCharging")
     private String isCharging;
 
     /**设备电量*/
-    @c_2("battery")
+    @SerializedName("battery")
     private int battery;
 
     /**设备当前的版本号*/
-    @c_2("version")
+    @SerializedName("version")
     private String version;
 
     /**设备的工作状态*/
-    @c_2("equipmentState")
+    @SerializedName("equipmentState")
     private int equipmentState;
 
     /**
      * lastTimeL and lastTimeR are plain strings mapped under their own names. Nothing in this
      * class parses or compares them.
      */
-    @c_2("lastTimeL")
+    @SerializedName("lastTimeL")
     private String lastTimeL;
 
-    @c_2("lastTimeR")
+    @SerializedName("lastTimeR")
     private String lastTimeR;
 
     /**更换水箱的时间*/
-    @c_2("changeWaterTime")
+    @SerializedName("changeWaterTime")
     private String changeWaterTime;
 
     /**

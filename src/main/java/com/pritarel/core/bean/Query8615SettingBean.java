@@ -2,7 +2,7 @@ package com.pritarel.core.bean;
 
 import java.util.List;
 
-import o0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Settings come in l and r pairs with matching types. The list and interval types belong to
@@ -12,28 +12,28 @@ public class Query8615SettingBean {
 
 
     private int lAppointNum;
-    @c_2("lBlyw")
+    @SerializedName("lBlyw")
     private List<Device8621SettingsBean.BleyBean> lBlyw;
-    @c_2("lInterval")
+    @SerializedName("lInterval")
     private Device8621SettingsBean.IntervalBean lInterval;
     /**
      * The open state is a String, not a boolean, and this class does not fix its accepted values.
      */
-    @c_2("lIsOpen")
+    @SerializedName("lIsOpen")
     private String lIsOpen;
     /**
      * Int fields stay 0 when never set, so a 0 cannot be told apart from a missing value.
      */
-    @c_2("lMode")
+    @SerializedName("lMode")
     private int lMode;
     private int rAppointNum;
-    @c_2("rBlyw")
+    @SerializedName("rBlyw")
     private List<Device8621SettingsBean.BleyBean> rBlyw;
-    @c_2("rInterval")
+    @SerializedName("rInterval")
     private Device8621SettingsBean.IntervalBean rInterval;
-    @c_2("rIsOpen")
+    @SerializedName("rIsOpen")
     private String rIsOpen;
-    @c_2("rMode")
+    @SerializedName("rMode")
     private int rMode;
 
     public int getlAppointNum() {

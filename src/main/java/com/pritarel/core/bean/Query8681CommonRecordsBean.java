@@ -2,7 +2,7 @@ package com.pritarel.core.bean;
 
 import com.pritarel.core.commons.base.BaseVo;
 
-import o0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * days and type stay 0 when unset. duration, frequency and time are kept as strings and are not
@@ -11,13 +11,13 @@ import o0.c_2;
 public class Query8681CommonRecordsBean extends BaseVo {
 
 
-    @c_2("days")
+    @SerializedName("days")
     private int days;
 
-    @c_2("duration")
+    @SerializedName("duration")
     private String duration;
 
-    @c_2("frequency")
+    @SerializedName("frequency")
     private String frequency;
 
     private String recordType;
@@ -25,10 +25,10 @@ public class Query8681CommonRecordsBean extends BaseVo {
     /**
      * This field is protected, not private, so subclasses read and write it directly.
      */
-    @c_2("time")
+    @SerializedName("time")
     protected String time;
 
-    @c_2("type")
+    @SerializedName("type")
     private int type;
 
 

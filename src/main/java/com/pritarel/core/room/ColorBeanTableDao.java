@@ -14,24 +14,43 @@ import io.reactivex.Single;
 
 import java.util.List;
 
+/**
+ * The *Sync methods are the Room queries; the default methods wrap them for RxJava (see RoomRx).
+ */
 @Dao
 public interface ColorBeanTableDao {
 
   @Delete
-  Completable delete(ColorBeanTable colorBeanTable);
+  void deleteSync(ColorBeanTable colorBeanTable);
+
+  default Completable delete(ColorBeanTable colorBeanTable) {
+    return Completable.fromAction(() -> deleteSync(colorBeanTable));
+  }
 
   /**
    * REPLACE removes any row with the same id before inserting. The emitted Long is the new row id.
    */
   @Insert(onConflict = OnConflictStrategy.REPLACE)
-  Single<Long> insert(ColorBeanTable colorBeanTable);
+  long insertSync(ColorBeanTable colorBeanTable);
+
+  default Single<Long> insert(ColorBeanTable colorBeanTable) {
+    return Single.fromCallable(() -> insertSync(colorBeanTable));
+  }
+
+  @Query("SELECT * FROM ColorBeanTable WHERE mac=:mac")
+  List<ColorBeanTable> queryByMacSync(String mac);
 
   /**
    * Emits again whenever ColorBeanTable changes.
    */
-  @Query("SELECT * FROM ColorBeanTable WHERE mac=:mac")
-  Flowable<List<ColorBeanTable>> findByMac(String mac);
+  default Flowable<List<ColorBeanTable>> queryByMac(String mac) {
+    return RoomRx.flowable(new String[]{"ColorBeanTable"}, () -> queryByMacSync(mac));
+  }
 
   @Query("DELETE FROM ColorBeanTable WHERE mac=:mac")
-  Completable deleteByMac(String mac);
+  void deleteByMacSync(String mac);
+
+  default Completable deleteByMac(String mac) {
+    return Completable.fromAction(() -> deleteByMacSync(mac));
+  }
 }

@@ -16,7 +16,7 @@ import com.pritarel.core.ui.webview.WebviewActivity;
 import dialogs.MenuDialog;
 import dialogs.MenuListener;
 
-import logging.Logger;
+import log.Logger;
 
 import app.util.ActivityCollector;
 import app.util.AppUtils;
@@ -108,7 +108,7 @@ public abstract class CoreWelcomeActivity<VB extends ViewBinding> extends BaseAc
                             }
 
                             @Override
-                            public void onActionFirst2(Dialog dialog) {
+                            public void onActionThird(Dialog dialog) {
                                 String serviceAgreement;
                                 // Same language mapping as the privacy policy above.
                                 switch (language) {

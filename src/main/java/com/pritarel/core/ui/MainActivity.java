@@ -21,7 +21,7 @@ import com.pritarel.core.databinding.ActivityMainBinding;
 import com.pritarel.core.ui.about.fragment.AboutFragment;
 import com.pritarel.core.ui.home.fragment.HomepageFragment;
 
-import logging.Logger;
+import log.Logger;
 
 import app.util.ActivityCollector;
 import app.util.StatusBarUtil;

@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import picker.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import java.util.Calendar;
 import java.util.Date;
 
-import pickerview.TimePickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import resources.LayoutRes;
 import app.resources.ViewIds;

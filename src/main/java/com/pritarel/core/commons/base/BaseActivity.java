@@ -45,7 +45,7 @@ import impl.ActivityMessageHandler;
 import impl.AppDelegateImpl;
 import impl.UiDelegate;
 
-import rx.RxView;
+import com.jakewharton.rxbinding2.view.RxView;
 
 public abstract class BaseActivity<VB extends ViewBinding>
         extends
@@ -86,9 +86,9 @@ public abstract class BaseActivity<VB extends ViewBinding>
     }
 
     private ImmersionBar statusBarConfig() {
-        ImmersionBar mImmersionBar = ImmersionBar.l0(this)
-                .f0(statusBarDarkFont())
-                .L(false, 34);
+        ImmersionBar mImmersionBar = ImmersionBar.with(this)
+                .statusBarDarkFont(statusBarDarkFont())
+                .keyboardEnable(false, 34);
 
         // Each call adds this activity as a layout listener again.
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(this);
@@ -216,9 +216,9 @@ public abstract class BaseActivity<VB extends ViewBinding>
 
     protected void initImmersion() {
         if (isImmersionBarEnabled()) {
-            statusBarConfig().D();
+            statusBarConfig().init();
             if (0 < getTitleBarId()) {
-                ImmersionBar.b0(this, findViewById(getTitleBarId()));
+                ImmersionBar.setTitleBar(this, findViewById(getTitleBarId()));
                 if (findViewById(getTitleBarId()) instanceof TitleBar) {
                     ((TitleBar) findViewById(getTitleBarId())).setOnTitleBarListener(this);
                 }
@@ -263,9 +263,11 @@ public abstract class BaseActivity<VB extends ViewBinding>
         initImmersion();
 
         // Assigned after initView, initData and setListener, so appDelegate is null inside those
-        // hooks. A handler created through getMessageHandler during the hooks is replaced here.
+        // hooks.
         appDelegate = new AppDelegateImpl();
-        mMessageHandler = new ActivityMessageHandler(this);
+        // A handler already made through getMessageHandler during the hooks is kept, so its posts
+        // are still removed in onDestroy.
+        getMessageHandler();
 
         mInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
     }
@@ -371,8 +373,8 @@ public abstract class BaseActivity<VB extends ViewBinding>
      */
     public Observable<Object> rxClickById(View view) {
 
-        return RxView.a(view)
-                .L(300L, TimeUnit.MILLISECONDS).h(bindUntilEvent(ActivityEvent.DESTROY));
+        return RxView.clicks(view)
+                .throttleFirst(300L, TimeUnit.MILLISECONDS).compose(bindUntilEvent(ActivityEvent.DESTROY));
     }
 
     public void setActivityState(Activity activity) {
@@ -467,16 +469,16 @@ public abstract class BaseActivity<VB extends ViewBinding>
 
     public Observable<Object> rxClickById(@IdRes int id) {
 
-        return RxView.a(find(id))
-                .L(300L, TimeUnit.MILLISECONDS)
-                .h(bindUntilEvent(ActivityEvent.DESTROY));
+        return RxView.clicks(find(id))
+                .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY));
     }
 
     public Observable<Object> rxClickById(@IdRes int id, long milliseconds) {
 
-        return RxView.a(find(id))
-                .L(milliseconds, TimeUnit.MILLISECONDS)
-                .h(bindUntilEvent(ActivityEvent.DESTROY));
+        return RxView.clicks(find(id))
+                .throttleFirst(milliseconds, TimeUnit.MILLISECONDS)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY));
     }
 
     public abstract VB createViewBinding();

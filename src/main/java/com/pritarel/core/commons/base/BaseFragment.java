@@ -26,20 +26,20 @@ import com.pritarel.core.databinding.LayoutDeviceSettingsNameMacBinding;
 import com.pritarel.core.databinding.LayoutDeviceSettingsToolbarBinding;
 import com.pritarel.core.databinding.RecordSelectDateTypeTwoBinding;
 
-import io.reactivex.n_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import clicks.ClickObservables;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import resources.AnimIds;
 import app.resources.ViewIds;
 
-import message.MessageHandler;
+import api.MessageHandler;
 
 import ui.MessageHandlerImpl;
-import ui.UiDelegate;
+import impl.UiDelegate;
 
 /**
  * <p>Fragment基类
@@ -197,7 +197,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends RxFragment im
     @Override
     public void onDestroy() {
         if (mMessageHandler != null) {
-            mMessageHandler.release();
+            mMessageHandler.destroy();
         }
 
         // The callback was added without a lifecycle owner, so it has to be removed by hand here.
@@ -299,12 +299,12 @@ public abstract class BaseFragment<VB extends ViewBinding> extends RxFragment im
     /**
      * 根据id多次点击事件
      */
-    public n_2<Object> rxClickById(@IdRes int id) {
+    public Observable<Object> rxClickById(@IdRes int id) {
         // Uses find(), so this is only valid once the view exists. The stream is bound until
         // FragmentEvent.DESTROY. The default interval is 300 ms.
-        return ClickObservables.clicks(find(id))
-                .L(300, TimeUnit.MILLISECONDS)
-                .h(bindUntilEvent(FragmentEvent.DESTROY));
+        return RxView.clicks(find(id))
+                .throttleFirst(300, TimeUnit.MILLISECONDS)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY));
     }
 
     /**
@@ -313,19 +313,19 @@ public abstract class BaseFragment<VB extends ViewBinding> extends RxFragment im
      * @param id    id
      * @param timer 允许的点击时间
      */
-    public n_2<Object> rxClickById(@IdRes int id, long timer) {
-        return ClickObservables.clicks(find(id))
-                .L(timer, TimeUnit.MILLISECONDS)
-                .h(bindUntilEvent(FragmentEvent.DESTROY));
+    public Observable<Object> rxClickById(@IdRes int id, long timer) {
+        return RxView.clicks(find(id))
+                .throttleFirst(timer, TimeUnit.MILLISECONDS)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY));
     }
 
     /**
      * 点击事件  过滤
      */
-    public n_2<Object> rxClickById(View id) {
-        return ClickObservables.clicks(id)
-                .L(300, TimeUnit.MILLISECONDS)
-                .h(bindUntilEvent(FragmentEvent.DESTROY));
+    public Observable<Object> rxClickById(View id) {
+        return RxView.clicks(id)
+                .throttleFirst(300, TimeUnit.MILLISECONDS)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY));
     }
 
 
@@ -335,10 +335,10 @@ public abstract class BaseFragment<VB extends ViewBinding> extends RxFragment im
      * @param view  需要点击的view
      * @param timer 允许的点击时间
      */
-    public n_2<Object> rxClickById(View view, long timer) {
-        return ClickObservables.clicks(view)
-                .L(timer, TimeUnit.MILLISECONDS)
-                .h(bindUntilEvent(FragmentEvent.DESTROY));
+    public Observable<Object> rxClickById(View view, long timer) {
+        return RxView.clicks(view)
+                .throttleFirst(timer, TimeUnit.MILLISECONDS)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY));
     }
 
 

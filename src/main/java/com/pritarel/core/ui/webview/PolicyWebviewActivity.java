@@ -21,9 +21,9 @@ import com.just.agentweb.WebViewClient;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.databinding.ActivityPolicyWebviewBinding;
 
-import app.log.Logger;
+import log.Logger;
 import app.resources.DrawableRes;
-import app.resources.StringRes;
+import resources.StringRes;
 import app.resources.ViewIds;
 
 import dialogs.TwoFieldDialog;
@@ -169,9 +169,9 @@ public class PolicyWebviewActivity extends BaseActivity<ActivityPolicyWebviewBin
     // 显示阅读按钮
     private void showReadBtnLayout(boolean show) {
         if (!mReadedPolicy && show) { // 未读过用户协议
-            getUiDelegate().showView(binding.flReadPolicy);
+            getUiDelegate().visible(binding.flReadPolicy);
         } else {
-            getUiDelegate().hideView(binding.flReadPolicy);
+            getUiDelegate().gone(binding.flReadPolicy);
         }
     }
 

@@ -13,7 +13,7 @@ import com.just.agentweb.WebViewClient;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.databinding.ActivityWebviewBinding;
 
-import app.log.Logger;
+import log.Logger;
 
 /**
  * Generic page viewer. Title and URL come from the "webviewTitle" and "webviewUrl" extras. It has

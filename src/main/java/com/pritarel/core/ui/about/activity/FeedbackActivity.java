@@ -20,7 +20,7 @@ import app.api.ApiService;
 import app.codec.TextCodec;
 import app.config.AppLinks;
 import app.config.ConfigValues;
-import app.log.Logger;
+import log.Logger;
 import app.net.BaseObserver;
 import app.net.HttpClient;
 import app.net.RetrofitClient;
@@ -50,9 +50,9 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> {
         map.put("timeZone", DateUtils.getGmtOffsetString(false, false));
         ((ApiService) RetrofitClient.getInstance().create(ApiService.class))
                 .submitFeedback(map)
-                .h(ObjectFactory.createStore())
-                .h(bindUntilEvent(ActivityEvent.DESTROY))
-                .c(new BaseObserver(this, false) {
+                .compose(ObjectFactory.createStore())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new BaseObserver(this, false) {
                     @Override
                     public void onSuccess(Object dataResponse) {
                         showFeedbackResult((DataResponse) dataResponse);
@@ -72,7 +72,7 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> {
                         // Only retCode 0 shows the success dialog. Any other code shows nothing
                         // here.
                         if (dataResponse.getRetCode() == 0) {
-                            getUiDelegate().showToastDialog(getString(ResIdBlockI.feedback_success), ToastDialog.Type.FINISH, dialog -> closeOnDismiss(dialog));
+                            getUiDelegate().showToast(getString(ResIdBlockI.feedback_success), ToastDialog.Type.FINISH, dialog -> closeOnDismiss(dialog));
                         }
                     }
 
@@ -91,7 +91,7 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> {
 
     @Override
     public int getTitleBarId() {
-        return ViewIds.title_bar;
+        return ViewIds.tbUseFeedback;
     }
 
     @Override
@@ -122,9 +122,9 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> {
     protected void queryAppCertificate() {
         ((ApiService) RetrofitClient.createService(ApiService.class))
                 .queryAppCertificate()
-                .h(ObjectFactory.createStore())
-                .h(bindUntilEvent(ActivityEvent.DESTROY))
-                .c(new BaseObserver(this, false) {
+                .compose(ObjectFactory.createStore())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new BaseObserver(this, false) {
                     @Override
                     public void onSuccess(Object dataResponse) {
                         saveAppCertificate((DataResponse) dataResponse);
@@ -152,7 +152,7 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> {
     @SuppressLint("CheckResult")
     @Override
     public void setListener() {
-        rxClickById(ViewIds.tv_feedback_submit).F(event -> {
+        rxClickById(ViewIds.tvFeedbackSubmit).subscribe(event -> {
             hideSoftKeyBoard();
             questionFeedback(getEditTextString(binding.etFeedbackContent));
         });

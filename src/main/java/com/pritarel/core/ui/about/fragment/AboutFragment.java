@@ -87,7 +87,7 @@ public class AboutFragment extends BaseFragment<FragmentAboutBinding> {
     @Override
     public void setListener() {
 
-        rxClickById(ViewIds.about_privacy_policy).F(v -> {
+        rxClickById(ViewIds.about_privacy_policy).subscribe(v -> {
             String url = null;
             // Language code rule: cn, zh, hk and tw use the Cn link, ja uses Ja, and every other
             // code uses En. A null code would throw NullPointerException in a String switch.
@@ -115,7 +115,7 @@ public class AboutFragment extends BaseFragment<FragmentAboutBinding> {
             startActivity(WebviewActivity.class, bundle);
         });
         // Uses the same language mapping as the privacy policy, with the service agreement links.
-        rxClickById(ViewIds.about_service_agreement).F(v -> {
+        rxClickById(ViewIds.about_service_agreement).subscribe(v -> {
             String url = null;
             switch (AppUtils.getLanguageCode()) {
                 case "cn":
@@ -138,7 +138,7 @@ public class AboutFragment extends BaseFragment<FragmentAboutBinding> {
             startActivity(WebviewActivity.class, bundle);
         });
         // Uses the same language mapping, with the personal information list links.
-        rxClickById(ViewIds.about_personal_info_list).F(v -> {
+        rxClickById(ViewIds.about_personal_info_list).subscribe(v -> {
             String url = null;
             switch (AppUtils.getLanguageCode()) {
                 case "cn":
@@ -161,7 +161,7 @@ public class AboutFragment extends BaseFragment<FragmentAboutBinding> {
             startActivity(WebviewActivity.class, bundle);
         });
         // Uses the same language mapping, with the third-party SDK sharing list links.
-        rxClickById(ViewIds.about_third_party_sdk_list).F(v -> {
+        rxClickById(ViewIds.about_third_party_sdk_list).subscribe(v -> {
             String url = null;
             switch (AppUtils.getLanguageCode()) {
                 case "cn":
@@ -183,10 +183,10 @@ public class AboutFragment extends BaseFragment<FragmentAboutBinding> {
             bundle.putString("webviewUrl", url);
             startActivity(WebviewActivity.class, bundle);
         });
-        rxClickById(ViewIds.about_feedback).F(v -> startActivity(FeedbackActivity.class));
+        rxClickById(ViewIds.about_feedback).subscribe(v -> startActivity(FeedbackActivity.class));
         // Copies the record number to the clipboard, then opens the public registry site in an
         // external viewer.
-        rxClickById(ViewIds.tv_about_us_icp).F(v -> {
+        rxClickById(ViewIds.tv_about_us_icp).subscribe(v -> {
             copyUrlToSystemCm("粤ICP备00000000号-1A");
             copyAndGotoViewUrl("https://beian.miit.gov.cn");
         });

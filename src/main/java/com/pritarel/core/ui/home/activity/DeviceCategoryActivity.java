@@ -38,7 +38,7 @@ import com.pritarel.core.ui.home.adapter.BleSearchDeviceAdapter;
 import com.pritarel.core.ui.home.adapter.DeviceCategoryAdapter;
 import com.pritarel.core.ui.home.adapter.DeviceCategoryDeviceAdapter;
 
-import logging.Logger;
+import log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,7 +49,7 @@ import java.util.Map;
 import app.resources.AnimationIds;
 import app.resources.ColorRes;
 import app.resources.DrawableIds;
-import app.resources.StringIds;
+import resources.StringIds;
 import app.resources.ViewIds;
 
 import app.bluetooth.BleScanner;
@@ -59,7 +59,7 @@ import app.util.GsonHolder;
 import app.util.ObjectFactory;
 import app.util.SettingsNavigator;
 
-import events.EventDispatcher;
+import com.pritarel.core.ui.webview.WebviewActivity;
 
 public class DeviceCategoryActivity extends BaseActivity<ActivityDeviceCategoryBinding> implements BleScanner.ScanListener {
     private final static String TAG = "DeviceCategoryActivity";
@@ -100,7 +100,7 @@ public class DeviceCategoryActivity extends BaseActivity<ActivityDeviceCategoryB
 
     @Override
     public int getTitleBarId() {
-        return ViewIds.titleBar;
+        return ViewIds.tbDeviceCategory;
     }
 
     @Override
@@ -171,7 +171,7 @@ public class DeviceCategoryActivity extends BaseActivity<ActivityDeviceCategoryB
      * 初始化设备类型列表
      */
     private void initDeviceTypeList() {
-        String deviceTypeStr = AppUtils.readAssetFile("device_type.json", this);
+        String deviceTypeStr = AppUtils.readAssetText("device_type.json", this);
         DeviceTypeListBean deviceTypeListBean = GsonHolder.getInstance().getGson().fromJson(deviceTypeStr, DeviceTypeListBean.class);
         if (!isEmpty(deviceTypeListBean.getAirTypeList())) {
             mCategoryList.clear();
@@ -312,18 +312,17 @@ public class DeviceCategoryActivity extends BaseActivity<ActivityDeviceCategoryB
                 .setTitle(getString(StringIds.permissionDialogTitle))
                 .setMessage(getString(StringIds.permissionDialogMessage))
                 .setLinkUrl(AppUtils.isChineseLocale() ? "https://developer.android.google.cn/reference/android/bluetooth/le/BluetoothLeScanner?hl=zh-cn#startScan(android.bluetooth.le.ScanCallback)" : "https://developer.android.google.cn/reference/android/bluetooth/le/BluetoothLeScanner?hl=en#startScan(android.bluetooth.le.ScanCallback)")
-                .setLinkText(getString(StringIds.permissionLinkText))
-                .setImage(AppUtils.isChineseLocale() ? DrawableIds.permissionGuideZh : DrawableIds.permissionGuideEn)
+                .setHintText(getString(StringIds.permissionLinkText))
+                .setIconResource(AppUtils.isChineseLocale() ? DrawableIds.permissionGuideZh : DrawableIds.permissionGuideEn)
                 .setConfirmText(getString(StringIds.confirm))
                 .setCancelText(getString(StringIds.cancel))
                 .setListener(new LinkListener() {
                     @Override
                     public void onLink(Dialog dialog) {
-                        // Reopens this activity with the url extra. With FLAG_ACTIVITY_SINGLE_TOP
-                        // the intent goes to the existing instance when it is on top.
-                        Intent intent = new Intent(DeviceCategoryActivity.this, DeviceCategoryActivity.class);
+                        // Opens the documentation link in the in-app web view.
+                        Intent intent = new Intent(DeviceCategoryActivity.this, WebviewActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putString("url", AppUtils.isChineseLocale() ? "https://developer.android.google.cn/reference/android/bluetooth/le/BluetoothLeScanner?hl=zh-cn#startScan(android.bluetooth.le.ScanCallback)" : "https://developer.android.google.cn/reference/android/bluetooth/le/BluetoothLeScanner?hl=en#startScan(android.bluetooth.le.ScanCallback)");
+                        bundle.putString("webviewUrl", AppUtils.isChineseLocale() ? "https://developer.android.google.cn/reference/android/bluetooth/le/BluetoothLeScanner?hl=zh-cn#startScan(android.bluetooth.le.ScanCallback)" : "https://developer.android.google.cn/reference/android/bluetooth/le/BluetoothLeScanner?hl=en#startScan(android.bluetooth.le.ScanCallback)");
                         intent.putExtras(bundle);
                         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivity(intent);
@@ -397,7 +396,7 @@ public class DeviceCategoryActivity extends BaseActivity<ActivityDeviceCategoryB
             new TwoFieldDialog(this)
                     .setMessage(tips)
                     .setConfirmText(getString(StringIds.confirm))
-                    .setCancelText(getString(StringIds.cancel), ColorRes.dialogCancelText)
+                    .setCancelTextColor(getString(StringIds.cancel), ColorRes.dialogCancelText)
                     .setListener(new TwoFieldListener() {
                         @Override
                         public void onConfirm(Dialog dialog) {
@@ -421,7 +420,7 @@ public class DeviceCategoryActivity extends BaseActivity<ActivityDeviceCategoryB
             new TwoFieldDialog(this)
                     .setMessage(tips)
                     .setConfirmText(getString(StringIds.goToSettings))
-                    .setCancelText(getString(StringIds.cancel), ColorRes.dialogCancelText)
+                    .setCancelTextColor(getString(StringIds.cancel), ColorRes.dialogCancelText)
                     .setListener(new TwoFieldListener() {
                         @Override
                         public void onConfirm(Dialog dialog) {
@@ -447,7 +446,7 @@ public class DeviceCategoryActivity extends BaseActivity<ActivityDeviceCategoryB
                 new TwoFieldDialog(this)
                         .setMessage(getString(StringIds.locationServiceTips))
                         .setConfirmText(getString(StringIds.goToSettings))
-                        .setCancelText(getString(StringIds.cancel), ColorRes.dialogCancelText)
+                        .setCancelTextColor(getString(StringIds.cancel), ColorRes.dialogCancelText)
                         .setListener(new TwoFieldListener() {
                             @Override
                             public void onCancel(Dialog dialog) {
@@ -623,18 +622,18 @@ public class DeviceCategoryActivity extends BaseActivity<ActivityDeviceCategoryB
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // On success the RE_SCAN_DEVICE event is posted. On cancel only the searching animation
+        // On success the scan is started again. On cancel only the searching animation
         // stops.
         if (requestCode == 10086) {
             if (resultCode == Activity.RESULT_OK) {
-                EventDispatcher.getInstance().post(RE_SCAN_DEVICE);
+                permissionAgree();
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 cancelAnimator();
             }
         } else if (requestCode == 10087) {
             boolean enabled = AppUtils.isLocationEnabled(this);
             if (enabled) {
-                EventDispatcher.getInstance().post(RE_SCAN_DEVICE);
+                permissionAgree();
             } else {
                 cancelAnimator();
             }

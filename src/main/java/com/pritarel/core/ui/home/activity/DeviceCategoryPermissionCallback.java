@@ -1,28 +1,24 @@
 package com.pritarel.core.ui.home.activity;
 
+import androidx.annotation.NonNull;
+
 import com.hjq.permissions.OnPermissionCallback;
-import com.hjq.permissions.c_2;
 
 import java.util.List;
 
 /**
- * Denials go to c_2.a unchanged; only grants reach the DeviceCategoryActivity rationale callback
- * through proceedAfterGrantFor.
+ * Denials keep the library's default handling; only grants reach the DeviceCategoryActivity
+ * callback.
  */
 public final class DeviceCategoryPermissionCallback implements OnPermissionCallback {
-    public final DeviceCategoryActivity.PermissionRationaleCallback callback;
+    public final Runnable callback;
 
-    public DeviceCategoryPermissionCallback(DeviceCategoryActivity.PermissionRationaleCallback permissionRationaleCallback) {
+    public DeviceCategoryPermissionCallback(Runnable permissionRationaleCallback) {
         this.callback = permissionRationaleCallback;
     }
 
     @Override
-    public void onDenied(List list, boolean z) {
-        c_2.a(this, list, z);
-    }
-
-    @Override
-    public final void onGranted(List list, boolean z) {
-        DeviceCategoryActivity.PermissionRationaleCallback.proceedAfterGrantFor(callback, list, z);
+    public final void onGranted(@NonNull List<String> list, boolean z) {
+        callback.run();
     }
 }

@@ -33,14 +33,14 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import res.StringIds;
+import resources.StringIds;
 import app.resources.ViewIds;
 
 import app.util.AppUtils;
 import app.util.ObjectFactory;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 扫描蓝牙设备
@@ -180,6 +180,7 @@ public class ScanBleDeviceActivity extends BaseActivity<ActivityScanBleDeviceBin
             // 停止低功耗蓝牙扫描
             if (mBleScanHelper != null) {
                 mBleScanHelper.release();
+                mBleScanHelper = null;
             }
             // 跳转到设备设置页
             Bundle bundle = getIntent().getExtras();
@@ -190,6 +191,11 @@ public class ScanBleDeviceActivity extends BaseActivity<ActivityScanBleDeviceBin
         });
 
         binding.srlRecordInfo.setOnRefreshListener(refreshLayout -> {
+            if (mBleScanHelper == null) {
+                // 扫描工具已释放时重新创建
+                mBleScanHelper = new BleScanner(this);
+                mBleScanHelper.setListener(this);
+            }
             if (mBleScanHelper != null) {
                 // 扫描过程中不重复扫描
                 if (!isScanning) {
@@ -423,7 +429,7 @@ public class ScanBleDeviceActivity extends BaseActivity<ActivityScanBleDeviceBin
 
                         }
                     })
-                    .build();
+                    .create();
         }
         if (!mNoDeviceTipDialog.isShowing()) {
             mNoDeviceTipDialog.show();

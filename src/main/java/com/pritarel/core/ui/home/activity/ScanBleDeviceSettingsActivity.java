@@ -19,16 +19,16 @@ import com.pritarel.core.view.dialog.ToastDialog.Type;
 
 import io.reactivex.SingleObserver;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import res.StringIds;
+import resources.StringIds;
 import app.resources.ViewIds;
 
 import app.util.ObjectFactory;
 
 import app.config.AppLinks;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 扫描蓝牙设备连接设置
@@ -220,7 +220,7 @@ public class ScanBleDeviceSettingsActivity extends BaseActivity<ActivityScanBleD
                     @Override
                     public void onSuccess(Long deviceId) {
                         //跳转到设备详情页面
-                        getUiDelegate().showToastWithListener(getString(StringIds.addDeviceSuccess), Type.FINISH, dialog -> {
+                        getUiDelegate().showToast(getString(StringIds.addDeviceSuccess), Type.FINISH, dialog -> {
                             openDeviceActivity(type, deviceId, typeName, typeId, name, mac, dialog);
                         });
                     }

@@ -110,13 +110,13 @@ public class TimeSettingsWeeklyRepetitonActivity extends BaseActivity<ActivityTi
     @SuppressLint("CheckResult")
     @Override
     public void setListener() {
-        rxClickById(ViewIds.returnButton).F(aVoid -> {
+        rxClickById(ViewIds.returnButton).subscribe(aVoid -> {
             returnWeekRepetionData();
         });
         // Each row decides from the checkbox state, not the array, and writes both together so
         // they stay in step. For example, a slot holding 2 shows unchecked and becomes 1 on the
         // first tap.
-        rxClickById(ViewIds.mondayItem).F(aVoid -> {
+        rxClickById(ViewIds.mondayItem).subscribe(aVoid -> {
             if (binding.cbTimeSettingsWeeklyRepetionMon.isChecked()) {
                 mWeekRepetionArray[0] = 0x00;
                 binding.cbTimeSettingsWeeklyRepetionMon.setChecked(false);
@@ -125,7 +125,7 @@ public class TimeSettingsWeeklyRepetitonActivity extends BaseActivity<ActivityTi
                 binding.cbTimeSettingsWeeklyRepetionMon.setChecked(true);
             }
         });
-        rxClickById(ViewIds.tuesdayItem).F(aVoid -> {
+        rxClickById(ViewIds.tuesdayItem).subscribe(aVoid -> {
             if (binding.cbTimeSettingsWeeklyRepetionTue.isChecked()) {
                 mWeekRepetionArray[1] = 0x00;
                 binding.cbTimeSettingsWeeklyRepetionTue.setChecked(false);
@@ -134,7 +134,7 @@ public class TimeSettingsWeeklyRepetitonActivity extends BaseActivity<ActivityTi
                 binding.cbTimeSettingsWeeklyRepetionTue.setChecked(true);
             }
         });
-        rxClickById(ViewIds.wednesdayItem).F(aVoid -> {
+        rxClickById(ViewIds.wednesdayItem).subscribe(aVoid -> {
             if (binding.cbTimeSettingsWeeklyRepetionWed.isChecked()) {
                 mWeekRepetionArray[2] = 0x00;
                 binding.cbTimeSettingsWeeklyRepetionWed.setChecked(false);
@@ -143,7 +143,7 @@ public class TimeSettingsWeeklyRepetitonActivity extends BaseActivity<ActivityTi
                 binding.cbTimeSettingsWeeklyRepetionWed.setChecked(true);
             }
         });
-        rxClickById(ViewIds.thursdayItem).F(aVoid -> {
+        rxClickById(ViewIds.thursdayItem).subscribe(aVoid -> {
             if (binding.cbTimeSettingsWeeklyRepetionThur.isChecked()) {
                 mWeekRepetionArray[3] = 0x00;
                 binding.cbTimeSettingsWeeklyRepetionThur.setChecked(false);
@@ -152,7 +152,7 @@ public class TimeSettingsWeeklyRepetitonActivity extends BaseActivity<ActivityTi
                 binding.cbTimeSettingsWeeklyRepetionThur.setChecked(true);
             }
         });
-        rxClickById(ViewIds.fridayItem).F(aVoid -> {
+        rxClickById(ViewIds.fridayItem).subscribe(aVoid -> {
             if (binding.cbTimeSettingsWeeklyRepetionFri.isChecked()) {
                 mWeekRepetionArray[4] = 0x00;
                 binding.cbTimeSettingsWeeklyRepetionFri.setChecked(false);
@@ -161,7 +161,7 @@ public class TimeSettingsWeeklyRepetitonActivity extends BaseActivity<ActivityTi
                 binding.cbTimeSettingsWeeklyRepetionFri.setChecked(true);
             }
         });
-        rxClickById(ViewIds.saturdayItem).F(aVoid -> {
+        rxClickById(ViewIds.saturdayItem).subscribe(aVoid -> {
             if (binding.cbTimeSettingsWeeklyRepetionSat.isChecked()) {
                 mWeekRepetionArray[5] = 0x00;
                 binding.cbTimeSettingsWeeklyRepetionSat.setChecked(false);
@@ -170,7 +170,7 @@ public class TimeSettingsWeeklyRepetitonActivity extends BaseActivity<ActivityTi
                 binding.cbTimeSettingsWeeklyRepetionSat.setChecked(true);
             }
         });
-        rxClickById(ViewIds.sundayItem).F(aVoid -> {
+        rxClickById(ViewIds.sundayItem).subscribe(aVoid -> {
             if (binding.cbTimeSettingsWeeklyRepetionSun.isChecked()) {
                 mWeekRepetionArray[6] = 0x00;
                 binding.cbTimeSettingsWeeklyRepetionSun.setChecked(false);

@@ -10,7 +10,7 @@ import com.pritarel.core.commons.base.BaseRecyclerAdapter;
 import com.pritarel.core.databinding.ItemBleSearchDeviceBinding;
 
 class BleSearchDeviceViewHolder
-        extends BaseRecyclerAdapter.BaseViewHolder {
+        extends BaseRecyclerAdapter.BaseViewHolder<ItemBleSearchDeviceBinding, BleSearchDeviceBean> {
     private final BleSearchDeviceAdapter.OnItemClickListener listener;
 
     public BleSearchDeviceViewHolder(ItemBleSearchDeviceBinding binding, BleSearchDeviceAdapter.OnItemClickListener listener) {
@@ -27,7 +27,7 @@ class BleSearchDeviceViewHolder
     @Override
     protected void bindData(
             final int position,
-            Object data) {
+            BleSearchDeviceBean data) {
         bindDevice(position, (BleSearchDeviceBean) data);
     }
     /**

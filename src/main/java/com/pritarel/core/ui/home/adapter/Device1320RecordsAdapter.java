@@ -33,14 +33,14 @@ public class Device1320RecordsAdapter extends BaseRecordsPagingAdapter<DeviceRec
         return new Device1320RecordsViewHolder(createViewBinding(parent));
     }
 
-    static class Device1320RecordsViewHolder extends BaseRecordsPagingAdapter.BaseViewHolder {
+    static class Device1320RecordsViewHolder extends BaseRecordsPagingAdapter.BaseViewHolder<Item1320RecordsBinding, DeviceRecordsTable> {
 
         Device1320RecordsViewHolder(Item1320RecordsBinding binding) {
             super(binding);
         }
 
         @Override
-        protected void bindData(int position, Object data) {
+        protected void bindData(int position, DeviceRecordsTable data) {
             bindRecord(position, (DeviceRecordsTable) data);
         }
 

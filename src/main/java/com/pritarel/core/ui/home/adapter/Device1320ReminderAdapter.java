@@ -40,7 +40,7 @@ public class Device1320ReminderAdapter extends BaseRecyclerAdapter<AlarmClockBea
     /**
      * viewHolder
      */
-    static class Device1320ReminderViewHolder extends BaseViewHolder {
+    static class Device1320ReminderViewHolder extends BaseViewHolder<Item1320SettingsReminderBinding, AlarmClockBean> {
 
         OnItemClickListener listener;
         private final String[] weekNames;
@@ -55,7 +55,7 @@ public class Device1320ReminderAdapter extends BaseRecyclerAdapter<AlarmClockBea
         }
 
         @Override
-        protected void bindData(int position, Object data) {
+        protected void bindData(int position, AlarmClockBean data) {
             bindReminder(position, (AlarmClockBean) data);
         }
 
@@ -83,7 +83,7 @@ public class Device1320ReminderAdapter extends BaseRecyclerAdapter<AlarmClockBea
          */
         private void onSwitchClick(int position, AlarmClockBean data, View v) {
             if (listener != null) {
-                listener.onSwitchChanged(v, position, data, ((Item1320SettingsReminderBinding) binding).swb1320SettingsReminder.d());
+                listener.onSwitchChanged(v, position, data, ((Item1320SettingsReminderBinding) binding).swb1320SettingsReminder.isSwitchOn());
             }
         }
 
@@ -91,12 +91,12 @@ public class Device1320ReminderAdapter extends BaseRecyclerAdapter<AlarmClockBea
          * 行点击
          */
         private void onRowClick(int position, AlarmClockBean data, View v) {
-            ((Item1320SettingsReminderBinding) binding).swb1320SettingsReminder.setChecked(!((Item1320SettingsReminderBinding) binding).swb1320SettingsReminder.d());
+            ((Item1320SettingsReminderBinding) binding).swb1320SettingsReminder.setChecked(!((Item1320SettingsReminderBinding) binding).swb1320SettingsReminder.isSwitchOn());
             // The row click flips the switch itself before reporting. The listener then gets the
             // new state and the switch as the view, the same view that a direct switch click
             // passes, so both paths look alike to the listener.
             if (listener != null) {
-                listener.onSwitchChanged(((Item1320SettingsReminderBinding) binding).swb1320SettingsReminder, position, data, ((Item1320SettingsReminderBinding) binding).swb1320SettingsReminder.d());
+                listener.onSwitchChanged(((Item1320SettingsReminderBinding) binding).swb1320SettingsReminder, position, data, ((Item1320SettingsReminderBinding) binding).swb1320SettingsReminder.isSwitchOn());
             }
         }
 

@@ -34,14 +34,14 @@ public class Device3912RecordsAdapter extends BaseRecordsPagingAdapter<DeviceRec
         return new Device3912RecordsViewHolder(createViewBinding(parent));
     }
 
-    static class Device3912RecordsViewHolder extends BaseRecordsPagingAdapter.BaseViewHolder {
+    static class Device3912RecordsViewHolder extends BaseRecordsPagingAdapter.BaseViewHolder<Item3912RecordsBinding, DeviceRecordsTable> {
 
         Device3912RecordsViewHolder(Item3912RecordsBinding binding) {
             super(binding);
         }
 
         @Override
-        protected void bindData(int position, Object data) {
+        protected void bindData(int position, DeviceRecordsTable data) {
             bindRecord(position, (DeviceRecordsTable) data);
         }
 

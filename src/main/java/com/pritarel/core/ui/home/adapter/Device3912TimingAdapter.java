@@ -38,7 +38,7 @@ public class Device3912TimingAdapter extends BaseRecyclerAdapter<AlarmClockBean,
     /**
      * viewHolder
      */
-    static class Device3912TimingViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
+    static class Device3912TimingViewHolder extends BaseRecyclerAdapter.BaseViewHolder<Item3912SettingsTimingBinding, AlarmClockBean> {
         /**
          * May be null, and each callback checks it before calling.
          */
@@ -50,7 +50,7 @@ public class Device3912TimingAdapter extends BaseRecyclerAdapter<AlarmClockBean,
         }
 
         @Override
-        protected void bindData(int position, Object data) {
+        protected void bindData(int position, AlarmClockBean data) {
             bindTiming(position, (AlarmClockBean) data);
         }
 
@@ -83,7 +83,7 @@ public class Device3912TimingAdapter extends BaseRecyclerAdapter<AlarmClockBean,
          */
         private void onSwitchClick(int position, AlarmClockBean data, View v) {
             if (listener != null) {
-                listener.onSwitchChanged(v, position, data, ((Item3912SettingsTimingBinding) binding).sb3912SettingsTiming.d());
+                listener.onSwitchChanged(v, position, data, ((Item3912SettingsTimingBinding) binding).sb3912SettingsTiming.isSwitchOn());
             }
         }
 

@@ -32,14 +32,14 @@ public class Device3913RecordsAdapter extends BaseRecordsPagingAdapter<DeviceRec
         return new Device3913RecordsViewHolder(createViewBinding(parent));
     }
 
-    static class Device3913RecordsViewHolder extends BaseRecordsPagingAdapter.BaseViewHolder {
+    static class Device3913RecordsViewHolder extends BaseRecordsPagingAdapter.BaseViewHolder<Item3913RecordsBinding, DeviceRecordsTable> {
 
         Device3913RecordsViewHolder(Item3913RecordsBinding binding) {
             super(binding);
         }
 
         @Override
-        protected void bindData(int position, Object data) {
+        protected void bindData(int position, DeviceRecordsTable data) {
             bindRecord(position, (DeviceRecordsTable) data);
         }
 

@@ -38,7 +38,7 @@ public class Device3913TimingAdapter extends BaseRecyclerAdapter<AlarmClockBean,
     /**
      * viewHolder
      */
-    static class Device3913TimingViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
+    static class Device3913TimingViewHolder extends BaseRecyclerAdapter.BaseViewHolder<Item3913SettingsTimingBinding, AlarmClockBean> {
         OnItemClickListener listener;
 
         /**
@@ -50,7 +50,7 @@ public class Device3913TimingAdapter extends BaseRecyclerAdapter<AlarmClockBean,
         }
 
         @Override
-        protected void bindData(int position, Object data) {
+        protected void bindData(int position, AlarmClockBean data) {
             bindTiming(position, (AlarmClockBean) data);
         }
 
@@ -110,7 +110,7 @@ public class Device3913TimingAdapter extends BaseRecyclerAdapter<AlarmClockBean,
          */
         private void onSwitchClick(int position, AlarmClockBean data, View v) {
             if (listener != null) {
-                listener.onSwitchChanged(v, position, data, ((Item3913SettingsTimingBinding) binding).sb3913SettingsTiming.d());
+                listener.onSwitchChanged(v, position, data, ((Item3913SettingsTimingBinding) binding).sb3913SettingsTiming.isSwitchOn());
             }
         }
     }

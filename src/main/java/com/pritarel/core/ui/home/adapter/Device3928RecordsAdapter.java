@@ -34,14 +34,14 @@ public class Device3928RecordsAdapter extends BaseRecordsPagingAdapter<DeviceRec
         return new Device3928RecordsViewHolder(createViewBinding(parent));
     }
 
-    static class Device3928RecordsViewHolder extends BaseRecordsPagingAdapter.BaseViewHolder {
+    static class Device3928RecordsViewHolder extends BaseRecordsPagingAdapter.BaseViewHolder<Item3928RecordsBinding, DeviceRecordsTable> {
 
         public Device3928RecordsViewHolder(Item3928RecordsBinding binding) {
             super(binding);
         }
 
         @Override
-        protected void bindData(int position, Object data) {
+        protected void bindData(int position, DeviceRecordsTable data) {
             bindRecord(position, (DeviceRecordsTable) data);
         }
 

@@ -46,7 +46,7 @@ public class Device3928TimingAdapter extends BaseRecyclerAdapter<AlarmClockBean,
     /**
      * 事件监听者ViewHolder
      */
-    static class TimingViewHolder extends BaseViewHolder {
+    static class TimingViewHolder extends BaseViewHolder<Item3928SettingsTimingBinding, AlarmClockBean> {
         // 监听器
         private final OnTimingItemClickListener listener;
 
@@ -91,7 +91,7 @@ public class Device3928TimingAdapter extends BaseRecyclerAdapter<AlarmClockBean,
         }
 
         @Override
-        protected void bindData(int position, Object data) {
+        protected void bindData(int position, AlarmClockBean data) {
             // Items must be AlarmClockBean; any other type throws ClassCastException here.
             bind(position, (AlarmClockBean) data);
         }

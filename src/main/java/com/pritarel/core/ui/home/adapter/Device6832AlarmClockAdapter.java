@@ -47,7 +47,7 @@ public class Device6832AlarmClockAdapter extends BaseRecyclerAdapter<Activity683
     /**
      * 事件监听者ViewHolder
      */
-    static class AlarmClockViewHolder extends BaseViewHolder {
+    static class AlarmClockViewHolder extends BaseViewHolder<Item6831AlarmClockBinding, Activity6832ViewModel.Device6832AlarmClockModel> {
         // 监听器
         OnAlarmClockItemClickListener listener;
 
@@ -93,7 +93,7 @@ public class Device6832AlarmClockAdapter extends BaseRecyclerAdapter<Activity683
         }
 
         @Override
-        protected void bindData(int position, Object data) {
+        protected void bindData(int position, Activity6832ViewModel.Device6832AlarmClockModel data) {
             // Items must be Device6832AlarmClockModel; any other type throws ClassCastException.
             bind(position, (Activity6832ViewModel.Device6832AlarmClockModel) data);
         }
@@ -121,11 +121,11 @@ public class Device6832AlarmClockAdapter extends BaseRecyclerAdapter<Activity683
                 ((Item6831AlarmClockBinding) binding).tv6832AlarmClockTime.setText(model.getTime());
             }
             // 星期
-            if (!TextUtils.isEmpty(model.getWeek())) {
-                ((Item6831AlarmClockBinding) binding).tv6832AlarmClockWeek.setText(model.getWeek());
+            if (!TextUtils.isEmpty(model.getWeeksText())) {
+                ((Item6831AlarmClockBinding) binding).tv6832AlarmClockWeek.setText(model.getWeeksText());
             }
             // 开关
-            boolean isOpen = 1 == model.getOpen();
+            boolean isOpen = 1 == model.getEnabled();
             ((Item6831AlarmClockBinding) binding).swb6832AlarmClock.setChecked(isOpen, false);
 
             // 开关处理

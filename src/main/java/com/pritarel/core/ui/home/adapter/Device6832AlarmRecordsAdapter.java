@@ -31,7 +31,7 @@ public class Device6832AlarmRecordsAdapter extends BaseRecordsPagingAdapter<Devi
         return new RecordsViewHolder(createViewBinding(parent));
     }
 
-    class RecordsViewHolder extends BaseViewHolder {
+    class RecordsViewHolder extends BaseViewHolder<Item6832AlarmRecordsBinding, DeviceRecordsTable> {
         RecordsViewHolder(Item6832AlarmRecordsBinding binding) {
             super(binding);
         }
@@ -90,7 +90,7 @@ public class Device6832AlarmRecordsAdapter extends BaseRecordsPagingAdapter<Devi
 
 
         @Override
-        protected void bindData(int position, Object data) {
+        protected void bindData(int position, DeviceRecordsTable data) {
             // Items must be DeviceRecordsTable.
             bindAlarmRecord(position, (DeviceRecordsTable) data);
         }

@@ -36,7 +36,7 @@ public class Device8613RecordsAdapter extends BaseRecordsPagingAdapter<DeviceRec
     /**
      * 记录ViewHolder
      */
-    static class Records8613ViewHolder extends BaseViewHolder {
+    static class Records8613ViewHolder extends BaseViewHolder<Item8613RecordsBinding, DeviceRecordsTable> {
         /**
          * 构造方法
          *
@@ -72,7 +72,7 @@ public class Device8613RecordsAdapter extends BaseRecordsPagingAdapter<DeviceRec
         }
 
         @Override
-        protected void bindData(int position, Object data) {
+        protected void bindData(int position, DeviceRecordsTable data) {
             // Items must be DeviceRecordsTable.
             bindRecord(position, (DeviceRecordsTable) data);
         }

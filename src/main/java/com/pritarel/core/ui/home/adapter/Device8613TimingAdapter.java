@@ -50,7 +50,7 @@ public class Device8613TimingAdapter extends BaseRecyclerAdapter<AlarmClockBean,
     /**
      * 事件监听者ViewHolder
      */
-    static class TimingViewHolder8613 extends BaseViewHolder {
+    static class TimingViewHolder8613 extends BaseViewHolder<Item8613SettingsTimingBinding, AlarmClockBean> {
         // 监听器
         OnTimingItemClickListener8613 listener;
         // 当前View
@@ -98,7 +98,7 @@ public class Device8613TimingAdapter extends BaseRecyclerAdapter<AlarmClockBean,
         }
 
         @Override
-        protected void bindData(int position, Object data) {
+        protected void bindData(int position, AlarmClockBean data) {
             // Items must be AlarmClockBean.
             bind(position, (AlarmClockBean) data);
         }

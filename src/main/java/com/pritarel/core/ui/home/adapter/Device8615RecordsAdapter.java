@@ -30,7 +30,7 @@ public class Device8615RecordsAdapter extends BaseRecordsPagingAdapter<Records86
         return new Records8615ViewHolder(createViewBinding(parent));
     }
 
-    class Records8615ViewHolder extends BaseViewHolder {
+    class Records8615ViewHolder extends BaseViewHolder<Item8622RecordsBinding, Records8615Table> {
         Records8615ViewHolder(Item8622RecordsBinding binding) {
             super(binding);
         }
@@ -70,7 +70,7 @@ public class Device8615RecordsAdapter extends BaseRecordsPagingAdapter<Records86
         }
 
         @Override
-        protected void bindData(int position, Object data) {
+        protected void bindData(int position, Records8615Table data) {
             // Items must be Records8615Table.
             bindRecord(position, (Records8615Table) data);
         }

@@ -57,7 +57,7 @@ public class Device8622AppointAdapter extends BaseRecyclerAdapter<Activity8622Vi
     /**
      * 事件监听者ViewHolder
      */
-    static class AppointViewHolder extends BaseViewHolder {
+    static class AppointViewHolder extends BaseViewHolder<Item8622AppointBinding, Activity8622ViewModel.Device8622AppointBean> {
         // 监听器
         private final OnAppointClickListener listener;
 
@@ -115,7 +115,7 @@ public class Device8622AppointAdapter extends BaseRecyclerAdapter<Activity8622Vi
         }
 
         @Override
-        protected void bindData(int position, Object data) {
+        protected void bindData(int position, Activity8622ViewModel.Device8622AppointBean data) {
             // Items must be Device8622AppointBean.
             bind(position, (Activity8622ViewModel.Device8622AppointBean) data);
         }

@@ -28,14 +28,14 @@ public class Device8622RecordsAdapter extends BaseRecordsPagingAdapter<DeviceRec
         return new Records8622ViewHolder(createViewBinding(parent));
     }
 
-    class Records8622ViewHolder extends BaseRecordsPagingAdapter.BaseViewHolder {
+    class Records8622ViewHolder extends BaseRecordsPagingAdapter.BaseViewHolder<Item8622RecordsBinding, DeviceRecordsTable> {
 
         Records8622ViewHolder(Item8622RecordsBinding binding) {
             super(binding);
         }
 
         @Override
-        protected void bindData(int position, Object data) {
+        protected void bindData(int position, DeviceRecordsTable data) {
             final DeviceRecordsTable item = (DeviceRecordsTable) data;
             bindRecord(position, item);
         }

@@ -32,14 +32,14 @@ public class Device8631RecordAdapter extends BaseRecordsPagingAdapter<Records863
         return new Records8631ViewHolder(createViewBinding(parent));
     }
 
-    static class Records8631ViewHolder extends BaseRecordsPagingAdapter.BaseViewHolder {
+    static class Records8631ViewHolder extends BaseRecordsPagingAdapter.BaseViewHolder<Item8631RecordsBinding, Records8631Table> {
 
         Records8631ViewHolder(Item8631RecordsBinding binding) {
             super(binding);
         }
 
         @Override
-        protected void bindData(int position, Object data) {
+        protected void bindData(int position, Records8631Table data) {
             final Records8631Table item = (Records8631Table) data;
             bindRecord(position, item);
         }

@@ -40,14 +40,14 @@ public class Device8632SelectSysSoundAdapter extends BaseRecyclerAdapter<Device8
      * This is an inner class so each click reads the adapter's current listener. A listener set
      * after holders exist still applies.
      */
-    class Sound8632ViewHolder extends BaseViewHolder {
+    class Sound8632ViewHolder extends BaseViewHolder<Item8632SelectSysSoundBinding, Device8632SelectSoundBean> {
 
         public Sound8632ViewHolder(Item8632SelectSysSoundBinding binding) {
             super(binding);
         }
 
         @Override
-        protected void bindData(int position, Object data) {
+        protected void bindData(int position, Device8632SelectSoundBean data) {
             final Device8632SelectSoundBean item = (Device8632SelectSoundBean) data;
 
             bindSound(position, item);

@@ -64,7 +64,7 @@ public class DeviceCategoryAdapter extends BaseRecyclerAdapter<DeviceTypeListBea
     /**
      * This is an inner class because binding reads the adapter's mCurPosition and mContext.
      */
-    class CategoryViewHolder extends BaseViewHolder {
+    class CategoryViewHolder extends BaseViewHolder<ItemDeviceCategoryBinding, DeviceTypeListBean.AirTypeListBean> {
 
         OnCategoryClickListener listener;
 
@@ -74,7 +74,7 @@ public class DeviceCategoryAdapter extends BaseRecyclerAdapter<DeviceTypeListBea
         }
 
         @Override
-        protected void bindData(int position, Object data) {
+        protected void bindData(int position, DeviceTypeListBean.AirTypeListBean data) {
             final DeviceTypeListBean.AirTypeListBean item = (DeviceTypeListBean.AirTypeListBean) data;
             bindCategory(position, item);
         }

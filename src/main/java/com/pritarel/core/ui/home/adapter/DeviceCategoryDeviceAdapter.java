@@ -40,7 +40,7 @@ public class DeviceCategoryDeviceAdapter extends BaseRecyclerAdapter<DeviceTypeL
     /**
      * This is a static class with no adapter reference, so the listener has to be passed in.
      */
-    static class SubclassViewHolder extends BaseViewHolder {
+    static class SubclassViewHolder extends BaseViewHolder<ItemDeviceCategoryDeviceBinding, DeviceTypeListBean.AirTypeListBean.SubclassBean> {
 
         OnDeviceClickListener listener;
 
@@ -50,7 +50,7 @@ public class DeviceCategoryDeviceAdapter extends BaseRecyclerAdapter<DeviceTypeL
         }
 
         @Override
-        protected void bindData(int position, Object data) {
+        protected void bindData(int position, DeviceTypeListBean.AirTypeListBean.SubclassBean data) {
             final DeviceTypeListBean.AirTypeListBean.SubclassBean item = (DeviceTypeListBean.AirTypeListBean.SubclassBean) data;
 
             bindDevice(position, item);

@@ -314,13 +314,13 @@ public class HomepageDeviceAdapter extends BaseRecyclerAdapter<DeviceTable, Item
          *
          * @param devices 已选中的设备列表
          */
-        void onDeleteDevices(List devices);
+        void onDeleteDevices(List<DeviceTable> devices);
     }
 
     /**
      * 设备列表项 ViewHolder
      */
-    class DeviceViewHolder extends BaseViewHolder {
+    class DeviceViewHolder extends BaseViewHolder<ItemHomepageDeviceBinding, DeviceTable> {
 
         /** 列表项点击监听器 */
         OnItemClickListener listener;
@@ -378,7 +378,7 @@ public class HomepageDeviceAdapter extends BaseRecyclerAdapter<DeviceTable, Item
         }
 
         @Override
-        protected void bindData(int position, Object data) {
+        protected void bindData(int position, DeviceTable data) {
             bindItem(position, ((DeviceTable) data));
         }
 

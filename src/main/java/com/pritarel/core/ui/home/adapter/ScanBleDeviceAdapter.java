@@ -59,7 +59,7 @@ public class ScanBleDeviceAdapter extends BaseRecyclerAdapter<String, ItemScanBl
     /**
      * BLE 扫描设备列表项 ViewHolder
      */
-    class ScanBleViewHolder extends BaseViewHolder {
+    class ScanBleViewHolder extends BaseViewHolder<ItemScanBleDeviceBinding, String> {
 
         /**
          * 构造函数
@@ -97,7 +97,7 @@ public class ScanBleDeviceAdapter extends BaseRecyclerAdapter<String, ItemScanBl
         }
 
         @Override
-        protected void bindData(int position, Object data) {
+        protected void bindData(int position, String data) {
             // Items are plain MAC strings, shown through the scanDeviceMac format.
             bindMac(position, ((String) data));
         }

@@ -83,7 +83,7 @@ public class Wp8621WiFiSettingTimingAdapter extends BaseRecyclerAdapter<Device86
     /**
      * WP8621 WiFi 设置定时喂食时段列表项 ViewHolder
      */
-    static class Wp8621ViewHolder extends BaseViewHolder {
+    static class Wp8621ViewHolder extends BaseViewHolder<Item8621WifiReverseLayoutBinding, Device8621SettingsBean.BleyBean> {
 
         /** 列表项操作监听器 */
         private final OnItemClickListener listener;
@@ -100,7 +100,7 @@ public class Wp8621WiFiSettingTimingAdapter extends BaseRecyclerAdapter<Device86
         }
 
         @Override
-        protected void bindData(int position, Object data) {
+        protected void bindData(int position, Device8621SettingsBean.BleyBean data) {
             bindItem(position, (Device8621SettingsBean.BleyBean) data);
         }
 

@@ -73,7 +73,7 @@ public class Wp8631AppointAdapter extends BaseRecyclerAdapter<AppointmentTimingB
     /**
      * WP8631 预约喂食时段列表项 ViewHolder
      */
-    static class AppointViewHolder extends BaseViewHolder {
+    static class AppointViewHolder extends BaseViewHolder<Item8631AppointLayoutBinding, AppointmentTimingBean> {
 
         /** 列表项点击监听器 */
         OnItemClickListener listener;
@@ -165,14 +165,14 @@ public class Wp8631AppointAdapter extends BaseRecyclerAdapter<AppointmentTimingB
                 public void onClick(View v) {
                     if (listener != null) {
                         listener.onSwitchChanged(v, position, entity,
-                                ((Item8631AppointLayoutBinding) binding).sbIsOpen.d());
+                                ((Item8631AppointLayoutBinding) binding).sbIsOpen.isSwitchOn());
                     }
                 }
             });
         }
 
         @Override
-        protected void bindData(int position, Object data) {
+        protected void bindData(int position, AppointmentTimingBean data) {
             bindItem(position, ((AppointmentTimingBean) data));
         }
     }

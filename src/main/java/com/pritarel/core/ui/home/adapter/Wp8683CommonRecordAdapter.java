@@ -9,9 +9,8 @@ import android.widget.ImageView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.engine.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pritarel.core.bean.Records8683Table;
 import com.pritarel.core.databinding.Item8683OutletRecordBinding;
 import com.pritarel.core.ui.home.base.BaseRecordsPagingAdapter;
@@ -56,7 +55,7 @@ public class Wp8683CommonRecordAdapter
 
     private RecordEditListener mOnItemClickListener;
 
-    static class RecordViewHolder extends BaseViewHolder {
+    static class RecordViewHolder extends BaseViewHolder<Item8683OutletRecordBinding, Records8683Table> {
         private final View rootView;
         RecordEditListener listener;
 
@@ -69,7 +68,7 @@ public class Wp8683CommonRecordAdapter
         @Override
         protected void bindData(
                 final int position,
-                Object data) {
+                Records8683Table data) {
             bindRecord(position, (Records8683Table) data);
         }
         /**
@@ -147,7 +146,7 @@ public class Wp8683CommonRecordAdapter
                         ((Item8683OutletRecordBinding) binding).iv8683PumpRecordDes.setVisibility(View.GONE);
                         ((Item8683OutletRecordBinding) binding).iv8683PumpRecordLine.setVisibility(View.VISIBLE);
                         ((Item8683OutletRecordBinding) binding).iv8683PumpRecordEdit.setVisibility(View.VISIBLE);
-                        ImageLoadUtils.loadImage(((Item8683OutletRecordBinding) binding).iv8683PumpRecordDes.getContext(),
+                        ImageLoadUtils.loadImageWithPlaceholder(((Item8683OutletRecordBinding) binding).iv8683PumpRecordDes.getContext(),
                                 DrawableIds.fishRecordPlaceholder, DrawableIds.fishRecordPlaceholder, 5, record.getPicPath(),
                                 ((Item8683OutletRecordBinding) binding).iv8683PumpRecordLine);
                         ((Item8683OutletRecordBinding) binding).tv8683PumpRecordValue.setText(record.getFishRecord());
@@ -199,12 +198,12 @@ public class Wp8683CommonRecordAdapter
          * The drawable is looked up from resources with no theme before it is passed on.
          */
         private void loadRecordIcon(Context context, ImageView imageView, int drawableId) {
-            ((i_2) ((i_2) ((i_2) c_2.t(context)
-                    .r(ResourcesCompat.getDrawable(context.getResources(), drawableId, null))
-                    .h(j_2.b))
-                    .b0(imageView.getDrawable()))
-                    .k0(false))
-                    .D0(imageView);
+            Glide.with(context)
+                    .load(ResourcesCompat.getDrawable(context.getResources(), drawableId, null))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .placeholder(imageView.getDrawable())
+                    .skipMemoryCache(false)
+                    .into(imageView);
         }
     }
 }

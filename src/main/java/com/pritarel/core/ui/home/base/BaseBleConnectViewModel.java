@@ -20,8 +20,8 @@ import com.pritarel.core.ble.BleConnectHelper;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.room.AppDataBase;
 
-import g2.b_2;
-import g2.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.Observable;
@@ -76,8 +76,8 @@ public abstract class BaseBleConnectViewModel extends ViewModel implements BleCo
     private final MutableLiveData<Boolean> mSetStateLiveData = new MutableLiveData<Boolean>();
     protected final DecimalFormat decimalFormat;
     protected final List<String[]> hisRecordsList = new ArrayList<>();
-    protected final b_2 compositeDisposable = new b_2();
-    private c_2 mRequestCurDataDisposable;
+    protected final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private Disposable mRequestCurDataDisposable;
     protected final int[] maxValueArray;
     protected StringBuilder dateSb = new StringBuilder();
     protected static final String SP_RECENT_SAVE_RECORD_TIME_KEY = "recently_save_record_time_";
@@ -109,7 +109,7 @@ public abstract class BaseBleConnectViewModel extends ViewModel implements BleCo
         // Drops pending delayed connects and writes, so none of them reaches the released helper.
         getMainHandler().removeCallbacksAndMessages(null);
 
-        compositeDisposable.d();
+        compositeDisposable.clear();
     }
 
     /**
@@ -211,8 +211,8 @@ public abstract class BaseBleConnectViewModel extends ViewModel implements BleCo
             mRequestCurDataDisposable = null;
         }
         mRequestCurDataDisposable = Observable.interval(initialDelay, period, timeUnit)
-                .h(ObjectFactory.createStore())
-                .F(aLong -> {
+                .compose(ObjectFactory.createStore())
+                .subscribe(aLong -> {
                     if (isBleConnected()) {
                         requestDeviceCurData();
                     } else {
@@ -227,7 +227,7 @@ public abstract class BaseBleConnectViewModel extends ViewModel implements BleCo
                         });
                     }
                 });
-        compositeDisposable.a(mRequestCurDataDisposable);
+        compositeDisposable.add(mRequestCurDataDisposable);
     }
 
     public boolean clearDeviceHisData() {
@@ -237,13 +237,13 @@ public abstract class BaseBleConnectViewModel extends ViewModel implements BleCo
     public void updateDeviceName(String newValue) {
         AppDataBase.getInstance(getApplication())
                 .deviceDao()
-                .updateDeviceName(getDeviceId(), newValue)
-                .b(ObjectFactory.createStore())
-                .a(new SingleObserver<Integer>() {
+                .updateName(getDeviceId(), newValue)
+                .compose(ObjectFactory.createStore())
+                .subscribe(new SingleObserver<Integer>() {
 
                     @Override
-                    public void onSubscribe(c_2 d) {
-                        compositeDisposable.a(d);
+                    public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
                         mDeviceNameLiveData.setLoading();
                     }
 
@@ -264,11 +264,11 @@ public abstract class BaseBleConnectViewModel extends ViewModel implements BleCo
 
     @SuppressLint("CheckResult")
     public void updateHomePageValue(String newValue) {
-        compositeDisposable.a(AppDataBase.getInstance(getApplication())
+        compositeDisposable.add(AppDataBase.getInstance(getApplication())
                 .deviceDao()
-                .updateHomePageValue(getDeviceId(), newValue)
-                .b(ObjectFactory.createStore())
-                .k(updateResult -> {
+                .updateLastValue(getDeviceId(), newValue)
+                .compose(ObjectFactory.createStore())
+                .subscribe(updateResult -> {
                     Logger.log(TAG, "\u66f4\u65b0app\u9996\u9875\u8bbe\u5907\u5217\u8868\u663e\u793a\u7684\u503c\u6210\u529f\uff1a" + updateResult);
                 }, throwable -> Logger.log(TAG, throwable.getMessage())));
     }
@@ -284,12 +284,12 @@ public abstract class BaseBleConnectViewModel extends ViewModel implements BleCo
     public void deleteAllReminder(long deviceId) {
         AppDataBase.getInstance(getApplication())
                 .deviceAlarmClocksDao()
-                .deleteAllByDeviceId(deviceId)
-                .d(ObjectFactory.createStore())
-                .a(new CompletableObserver() {
+                .deleteByDeviceId(deviceId)
+                .compose(ObjectFactory.createStore())
+                .subscribe(new CompletableObserver() {
                     @Override
-                    public void onSubscribe(c_2 d) {
-                        compositeDisposable.a(d);
+                    public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -306,12 +306,12 @@ public abstract class BaseBleConnectViewModel extends ViewModel implements BleCo
         // deletes target the same device only when deviceId is this model's id.
         AppDataBase.getInstance(getApplication())
                 .deviceAlarmClocksDao()
-                .deleteAllByDeviceMac(getDeviceMac())
-                .d(ObjectFactory.createStore())
-                .a(new CompletableObserver() {
+                .deleteByMac(getDeviceMac())
+                .compose(ObjectFactory.createStore())
+                .subscribe(new CompletableObserver() {
                     @Override
-                    public void onSubscribe(c_2 d) {
-                        compositeDisposable.a(d);
+                    public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -334,11 +334,11 @@ public abstract class BaseBleConnectViewModel extends ViewModel implements BleCo
         AppDataBase.getInstance(getApplication())
                 .deviceDao()
                 .deleteById(getDeviceId())
-                .d(ObjectFactory.createStore())
-                .a(new CompletableObserver() {
+                .compose(ObjectFactory.createStore())
+                .subscribe(new CompletableObserver() {
                     @Override
-                    public void onSubscribe(c_2 d) {
-                        compositeDisposable.a(d);
+                    public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
                         mDeviceDeleteStateLiveData.setLoading();
                     }
 
@@ -349,12 +349,12 @@ public abstract class BaseBleConnectViewModel extends ViewModel implements BleCo
                         AppDataBase.getInstance(getApplication())
                                 .deviceRecordsDao()
                                 .deleteByDeviceId(getDeviceId())
-                                .d(ObjectFactory.createStore())
-                                .a(new CompletableObserver() {
+                                .compose(ObjectFactory.createStore())
+                                .subscribe(new CompletableObserver() {
                                     @Override
-                                    public void onSubscribe(c_2 d) {
-                                        compositeDisposable.d();
-                                        compositeDisposable.a(d);
+                                    public void onSubscribe(Disposable d) {
+                                        compositeDisposable.clear();
+                                        compositeDisposable.add(d);
                                     }
 
                                     @Override
@@ -385,11 +385,11 @@ public abstract class BaseBleConnectViewModel extends ViewModel implements BleCo
      */
     @SuppressLint("CheckResult")
     public void queryRecentRecords() {
-        compositeDisposable.a(AppDataBase.getInstance(getApplication())
+        compositeDisposable.add(AppDataBase.getInstance(getApplication())
                 .deviceRecordsDao()
-                .queryRecentRecords(getDeviceMac())
-                .b(ObjectFactory.createStore())
-                .k(records -> {
+                .queryLastRecords(getDeviceMac())
+                .compose(ObjectFactory.createStore())
+                .subscribe(records -> {
                     if (!isEmpty(records)) {
                         // The stored value is the timestamp of the first row in the query's order,
                         // under the same key removeSettings clears. An empty result writes and
@@ -403,11 +403,11 @@ public abstract class BaseBleConnectViewModel extends ViewModel implements BleCo
 
     @SuppressLint("CheckResult")
     public void queryTodayRecords() {
-        compositeDisposable.a(AppDataBase.getInstance(getApplication())
+        compositeDisposable.add(AppDataBase.getInstance(getApplication())
                 .deviceRecordsDao()
                 .queryTodayRecords(getDeviceMac())
-                .b(ObjectFactory.createStore())
-                .k(todayRecords -> {
+                .compose(ObjectFactory.createStore())
+                .subscribe(todayRecords -> {
                     // An empty result posts nothing, so observers keep their previous list.
                     if (!isEmpty(todayRecords)) {
                         getTodayRecordsLiveData().postValue(todayRecords);
@@ -421,7 +421,7 @@ public abstract class BaseBleConnectViewModel extends ViewModel implements BleCo
     public void saveHistoryRecordsToDb(List<DeviceRecordsTable> data) {
         final int loop = 60;
         // The combiner below keeps the batch and drops the Long from the 100 ms interval.
-        Observable.Q(Observable.create(new ObservableOnSubscribe<List<DeviceRecordsTable>>() {
+        Observable.zip(Observable.create(new ObservableOnSubscribe<List<DeviceRecordsTable>>() {
                     @Override
                     public void subscribe(ObservableEmitter<List<DeviceRecordsTable>> emitter) throws Exception {
                         final int dataSize = data.size();
@@ -440,15 +440,15 @@ public abstract class BaseBleConnectViewModel extends ViewModel implements BleCo
                         }
                         emitter.onComplete();
                     }
-                }), Observable.v(100L, TimeUnit.MILLISECONDS),
+                }), Observable.interval(100L, TimeUnit.MILLISECONDS),
                 (BiFunction<List<DeviceRecordsTable>, Long, List<DeviceRecordsTable>>) (listStream, aLong) -> listStream)
-                .h(ObjectFactory.createStore())
-                .c(new Observer<List<DeviceRecordsTable>>() {
-                    private c_2 d;
+                .compose(ObjectFactory.createStore())
+                .subscribe(new Observer<List<DeviceRecordsTable>>() {
+                    private Disposable d;
 
                     @Override
-                    public void onSubscribe(c_2 d) {
-                        compositeDisposable.a(d);
+                    public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
                         this.d = d;
                     }
 
@@ -486,9 +486,9 @@ public abstract class BaseBleConnectViewModel extends ViewModel implements BleCo
         AppDataBase.getInstance(getApplication())
                 .deviceRecordsDao()
                 .insertRecords(records)
-                .d(ObjectFactory.createStore())
-                .a(new CompletableObserver() {
-                    private c_2 disposable;
+                .compose(ObjectFactory.createStore())
+                .subscribe(new CompletableObserver() {
+                    private Disposable disposable;
 
                     private void disposeCurrent() {
                         if (null != disposable) {
@@ -498,9 +498,9 @@ public abstract class BaseBleConnectViewModel extends ViewModel implements BleCo
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
-                        compositeDisposable.a(d);
+                        compositeDisposable.add(d);
                     }
 
                     @Override

@@ -19,7 +19,7 @@ import com.pritarel.core.view.dialog.ToastDialog;
 
 import dialogs.MessageDialog;
 
-import logging.Logger;
+import log.Logger;
 
 import app.resources.ViewIds;
 import resources.StringIds;
@@ -77,7 +77,7 @@ public abstract class BaseDeviceActivity<T extends BaseBleConnectViewModel> exte
         // the first time it is shown.
         mFragments = getFragments();
         getSupportFragmentManager().beginTransaction().
-                add(ViewIds.fragmentContainer, mFragments[mFragmentIndex]).show(mFragments[mFragmentIndex]).commit();
+                add(ViewIds.flDevice, mFragments[mFragmentIndex]).show(mFragments[mFragmentIndex]).commit();
         mFragmentIndex = 0;
     }
 
@@ -209,12 +209,12 @@ public abstract class BaseDeviceActivity<T extends BaseBleConnectViewModel> exte
     @SuppressLint("CheckResult")
     @Override
     public void setListener() {
-        rxClickById(ViewIds.realtimeTab)
+        rxClickById(ViewIds.rlDeviceBottomBarRealtime)
                 .subscribe(o -> setCurrentTab(0));
 
         // The records screen receives this activity's intent extras, which carry deviceMac and
         // deviceType. A null class from the subclass makes this tab do nothing.
-        rxClickById(ViewIds.recordsTab)
+        rxClickById(ViewIds.rlDeviceBottomBarRecord)
                 .subscribe(o -> {
                     Class<?> recordsActivityClass = getRecordsActivityClass();
                     if (recordsActivityClass != null) {
@@ -222,7 +222,7 @@ public abstract class BaseDeviceActivity<T extends BaseBleConnectViewModel> exte
                     }
                 });
 
-        rxClickById(ViewIds.settingsTab)
+        rxClickById(ViewIds.rlDeviceBottomBarSetting)
                 .subscribe(o -> setCurrentTab(1));
 
         // Back from settings returns to the realtime tab. Back from realtime closes the activity.
@@ -251,7 +251,7 @@ public abstract class BaseDeviceActivity<T extends BaseBleConnectViewModel> exte
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.hide(mFragments[mFragmentIndex]);
         if (!mFragments[index].isAdded()) {
-            transaction.add(ViewIds.fragmentContainer, mFragments[index]);
+            transaction.add(ViewIds.flDevice, mFragments[index]);
         }
         try {
             mFragmentIndex = index;
@@ -282,7 +282,7 @@ public abstract class BaseDeviceActivity<T extends BaseBleConnectViewModel> exte
         if (mSaveDialog == null) {
             mSaveDialog = new MessageDialog(this)
                     .setMessage(getString(StringIds.saving))
-                    .build();
+                    .create();
             mSaveDialog.setCanceledOnTouchOutside(false);
             mSaveDialog.setCancelable(false);
         }

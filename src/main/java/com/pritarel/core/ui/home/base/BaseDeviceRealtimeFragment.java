@@ -65,7 +65,7 @@ public abstract class BaseDeviceRealtimeFragment<VB extends ViewBinding, T exten
             // Only values from 0 to length - 1 index a drawable. Negative or larger values leave
             // the icon unchanged. A level of 0 also brings up the low power tip.
             if (batteryPower > -1 && batteryPower < AppLinks.supportedModelTypes.length) {
-                getUiDelegate().showView(realtimeToolbarBinding.ivDeviceRealtimeBattery);
+                getUiDelegate().visible(realtimeToolbarBinding.ivDeviceRealtimeBattery);
                 realtimeToolbarBinding.ivDeviceRealtimeBattery.setImageDrawable(
                         ContextCompat.getDrawable(activity, AppLinks.supportedModelTypes[batteryPower]));
 
@@ -78,11 +78,11 @@ public abstract class BaseDeviceRealtimeFragment<VB extends ViewBinding, T exten
         viewModel.getBleConnectStateLiveData().getStateLiveData().observe(this,
                 state -> {
                     if (LiveDataWithState.State.SUCCESS == state) {
-                        getUiDelegate().showView(realtimeToolbarBinding.ivDeviceRealtimeBattery);
+                        getUiDelegate().visible(realtimeToolbarBinding.ivDeviceRealtimeBattery);
                         realtimeToolbarBinding.ivDeviceRealtimeConnectState.setImageDrawable(
                                 ContextCompat.getDrawable(activity, DrawableIds.deviceConnected));
                     } else if (LiveDataWithState.State.ERROR == state) {
-                        getUiDelegate().hideView(realtimeToolbarBinding.ivDeviceRealtimeBattery);
+                        getUiDelegate().gone(realtimeToolbarBinding.ivDeviceRealtimeBattery);
                         realtimeToolbarBinding.ivDeviceRealtimeConnectState.setImageDrawable(
                                 ContextCompat.getDrawable(activity, DrawableIds.deviceDisconnected));
                     }
@@ -111,8 +111,8 @@ public abstract class BaseDeviceRealtimeFragment<VB extends ViewBinding, T exten
         // reading shows it immediately.
         if(lowPowerTipDialog == null) {
             lowPowerTipDialog = new ConfirmDialog(activity)
-                    .setDismissListener(dialog -> lowPowerShowTimestamp = System.currentTimeMillis())
-                    .build();
+                    .setOnDismissListener(dialog -> lowPowerShowTimestamp = System.currentTimeMillis())
+                    .create();
         }
 
         if(System.currentTimeMillis() - lowPowerShowTimestamp > 30*60*1000){
@@ -164,9 +164,9 @@ public abstract class BaseDeviceRealtimeFragment<VB extends ViewBinding, T exten
         // each call, so it always shows the latest values.
         if(densityRefDialog == null){
             densityRefDialog = new BaseDialog.DialogBuilder(getContext())
-                    .setLayout(LayoutIds.dialogDensityRef)
+                    .setContentView(LayoutIds.dialogDensityRef)
                     .setCancelable(false)
-                    .build();
+                    .create();
         }
 
         if(densityRefDialog != null){

@@ -24,7 +24,7 @@ public abstract class BaseDeviceRecordsPagingActivity<T extends BaseRecordsPagin
 
     @Override
     public int getTitleBarId() {
-        return ViewIds.titleBar;
+        return ViewIds.tbDevicePagingRecord;
     }
 
     protected abstract String[] getQueryDataType();

@@ -89,7 +89,7 @@ public abstract class BaseLastDeviceActivity<T extends LastBaseViewModel<?>> ext
         // getFragments() must return at least one entry.
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(ViewIds.fl_device_content, mFragments[mFragmentIndex])
+                .add(ViewIds.flDevice, mFragments[mFragmentIndex])
                 .show(mFragments[mFragmentIndex])
                 .commit();
         mFragmentIndex = 0;
@@ -156,14 +156,14 @@ public abstract class BaseLastDeviceActivity<T extends LastBaseViewModel<?>> ext
     @SuppressLint("CheckResult")
     @Override
     public void setListener() {
-        this.rxClickById(ViewIds.ll_device_bottom_bar_realtime).subscribe(v -> setCurrentTab(0));
+        this.rxClickById(ViewIds.rlDeviceBottomBarRealtime).subscribe(v -> setCurrentTab(0));
         // The record tab opens a separate activity instead of switching fragments. The current
         // intent extras are forwarded, so the device fields reach it.
-        this.rxClickById(ViewIds.ll_device_bottom_bar_record).subscribe(v -> {
+        this.rxClickById(ViewIds.rlDeviceBottomBarRecord).subscribe(v -> {
             viewModel.readHistory(0);
             startActivity(getRecordsActivityClass(), getIntent().getExtras());
         });
-        this.rxClickById(ViewIds.ll_device_bottom_bar_setting).subscribe(v -> {
+        this.rxClickById(ViewIds.rlDeviceBottomBarSetting).subscribe(v -> {
             // Settings are requested before fragment 1 is shown.
             viewModel.readSettings();
             setCurrentTab(1);
@@ -190,7 +190,7 @@ public abstract class BaseLastDeviceActivity<T extends LastBaseViewModel<?>> ext
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.hide(mFragments[mFragmentIndex]);
             if (!mFragments[index].isAdded()) {
-                transaction.add(ViewIds.fl_device_content, mFragments[index]);
+                transaction.add(ViewIds.flDevice, mFragments[index]);
             }
             try {
                 mFragmentIndex = index;
@@ -271,7 +271,7 @@ public abstract class BaseLastDeviceActivity<T extends LastBaseViewModel<?>> ext
 
     protected void showDeleteSuccessDialog() {
         // The activity finishes once the toast is dismissed.
-        getUiDelegate().showToastWithListener(getString(StringRes.device_delete_success), ToastDialog.Type.FINISH, dialog -> finish());
+        getUiDelegate().showToast(getString(StringRes.device_delete_success), ToastDialog.Type.FINISH, dialog -> finish());
     }
 
     protected void showConnectSuccessDialog() {

@@ -126,7 +126,7 @@ public abstract class BaseLastDeviceSettingsFragment<VB extends ViewBinding, T e
      */
     protected void showIsDeviceNotConnected(boolean isDeviceConnected, DialogInterface.OnDismissListener dismissListener) {
         if (!isDeviceConnected) {
-            getUiDelegate().showToastWithListener(getString(StringRes.device_not_connected), ToastDialog.Type.WARN, dismissListener);
+            getUiDelegate().showToast(getString(StringRes.device_not_connected), ToastDialog.Type.WARN, dismissListener);
         }
     }
 

@@ -104,7 +104,7 @@ public abstract class BaseLineChartRecordsActivity extends BaseActivity<Activity
 
     @Override
     public int getTitleBarId() {
-        return ViewIds.viewTitle;
+        return ViewIds.tbDeviceRecord;
     }
 
     @CallSuper

@@ -12,7 +12,7 @@ import io.reactivex.Single;
 
 import java.util.List;
 
-import scheduling.AppConfigProvider;
+import io.reactivex.schedulers.Schedulers;
 
 /** Loads pages of records through the Room DAO with RxJava2. */
 public class RecordsPaging8615Source extends RxPagingSource<Integer, Records8615Table> {
@@ -57,8 +57,8 @@ public class RecordsPaging8615Source extends RxPagingSource<Integer, Records8615
     int loadSize = loadParams.getLoadSize();
     // Query failures become LoadResult.Error instead of failing the stream.
     return mDeviceRecordsDao
-        .findByMacAndTimeRange(mDeviceMac, mPage, loadSize, mDataType)
-        .subscribeOn(AppConfigProvider.scheduler())
+        .queryPageByKeys(mDeviceMac, mPage, loadSize, mDataType)
+        .subscribeOn(Schedulers.io())
         .map(this::toLoadResult)
         .onErrorReturn(LoadResult.Error::new);
   }

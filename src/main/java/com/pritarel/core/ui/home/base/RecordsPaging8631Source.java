@@ -12,7 +12,7 @@ import io.reactivex.Single;
 
 import java.util.List;
 
-import scheduling.AppConfigProvider;
+import io.reactivex.schedulers.Schedulers;
 
 /** Loads pages of records through the Room DAO with RxJava2. */
 public class RecordsPaging8631Source extends RxPagingSource<Integer, Records8631Table> {
@@ -59,7 +59,7 @@ public class RecordsPaging8631Source extends RxPagingSource<Integer, Records8631
     // Query failures become LoadResult.Error instead of failing the stream.
     return mDeviceRecordsDao
         .queryPageByMac(mDeviceMac, mPage, loadSize)
-        .subscribeOn(AppConfigProvider.scheduler())
+        .subscribeOn(Schedulers.io())
         .map(this::toLoadResult)
         .onErrorReturn(LoadResult.Error::new);
   }

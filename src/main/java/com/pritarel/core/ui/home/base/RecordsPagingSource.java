@@ -6,27 +6,27 @@ import androidx.paging.PagingState;
 import androidx.paging.rxjava2.RxPagingSource;
 
 import com.pritarel.core.bean.DeviceRecordsTable;
-import com.pritarel.core.room.DeviceRemoteApi;
+import com.pritarel.core.room.DeviceRecordsDao;
 
 import io.reactivex.Single;
 
 import java.util.List;
 
-import scheduling.AppConfigProvider;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads pages of records through the Room DAO with RxJava2.
  */
 public class RecordsPagingSource extends RxPagingSource<Integer, DeviceRecordsTable> {
 
-  private final DeviceRemoteApi mDeviceRecordsDao;
+  private final DeviceRecordsDao mDeviceRecordsDao;
 
   private final String mDeviceMac;
   private final String[] mDataType;
 
   private Integer mPage;
 
-  public RecordsPagingSource(String deviceMac, String[] dataType, DeviceRemoteApi deviceRecordsDao) {
+  public RecordsPagingSource(String deviceMac, String[] dataType, DeviceRecordsDao deviceRecordsDao) {
     this.mDeviceMac = deviceMac;
     this.mDataType = dataType;
     this.mDeviceRecordsDao = deviceRecordsDao;
@@ -60,7 +60,7 @@ public class RecordsPagingSource extends RxPagingSource<Integer, DeviceRecordsTa
     // Fetch failures become LoadResult.Error instead of failing the stream.
     return mDeviceRecordsDao
         .fetchDevicePage(mDeviceMac, mPage, loadSize, mDataType)
-        .subscribeOn(AppConfigProvider.scheduler())
+        .subscribeOn(Schedulers.io())
         .map(this::toLoadResult)
         .onErrorReturn(LoadResult.Error::new);
   }

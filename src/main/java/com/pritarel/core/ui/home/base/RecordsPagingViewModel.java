@@ -9,6 +9,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.ViewModelKt;
 import androidx.paging.Pager;
 import androidx.paging.PagingConfig;
+import androidx.paging.PagingData;
 import androidx.paging.rxjava2.PagingRx;
 
 import com.pritarel.core.bean.DeviceRecordsTable;
@@ -45,7 +46,7 @@ public class RecordsPagingViewModel extends AndroidViewModel {
     this.mViewModelScope = ViewModelKt.getViewModelScope(this);
   }
 
-  public Flowable query8615RecordsByMacPaging(String deviceMac, int[] dataTypes) {
+  public Flowable<PagingData<Records8615Table>> query8615RecordsByMacPaging(String deviceMac, int[] dataTypes) {
 
     // Arguments in order: page size, prefetch distance, placeholders enabled, initial load size.
     PagingConfig config =
@@ -67,7 +68,7 @@ public class RecordsPagingViewModel extends AndroidViewModel {
     return PagingRx.cachedIn(PagingRx.getFlowable(pager), mViewModelScope);
   }
 
-  public Flowable query8631RecordsByMacPaging(String deviceMac, String[] dataTypes) {
+  public Flowable<PagingData<Records8631Table>> query8631RecordsByMacPaging(String deviceMac, String[] dataTypes) {
 
     PagingConfig config =
         new PagingConfig(PAGE_SIZE, PAGE_SIZE, true, PAGE_SIZE);
@@ -84,7 +85,7 @@ public class RecordsPagingViewModel extends AndroidViewModel {
     return PagingRx.cachedIn(PagingRx.getFlowable(pager), mViewModelScope);
   }
 
-  public Flowable query8683RecordsByMacPaging(String deviceMac, String[] dataTypes) {
+  public Flowable<PagingData<Records8683Table>> query8683RecordsByMacPaging(String deviceMac, String[] dataTypes) {
 
     PagingConfig config =
         new PagingConfig(PAGE_SIZE, PAGE_SIZE, true, PAGE_SIZE);
@@ -101,7 +102,7 @@ public class RecordsPagingViewModel extends AndroidViewModel {
     return PagingRx.cachedIn(PagingRx.getFlowable(pager), mViewModelScope);
   }
 
-  public Flowable queryRecordsByMacPaging(String deviceMac, String[] dataTypes) {
+  public Flowable<PagingData<DeviceRecordsTable>> queryRecordsByMacPaging(String deviceMac, String[] dataTypes) {
 
     PagingConfig config =
             new PagingConfig(PAGE_SIZE, PAGE_SIZE, true, PAGE_SIZE);

@@ -31,7 +31,7 @@ import dialogs.TwoFieldListener;
 import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
 
-import logging.Logger;
+import log.Logger;
 
 import resources.StringIds;
 import app.resources.ViewIds;
@@ -116,7 +116,7 @@ public class HomepageFragment extends BaseFragment<FragmentHomepageBinding> {
         // destroyed.
         AppDataBase.getInstance(activity)
                 .deviceDao()
-                .queryAllDevices()
+                .getAll()
                 .compose(ObjectFactory.createStore())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(deviceTables -> {
@@ -267,8 +267,8 @@ public class HomepageFragment extends BaseFragment<FragmentHomepageBinding> {
         EventBus.getDefault().register(this);
 
         // 跳转到设备分类界面
-        rxClickById(ViewIds.addDeviceEntry).subscribe(o -> startActivity(DeviceCategoryActivity.class));
-        rxClickById(ViewIds.addDeviceShortcut).subscribe(o -> startActivity(DeviceCategoryActivity.class));
+        rxClickById(ViewIds.cvHomepageAddDevice).subscribe(o -> startActivity(DeviceCategoryActivity.class));
+        rxClickById(ViewIds.ivHomepageAddDevice).subscribe(o -> startActivity(DeviceCategoryActivity.class));
 
         // 主页设备列表点击事件监听
         mDeviceAdapter.setOnItemClickListener((view, position, table) -> {
@@ -343,7 +343,7 @@ public class HomepageFragment extends BaseFragment<FragmentHomepageBinding> {
                         deviceTable.setName(deviceName);
                         AppDataBase.getInstance(activity)
                                 .deviceDao()
-                                .saveDevice(deviceTable)
+                                .insert(deviceTable)
                                 .compose(ObjectFactory.createStore())
                                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                                 .subscribe(deviceId -> {

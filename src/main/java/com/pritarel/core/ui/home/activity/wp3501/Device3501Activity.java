@@ -31,7 +31,7 @@ public class Device3501Activity extends BaseDeviceActivity<Activity3501ViewModel
     protected void setViewModelObserver(Activity3501ViewModel mViewModel) {
         Activity3501ViewModel viewModel = mViewModel;
         viewModel.getBleConnectStateLiveData().observe(this, isConnected -> {
-            getUiDelegate().hideLoading();
+            getUiDelegate().dismissLoading();
             if (isConnected) {
                 showConnectSuccessDialog();
                 viewModel.syncDeviceTime();
@@ -71,17 +71,17 @@ public class Device3501Activity extends BaseDeviceActivity<Activity3501ViewModel
                     getUiDelegate().showLoading(getString(ResIdBlockI.loading));
                     break;
                 case SUCCESS:
-                    getUiDelegate().hideLoading();
+                    getUiDelegate().dismissLoading();
                     getUiDelegate().showToast(getString(ResIdBlockI.correct_altitude_success), ToastDialog.Type.FINISH);
                     break;
                 case ERROR:
-                    getUiDelegate().hideLoading();
+                    getUiDelegate().dismissLoading();
                     getUiDelegate().showToast(getString(ResIdBlockI.correct_altitude_failed), ToastDialog.Type.ERROR);
                     break;
             }
         });
         viewModel.getCorrectAltitudeErrorCodeLiveData().observe(this, errCode -> {
-            getUiDelegate().hideLoading();
+            getUiDelegate().dismissLoading();
             // only error code 3 gets its own message
             if (errCode == 3) {
                 getUiDelegate().showToast(getString(ResIdBlockI.correct_altitude_error), ToastDialog.Type.ERROR);

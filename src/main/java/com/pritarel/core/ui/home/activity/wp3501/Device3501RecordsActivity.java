@@ -8,10 +8,10 @@ import com.pritarel.core.room.AppDataBase;
 import com.pritarel.core.ui.home.base.BaseLineChartRecordsActivity;
 import com.pritarel.core.view.LineChartView;
 
-import config.AppConfigProvider;
+import io.reactivex.schedulers.Schedulers;
 import app.resources.ColorRes;
 import app.resources.ResIdBlockI;
-import settings.SettingsProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.FlowableSubscriber;
 
@@ -77,8 +77,8 @@ public class Device3501RecordsActivity extends BaseLineChartRecordsActivity {
         AppDataBase.getInstance(this).deviceRecordsDao()
                 .queryRecords(deviceMac, yesterday, today)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribeOn(AppConfigProvider.io())
-                .observeOn(AppConfigProvider.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .doOnNext(deviceRecordsTables -> {
                     // the day view needs 25 hourly slots
                     if (xAxisList != null && xAxisList.size() != 25) {
@@ -116,7 +116,7 @@ public class Device3501RecordsActivity extends BaseLineChartRecordsActivity {
                         }
                     }
                 })
-                .observeOn(SettingsProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FlowableSubscriber<List<DeviceRecordsTable>>() {
                     private Subscription subscription;
 
@@ -169,8 +169,8 @@ public class Device3501RecordsActivity extends BaseLineChartRecordsActivity {
         AppDataBase.getInstance(this).deviceRecordsDao()
                 .queryRecords(deviceMac, earliestDay, latestDay)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribeOn(AppConfigProvider.io())
-                .observeOn(AppConfigProvider.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .doOnNext(deviceRecordsTables -> {
                     xAxisList.clear();
                     xAxisList.addAll(getWeekOrMonthXAxisList(currDate, daySize));
@@ -194,7 +194,7 @@ public class Device3501RecordsActivity extends BaseLineChartRecordsActivity {
                         }
                     }
                 })
-                .observeOn(SettingsProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FlowableSubscriber<List<DeviceRecordsTable>>() {
                     private Subscription subscription;
 

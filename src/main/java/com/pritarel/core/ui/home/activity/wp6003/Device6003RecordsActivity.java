@@ -19,8 +19,8 @@ import resources.StringRes;
 import app.util.ChartScales;
 import app.util.DateUtils;
 
-import uithread.SettingsProvider;
-import background.AppConfigProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -94,9 +94,9 @@ public class Device6003RecordsActivity extends BaseLineChartRecordsActivity {
         String endTime = String.format("%s 23:59:59", DateUtils.formatDate(date, "yyyy-MM-dd"));
         AppDataBase.getInstance(this).deviceRecordsDao().queryRecords(address, startTime, endTime)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribeOn(AppConfigProvider.workScheduler()).observeOn(AppConfigProvider.workScheduler())
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .doOnNext(records -> fillDayRecords(startTime, records))
-                .observeOn(SettingsProvider.uiScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FlowableSubscriber<List>() {
                     private Subscription subscription;
 
@@ -148,9 +148,9 @@ public class Device6003RecordsActivity extends BaseLineChartRecordsActivity {
         String endTime = String.format("%s 23:59:59", DateUtils.formatDate(endDate, "yyyy-MM-dd"));
         AppDataBase.getInstance(this).deviceRecordsDao().queryRecords(address, startTime, endTime)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribeOn(AppConfigProvider.workScheduler()).observeOn(AppConfigProvider.workScheduler())
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .doOnNext(records -> fillWeekOrMonthRecords(endDate, days, records))
-                .observeOn(SettingsProvider.uiScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FlowableSubscriber<List>() {
                     private Subscription subscription;
 

@@ -46,7 +46,7 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import app.resources.StringIds;
+import resources.StringIds;
 import app.resources.ViewIds;
 
 import org.greenrobot.eventbus.EventBus;
@@ -185,7 +185,7 @@ public class Device6810Activity extends BaseActivity<ActivityDeviceBinding> impl
       } else {
         realtimeDataArray[5] = false;
       }
-      EventBus.c().k(realtimeDataArray);
+      EventBus.getDefault().post(realtimeDataArray);
     }
   }
 
@@ -224,9 +224,9 @@ public class Device6810Activity extends BaseActivity<ActivityDeviceBinding> impl
         .getInstance(this)
         .deviceRecordsDao()
         .insertRecords(deviceRecordsList)
-        .d(ObjectFactory.createStore())
-        .d(this.bindUntilEvent(ActivityEvent.DESTROY))
-        .a(new CompletableObserver() {
+        .compose(ObjectFactory.createStore())
+        .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+        .subscribe(new CompletableObserver() {
           private Disposable disposable;
 
           @Override
@@ -241,9 +241,9 @@ public class Device6810Activity extends BaseActivity<ActivityDeviceBinding> impl
                 .getInstance(Device6810Activity.this)
                 .deviceDao()
                 .updateLastValue(mDeviceId, String.valueOf(bpm))
-                .b(ObjectFactory.createStore())
-                .b(Device6810Activity.this.bindUntilEvent(ActivityEvent.DESTROY))
-                .j(consumer -> Logger.info(TAG, "插入实时记录到数据库成功"));
+                .compose(ObjectFactory.createStore())
+                .compose(Device6810Activity.this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(consumer -> Logger.info(TAG, "插入实时记录到数据库成功"));
             this.disposeSubscription();
           }
 
@@ -267,9 +267,9 @@ public class Device6810Activity extends BaseActivity<ActivityDeviceBinding> impl
         .getInstance(this)
         .deviceRecordsDao()
         .queryLastRecords(macAddress)
-        .b(ObjectFactory.createStore())
-        .b(Device6810Activity.this.bindUntilEvent(ActivityEvent.DESTROY))
-        .k(records -> handleLastRecords(this, records), Device6810Activity::logQueryError);
+        .compose(ObjectFactory.createStore())
+        .compose(Device6810Activity.this.bindUntilEvent(ActivityEvent.DESTROY))
+        .subscribe(records -> handleLastRecords(this, records), Device6810Activity::logQueryError);
   }
 
   private static void logQueryError(Throwable throwable) {
@@ -329,13 +329,13 @@ public class Device6810Activity extends BaseActivity<ActivityDeviceBinding> impl
   private void saveHistoryRecordsToDb(List<int[]> list) {
     // Zipping with a 100 ms interval releases one chunk per tick, and keepList drops the tick
     // number. Each chunk starts its own insert.
-    Observable.Q(
-            Observable.<List<DeviceRecordsTable>>i(emitter -> buildRecordChunks(list, emitter)),
-            Observable.v(100, TimeUnit.MILLISECONDS),
+    Observable.zip(
+            Observable.<List<DeviceRecordsTable>>create(emitter -> buildRecordChunks(list, emitter)),
+            Observable.interval(100, TimeUnit.MILLISECONDS),
             (values, l) -> Device6810Activity.keepList(values, l))
-        .h(ObjectFactory.createStore())
-        .h(Device6810Activity.this.bindUntilEvent(ActivityEvent.DESTROY))
-        .c(new Observer<List<DeviceRecordsTable>>() {
+        .compose(ObjectFactory.createStore())
+        .compose(Device6810Activity.this.bindUntilEvent(ActivityEvent.DESTROY))
+        .subscribe(new Observer<List<DeviceRecordsTable>>() {
 
           @Override
           public void onSubscribe(Disposable d) {
@@ -347,9 +347,9 @@ public class Device6810Activity extends BaseActivity<ActivityDeviceBinding> impl
                 .getInstance(Device6810Activity.this)
                 .deviceRecordsDao()
                 .insertRecords(deviceRecordsList)
-                .d(ObjectFactory.createStore())
-                .d(Device6810Activity.this.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new CompletableObserver() {
+                .compose(ObjectFactory.createStore())
+                .compose(Device6810Activity.this.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new CompletableObserver() {
                   private Disposable disposable;
 
 
@@ -388,7 +388,7 @@ public class Device6810Activity extends BaseActivity<ActivityDeviceBinding> impl
           public void onComplete() {
             Logger.info(TAG, "插入历史记录到数据库成功");
             mHistoryRecordsList.clear();
-            EventBus.c().k(new String[]{QUERY_6810_TODAY_RECORDS});
+            EventBus.getDefault().post(new String[]{QUERY_6810_TODAY_RECORDS});
             dismissSaveDialog();
           }
         });
@@ -496,10 +496,10 @@ public class Device6810Activity extends BaseActivity<ActivityDeviceBinding> impl
   @SuppressLint("CheckResult")
   @Override
   public void setListener() {
-    EventBus.c().o(this);
-    rxClickById(ViewIds.realtimeTab).F(this::setTabZero);
-    rxClickById(ViewIds.recordsButton).F(this::openRecords);
-    rxClickById(ViewIds.settingsTab).F(this::setTabOne);
+    EventBus.getDefault().register(this);
+    rxClickById(ViewIds.realtimeTab).subscribe(this::setTabZero);
+    rxClickById(ViewIds.recordsButton).subscribe(this::openRecords);
+    rxClickById(ViewIds.settingsTab).subscribe(this::setTabOne);
   }
 
   private void setTabZero(Object any) {
@@ -543,7 +543,7 @@ public class Device6810Activity extends BaseActivity<ActivityDeviceBinding> impl
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    EventBus.c().q(this);
+    EventBus.getDefault().unregister(this);
     releaseBle();
   }
 
@@ -587,7 +587,7 @@ public class Device6810Activity extends BaseActivity<ActivityDeviceBinding> impl
     try {
       Logger.info(TAG, "设备蓝牙连接成功！");
       ((BaseActivity) ActivityHolder.getInstance().getActivity()).getUiDelegate().dismissLoading();
-      EventBus.c().k(new String[]{CONNECT_6810_DEVICE_SUCCESS});
+      EventBus.getDefault().post(new String[]{CONNECT_6810_DEVICE_SUCCESS});
     } catch (NullPointerException e) {
       Logger.warn(TAG, "发现服务失败(servicesDiscovered)：NullPointerException");
     }
@@ -596,7 +596,7 @@ public class Device6810Activity extends BaseActivity<ActivityDeviceBinding> impl
   @Override
   public void onConnectedFail() {
     Logger.info(TAG, "设备蓝牙连接失败！");
-    EventBus.c().k(new String[]{CONNECT_6810_DEVICE_FAILURE});
+    EventBus.getDefault().post(new String[]{CONNECT_6810_DEVICE_FAILURE});
     // On failure, subscribers get the last stored records through the view model, if any were
     // loaded.
     if (mLastRecords != null) {
@@ -607,9 +607,9 @@ public class Device6810Activity extends BaseActivity<ActivityDeviceBinding> impl
   @Override
   public void onDisConnected() {
     Logger.info(TAG, "设备蓝牙连接断开！");
-    EventBus.c().k(new String[]{DISCONNECT_6810_DEVICE});
+    EventBus.getDefault().post(new String[]{DISCONNECT_6810_DEVICE});
     if (mWp6810BleConnectHelper != null && mWp6810BleConnectHelper.isBluetoothEnabled()) {
-      EventBus.c().k(new String[]{RE_CONNECT_6810_DEVICE});
+      EventBus.getDefault().post(new String[]{RE_CONNECT_6810_DEVICE});
     }
   }
 
@@ -818,8 +818,8 @@ public class Device6810Activity extends BaseActivity<ActivityDeviceBinding> impl
       }
 
       Countdown.createCountdown(4)
-          .h(bindUntilEvent(ActivityEvent.DESTROY))
-          .c(new Observer<Integer>() {
+          .compose(bindUntilEvent(ActivityEvent.DESTROY))
+          .subscribe(new Observer<Integer>() {
             @Override
             public void onSubscribe(Disposable d) {
               mHiostoryRecordsDisposable = d;
@@ -852,7 +852,7 @@ public class Device6810Activity extends BaseActivity<ActivityDeviceBinding> impl
       if (mSaveDialog == null) {
         mSaveDialog = new MessageDialog(this)
             .setMessage(getString(StringIds.saveDialogMessage))
-            .build();
+            .create();
         mSaveDialog.setCanceledOnTouchOutside(false);
         // The user cannot cancel the dialog. It closes only through dismissSaveDialog, once the
         // history save ends or nothing was collected.

@@ -8,8 +8,8 @@ import com.pritarel.core.room.AppDataBase;
 import com.pritarel.core.ui.home.base.BaseLineChartRecordsActivity;
 import com.pritarel.core.view.LineChartView;
 
-import settings.SettingsProvider;
-import config.AppConfigProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.resources.ColorRes;
 import app.resources.ResIdBlockI;
@@ -107,12 +107,12 @@ public class Device6810RecordsActivity extends BaseLineChartRecordsActivity {
         // writing them. Binding to DESTROY drops the result once the activity is gone.
         AppDataBase.getInstance(this)
                 .deviceRecordsDao()
-                .getRecordsBetween(deviceID, startTime, endTime)
+                .queryRecords(deviceID, startTime, endTime)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribeOn(AppConfigProvider.backgroundScheduler())
-                .observeOn(AppConfigProvider.backgroundScheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .doOnNext(deviceTableList -> processDayRecords(startTime, deviceTableList))
-                .observeOn(SettingsProvider.mainThreadScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FlowableSubscriber<List<DeviceRecordsTable>>() {
                     private Subscription subscription;
 
@@ -178,12 +178,12 @@ public class Device6810RecordsActivity extends BaseLineChartRecordsActivity {
 
         AppDataBase.getInstance(this)
                 .deviceRecordsDao()
-                .getRecordsBetween(deviceID, startTime, endTime)
+                .queryRecords(deviceID, startTime, endTime)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribeOn(AppConfigProvider.backgroundScheduler())
-                .observeOn(AppConfigProvider.backgroundScheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .doOnNext(deviceTableList -> processWeekOrMonthRecords(currentDate, daysAgo, deviceTableList))
-                .observeOn(SettingsProvider.mainThreadScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FlowableSubscriber<List<DeviceRecordsTable>>() {
                     private Subscription subscription;
 

@@ -20,8 +20,8 @@ import org.reactivestreams.Subscription;
 import app.resources.ColorRes;
 import app.resources.ResIdBlockI;
 
-import schedulers.AppConfigProvider;
-import uischedulers.SettingsProvider;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.util.ChartScales;
 import app.util.DateUtils;
 
@@ -57,11 +57,11 @@ public class Device6820RecordsActivity extends BaseLineChartRecordsActivity {
         String endTime = String.format("%s 23:59:59",
                 DateUtils.formatDate(currentDate, "yyyy-MM-dd"));
         AppDataBase.getInstance(this).deviceRecordsDao()
-                .queryRecordsBetween(macAddress, startTime, endTime)
+                .queryRecords(macAddress, startTime, endTime)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .w(AppConfigProvider.io())
-                .l(AppConfigProvider.io())
-                .g(resultList -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnNext(resultList -> {
                     // The day view uses 25 axis labels. The list is rebuilt only when its size
                     // differs, for example after a week or month view.
                     if (xAxisList != null && xAxisList.size() != 25) {
@@ -97,8 +97,8 @@ public class Device6820RecordsActivity extends BaseLineChartRecordsActivity {
                         }
                     }
                 })
-                .l(SettingsProvider.mainThread())
-                .u(new FlowableSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FlowableSubscriber() {
                     private Subscription subscription;
 
                     public void onResult(List resultList) {
@@ -148,11 +148,11 @@ public class Device6820RecordsActivity extends BaseLineChartRecordsActivity {
         String endTime = String.format("%s 23:59:59",
                 DateUtils.formatDate(currentDate, "yyyy-MM-dd"));
         AppDataBase.getInstance(this).deviceRecordsDao()
-                .queryRecordsBetween(macAddress, startTime, endTime)
+                .queryRecords(macAddress, startTime, endTime)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .w(AppConfigProvider.io())
-                .l(AppConfigProvider.io())
-                .g(resultList -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnNext(resultList -> {
                     xAxisList.clear();
                     xAxisList.addAll(getWeekOrMonthXAxisList(currentDate, days));
 
@@ -172,8 +172,8 @@ public class Device6820RecordsActivity extends BaseLineChartRecordsActivity {
                         }
                     }
                 })
-                .l(SettingsProvider.mainThread())
-                .u(new FlowableSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FlowableSubscriber() {
                     private Subscription subscription;
 
                     public void onResult(List resultList) {

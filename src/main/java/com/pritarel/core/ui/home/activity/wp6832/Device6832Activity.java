@@ -2,9 +2,9 @@ package com.pritarel.core.ui.home.activity.wp6832;
 
 import dialogs.MessageDialog;
 import dialogs.TwoFieldDialog;
-import events.EventSubscribe;
-import events.MessageBus;
-import logging.Logger;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import log.Logger;
 import resources.StringIds;
 import app.resources.ViewIds;
 import app.util.ActivityHolder;
@@ -144,7 +144,7 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
             queryDeviceLastRecords(mDeviceMac);
         }
         mWp6832BleConnectHelper = new BleConnectHelper(this);
-        mWp6832BleConnectHelper.setConnectListener(this);
+        mWp6832BleConnectHelper.setConnectionListener(this);
         getMessageHandler().postDelayed(() -> {
             if (mWp6832BleConnectHelper != null) {
                 mWp6832BleConnectHelper.connect(mDeviceMac);
@@ -171,7 +171,7 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
     @SuppressLint("CheckResult")
     @Override
     public void setListener() {
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         rxClickById(ViewIds.realtimeTab).subscribe(v -> {
             setCurrentTab(0);
@@ -201,7 +201,7 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         releaseBle();
     }
 
@@ -213,7 +213,7 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
         getMessageHandler().removeAll();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(String[] strings) {
         String event = strings[0];
         switch (event) {
@@ -349,13 +349,13 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
     public void onConnectedSuccess() {
         Logger.debug(TAG, "");
         ((BaseActivity) ActivityHolder.getInstance().getActivity()).getUiDelegate().dismissLoading();
-        MessageBus.getDefault().post(new String[]{CONNECT_6832_DEVICE_SUCCESS});
+        EventBus.getDefault().post(new String[]{CONNECT_6832_DEVICE_SUCCESS});
     }
 
     @Override
     public void onConnectedFail() {
         Logger.debug(TAG, "");
-        MessageBus.getDefault().post(new String[]{CONNECT_6832_DEVICE_FAILURE});
+        EventBus.getDefault().post(new String[]{CONNECT_6832_DEVICE_FAILURE});
         if (mLastRecords != null) {
             mActivity6832ViewModel.getLastRecords().postValue(mLastRecords);
         }
@@ -364,9 +364,9 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
     @Override
     public void onDisConnected() {
         Logger.debug(TAG, "");
-        MessageBus.getDefault().post(new String[]{DISCONNECT_6832_DEVICE});
+        EventBus.getDefault().post(new String[]{DISCONNECT_6832_DEVICE});
         if (mWp6832BleConnectHelper != null && mWp6832BleConnectHelper.isBluetoothEnabled()) {
-            MessageBus.getDefault().post(new String[]{RE_CONNECT_6832_DEVICE});
+            EventBus.getDefault().post(new String[]{RE_CONNECT_6832_DEVICE});
         }
     }
 
@@ -405,8 +405,8 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
                 if (strings.length == 3) {
                     Activity6832ViewModel.AlarmSettingsModel alarmSettingsModel = mActivity6832ViewModel.getAlarmSettings().getValue();
                     if (alarmSettingsModel != null) {
-                        alarmSettingsModel.setTempHighSwitch(Integer.parseInt(strings[1], 16));
-                        alarmSettingsModel.setTempHighValue(Integer.parseInt(strings[2], 16));
+                        alarmSettingsModel.setAlarmSlot1Hour(Integer.parseInt(strings[1], 16));
+                        alarmSettingsModel.setAlarmSlot1Minute(Integer.parseInt(strings[2], 16));
                     }
                 }
                 break;
@@ -414,8 +414,8 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
                 if (strings.length == 3) {
                     Activity6832ViewModel.AlarmSettingsModel alarmSettingsModel = mActivity6832ViewModel.getAlarmSettings().getValue();
                     if (alarmSettingsModel != null) {
-                        alarmSettingsModel.setTempLowSwitch(Integer.parseInt(strings[1], 16));
-                        alarmSettingsModel.setTempLowValue(Integer.parseInt(strings[2], 16));
+                        alarmSettingsModel.setAlarmSlot2Hour(Integer.parseInt(strings[1], 16));
+                        alarmSettingsModel.setAlarmSlot2Minute(Integer.parseInt(strings[2], 16));
                     }
                 }
                 break;
@@ -423,8 +423,8 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
                 if (strings.length == 4) {
                     Activity6832ViewModel.AlarmSettingsModel alarmSettingsModel = mActivity6832ViewModel.getAlarmSettings().getValue();
                     if (alarmSettingsModel != null) {
-                        alarmSettingsModel.setCo2HighSwitch(Integer.parseInt(strings[1], 16));
-                        alarmSettingsModel.setCo2HighValue(Integer.parseInt(strings[2] + strings[3], 16));
+                        alarmSettingsModel.setAlarmSlot5Hour(Integer.parseInt(strings[1], 16));
+                        alarmSettingsModel.setAlarmSlot5Minute(Integer.parseInt(strings[2] + strings[3], 16));
                     }
                 }
                 break;
@@ -432,8 +432,8 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
                 if (strings.length == 4) {
                     Activity6832ViewModel.AlarmSettingsModel alarmSettingsModel = mActivity6832ViewModel.getAlarmSettings().getValue();
                     if (alarmSettingsModel != null) {
-                        alarmSettingsModel.setCo2LowSwitch(Integer.parseInt(strings[1], 16));
-                        alarmSettingsModel.setCo2LowValue(Integer.parseInt(strings[2] + strings[3], 16));
+                        alarmSettingsModel.setAlarmSlot6Hour(Integer.parseInt(strings[1], 16));
+                        alarmSettingsModel.setAlarmSlot6Minute(Integer.parseInt(strings[2] + strings[3], 16));
                     }
                 }
                 break;
@@ -441,8 +441,8 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
                 if (strings.length == 3) {
                     Activity6832ViewModel.AlarmSettingsModel alarmSettingsModel = mActivity6832ViewModel.getAlarmSettings().getValue();
                     if (alarmSettingsModel != null) {
-                        alarmSettingsModel.setHumiHighSwitch(Integer.parseInt(strings[1], 16));
-                        alarmSettingsModel.setHumiHighValue(Integer.parseInt(strings[2], 16));
+                        alarmSettingsModel.setAlarmSlot3Hour(Integer.parseInt(strings[1], 16));
+                        alarmSettingsModel.setAlarmSlot3Minute(Integer.parseInt(strings[2], 16));
                     }
                 }
                 break;
@@ -450,8 +450,8 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
                 if (strings.length == 3) {
                     Activity6832ViewModel.AlarmSettingsModel alarmSettingsModel = mActivity6832ViewModel.getAlarmSettings().getValue();
                     if (alarmSettingsModel != null) {
-                        alarmSettingsModel.setHumiLowSwitch(Integer.parseInt(strings[1], 16));
-                        alarmSettingsModel.setHumiLowValue(Integer.parseInt(strings[2], 16));
+                        alarmSettingsModel.setAlarmSlot4Hour(Integer.parseInt(strings[1], 16));
+                        alarmSettingsModel.setAlarmSlot4Minute(Integer.parseInt(strings[2], 16));
                     }
                 }
                 break;
@@ -489,18 +489,18 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
                     mActivity6832ViewModel.getTempUnitChangeLiveData().postValue(Integer.parseInt(strings[2], 16) == 0x00);
                     Activity6832ViewModel.ScreenSettingsModel screenSettingsModel = new Activity6832ViewModel.ScreenSettingsModel();
                     screenSettingsModel.setBrightness(Integer.parseInt(strings[8], 16));
-                    screenSettingsModel.setTimeFormat(Integer.parseInt(strings[3], 16));
-                    screenSettingsModel.setBrightStartHour(Integer.parseInt(strings[4], 16));
-                    screenSettingsModel.setBrightStartMinute(Integer.parseInt(strings[5], 16));
-                    screenSettingsModel.setBrightEndHour(Integer.parseInt(strings[6], 16));
-                    screenSettingsModel.setBrightEndMinute(Integer.parseInt(strings[7], 16));
+                    screenSettingsModel.setScreenOffTime(Integer.parseInt(strings[3], 16));
+                    screenSettingsModel.setStartHour(Integer.parseInt(strings[4], 16));
+                    screenSettingsModel.setStartMinute(Integer.parseInt(strings[5], 16));
+                    screenSettingsModel.setEndHour(Integer.parseInt(strings[6], 16));
+                    screenSettingsModel.setEndMinute(Integer.parseInt(strings[7], 16));
                     mActivity6832ViewModel.getScreenSettings().postValue(screenSettingsModel);
                     if (mAlarmSettingsModel == null)
                         mAlarmSettingsModel = new Activity6832ViewModel.AlarmSettingsModel();
-                    mAlarmSettingsModel.setTempHighSwitch(Integer.parseInt(strings[9], 16));
-                    mAlarmSettingsModel.setTempHighValue(Integer.parseInt(strings[10], 16));
-                    mAlarmSettingsModel.setTempLowSwitch(Integer.parseInt(strings[11], 16));
-                    mAlarmSettingsModel.setTempLowValue(Integer.parseInt(strings[12], 16));
+                    mAlarmSettingsModel.setAlarmSlot1Hour(Integer.parseInt(strings[9], 16));
+                    mAlarmSettingsModel.setAlarmSlot1Minute(Integer.parseInt(strings[10], 16));
+                    mAlarmSettingsModel.setAlarmSlot2Hour(Integer.parseInt(strings[11], 16));
+                    mAlarmSettingsModel.setAlarmSlot2Minute(Integer.parseInt(strings[12], 16));
 
                 }
                 break;
@@ -510,15 +510,15 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
                         mAlarmSettingsModel = new Activity6832ViewModel.AlarmSettingsModel();
 
                     //设置二氧化碳报警参数
-                    mAlarmSettingsModel.setCo2HighSwitch(Integer.parseInt(strings[5], 16));
-                    mAlarmSettingsModel.setCo2HighValue(Integer.parseInt(strings[6] + strings[7], 16));
-                    mAlarmSettingsModel.setCo2LowSwitch(Integer.parseInt(strings[8], 16));
-                    mAlarmSettingsModel.setCo2LowValue(Integer.parseInt(strings[9] + strings[10], 16));
+                    mAlarmSettingsModel.setAlarmSlot5Hour(Integer.parseInt(strings[5], 16));
+                    mAlarmSettingsModel.setAlarmSlot5Minute(Integer.parseInt(strings[6] + strings[7], 16));
+                    mAlarmSettingsModel.setAlarmSlot6Hour(Integer.parseInt(strings[8], 16));
+                    mAlarmSettingsModel.setAlarmSlot6Minute(Integer.parseInt(strings[9] + strings[10], 16));
                     //湿度高低温报警参数
-                    mAlarmSettingsModel.setHumiHighSwitch(Integer.parseInt(strings[1], 16));
-                    mAlarmSettingsModel.setHumiHighValue(Integer.parseInt(strings[2], 16));
-                    mAlarmSettingsModel.setHumiLowSwitch(Integer.parseInt(strings[3], 16));
-                    mAlarmSettingsModel.setHumiLowValue(Integer.parseInt(strings[4], 16));
+                    mAlarmSettingsModel.setAlarmSlot3Hour(Integer.parseInt(strings[1], 16));
+                    mAlarmSettingsModel.setAlarmSlot3Minute(Integer.parseInt(strings[2], 16));
+                    mAlarmSettingsModel.setAlarmSlot4Hour(Integer.parseInt(strings[3], 16));
+                    mAlarmSettingsModel.setAlarmSlot4Minute(Integer.parseInt(strings[4], 16));
 
                     mActivity6832ViewModel.getAlarmSettings().postValue(mAlarmSettingsModel);
                 }
@@ -532,7 +532,7 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
                     alarmClockModel.setMinute(Integer.parseInt(strings[3], 16));
                     alarmClockModel.setWeeks(Integer.parseInt(strings[4], 16));
                     alarmClockModel.setRingDuration(Integer.parseInt(strings[5], 16));
-                    alarmClockModel.setSnoozeMinutes(Integer.parseInt(strings[6], 16));
+                    alarmClockModel.setSnoozeInterval(Integer.parseInt(strings[6], 16));
                     alarmClockModel.setWeeksText(AppUtils.weekMaskToText(Integer.parseInt(strings[4], 16)));
                     mAlarmClockModelList.add(alarmClockModel);
                 }
@@ -556,11 +556,11 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
                 if (strings.length == 6) {
                     Activity6832ViewModel.ScreenSettingsModel screenSettingsModel = mActivity6832ViewModel.getScreenSettings().getValue();
                     if (screenSettingsModel != null) {
-                        screenSettingsModel.setTimeFormat(Integer.parseInt(strings[1], 16));
-                        screenSettingsModel.setBrightStartHour(Integer.parseInt(strings[2], 16));
-                        screenSettingsModel.setBrightStartMinute(Integer.parseInt(strings[3], 16));
-                        screenSettingsModel.setBrightEndHour(Integer.parseInt(strings[4], 16));
-                        screenSettingsModel.setBrightEndMinute(Integer.parseInt(strings[5], 16));
+                        screenSettingsModel.setScreenOffTime(Integer.parseInt(strings[1], 16));
+                        screenSettingsModel.setStartHour(Integer.parseInt(strings[2], 16));
+                        screenSettingsModel.setStartMinute(Integer.parseInt(strings[3], 16));
+                        screenSettingsModel.setEndHour(Integer.parseInt(strings[4], 16));
+                        screenSettingsModel.setEndMinute(Integer.parseInt(strings[5], 16));
                     }
                 }
                 break;
@@ -574,7 +574,7 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
                 break;
             case "aa":
                 Logger.debug(TAG, "硬件回复时间：" + Arrays.toString(strings));
-                boolean is_customized = strings.length >= 8 && Integer.parseInt(strings[7]) == 1;
+                boolean is_customized = strings.length >= 8 && Integer.parseInt(strings[7], 16) == 1;
                 mActivity6832ViewModel.getIsCustomizedLiveData().postValue(is_customized);
                 if (mIsFirstAdd) {
                     clearHistoryDeviceInfo();
@@ -654,7 +654,7 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
         } else {
             objects[6] = false;
         }
-        MessageBus.getDefault().post(objects);
+        EventBus.getDefault().post(objects);
     }
 
     private void insertRecordsToDb(String currentTime, Object[] objects) {
@@ -671,7 +671,7 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
         }
 
         List<DeviceRecordsTable> deviceRecordsTables = Arrays.asList(new DeviceRecordsTable(mDeviceId, mDeviceMac, "2", tempValue, currentTime, currentTimeMills), new DeviceRecordsTable(mDeviceId, mDeviceMac, "3", humiValue, currentTime, currentTimeMills), new DeviceRecordsTable(mDeviceId, mDeviceMac, co2Code, co2Value, currentTime, currentTimeMills));
-        AppDataBase.getInstance(this).deviceRecordsDao().insertAll(deviceRecordsTables).compose(ObjectFactory.createStore()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new CompletableObserver() {
+        AppDataBase.getInstance(this).deviceRecordsDao().insertRecords(deviceRecordsTables).compose(ObjectFactory.createStore()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new CompletableObserver() {
             private Disposable disposable;
 
             @Override
@@ -712,7 +712,7 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
     }
 
     private void saveHistoryRecordsToDb(List<String[]> recordsTables) {
-        Observable.Q(Observable.create(emitter -> {
+        Observable.zip(Observable.create(emitter -> {
             List<DeviceRecordsTable> records = new ArrayList<>();
             for (String[] item : recordsTables) {
                 if ("".equals(item[0])) {
@@ -766,7 +766,7 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
                 emitter.onNext(records.subList(startIndex, endIndex));
             }
             emitter.onComplete();
-        }), Observable.v(100, TimeUnit.MILLISECONDS), (records, time) -> records).compose(ObjectFactory.createStore()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Observer() {
+        }), Observable.interval(100, TimeUnit.MILLISECONDS), (records, time) -> records).compose(ObjectFactory.createStore()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -787,11 +787,11 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
                 Logger.debug(TAG, "插入历史记录到数据库成功");
                 mHistoryRecordsList.clear();
                 requestAlarmDatas();
-                MessageBus.getDefault().post(new String[]{QUERY_6832_TODAY_RECORDS});
+                EventBus.getDefault().post(new String[]{QUERY_6832_TODAY_RECORDS});
             }
 
             public void insertPage(List list) {
-                AppDataBase.getInstance(Device6832Activity.this).deviceRecordsDao().insertAll(list).compose(ObjectFactory.createStore()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new CompletableObserver() {
+                AppDataBase.getInstance(Device6832Activity.this).deviceRecordsDao().insertRecords(list).compose(ObjectFactory.createStore()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new CompletableObserver() {
 
                     private Disposable disposable;
 
@@ -822,7 +822,7 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
     }
 
     private void saveAlarmRecordsToDb(List<String[]> recordsTables) {
-        Observable.Q(Observable.create(emitter -> {
+        Observable.zip(Observable.create(emitter -> {
             List<DeviceRecordsTable> records = new ArrayList<>();
             for (String[] item : recordsTables) {
                 if ("".equals(item[0])) {
@@ -869,7 +869,7 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
                 emitter.onNext(records.subList(startIndex, endIndex));
             }
             emitter.onComplete();
-        }), Observable.v(100, TimeUnit.MILLISECONDS), (records, time) -> records).compose(ObjectFactory.createStore()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Observer() {
+        }), Observable.interval(100, TimeUnit.MILLISECONDS), (records, time) -> records).compose(ObjectFactory.createStore()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -893,7 +893,7 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
             }
 
             public void insertPage(List list) {
-                AppDataBase.getInstance(Device6832Activity.this).deviceRecordsDao().insertAll(list).compose(ObjectFactory.createStore()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new CompletableObserver() {
+                AppDataBase.getInstance(Device6832Activity.this).deviceRecordsDao().insertRecords(list).compose(ObjectFactory.createStore()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new CompletableObserver() {
                     private Disposable disposable;
 
                     @Override
@@ -1010,7 +1010,7 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
     private void showSaveDialog() {
         if (isFinishing()) return;
         if (mSaveDialog == null) {
-            mSaveDialog = new MessageDialog(this).setMessage(getString(StringIds.saveDialogMessage)).build();
+            mSaveDialog = new MessageDialog(this).setMessage(getString(StringIds.saveDialogMessage)).create();
             mSaveDialog.setCanceledOnTouchOutside(false);
             mSaveDialog.setCancelable(false);
         }
@@ -1022,22 +1022,22 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
 
     public void clearHistoryDeviceInfo() {
         if (mWp6832BleConnectHelper != null)
-            mWp6832BleConnectHelper.write(new byte[]{});
+            mWp6832BleConnectHelper.writeBytes(new byte[]{});
     }
 
     public void setTempUnit(int unit) {
         if (mWp6832BleConnectHelper != null)
-            mWp6832BleConnectHelper.write(new byte[]{(byte) 0xcA, (byte) (unit & 0xff)});
+            mWp6832BleConnectHelper.writeBytes(new byte[]{(byte) 0xcA, (byte) (unit & 0xff)});
     }
 
     public void setScreenBright(int brightness) {
         if (mWp6832BleConnectHelper != null)
-            mWp6832BleConnectHelper.write(new byte[]{(byte) 0xdB, (byte) (brightness & 0xff)});
+            mWp6832BleConnectHelper.writeBytes(new byte[]{(byte) 0xdB, (byte) (brightness & 0xff)});
     }
 
     public void setScreenTime(int twelveOr24, int brightStartHour, int brightStartMinute, int brightEndHour, int brightEndMinute) {
         if (mWp6832BleConnectHelper != null)
-            mWp6832BleConnectHelper.write(new byte[]{(byte) 0xdC, (byte) (twelveOr24 & 0xff),
+            mWp6832BleConnectHelper.writeBytes(new byte[]{(byte) 0xdC, (byte) (twelveOr24 & 0xff),
                     (byte) (brightStartHour & 0xff), (byte) (brightStartMinute & 0xff),
                     (byte) (brightEndHour & 0xff), (byte) (brightEndMinute & 0xff),
             });
@@ -1045,64 +1045,64 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
 
     public void setMeasurementInterval(int minute) {
         if (mWp6832BleConnectHelper != null)
-            mWp6832BleConnectHelper.write(new byte[]{(byte) 0xcC, (byte) (minute & 0xff)});
+            mWp6832BleConnectHelper.writeBytes(new byte[]{(byte) 0xcC, (byte) (minute & 0xff)});
     }
 
     public void setHumiHightAlarm(int humiHightValue, int humiHightSwitch) {
-        if (mWp6832BleConnectHelper != null) mWp6832BleConnectHelper.write(new byte[]{});
+        if (mWp6832BleConnectHelper != null) mWp6832BleConnectHelper.writeBytes(new byte[]{});
     }
 
     public void setHumiLowAlarm(int humiLowValue, int humiLowSwitch) {
-        if (mWp6832BleConnectHelper != null) mWp6832BleConnectHelper.write(new byte[]{});
+        if (mWp6832BleConnectHelper != null) mWp6832BleConnectHelper.writeBytes(new byte[]{});
     }
 
     public void setTempHightAlarm(int tempHightValue, int tempHightSwitch) {
-        if (mWp6832BleConnectHelper != null) mWp6832BleConnectHelper.write(new byte[]{});
+        if (mWp6832BleConnectHelper != null) mWp6832BleConnectHelper.writeBytes(new byte[]{});
     }
 
     public void setTempLowAlarm(int tempLowValue, int tempLowSwitch) {
-        if (mWp6832BleConnectHelper != null) mWp6832BleConnectHelper.write(new byte[]{});
+        if (mWp6832BleConnectHelper != null) mWp6832BleConnectHelper.writeBytes(new byte[]{});
     }
 
     public void setCo2HightAlarm(int co2HightValue, int co2HightSwitch) {
-        if (mWp6832BleConnectHelper != null) mWp6832BleConnectHelper.write(new byte[]{});
+        if (mWp6832BleConnectHelper != null) mWp6832BleConnectHelper.writeBytes(new byte[]{});
     }
 
     public void setCo2LowAlarm(int co2LowValue, int co2LowSwitch) {
-        if (mWp6832BleConnectHelper != null) mWp6832BleConnectHelper.write(new byte[]{});
+        if (mWp6832BleConnectHelper != null) mWp6832BleConnectHelper.writeBytes(new byte[]{});
     }
 
     public void setAlarmClock(int action, int clockId, int weeks, int isEnable, int ringDuration, int snoozeMinute) {
         if (mWp6832BleConnectHelper != null)
-            mWp6832BleConnectHelper.write(new byte[]{(byte) 0xcF, (byte) (action & 0xff), (byte) (clockId & 0xff),
+            mWp6832BleConnectHelper.writeBytes(new byte[]{(byte) 0xcF, (byte) (action & 0xff), (byte) (clockId & 0xff),
                     (byte) (weeks & 0xff), (byte) (isEnable & 0xff), (byte) (ringDuration & 0xff),
                     (byte) (snoozeMinute & 0xff)});
     }
 
     public void correctSensor() {
-        if (mWp6832BleConnectHelper != null) mWp6832BleConnectHelper.write(new byte[]{});
+        if (mWp6832BleConnectHelper != null) mWp6832BleConnectHelper.writeBytes(new byte[]{});
     }
 
     public void requestCurrentData() {
-        if (mWp6832BleConnectHelper != null) mWp6832BleConnectHelper.write(new byte[]{});
+        if (mWp6832BleConnectHelper != null) mWp6832BleConnectHelper.writeBytes(new byte[]{});
     }
 
     public void requestHistoryDatas(boolean showSaveDialog) {
         if (mWp6832BleConnectHelper != null) {
             if (showSaveDialog) showSaveDialog();
-            mWp6832BleConnectHelper.write(new byte[]{});
+            mWp6832BleConnectHelper.writeBytes(new byte[]{});
         }
     }
 
     public void requestParameter() {
         if (mWp6832BleConnectHelper != null) {
             mAlarmClockModelList.clear();
-            mWp6832BleConnectHelper.write(new byte[]{});
+            mWp6832BleConnectHelper.writeBytes(new byte[]{});
         }
     }
 
     public void requestAlarmDatas() {
-        if (mWp6832BleConnectHelper != null) mWp6832BleConnectHelper.write(new byte[]{});
+        if (mWp6832BleConnectHelper != null) mWp6832BleConnectHelper.writeBytes(new byte[]{});
     }
 
     private void sendTimeToDevice() {
@@ -1116,7 +1116,7 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
             bleData[4] = (byte) (customCalendar.get(Calendar.HOUR_OF_DAY) & 0xFF);
             bleData[5] = (byte) (customCalendar.get(Calendar.MINUTE) & 0xFF);
             bleData[6] = (byte) (customCalendar.get(Calendar.SECOND) & 0xFF);
-            mWp6832BleConnectHelper.write(bleData);
+            mWp6832BleConnectHelper.writeBytes(bleData);
         }
     }
 

@@ -13,7 +13,7 @@ import com.pritarel.core.databinding.ActivityDeviceRecordsTabBinding;
 import com.pritarel.core.ui.home.fragment.wp6832.Device6832AlarmRecordsFragment;
 import com.pritarel.core.ui.home.fragment.wp6832.Device6832RecordsFragment;
 
-import logging.Logger;
+import log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class Device6832RecordsActivity extends BaseActivity<ActivityDeviceRecord
     @SuppressLint("CheckResult")
     @Override
     public void setListener() {
-        rxClickById(ViewIds.backButton).F(unit -> finish());
+        rxClickById(ViewIds.backButton).subscribe(unit -> finish());
 
         binding.tblDeviceRecordsTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

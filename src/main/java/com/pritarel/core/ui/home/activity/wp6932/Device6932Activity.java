@@ -29,7 +29,7 @@ public class Device6932Activity extends BaseDeviceActivity<Activity6932ViewModel
     @Override
     protected void setViewModelObserver(Activity6932ViewModel viewModel) {
         viewModel.getBleConnectStateLiveData().observe(this, state -> {
-            getUiDelegate().hideLoading();
+            getUiDelegate().dismissLoading();
             if (state) {
                 showConnectSuccessDialog();
                 viewModel.syncDeviceTime();

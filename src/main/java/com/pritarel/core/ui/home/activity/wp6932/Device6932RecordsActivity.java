@@ -14,8 +14,8 @@ import resources.StringRes;
 import app.util.ChartScales;
 import app.util.DateUtils;
 
-import settings.SettingsProvider;
-import config.AppConfigProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.FlowableSubscriber;
 import org.reactivestreams.Subscription;
@@ -144,10 +144,10 @@ public class Device6932RecordsActivity extends BaseLineChartRecordsActivity {
         // Parsing and filling run on the background scheduler, and only setData runs on the UI
         // scheduler. Both query methods write into the same field lists, so queries that overlap
         // share them.
-        AppDataBase.getInstance(this).deviceRecordsDao().queryRecordsInRange(macAddress, startTime, endTime)
+        AppDataBase.getInstance(this).deviceRecordsDao().queryRecords(macAddress, startTime, endTime)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribeOn(AppConfigProvider.backgroundScheduler())
-                .observeOn(AppConfigProvider.backgroundScheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .doOnNext(deviceRecordsTableList -> {
                     // The axis is rebuilt only when it does not already hold 25 labels. Repeated
                     // day queries reuse it, while an axis left by a week or month query is
@@ -210,7 +210,7 @@ public class Device6932RecordsActivity extends BaseLineChartRecordsActivity {
                         }
                     }
                 })
-                .observeOn(SettingsProvider.uiScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FlowableSubscriber<List<DeviceRecordsTable>>() {
                     private Subscription subscription;
 
@@ -262,10 +262,10 @@ public class Device6932RecordsActivity extends BaseLineChartRecordsActivity {
         // is seven whole days.
         final String startTime = String.format("%s 00:00:00", DateUtils.formatDate(DateUtils.addDaysToDate(toDate, -(days - 1)), "yyyy-MM-dd"));
         final String endTime = String.format("%s 23:59:59", DateUtils.formatDate(toDate, "yyyy-MM-dd"));
-        AppDataBase.getInstance(this).deviceRecordsDao().queryRecordsInRange(macAddress, startTime, endTime)
+        AppDataBase.getInstance(this).deviceRecordsDao().queryRecords(macAddress, startTime, endTime)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribeOn(AppConfigProvider.backgroundScheduler())
-                .observeOn(AppConfigProvider.backgroundScheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .doOnNext(deviceRecordsTableList -> {
                     // Unlike the day query, this axis is always rebuilt because its length depends
                     // on days.
@@ -318,7 +318,7 @@ public class Device6932RecordsActivity extends BaseLineChartRecordsActivity {
                         }
                     }
                 })
-                .observeOn(SettingsProvider.uiScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FlowableSubscriber<List<DeviceRecordsTable>>() {
                     private Subscription subscription;
 

@@ -66,7 +66,7 @@ public class Device8615HistoryActivity extends BaseActivity<ActivityDevice8626Re
             };
         }
         getSupportFragmentManager().beginTransaction()
-                .add(ViewIds.fl_8615_record_content, mFragments[0])
+                .add(ViewIds.recordFragmentContainer, mFragments[0])
                 .show(mFragments[0])
                 .commit();
         // Fragment 0 is the one shown first; DATA_TYPE_FEED_LEFT is 0.
@@ -116,7 +116,7 @@ public class Device8615HistoryActivity extends BaseActivity<ActivityDevice8626Re
             FragmentTransaction mTransaction = getSupportFragmentManager().beginTransaction();
             mTransaction.hide(mFragments[mFragmentIndex]);
             if (!mFragments[position].isAdded()) {
-                mTransaction.add(ViewIds.fl_8615_record_content, mFragments[position]);
+                mTransaction.add(ViewIds.recordFragmentContainer, mFragments[position]);
             }
             try {
                 // The index is updated before commit, so if commit throws, mFragmentIndex already

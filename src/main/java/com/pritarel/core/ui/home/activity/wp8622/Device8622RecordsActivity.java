@@ -13,7 +13,7 @@ import com.pritarel.core.ui.home.fragment.wp8622.Device8622ChangeWaterRecordsFra
 import com.pritarel.core.ui.home.fragment.wp8622.Device8622FeedRecordsFragment;
 import com.pritarel.core.ui.home.fragment.wp8622.Device8622LackOfFeedRecordsFragment;
 
-import logging.Logger;
+import log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class Device8622RecordsActivity extends BaseActivity<ActivityDeviceRecord
         // Only the first fragment is added here. The others are added the first time their tab is
         // selected.
         getSupportFragmentManager().beginTransaction()
-                .add(ViewIds.flContent, mFragments[0])
+                .add(binding.flDeviceRecordsTab.getId(), mFragments[0])
                 .show(mFragments[0])
                 .commit();
         mFragmentIndex = 0;
@@ -85,7 +85,7 @@ public class Device8622RecordsActivity extends BaseActivity<ActivityDeviceRecord
     @SuppressLint("CheckResult")
     @Override
     public void setListener() {
-        rxClickById(ViewIds.ivBackV1Back).F(o -> finish());
+        rxClickById(binding.ivDeviceRecordsTabBack).subscribe(o -> finish());
         // tab点击事件
         binding.tblDeviceRecordsTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -121,7 +121,7 @@ public class Device8622RecordsActivity extends BaseActivity<ActivityDeviceRecord
         // Each fragment is added only once. After that, switching tabs only hides and shows
         // fragments.
         if (!mFragments[position].isAdded()) {
-            ft.add(ViewIds.flContent, mFragments[position]);
+            ft.add(binding.flDeviceRecordsTab.getId(), mFragments[position]);
         }
 
         try {

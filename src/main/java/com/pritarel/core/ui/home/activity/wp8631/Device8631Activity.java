@@ -49,7 +49,7 @@ public class Device8631Activity extends BaseLastDeviceActivity<Activity8631ViewM
         model.getUploadHistoryStatusLiveData().getStateLiveData().observe(this, state -> {
             // Only SUCCESS shows the offline-data toast. Other states are ignored here.
             if (state == LiveDataWithState.State.SUCCESS) {
-                getUiDelegate().toast(getString(StringIds.offline_data));
+                getUiDelegate().showToast(getString(StringIds.offline_data));
             }
         });
     }

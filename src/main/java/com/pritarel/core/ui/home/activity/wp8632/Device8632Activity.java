@@ -10,7 +10,7 @@ import com.pritarel.core.ui.home.fragment.wp8631.Device8631RealtimeFragment;
 import com.pritarel.core.ui.home.fragment.wp8632.Device8632SettingsFragment;
 import com.pritarel.core.ui.home.viewmodel.wp8631.Activity8631ViewModel;
 
-import res.Strings;
+import resources.Strings;
 
 /**
  * 8632设备Activity
@@ -40,7 +40,7 @@ public class Device8632Activity extends BaseLastDeviceActivity<Activity8631ViewM
 
         viewModel.getUploadHistoryStatusLiveData().getStateLiveData().observe(this, state -> {
             if (state == LiveDataWithState.State.SUCCESS) {
-                getUiDelegate().showMessage(getString(Strings.uploadHistorySuccess));
+                getUiDelegate().showToast(getString(Strings.uploadHistorySuccess));
             }
         });
     }

@@ -23,14 +23,14 @@ import com.pritarel.core.ui.home.viewmodel.base.LastBaseViewModel;
 import com.pritarel.core.ui.home.viewmodel.wp8683.Activity8683ViewModel;
 import com.pritarel.core.view.dialog.ToastDialog;
 
-import logging.Logger;
+import log.Logger;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import res.Colors;
+import app.resources.ColorRes;
 import app.resources.ViewIds;
-import res.Strings;
+import resources.Strings;
 
 import app.util.StatusBarUtil;
 
@@ -99,8 +99,8 @@ public class Device8683Activity extends BaseActivity<ActivityDeviceBinding> {
     @SuppressLint("CheckResult")
     @Override
     public void setListener() {
-        rxClickById(ViewIds.bottomBarRealtime).F(obj -> setCurrentTab(0));
-        rxClickById(ViewIds.bottomBarRecord).F(obj -> {
+        rxClickById(ViewIds.bottomBarRealtime).subscribe(obj -> setCurrentTab(0));
+        rxClickById(ViewIds.bottomBarRecord).subscribe(obj -> {
             Bundle bundle = new Bundle();
             bundle.putString("btAddress", deviceMac);
             bundle.putLong("mDeviceId", deviceId);
@@ -114,7 +114,7 @@ public class Device8683Activity extends BaseActivity<ActivityDeviceBinding> {
 
             startActivity(Device8683RecordActivity.class, bundle);
         });
-        rxClickById(ViewIds.bottomBarSetting).F(obj -> setCurrentTab(1));
+        rxClickById(ViewIds.bottomBarSetting).subscribe(obj -> setCurrentTab(1));
         // Same rule as onBackPressed: back from settings returns to realtime, and back from
         // realtime closes the screen.
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
@@ -134,7 +134,7 @@ public class Device8683Activity extends BaseActivity<ActivityDeviceBinding> {
      */
     @Override
     public void initView() {
-        int color = getColor(Colors.bottomBarColor);
+        int color = getColor(ColorRes.bottomBarColor);
         setBottomBarIvTvColor(color, binding.ivDeviceBottomBarRealtime, binding.tvDeviceBottomBarRealtime);
         setBottomBarIvTvColor(color, binding.ivDeviceBottomBarRecord, binding.tvDeviceBottomBarRecord);
         setBottomBarIvTvColor(color, binding.ivDeviceBottomBarSetting, binding.tvDeviceBottomBarSetting);
@@ -316,7 +316,7 @@ public class Device8683Activity extends BaseActivity<ActivityDeviceBinding> {
      * @param isLaunchOnLine 未使用
      */
     public void showOfflineDialog(boolean isLaunchOnLine) {
-        getUiDelegate().showToastDialog(getString(Strings.deviceOffline), ToastDialog.Type.ERROR);
+        getUiDelegate().showToast(getString(Strings.deviceOffline), ToastDialog.Type.ERROR);
     }
 
     @Override

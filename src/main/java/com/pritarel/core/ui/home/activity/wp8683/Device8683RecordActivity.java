@@ -13,13 +13,13 @@ import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.databinding.ActivityDevice8626RecordBinding;
 import com.pritarel.core.ui.home.fragment.wp8683.record.Device8683CommonRecordFragment;
 
-import logging.Logger;
+import log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.resources.ViewIds;
-import res.Strings;
+import resources.Strings;
 
 /**
  * 8683数据分析记录

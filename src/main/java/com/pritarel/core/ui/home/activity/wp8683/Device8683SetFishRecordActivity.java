@@ -28,11 +28,11 @@ import com.pritarel.core.databinding.ActivityDevice8611SetGrowRecordBinding;
 import com.pritarel.core.room.AppDataBase;
 import com.pritarel.core.ui.PicDetailActivity;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.CompletableObserver;
 
-import logging.Logger;
+import log.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,9 +89,9 @@ public class Device8683SetFishRecordActivity extends BaseActivity<ActivityDevice
         mData.setFishRecord(binding.tet8611SetGrowRecordDec.getText().toString());
         AppDataBase.getInstance(getApplication())
                 .device8683RecordsDao()
-                .insert(Collections.singletonList(mData))
-                .d(ObjectFactory.createStore())
-                .a(new CompletableObserver() {
+                .insertRecords(Collections.singletonList(mData))
+                .compose(ObjectFactory.createStore())
+                .subscribe(new CompletableObserver() {
                     private Disposable disposable;
 
                     private void disposeQuietly() {
@@ -182,10 +182,10 @@ public class Device8683SetFishRecordActivity extends BaseActivity<ActivityDevice
                     if (uri != null) {
                         Glide.with(getApplication())
                                 .load(uri)
-                                .diskCacheStrategy(DiskCacheStrategy.b)
-                                .b0(
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .placeholder(
                                         binding.civ8611SetGrowRecordTakePic.getDrawable()
-                                ).k0(false)
+                                ).skipMemoryCache(false)
                                 .into(binding.civ8611SetGrowRecordTakePic);
 
                         // From here on the picked Uri takes precedence over the stored path for
@@ -282,10 +282,10 @@ public class Device8683SetFishRecordActivity extends BaseActivity<ActivityDevice
         // picture.
         if (mData != null) {
             if (!TextUtils.isEmpty(mData.getPicPath())) {
-                Glide.with(this).load(mData.getPicPath()).diskCacheStrategy(DiskCacheStrategy.b)
-                        .a0(DrawableIds.defaultPicture)
-                        .j(DrawableIds.defaultPicture)
-                        .k0(false)
+                Glide.with(this).load(mData.getPicPath()).diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(DrawableIds.defaultPicture)
+                        .error(DrawableIds.defaultPicture)
+                        .skipMemoryCache(false)
                         .into(binding.civ8611SetGrowRecordTakePic);
             }
             Drawable leftDrawable = ContextCompat.getDrawable(this, DrawableIds.icPictureSelected);
@@ -312,7 +312,7 @@ public class Device8683SetFishRecordActivity extends BaseActivity<ActivityDevice
         new TwoFieldDialog(this).setTitle(getString(StringIds.permissionTitle))
                 .setMessage(getString(StringIds.permissionRationale))
                 .setConfirmText(getString(StringIds.confirm))
-                .setCancel(false)
+                .setCancelable(false)
                 .setCancelTextColor(
                         getString(StringIds.cancel),
                         ColorRes.cancelText

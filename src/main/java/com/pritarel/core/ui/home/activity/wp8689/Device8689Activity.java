@@ -110,7 +110,7 @@ public class Device8689Activity extends BaseLastDeviceActivity<Activity8689ViewM
         });
         viewModel.getUploadHistoryStatusLiveData().getStateLiveData().observe(this, state -> {
             if (state == LiveDataWithState.State.SUCCESS) {
-                getUiDelegate().showSuccessToast(getString(StringIds.uploadSuccess));
+                getUiDelegate().showToast(getString(StringIds.uploadSuccess));
             }
         });
     }

@@ -167,15 +167,15 @@ public class Device8689SetColorActivity extends BaseActivity<ActivityDevice8626S
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 int id = item.getItemId();
-                if (id == ViewIds.setColorHome) {
+                if (id == ViewIds.itemHome) {
                     binding.vp2SetColor.setCurrentItem(0, false);
-                } else if (id == ViewIds.setColorScene) {
+                } else if (id == ViewIds.itemScene) {
                     binding.vp2SetColor.setCurrentItem(1, false);
-                } else if (id == ViewIds.setColorChannel) {
+                } else if (id == ViewIds.itemChannel) {
                     binding.vp2SetColor.setCurrentItem(2, false);
-                } else if (id == ViewIds.setColorCustom) {
+                } else if (id == ViewIds.itemCustom) {
                     binding.vp2SetColor.setCurrentItem(3, false);
-                } else if (id == ViewIds.setColorLight) {
+                } else if (id == ViewIds.itemLight) {
                     binding.vp2SetColor.setCurrentItem(4, false);
                 }
                 return true;

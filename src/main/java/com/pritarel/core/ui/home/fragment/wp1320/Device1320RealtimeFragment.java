@@ -39,13 +39,13 @@ public class Device1320RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
         // A click only sends a command, and the label does not change here. Text and icon follow
         // the state that comes back through getBuzzerStateLiveData. A null view model makes the
         // click do nothing.
-        rxClickById(ViewIds.operateButton).F(o -> {
+        rxClickById(ViewIds.operateButton).subscribe(o -> {
             if (viewModel != null) {
                 if (viewModel.isBleConnected()) {
                     // Toggle the buzzer: off (0) -> on (1), on -> off
                     viewModel.controlTheBuzzer(mBuzzerState == 0 ? 1 : 0);
                 } else {
-                    getUiDelegate().d(getString(StringIds.bleNotConnected), ToastDialog.Type.WARN);
+                    getUiDelegate().showToast(getString(StringIds.bleNotConnected), ToastDialog.Type.WARN);
                 }
             }
         });

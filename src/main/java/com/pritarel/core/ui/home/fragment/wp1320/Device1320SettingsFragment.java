@@ -49,7 +49,7 @@ public class Device1320SettingsFragment extends BaseDeviceSettingsFragment<Fragm
     public void setListener() {
         super.setListener();
         // New reminder: the time settings screen then sends reminder number 0.
-        rxClickById(ViewIds.addReminderButton).F(o -> {
+        rxClickById(ViewIds.addReminderButton).subscribe(o -> {
             Bundle bundle = new Bundle();
             bundle.putBoolean("REMINDER_IS_EDIT", false);
             goToFragment(Device1320TimeSettingsFragment.newFragment(bundle));
@@ -69,7 +69,7 @@ public class Device1320SettingsFragment extends BaseDeviceSettingsFragment<Fragm
                                 reminderBean.getWeek(), reminderBean.getHour(), reminderBean.getMinute(), reminderBean.getName());
                     } else {
                         // Not connected: revert the switch once the warning is dismissed
-                        getUiDelegate().e(getString(StringIds.bleNotConnected), ToastDialog.Type.WARN, dialog -> {
+                        getUiDelegate().showToast(getString(StringIds.bleNotConnected), ToastDialog.Type.WARN, dialog -> {
                             ((SwitchButton) view).setChecked(!isChecked);
                         });
                     }

@@ -81,7 +81,7 @@ public class Device1320TimeSettingsFragment extends BaseFragment<FragmentDevice1
             // time label changes.
             mAlarmClockBean = new AlarmClockBean();
             binding.tv1320TimeSettingsWeekl.setText(getString(StringIds.weeklyNone));
-            getUiDelegate().c(binding.tv1320TimeSettingsDelete);
+            getUiDelegate().gone(binding.tv1320TimeSettingsDelete);
         }
         // Built only after mAlarmClockBean exists, because the picker callback writes into it.
         initPointAddDialog();
@@ -110,9 +110,9 @@ public class Device1320TimeSettingsFragment extends BaseFragment<FragmentDevice1
                 }
         )
                 .setType(new boolean[]{false, false, false, true, true, false}) //是否显示 年月日时分秒
-                .c(getString(StringIds.timePickerTitle)) //标题
-                .g(getString(StringIds.timePickerAction))
-                .setLineSpacingMultiplier(2.0F).b(true)
+                .setTitleText(getString(StringIds.timePickerTitle)) //标题
+                .setSubmitText(getString(StringIds.timePickerAction))
+                .setLineSpacingMultiplier(2.0F).setOutSideCancelable(true)
                 .build();
     }
 
@@ -144,12 +144,12 @@ public class Device1320TimeSettingsFragment extends BaseFragment<FragmentDevice1
     @SuppressLint("CheckResult")
     @Override
     public void setListener() {
-        rxClickById(ViewIds.backButton).F(o -> onBack());
-        rxClickById(ViewIds.saveButton).F(o -> {
+        rxClickById(ViewIds.backButton).subscribe(o -> onBack());
+        rxClickById(ViewIds.saveButton).subscribe(o -> {
             // Save is refused while the time label still shows the placeholder text. In edit mode
             // the label starts with the reminder's time, so this passes at once.
             if (getString(StringIds.unsetTimeText).equals(binding.tv1320TimeSettingsPoint.getText().toString().trim())) {
-                getUiDelegate().k(getString(StringIds.pleaseSetTime));
+                getUiDelegate().showToast(getString(StringIds.pleaseSetTime));
                 return;
             }
 
@@ -165,20 +165,20 @@ public class Device1320TimeSettingsFragment extends BaseFragment<FragmentDevice1
                     onBack();
 
                 } else {
-                    getUiDelegate().d(getString(StringIds.bleNotConnected), ToastDialog.Type.WARN);
+                    getUiDelegate().showToast(getString(StringIds.bleNotConnected), ToastDialog.Type.WARN);
                 }
             }
 
 
         });
-        rxClickById(ViewIds.pointButton).F(o -> {
+        rxClickById(ViewIds.pointButton).subscribe(o -> {
             // Opens at the last picked time, the stored time in edit mode, or the current time for
             // a new reminder.
             mTpvDailyAdd.setDate(mSelectDate);
-            mTpvDailyAdd.w();
+            mTpvDailyAdd.show();
         });
 
-        rxClickById(ViewIds.nameButton).F(o -> new EditDialog(activity)
+        rxClickById(ViewIds.nameButton).subscribe(o -> new EditDialog(activity)
                 .setTitle(getString(StringIds.editNameTitle))
                 .setInputText(mAlarmClockBean.getName())
                 .setConfirmText(getString(StringIds.confirm))
@@ -200,7 +200,7 @@ public class Device1320TimeSettingsFragment extends BaseFragment<FragmentDevice1
                 }).show());
 
         //重复
-        rxClickById(ViewIds.weekButton).F(o -> new BottomDialog(activity)
+        rxClickById(ViewIds.weekButton).subscribe(o -> new BottomDialog(activity)
                 .setCancelable(true)
                 .setListener((dialog, view) -> {
                     int vid = view.getId();
@@ -222,7 +222,7 @@ public class Device1320TimeSettingsFragment extends BaseFragment<FragmentDevice1
                 }).show());
 
         //删除
-        rxClickById(ViewIds.deleteButton).F(o -> new TwoFieldDialog(activity)
+        rxClickById(ViewIds.deleteButton).subscribe(o -> new TwoFieldDialog(activity)
                 .setTitle(getString(StringIds.deleteReminderTitle))
                 .setMessage(getString(StringIds.deleteReminderMessage))
                 .setConfirmText(getString(StringIds.confirm))
@@ -247,7 +247,7 @@ public class Device1320TimeSettingsFragment extends BaseFragment<FragmentDevice1
                                         getAlarmClockBean(Device1320TimeSettingsFragment.this).getName());
                                 onBack();
                             } else {
-                                getUiDelegate().d(getString(StringIds.bleNotConnected), ToastDialog.Type.WARN);
+                                getUiDelegate().showToast(getString(StringIds.bleNotConnected), ToastDialog.Type.WARN);
                             }
                         }
 

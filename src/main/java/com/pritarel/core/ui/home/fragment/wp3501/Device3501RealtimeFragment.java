@@ -119,17 +119,17 @@ public class Device3501RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
         super.setListener();
         // Tapping the item already selected does nothing. Otherwise the selection is stored and
         // the chart is redrawn with animation.
-        rxClickById(ViewIds.realtimeOxygenItem).F(o -> {
+        rxClickById(ViewIds.realtimeOxygenItem).subscribe(o -> {
             if (!mCurItem.equals("12")) {
                 setItemData(mCurItem = "12", true);
             }
         });
-        rxClickById(ViewIds.realtimeAirPressureItem).F(o -> {
+        rxClickById(ViewIds.realtimeAirPressureItem).subscribe(o -> {
             if (!mCurItem.equals("13")) {
                 setItemData(mCurItem = "13", true);
             }
         });
-        rxClickById(ViewIds.realtimeAltitudeItem).F(o -> {
+        rxClickById(ViewIds.realtimeAltitudeItem).subscribe(o -> {
             if (!mCurItem.equals("14")) {
                 setItemData(mCurItem = "14", true);
             }
@@ -404,7 +404,7 @@ public class Device3501RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
      */
     private void showOxygentTipDialog(boolean isShow, String atlitude, String oxygent, String text) {
         if (mOxygentTipDialog == null) {
-            mOxygentTipDialog = new BaseDialog.DialogBuilder(getContext()).setLayoutId(LayoutIds.tipDialog).setCancelable(false).build();
+            mOxygentTipDialog = new BaseDialog.DialogBuilder(getContext()).setContentView(LayoutIds.tipDialog).setCancelable(false).create();
             View closeBtn = mOxygentTipDialog.findViewById(ViewIds.dialogClose);
             if (closeBtn != null) {
                 closeBtn.setOnClickListener(v -> mOxygentTipDialog.dismiss());
@@ -447,7 +447,7 @@ public class Device3501RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
         if (mAltitudeAirpressureTipDialog == null) {
             // Uses the same tip layout as the oxygen dialog, but the oxygen row is left as the
             // layout defines it. The name label is set on every show.
-            mAltitudeAirpressureTipDialog = new BaseDialog.DialogBuilder(getContext()).setLayoutId(LayoutIds.tipDialog).setCancelable(false).build();
+            mAltitudeAirpressureTipDialog = new BaseDialog.DialogBuilder(getContext()).setContentView(LayoutIds.tipDialog).setCancelable(false).create();
             mAltitudeAirpressureTipDialog.findViewById(ViewIds.dialogClose).setOnClickListener(v -> mAltitudeAirpressureTipDialog.dismiss());
             mAltitudeAirpressureTipDialog.findViewById(ViewIds.dialogConfirm).setOnClickListener(v -> mAltitudeAirpressureTipDialog.dismiss());
             ((ImageView) mAltitudeAirpressureTipDialog.findViewById(ViewIds.dialogIcon)).setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.tipIcon));

@@ -19,9 +19,9 @@ import com.pritarel.core.ui.home.viewmodel.wp3501.Activity3501ViewModel;
 import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
 
-import picker.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
-import pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class Device3501SettingsFragment extends BaseDeviceSettingsFragment<Fragm
             int interval = mIntervalList.get(op1);
             showIsDeviceNotConnected(viewModel.setSaveInterval(interval));
         })
-                .setOnCancelClickListener((V) -> {
+                .addOnCancelClickListener((V) -> {
                     // Cancel undoes the scroll preview by restoring the text from the last
                     // interval and day count the device reported.
                     setSaveIntervalData(mInterval, mSaveDays);
@@ -67,7 +67,7 @@ public class Device3501SettingsFragment extends BaseDeviceSettingsFragment<Fragm
                     int day = Math.round(OFF_LINE_DATA_SAVE_MAX_TIMES / (DAY_MINUTE / interval));
                     setSaveIntervalData(interval, day);
                 })
-                .setCyclic(true)
+                .setCyclic(true, false, false)
                 .setOutSideCancelable(false)
                 .setTitleText(getString(StringIds.saveIntervalTitle))
                 .build();
@@ -96,7 +96,7 @@ public class Device3501SettingsFragment extends BaseDeviceSettingsFragment<Fragm
                                 .setTitle(getString(StringIds.correctAltitudeTitle))
                                 .setMessage(getString(StringIds.correctAltitudeMessage))
                                 .setConfirmText(getString(StringIds.confirm))
-                                .setDividerVisible(true))
+                                )
                                 .setCancelText("")
                                 .setListener(new TwoFieldListener() {
                                     @Override
@@ -107,7 +107,7 @@ public class Device3501SettingsFragment extends BaseDeviceSettingsFragment<Fragm
                                         // The returned command id goes to
                                         // showIsDeviceNotConnected, as with every other command on
                                         // this screen.
-                                        int cmdId = viewModel.correctAltitude();
+                                        boolean cmdId = viewModel.correctAltitude();
                                         showIsDeviceNotConnected(cmdId);
                                     }
                                 }).show());
@@ -115,7 +115,7 @@ public class Device3501SettingsFragment extends BaseDeviceSettingsFragment<Fragm
         binding.swb3501SettingAirPressureLow.setOnCheckedChangeListener((v, isChecked) -> {
             // The bar holds an offset from 400, so the value sent is progress + 400; for example,
             // progress 250 sends 650.
-            int cmdId = viewModel.setAirPressureLow(isChecked ? 1 : 0, binding.sb3501SettingAirPressureLow.getProgress() + 400);
+            boolean cmdId = viewModel.setAirPressureLow(isChecked ? 1 : 0, binding.sb3501SettingAirPressureLow.getProgress() + 400);
             showIsDeviceNotConnected(cmdId);
         });
         binding.sb3501SettingAirPressureLow.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -135,7 +135,7 @@ public class Device3501SettingsFragment extends BaseDeviceSettingsFragment<Fragm
             @Override
             public void onStopTrackingTouch(SeekBar v) {
                 if (orderSend) {
-                    int cmdId = viewModel.setAirPressureLow(binding.swb3501SettingAirPressureLow.isChecked() ? 1 : 0, v.getProgress() + 400);
+                    boolean cmdId = viewModel.setAirPressureLow(binding.swb3501SettingAirPressureLow.isChecked() ? 1 : 0, v.getProgress() + 400);
                     showIsDeviceNotConnected(cmdId);
                     // Cleared after sending so that a later touch with no drag does not resend the
                     // value.
@@ -145,7 +145,7 @@ public class Device3501SettingsFragment extends BaseDeviceSettingsFragment<Fragm
         });
         binding.swb3501SettingAirPressureHigh.setOnCheckedChangeListener((v, isChecked) -> {
             // Offset 1100, matching the clamping in the observer.
-            int cmdId = viewModel.setAirPressureHigh(isChecked ? 1 : 0, binding.sb3501SettingAirPressureHigh.getProgress() + 1100);
+            boolean cmdId = viewModel.setAirPressureHigh(isChecked ? 1 : 0, binding.sb3501SettingAirPressureHigh.getProgress() + 1100);
             showIsDeviceNotConnected(cmdId);
         });
         binding.sb3501SettingAirPressureHigh.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -163,7 +163,7 @@ public class Device3501SettingsFragment extends BaseDeviceSettingsFragment<Fragm
             @Override
             public void onStopTrackingTouch(SeekBar v) {
                 if (orderSend) {
-                    int cmdId = viewModel.setAirPressureHigh(binding.swb3501SettingAirPressureHigh.isChecked() ? 1 : 0, v.getProgress() + 1100);
+                    boolean cmdId = viewModel.setAirPressureHigh(binding.swb3501SettingAirPressureHigh.isChecked() ? 1 : 0, v.getProgress() + 1100);
                     showIsDeviceNotConnected(cmdId);
                     orderSend = false;
                 }
@@ -171,7 +171,7 @@ public class Device3501SettingsFragment extends BaseDeviceSettingsFragment<Fragm
         });
         binding.swb3501SettingAltitudeLow.setOnCheckedChangeListener((v, isChecked) -> {
             // Low altitude progress is sent as is, with no offset.
-            int cmdId = viewModel.setAltitudeLow(isChecked ? 1 : 0, binding.sb3501SettingAltitudeLow.getProgress());
+            boolean cmdId = viewModel.setAltitudeLow(isChecked ? 1 : 0, binding.sb3501SettingAltitudeLow.getProgress());
             showIsDeviceNotConnected(cmdId);
         });
         binding.sb3501SettingAltitudeLow.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -189,7 +189,7 @@ public class Device3501SettingsFragment extends BaseDeviceSettingsFragment<Fragm
             @Override
             public void onStopTrackingTouch(SeekBar v) {
                 if (orderSend) {
-                    int cmdId = viewModel.setAltitudeLow(binding.swb3501SettingAltitudeLow.isChecked() ? 1 : 0, v.getProgress());
+                    boolean cmdId = viewModel.setAltitudeLow(binding.swb3501SettingAltitudeLow.isChecked() ? 1 : 0, v.getProgress());
                     showIsDeviceNotConnected(cmdId);
                     orderSend = false;
                 }
@@ -197,7 +197,7 @@ public class Device3501SettingsFragment extends BaseDeviceSettingsFragment<Fragm
         });
         binding.swb3501SettingAltitudeHigh.setOnCheckedChangeListener((v, isChecked) -> {
             // Offset 1001, matching the clamping in the observer.
-            int cmdId = viewModel.setAltitudeHigh(isChecked ? 1 : 0, binding.sb3501SettingAltitudeHigh.getProgress() + 1001);
+            boolean cmdId = viewModel.setAltitudeHigh(isChecked ? 1 : 0, binding.sb3501SettingAltitudeHigh.getProgress() + 1001);
             showIsDeviceNotConnected(cmdId);
         });
         binding.sb3501SettingAltitudeHigh.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -215,7 +215,7 @@ public class Device3501SettingsFragment extends BaseDeviceSettingsFragment<Fragm
             @Override
             public void onStopTrackingTouch(SeekBar v) {
                 if (orderSend) {
-                    int cmdId = viewModel.setAltitudeHigh(binding.swb3501SettingAltitudeHigh.isChecked() ? 1 : 0, v.getProgress() + 1001);
+                    boolean cmdId = viewModel.setAltitudeHigh(binding.swb3501SettingAltitudeHigh.isChecked() ? 1 : 0, v.getProgress() + 1001);
                     showIsDeviceNotConnected(cmdId);
                     orderSend = false;
                 }

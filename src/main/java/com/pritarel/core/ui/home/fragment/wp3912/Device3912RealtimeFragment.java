@@ -63,8 +63,8 @@ public class Device3912RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
         }
 
         Countdown.createCountdown(currentCountDownTime)
-                .h(bindUntilEvent(FragmentEvent.DESTROY))
-                .c(new Observer<Integer>() {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new Observer<Integer>() {
                     @Override
                     public void onNext(Integer countTime) {
                         binding.tv3912RealtimeTime.setText(AppUtils.formatTimeClock(countTime));
@@ -101,7 +101,7 @@ public class Device3912RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
     public void setListener() {
         super.setListener();
         rxClickById(ViewIds.realtimeOperate)
-            .F(unit -> {
+            .subscribe(unit -> {
                 if(viewModel != null) {
                     // Idle (0) requests start with 1; any other state requests stop with 0.
                     showIsDeviceNotConnected(((Activity3912ViewModel) viewModel).controlDeviceWork((mDisinfectState == 0) ? 1 : 0));

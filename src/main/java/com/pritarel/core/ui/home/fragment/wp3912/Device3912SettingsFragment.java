@@ -44,11 +44,11 @@ public class Device3912SettingsFragment extends BaseDeviceSettingsFragment<Fragm
                 if (viewModel.isBleConnected()) {
                     viewModel.setSingleDisinfectionTime(number);
                 } else {
-                    getUiDelegate().showToastDialog(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN);
+                    getUiDelegate().showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN);
                 }
             }
-        }).c(true).f(false).b();
-        mOpvSingleStartUp.C(mSingleStartUpList);
+        }).setCyclic(true, false, false).setOutSideCancelable(false).build();
+        mOpvSingleStartUp.setPicker(mSingleStartUpList);
     }
 
 
@@ -77,14 +77,14 @@ public class Device3912SettingsFragment extends BaseDeviceSettingsFragment<Fragm
         super.setListener();
 
         rxClickById(ViewIds.settingsSingleStartUp)
-            .F(o -> {
+            .subscribe(o -> {
                 // indexOf yields -1 if the device value is not in the list.
-                mOpvSingleStartUp.F(mSingleStartUpList.indexOf(mSingleStartUp));
-                mOpvSingleStartUp.w();
+                mOpvSingleStartUp.setSelectOptions(mSingleStartUpList.indexOf(mSingleStartUp));
+                mOpvSingleStartUp.show();
             });
 
         rxClickById(ViewIds.settingsTimingMaster)
-                .F(o -> {
+                .subscribe(o -> {
                     if(viewModel != null) {
                         boolean isSwitch = binding.swb3912SettingsTimingMaster.isSwitchOn();
                         // This is the switch state read at click time.
@@ -93,13 +93,13 @@ public class Device3912SettingsFragment extends BaseDeviceSettingsFragment<Fragm
                             viewModel.setTimingMasterSwitch(newSwitchState);
                         } else {
                             getUiDelegate()
-                                .showToastDialogWithListener(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN, dialog ->  binding.swb3912SettingsTimingMaster.setChecked(!(newSwitchState != 0)));
+                                .showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN, dialog ->  binding.swb3912SettingsTimingMaster.setChecked(!(newSwitchState != 0)));
                         }
                     }
                 });
 
         rxClickById(ViewIds.settingsTimingList)
-            .F(o -> {
+            .subscribe(o -> {
                 if(viewModel != null) {
                     if (viewModel.isBleConnected()) {
                         boolean isSwitch = binding.swb3912SettingsTimingMaster.isSwitchOn();
@@ -108,7 +108,7 @@ public class Device3912SettingsFragment extends BaseDeviceSettingsFragment<Fragm
                             goToFragment(Device3912TimingListFragment.newFragment());
                         }
                     } else {
-                        getUiDelegate().showToastDialog(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN);
+                        getUiDelegate().showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN);
                     }
                 }
             });

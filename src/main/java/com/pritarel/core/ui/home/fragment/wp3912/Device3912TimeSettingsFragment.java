@@ -92,8 +92,8 @@ public class Device3912TimeSettingsFragment extends BaseFragment<FragmentDevice3
             mAlarmClockBean.setHour(Integer.parseInt(split[0]));
             mAlarmClockBean.setMinute(Integer.parseInt(split[1]));
             binding.tv3912TimeSettingsPoint.setText(pointTime);
-        }).h(new boolean[]{false, false, false, true, true, false})
-          .e(2.0F).b(true).a();
+        }).setType(new boolean[]{false, false, false, true, true, false})
+          .setLineSpacingMultiplier(2.0F).setOutSideCancelable(true).build();
     }
 
     /**
@@ -109,8 +109,8 @@ public class Device3912TimeSettingsFragment extends BaseFragment<FragmentDevice3
             mSingleStartUp = mSingleStartUpList.get(options1);
             mAlarmClockBean.setDuration(mSingleStartUp);
             binding.tv3912TimeSettingsDuration.setText(String.valueOf(mSingleStartUp));
-        }).g(mSingleStartUpList.indexOf(mSingleStartUp)).c(true).f(false).b();
-        mOpvSingleStartUp.C(mSingleStartUpList);
+        }).setSelectOptions(mSingleStartUpList.indexOf(mSingleStartUp)).setCyclic(true, false, false).setOutSideCancelable(false).build();
+        mOpvSingleStartUp.setPicker(mSingleStartUpList);
     }
 
     public static Device3912TimeSettingsFragment newFragment(Bundle bundle) {
@@ -149,7 +149,7 @@ public class Device3912TimeSettingsFragment extends BaseFragment<FragmentDevice3
 
             binding.tv3912TimeSettingsWeekl.setText(getString(StringIds.weekDefault));
             // Delete is hidden when adding because a new entry has no number yet.
-            getUiDelegate().hideView(binding.tv3912TimeSettingsDelete);
+            getUiDelegate().gone(binding.tv3912TimeSettingsDelete);
         }
 
         //单次启动
@@ -200,10 +200,10 @@ public class Device3912TimeSettingsFragment extends BaseFragment<FragmentDevice3
     @SuppressLint("CheckResult")
     public void setListener() {
         rxClickById(ViewIds.timeSettingsBack)
-            .F(unit -> Device3912TimeSettingsFragment.this.onBack());
+            .subscribe(unit -> Device3912TimeSettingsFragment.this.onBack());
 
         rxClickById(ViewIds.timeSettingsSave)
-                .F(unit -> {
+                .subscribe(unit -> {
                     // An unset time is detected by the label still showing the placeholder text.
                     if (getString(StringIds.timePointUnset).equals(binding.tv3912TimeSettingsPoint.getText().toString().trim())) {
                         getUiDelegate().showToast(getString(StringIds.selectTimePointTip));
@@ -232,27 +232,27 @@ public class Device3912TimeSettingsFragment extends BaseFragment<FragmentDevice3
 
                             Device3912TimeSettingsFragment.this.onBack();
                         } else {
-                            getUiDelegate().showToastDialog(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN);
+                            getUiDelegate().showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN);
                         }
                     }
                 });
 
         rxClickById(ViewIds.timeSettingsPoint)
-                .F(unit -> {
-                    mTpvDailyAdd.C(mSelectDate);
-                    mTpvDailyAdd.w();
+                .subscribe(unit -> {
+                    mTpvDailyAdd.setDate(mSelectDate);
+                    mTpvDailyAdd.show();
                 });
 
         rxClickById(ViewIds.timeSettingsDuration)
-                .F(unit -> {
+                .subscribe(unit -> {
                     // Starts on the current duration; the index is -1 if none has been chosen yet.
-                    mOpvSingleStartUp.F(mSingleStartUpList.indexOf(mSingleStartUp));
-                    mOpvSingleStartUp.w();
+                    mOpvSingleStartUp.setSelectOptions(mSingleStartUpList.indexOf(mSingleStartUp));
+                    mOpvSingleStartUp.show();
                 });
 
 
         rxClickById(ViewIds.timeSettingsWeekly)
-                .F(unit ->
+                .subscribe(unit ->
                         new BottomDialog(activity)
                                 .setCancelable(true)
                                 .setListener((dialog, v) -> {
@@ -280,7 +280,7 @@ public class Device3912TimeSettingsFragment extends BaseFragment<FragmentDevice3
                                 }).show());
 
         rxClickById(ViewIds.timeSettingsDelete)
-            .F(unit ->
+            .subscribe(unit ->
                 new TwoFieldDialog(activity)
                     .setTitle(getString(StringIds.deleteTimingTitle))
                     .setMessage(getString(StringIds.deleteTimingMessage))
@@ -309,7 +309,7 @@ public class Device3912TimeSettingsFragment extends BaseFragment<FragmentDevice3
 
                                     Device3912TimeSettingsFragment.this.onBack();
                                 } else {
-                                    getUiDelegate().showToastDialog(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN);
+                                    getUiDelegate().showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN);
                                 }
                             }
                         }

@@ -91,8 +91,8 @@ public class Device3912TimingListFragment extends BaseFragment<FragmentDevice391
     @SuppressLint("CheckResult")
     @Override
     public void setListener() {
-        rxClickById(ViewIds.back).F(v -> onBack());
-        rxClickById(ViewIds.addTiming).F(v -> {
+        rxClickById(ViewIds.back).subscribe(v -> onBack());
+        rxClickById(ViewIds.addTiming).subscribe(v -> {
             Bundle bundle = new Bundle();
             // Add mode carries no REMINDER_DATA, so the settings screen starts without an existing
             // alarm.
@@ -111,7 +111,7 @@ public class Device3912TimingListFragment extends BaseFragment<FragmentDevice391
                         mViewModel.setAppointmentTiming(0, bean.getNumber(), isChecked ? 1 : 0, bean.getWeek(), bean.getDuration(), bean.getHour(), bean.getMinute());
                     } else {
                         // not connected: show a warning and revert the switch
-                        getUiDelegate().showToastWithCallback(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN, dialog -> ((SwitchButton) view).setChecked(!isChecked));
+                        getUiDelegate().showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN, dialog -> ((SwitchButton) view).setChecked(!isChecked));
                     }
                 }
             }

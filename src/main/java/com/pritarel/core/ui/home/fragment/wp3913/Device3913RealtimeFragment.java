@@ -52,7 +52,7 @@ public class Device3913RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
     public void setListener() {
         super.setListener();
 
-        rxClickById(binding.iv3913RealtimeWorkStatus).F(v -> {
+        rxClickById(binding.iv3913RealtimeWorkStatus).subscribe(v -> {
 
             // Re-reads the current LiveData value so the toggle follows the latest reported state
             // even if the observer has not run. Without a valid three-value array, the last

@@ -14,14 +14,14 @@ import com.pritarel.core.ui.home.viewmodel.wp3913.Activity3913ViewModel;
 import com.pritarel.core.view.dialog.ToastDialog;
 import com.xw.repo.BubbleSeekBar;
 
-import picker.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
-import pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import resources.StringIds;
 import app.resources.ViewIds;
@@ -102,14 +102,14 @@ public class Device3913SettingsFragment extends BaseDeviceSettingsFragment<Fragm
     public void setListener() {
         super.setListener();
 
-        rxClickById(ViewIds.lySensorCalibrate).F(v -> {
+        rxClickById(ViewIds.lySensorCalibrate).subscribe(v -> {
             // Taps are ignored while the device reports a calibration in progress.
             if (!mIsCalibration) {
                 showCalibrateSensorDialog();
             }
         });
 
-        rxClickById(ViewIds.lySingleDeodorizeTime).F(v -> mOpvSingleWorkPeriod.show());
+        rxClickById(ViewIds.lySingleDeodorizeTime).subscribe(v -> mOpvSingleWorkPeriod.show());
 
         binding.rg3913SettingsWorkMode.setOnCheckedChangeListener((RadioGroup radioGroup, int id) -> {
             // -1 marks an unknown button id, and in that case nothing is sent.
@@ -131,16 +131,16 @@ public class Device3913SettingsFragment extends BaseDeviceSettingsFragment<Fragm
         });
 
 
-        rxClickById(ViewIds.clValueSettingsDeodorizeDuration).F(v -> mOpvDeodorizeDurationPeriod.show());
+        rxClickById(ViewIds.clValueSettingsDeodorizeDuration).subscribe(v -> mOpvDeodorizeDurationPeriod.show());
 
         binding.bsb3913SettingsDeodorize.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
 
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 // Only user drags send a command, so the setProgress call in the observer does not
                 // echo the device value back.
                 if (fromUser) {
@@ -154,21 +154,21 @@ public class Device3913SettingsFragment extends BaseDeviceSettingsFragment<Fragm
             }
         });
 
-        rxClickById(ViewIds.swb3913SettingsTotalTiming).F(v -> {
+        rxClickById(ViewIds.swb3913SettingsTotalTiming).subscribe(v -> {
             // On failure the revert sets the opposite of the value read here.
             boolean isOpen = binding.swb3913SettingsTotalTiming.isChecked();
             if (viewModel != null) {
                 if (viewModel.isBleConnected()) {
                     viewModel.setTimingSwitch(isOpen);
                 } else {
-                    getUiDelegate().showToastWithCallback(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN, (DialogInterface v1) -> {
+                    getUiDelegate().showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN, (DialogInterface v1) -> {
                         binding.swb3913SettingsTotalTiming.setChecked(!isOpen);
                     });
                 }
             }
         });
 
-        rxClickById(ViewIds.clValueSettingsTotalTimingCount).F(v -> {
+        rxClickById(ViewIds.clValueSettingsTotalTimingCount).subscribe(v -> {
             if (viewModel != null) {
                 if (viewModel.isBleConnected()) {
                     // The timing list opens only when showTimingLimitDialog returns false.
@@ -239,7 +239,7 @@ public class Device3913SettingsFragment extends BaseDeviceSettingsFragment<Fragm
                             mCalibrateSensorDialog.dismiss();
                         }
                         viewModel.calibrateSensor();
-                    }).build();
+                    }).create();
         }
         mCalibrateSensorDialog.show();
     }

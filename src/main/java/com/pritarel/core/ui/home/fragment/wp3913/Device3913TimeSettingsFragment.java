@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.resources.Strings;
+import resources.Strings;
 import app.resources.ViewIds;
 
 import com.pritarel.core.bean.AlarmClockBean;
@@ -24,15 +24,16 @@ import com.pritarel.core.ui.home.activity.TimeSettingsWeeklyRepetitonActivity;
 import com.pritarel.core.ui.home.viewmodel.wp3913.Activity3913ViewModel;
 import com.pritarel.core.view.dialog.ToastDialog;
 
-import i.a_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import m.b_2;
-import m.c_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import app.util.AppUtils;
 import app.util.DateUtils;
@@ -53,9 +54,9 @@ public class Device3913TimeSettingsFragment extends BaseFragment<FragmentDevice3
     //当前编辑的定时数据
     private AlarmClockBean mAlarmClockBean;
     //定时时间选择框
-    private c_2 mTpvDailyAdd;
+    private TimePickerView mTpvDailyAdd;
     //单次动作持续时间选择框
-    private b_2 mOpvSingleStartUp;
+    private OptionsPickerView mOpvSingleStartUp;
     private Activity3913ViewModel mViewModel;
 
     //选中的时间
@@ -117,7 +118,7 @@ public class Device3913TimeSettingsFragment extends BaseFragment<FragmentDevice3
 
             binding.tv3913TimeSettingsWeekl.setText(getString(Strings.no_repeat));
             //添加状态隐藏删除按钮
-            getUiDelegate().hideView(binding.tv3913TimeSettingsDelete);
+            getUiDelegate().gone(binding.tv3913TimeSettingsDelete);
         }
 
         if (mSingleStartUpList != null) {
@@ -156,18 +157,18 @@ public class Device3913TimeSettingsFragment extends BaseFragment<FragmentDevice3
     public void setListener() {
         //返回
         rxClickById(ViewIds.time_settings_back)
-                .F(v -> onBack());
+                .subscribe(v -> onBack());
         //保存设置
         rxClickById(ViewIds.time_settings_save)
-                .F(v -> {
+                .subscribe(v -> {
                     // The time counts as unset while its text still equals the no_duration string;
                     // edit mode replaces that text with the stored time in initData.
                     if (getString(Strings.no_duration).equals(binding.tv3913TimeSettingsPoint.getText().toString().trim())) {
-                        getUiDelegate().showTip(getString(Strings.empty_select_time));
+                        getUiDelegate().showToast(getString(Strings.empty_select_time));
                         return;
                     }
                     if (mSingleStartUp == -1) {
-                        getUiDelegate().showTip(getString(Strings.screen_last_data_minimum));
+                        getUiDelegate().showToast(getString(Strings.screen_last_data_minimum));
                         return;
                     }
 
@@ -187,22 +188,22 @@ public class Device3913TimeSettingsFragment extends BaseFragment<FragmentDevice3
                 });
         //设置定时时间
         rxClickById(ViewIds.time_settings_point_item)
-                .F(v -> {
-                    mTpvDailyAdd.C(mSelectDate);
-                    mTpvDailyAdd.w();
+                .subscribe(v -> {
+                    mTpvDailyAdd.setDate(mSelectDate);
+                    mTpvDailyAdd.show();
                 });
         //设置单次动作持续时间
         rxClickById(ViewIds.time_settings_duration_item)
-                .F(v -> {
+                .subscribe(v -> {
                     // Passes -1 when no duration has been chosen yet.
-                    mOpvSingleStartUp.F(mSingleStartUpList.indexOf(mSingleStartUp));
-                    mOpvSingleStartUp.w();
+                    mOpvSingleStartUp.setSelectOptions(mSingleStartUpList.indexOf(mSingleStartUp));
+                    mOpvSingleStartUp.show();
                 });
         //重复提醒
         rxClickById(ViewIds.time_settings_weekly_item)
-                .F(v -> new BottomDialog(activity)
+                .subscribe(v -> new BottomDialog(activity)
                         .setCancelable(true)
-                        .setOnItemClickListener((dialog1, v1) -> {
+                        .setListener((dialog1, v1) -> {
                             if (ViewIds.repeat_never == v1.getId()) {
                                 //不重复
                                 mWeeklRepetionArray = new int[]{0, 0, 0, 0, 0, 0, 0};
@@ -226,12 +227,12 @@ public class Device3913TimeSettingsFragment extends BaseFragment<FragmentDevice3
                         .show());
 
         rxClickById(ViewIds.time_settings_delete)
-                .F(v -> new TwoFieldDialog(activity)
+                .subscribe(v -> new TwoFieldDialog(activity)
                         .setMessage(getString(Strings.delete_confirmation_message))
                         .setCancelText(getString(Strings.cancel))
                         .setConfirmText(getString(Strings.confirm))
                         .setTitle(getString(Strings.delete))
-                        .setOnButtonClickListener(new TwoFieldListener() {
+                        .setListener(new TwoFieldListener() {
                             @Override
                             public void onCancel(Dialog dialog) {
                             }
@@ -257,21 +258,21 @@ public class Device3913TimeSettingsFragment extends BaseFragment<FragmentDevice3
      * 初始化单次动作持续时间选择框
      */
     private void initSingleStartUpDialog() {
-        mOpvSingleStartUp = new a_2(activity, (options1, option2, options3, v) -> {
+        mOpvSingleStartUp = new OptionsPickerBuilder(activity, (options1, option2, options3, v) -> {
             // options1 is an index into the 1..60 list: index 0 gives 1 and index 59 gives 60.
             mSingleStartUp = mSingleStartUpList.get(options1);
             //写回字段
             mAlarmClockBean.setDuration(mSingleStartUp);
             binding.tv3913TimeSettingsDuration.setText(String.valueOf(mSingleStartUp));
-        }).g(mSingleStartUpList.indexOf(mSingleStartUp)).c(true).f(false).b();
-        mOpvSingleStartUp.C(mSingleStartUpList);
+        }).setSelectOptions(mSingleStartUpList.indexOf(mSingleStartUp)).setCyclic(true, false, false).setOutSideCancelable(false).build();
+        mOpvSingleStartUp.setPicker(mSingleStartUpList);
     }
 
     /**
      * 初始化定时时间选择框，只选择时和分
      */
     private void initPointAddDialog() {
-        mTpvDailyAdd = new i.b_2(activity, (date, v) -> {
+        mTpvDailyAdd = new TimePickerBuilder(activity, (date, v) -> {
             Date theDate = date;
             // mSelectDate is handed over again on each click of the time item, so it keeps the
             // last confirmed choice.
@@ -284,8 +285,8 @@ public class Device3913TimeSettingsFragment extends BaseFragment<FragmentDevice3
             mAlarmClockBean.setHour(Integer.parseInt(split[0]));
             mAlarmClockBean.setMinute(Integer.parseInt(split[1]));
             binding.tv3913TimeSettingsPoint.setText(hhSssDate);
-        }).h(new boolean[]{false, false, false, true, true, false}).e(2F).b(true)
-                .a();
+        }).setType(new boolean[]{false, false, false, true, true, false}).setLineSpacingMultiplier(2F).setOutSideCancelable(true)
+                .build();
     }
 
     /**

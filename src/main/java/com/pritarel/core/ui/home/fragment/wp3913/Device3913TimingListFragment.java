@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.resources.Strings;
+import resources.Strings;
 import app.resources.ViewIds;
 
 import com.pritarel.core.bean.AlarmClockBean;
@@ -74,7 +74,7 @@ public class Device3913TimingListFragment extends BaseFragment<Fragment3913Timin
     @Override
     public void setListener() {
         rxClickById(ViewIds.timing_list_back)
-                .F(v -> onBack());
+                .subscribe(v -> onBack());
 
         // Pull to refresh only requests the data again; the list observer ends the refresh
         // animation when the data arrives.
@@ -91,7 +91,7 @@ public class Device3913TimingListFragment extends BaseFragment<Fragment3913Timin
                         mViewModel.setTiming(data);
                     }else{
                         // 蓝牙断开，弹出吐司，消失后还原开关状态
-                        getUiDelegate().showToastWithDismissListener(getString(Strings.device_disconnected), ToastDialog.Type.WARN, dialog -> {
+                        getUiDelegate().showToast(getString(Strings.device_disconnected), ToastDialog.Type.WARN, dialog -> {
                             ((SwitchButton) view).setChecked(!isOpen);
                         });
                     }
@@ -110,7 +110,7 @@ public class Device3913TimingListFragment extends BaseFragment<Fragment3913Timin
         });
 
         rxClickById(ViewIds.timing_list_add)
-                .F(v -> {
+                .subscribe(v -> {
                     Bundle bundle = new Bundle();
                     // Add mode passes no REMINDER_DATA, so the settings page builds a new bean.
                     bundle.putBoolean("REMINDER_IS_EDIT", false);

@@ -16,12 +16,12 @@ import com.pritarel.core.ui.home.viewmodel.wp3928.Activity3928ViewModel;
 import com.pritarel.core.view.SwitchButton;
 import com.pritarel.core.view.dialog.ToastDialog;
 
-import i.a_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.b_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import resources.StringIds;
 import app.resources.ViewIds;
@@ -34,7 +34,7 @@ import app.util.AppUtils;
 public class Device3928SettingsFragment extends BaseDeviceSettingsFragment<FragmentDevice3928SettingsBinding, Activity3928ViewModel> {
     private final List<Integer> mSingleStartUpList = new ArrayList<>();
     private final List<AlarmClockBean> mDataList = new ArrayList<>();
-    private b_2 mOpvSingleStartUp;
+    private OptionsPickerView mOpvSingleStartUp;
     /**
      * 2 is the lower bound given to createIntRange. At 289 its index is read once, when the dialog
      * is built in initData, and later observer updates don't pass it again. indexOf returns -1 if
@@ -79,7 +79,7 @@ public class Device3928SettingsFragment extends BaseDeviceSettingsFragment<Fragm
     @SuppressLint({"CheckResult"})
     public void setListener() {
         super.setListener();
-        rxClickById(ViewIds.singleStartUpSetting).subscribe(unit -> mOpvSingleStartUp.w());
+        rxClickById(ViewIds.singleStartUpSetting).subscribe(unit -> mOpvSingleStartUp.show());
         rxClickById(ViewIds.addTiming).subscribe(unit -> {
             final Bundle bundle = new Bundle();
             // false marks adding a new timing. The edit path below sends true together with
@@ -104,7 +104,7 @@ public class Device3928SettingsFragment extends BaseDeviceSettingsFragment<Fragm
                                 bean.getMinute());
                     } else {
                         // Not connected: warn and revert the switch once the dialog is dismissed
-                        getUiDelegate().showToastDialog(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN,
+                        getUiDelegate().showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN,
                                 dialog -> ((SwitchButton) v).setChecked(!isSwitchOn));
                     }
                 }
@@ -135,14 +135,14 @@ public class Device3928SettingsFragment extends BaseDeviceSettingsFragment<Fragm
     }
 
     private void initSingleStartUpDialog() {
-        mOpvSingleStartUp = new a_2(activity, (p1, p2, p3, v) -> {
+        mOpvSingleStartUp = new OptionsPickerBuilder(activity, (p1, p2, p3, v) -> {
             // p1 is a position in mSingleStartUpList, and the minutes sent are the list value at
             // that position.
             final int minutes = mSingleStartUpList.get(p1);
             if (null != viewModel) {
                 showIsDeviceNotConnected(((Activity3928ViewModel) viewModel).setSingleDisinfectionTime(minutes));
             }
-        }).c(true).f(false).g(mSingleStartUpList.indexOf(mSingleStartUp)).b();
-        mOpvSingleStartUp.C(mSingleStartUpList);
+        }).setCyclic(true, false, false).setOutSideCancelable(false).setSelectOptions(mSingleStartUpList.indexOf(mSingleStartUp)).build();
+        mOpvSingleStartUp.setPicker(mSingleStartUpList);
     }
 }

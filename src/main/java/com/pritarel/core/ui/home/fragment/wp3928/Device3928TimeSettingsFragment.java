@@ -21,13 +21,13 @@ import dialogs.BottomDialog;
 import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
 
-import picker.OptionsPickerBuilder;
-import picker.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
-import pickerview.OptionsPickerView;
-import pickerview.TimePickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
-import app.resources.R;
+import com.pritarel.core.R;
 
 import app.util.AppUtils;
 import app.util.DateUtils;
@@ -87,10 +87,10 @@ public class Device3928TimeSettingsFragment extends BaseFragment<FragmentDevice3
                     mAlarmClockBean.setMinute(Integer.parseInt(split[1]));
                     binding.tv3928TimeSettingsPoint.setText(formatDate);
                 })
-                .h(new boolean[] { false, false, false, true, true, false })
-                .e(2f)
-                .b(true)
-                .a();
+                .setType(new boolean[] { false, false, false, true, true, false })
+                .setLineSpacingMultiplier(2f)
+                .setOutSideCancelable(true)
+                .build();
     }
 
     private void initSingleStartUpDialog() {
@@ -99,11 +99,11 @@ public class Device3928TimeSettingsFragment extends BaseFragment<FragmentDevice3
             mAlarmClockBean.setDuration(mSingleStartUp);
             binding.tv3928TimeSettingsDuration.setText(String.valueOf(mSingleStartUp));
         })
-                .g(mSingleStartUpList.indexOf(mSingleStartUp))
-                .c(true)
-                .f(false)
-                .b();
-        mOpvSingleStartUp.C(mSingleStartUpList);
+                .setSelectOptions(mSingleStartUpList.indexOf(mSingleStartUp))
+                .setCyclic(true, false, false)
+                .setOutSideCancelable(false)
+                .build();
+        mOpvSingleStartUp.setPicker(mSingleStartUpList);
     }
 
     public static Device3928TimeSettingsFragment newFragment(Bundle extras) {
@@ -153,7 +153,7 @@ public class Device3928TimeSettingsFragment extends BaseFragment<FragmentDevice3
         } else {
             mAlarmClockBean = new AlarmClockBean();
             binding.tv3928TimeSettingsWeekl.setText(getString(R.string.day));
-            getUiDelegate().c(binding.tv3928TimeSettingsDelete);
+            getUiDelegate().gone(binding.tv3928TimeSettingsDelete);
         }
 
         // The list must be filled before initSingleStartUpDialog, which hands it to the picker and
@@ -192,16 +192,16 @@ public class Device3928TimeSettingsFragment extends BaseFragment<FragmentDevice3
     @SuppressLint("CheckResult")
     @Override
     public void setListener() {
-        rxClickById(R.id.iv_back).F(v -> onBack());
-        rxClickById(R.id.tv_3928_time_settings_save).F(v -> {
+        rxClickById(R.id.iv_back).subscribe(v -> onBack());
+        rxClickById(R.id.tv_3928_time_settings_save).subscribe(v -> {
             // A time is treated as missing while its label still shows the text_null string.
             if (getString(R.string.text_null).equals(binding.tv3928TimeSettingsPoint.getText().toString().trim())) {
-                getUiDelegate().k(getString(R.string.select_time));
+                getUiDelegate().showToast(getString(R.string.select_time));
                 return;
             }
 
             if (mSingleStartUp == -1) {
-                getUiDelegate().k(getString(R.string.select_duration));
+                getUiDelegate().showToast(getString(R.string.select_duration));
                 return;
             }
 
@@ -220,24 +220,24 @@ public class Device3928TimeSettingsFragment extends BaseFragment<FragmentDevice3
                             mAlarmClockBean.getMinute());
                     onBack();
                 } else {
-                    getUiDelegate().d(getString(R.string.err_2), ToastDialog.Type.WARN);
+                    getUiDelegate().showToast(getString(R.string.err_2), ToastDialog.Type.WARN);
                 }
             }
 
 
         });
-        rxClickById(R.id.ll_3928_time_settings_point).F(v -> {
+        rxClickById(R.id.ll_3928_time_settings_point).subscribe(v -> {
             // The picker is preset to the last chosen or stored time.
-            mTpvDailyAdd.C(mSelectDate);
-            mTpvDailyAdd.w();
+            mTpvDailyAdd.setDate(mSelectDate);
+            mTpvDailyAdd.show();
         });
-        rxClickById(R.id.ll_3928_time_settings_duration).F(v -> {
+        rxClickById(R.id.ll_3928_time_settings_duration).subscribe(v -> {
             // The picker is preset to the current duration. indexOf returns -1 when none is
             // chosen.
-            mOpvSingleStartUp.F(mSingleStartUpList.indexOf(mSingleStartUp));
-            mOpvSingleStartUp.w();
+            mOpvSingleStartUp.setSelectOptions(mSingleStartUpList.indexOf(mSingleStartUp));
+            mOpvSingleStartUp.show();
         });
-        rxClickById(R.id.ll_3928_time_settings_weekl).F(v -> new BottomDialog(this.activity).setCancelable(true).setListener((dialog, view) -> {
+        rxClickById(R.id.ll_3928_time_settings_weekl).subscribe(v -> new BottomDialog(this.activity).setCancelable(true).setListener((dialog, view) -> {
             int viewId = view.getId();
             if (viewId == R.id.tv_dialog_week_once) {
                 mWeeklRepetionArray = new int[] { 0, 0, 0, 0, 0, 0, 0 };
@@ -260,8 +260,8 @@ public class Device3928TimeSettingsFragment extends BaseFragment<FragmentDevice3
             } else if (viewId == R.id.tv_dialog_week_cancel) {
                 dialog.dismiss();
             }
-        }).q());
-        rxClickById(R.id.tv_3928_time_settings_delete).F(v -> new TwoFieldDialog(this.activity).setTitle(getString(R.string.reminder_delete))
+        }).show());
+        rxClickById(R.id.tv_3928_time_settings_delete).subscribe(v -> new TwoFieldDialog(this.activity).setTitle(getString(R.string.reminder_delete))
                 .setMessage(getString(R.string.device_delete_tips))
                 .setConfirmText(getString(R.string.confirm))
                 .setCancelText(getString(R.string.cancel))
@@ -281,7 +281,7 @@ public class Device3928TimeSettingsFragment extends BaseFragment<FragmentDevice3
                                         mAlarmClockBean.getMinute());
                                 onBack();
                             } else {
-                                getUiDelegate().d(getString(R.string.err_2), ToastDialog.Type.WARN);
+                                getUiDelegate().showToast(getString(R.string.err_2), ToastDialog.Type.WARN);
                             }
                         }
                     }
@@ -290,6 +290,6 @@ public class Device3928TimeSettingsFragment extends BaseFragment<FragmentDevice3
                     public void onCancel(Dialog dialog) {
 
                     }
-                }).q());
+                }).show());
     }
 }

@@ -184,7 +184,7 @@ public class Device6003RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
                 if (WARM_UP_STR.equals(mTvocValue)) {
                     setProgressDate(0F, 10F, getString(StringIds.itemTvoc), mTvocValue, getString(StringIds.unitConcentration), getString(StringIds.warmingUp));
                 } else {
-                    setProgressDate(0F, 10F, getString(StringIds.itemTvoc), mTvocValue, getString(StringIds.unitConcentration), TemperatureTexts.getQualityDescription(Float.parseFloat(mHchoValue), activity));
+                    setProgressDate(0F, 10F, getString(StringIds.itemTvoc), mTvocValue, getString(StringIds.unitConcentration), TemperatureTexts.getQualityDescription(Float.parseFloat(mTvocValue), activity));
                 }
                 binding.lcv6003Realtime.setData(mTvocDataList, mXAxisList, getTvocYAxis(mTvocDataList), isAnim);
                 break;
@@ -387,7 +387,7 @@ public class Device6003RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
     @Override
     public void setListener() {
         super.setListener();
-        rxClickById(ViewIds.realtimeTvocItem).F(unused -> {
+        rxClickById(ViewIds.realtimeTvocItem).subscribe(unused -> {
             // Selecting the current item again is ignored, so the chart animation does not
             // restart.
             if (!mCurItem.equals("4")) {
@@ -395,19 +395,19 @@ public class Device6003RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
                 setItemData("4", true);
             }
         });
-        rxClickById(ViewIds.realtimeHchoItem).F(unused -> {
+        rxClickById(ViewIds.realtimeHchoItem).subscribe(unused -> {
             if (!mCurItem.equals("5")) {
                 mCurItem = "5";
                 setItemData("5", true);
             }
         });
-        rxClickById(ViewIds.realtimeCo2Item).F(unused -> {
+        rxClickById(ViewIds.realtimeCo2Item).subscribe(unused -> {
             if (!mCurItem.equals("6")) {
                 mCurItem = "6";
                 setItemData("6", true);
             }
         });
-        rxClickById(ViewIds.realtimeTempItem).F(unused -> {
+        rxClickById(ViewIds.realtimeTempItem).subscribe(unused -> {
             if (!mCurItem.equals("2")) {
                 mCurItem = "2";
                 setItemData("2", true);

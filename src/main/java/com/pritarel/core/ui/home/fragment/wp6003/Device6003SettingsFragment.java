@@ -9,19 +9,19 @@ import com.pritarel.core.databinding.FragmentDevice6003SettingsBinding;
 import com.pritarel.core.ui.home.base.BaseDeviceSettingsFragment;
 import com.pritarel.core.ui.home.viewmodel.wp6003.Activity6003ViewModel;
 
-import i.a_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.b_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import resources.StringIds;
 import app.resources.ViewIds;
 
 import app.util.AppUtils;
 
-import y4.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class Device6003SettingsFragment extends BaseDeviceSettingsFragment<FragmentDevice6003SettingsBinding, Activity6003ViewModel> {
 
@@ -47,8 +47,8 @@ public class Device6003SettingsFragment extends BaseDeviceSettingsFragment<Fragm
      */
     private final List<String> mTempUnitList = new ArrayList<>();
 
-    private b_2 mOpvOffLineSaveInterval;
-    private b_2 mOpvTemp;
+    private OptionsPickerView mOpvOffLineSaveInterval;
+    private OptionsPickerView mOpvTemp;
 
     /**
      * Stays 0 until the device reports an interval, so indexOf then returns -1.
@@ -59,33 +59,33 @@ public class Device6003SettingsFragment extends BaseDeviceSettingsFragment<Fragm
     // endregion
 
     private void initOffLineSaveIntervalDialog() {
-        (mOpvOffLineSaveInterval = new a_2(activity, (options1, options2, options3, v) -> {
+        (mOpvOffLineSaveInterval = new OptionsPickerBuilder(activity, (options1, options2, options3, v) -> {
             int interval = mIntervalList.get(options1);
             // Only sends the new value; mInterval changes when the device reports back through the
             // observer.
             viewModel.setMeasurementInterval(interval);
-        }).a(v -> {
+        }).addOnCancelClickListener(v -> {
             // Shows the last reported interval and days again.
             setSaveIntervalData(mInterval, mSaveDays);
-        }).e((options1, option2, options3) -> {
+        }).setOptionsSelectChangeListener((options1, option2, options3) -> {
             int interval = mIntervalList.get(options1);
             // The interval is in minutes. Example: 60 gives 24 samples a day, and 1500 / 24 = 62.5
             // rounds to 63 days.
             float v = DAY_MINUTE / interval;
             int day = Math.round(OFF_LINE_DATA_SAVE_MAX_TIMES / v);
             setSaveIntervalData(interval, day);
-        }).c(true).f(false).k(getString(StringIds.saveIntervalTitle)).b()).C(mIntervalList);
+        }).setCyclic(true, false, false).setOutSideCancelable(false).setTitleText(getString(StringIds.saveIntervalTitle)).build()).setPicker(mIntervalList);
     }
 
     private void initShowTempUnitRelative() {
         mTempUnitList.add(getString(StringIds.celsius));
         mTempUnitList.add(getString(StringIds.fahrenheit));
 
-        (mOpvTemp = new a_2(activity, (options1, option2, options3, v) -> {
+        (mOpvTemp = new OptionsPickerBuilder(activity, (options1, option2, options3, v) -> {
             Activity6003ViewModel.setTempUnit(activity, viewModel.getDeviceMac(), options1 == 0);
             viewModel.getTempUnitLiveData().postValue(options1 == 0);
             viewModel.getSetStateLiveData().postValue(true);
-        }).c(true).f(false).k(getString(StringIds.tempUnitTitle)).b()).C(mTempUnitList);
+        }).setCyclic(true, false, false).setOutSideCancelable(false).setTitleText(getString(StringIds.tempUnitTitle)).build()).setPicker(mTempUnitList);
     }
 
     private void setSaveIntervalData(int saveInterval, int saveDays) {
@@ -95,7 +95,7 @@ public class Device6003SettingsFragment extends BaseDeviceSettingsFragment<Fragm
 
     private void setTempUnitView(boolean isCelsius) {
         binding.tv6003SettingsTempUnit.setText(getString(isCelsius ? StringIds.celsius : StringIds.fahrenheit));
-        c_2.c().k(new String[]{"HomepageFragment.REFRESH_HOMEPAGE_DATA"});
+        EventBus.getDefault().post(new String[]{"HomepageFragment.REFRESH_HOMEPAGE_DATA"});
     }
 
     @Override
@@ -144,15 +144,15 @@ public class Device6003SettingsFragment extends BaseDeviceSettingsFragment<Fragm
     @Override
     public void setListener() {
         super.setListener();
-        rxClickById(ViewIds.settingsCalibrateTvoc).F(unused -> viewModel.calibrateTVOC());
-        rxClickById(ViewIds.settingsSaveInterval).F(unused -> {
-            mOpvOffLineSaveInterval.F(mIntervalList.indexOf(mInterval));
-            mOpvOffLineSaveInterval.w();
+        rxClickById(ViewIds.settingsCalibrateTvoc).subscribe(unused -> viewModel.calibrateTVOC());
+        rxClickById(ViewIds.settingsSaveInterval).subscribe(unused -> {
+            mOpvOffLineSaveInterval.setSelectOptions(mIntervalList.indexOf(mInterval));
+            mOpvOffLineSaveInterval.show();
         });
-        rxClickById(ViewIds.settingsTempUnit).F(unused -> {
-            mOpvTemp.w();
+        rxClickById(ViewIds.settingsTempUnit).subscribe(unused -> {
+            mOpvTemp.show();
             // Relies on the label text being exactly one of the strings in mTempUnitList.
-            mOpvTemp.F(mTempUnitList.indexOf(binding.tv6003SettingsTempUnit.getText().toString()));
+            mOpvTemp.setSelectOptions(mTempUnitList.indexOf(binding.tv6003SettingsTempUnit.getText().toString()));
         });
     }
 }

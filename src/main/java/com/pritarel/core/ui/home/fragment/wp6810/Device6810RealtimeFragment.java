@@ -33,10 +33,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.util.TemperatureTexts;
 import app.util.DateUtils;
 import app.util.ChartScales;
-import util.RxTransformers;
+import app.util.ObjectFactory;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Live readings of a 6810 device: the current pm1, pm10, pm25 and particle values, plus a 31-point
@@ -128,9 +128,9 @@ public class Device6810RealtimeFragment extends BaseFragment<FragmentDevice6810R
 
     @SuppressLint("CheckResult")
     private void queryRecordsToday(String deviceMac, boolean isConnected) {
-        AppDataBase.getInstance(activity).deviceRecordsDao().getRecordsByMac(deviceMac)
-                .b(RxTransformers.create()).b(bindUntilEvent(FragmentEvent.DESTROY))
-                .k(recordsTables -> {
+        AppDataBase.getInstance(activity).deviceRecordsDao().queryTodayRecords(deviceMac)
+                .compose(ObjectFactory.createStore()).compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(recordsTables -> {
                     if (!BaseFragment.isEmpty(recordsTables)) {
                         // The series are refilled from the database, but the axis labels are not
                         // cleared; they are overwritten in place.
@@ -231,19 +231,19 @@ public class Device6810RealtimeFragment extends BaseFragment<FragmentDevice6810R
             case "10":
                 min = 0.0f;
                 max = 500.0f;
-                setProgressDate(min, max, getString(StringIds.pm10Name), mPm10Value, getString(StringIds.unit), TemperatureTexts.getUnknownFeelsLikeText(Float.parseFloat(mPm1Value), activity));
+                setProgressDate(min, max, getString(StringIds.pm10Name), mPm10Value, getString(StringIds.unit), TemperatureTexts.getUnknownFeelsLikeText(Float.parseFloat(mPm10Value), activity));
                 binding.lcv6810Realtime.setData(mPm10Datas, mXAxisList, mYAxisMap.get(key), animate);
                 break;
             case "1":
                 min = 0.0f;
                 max = 500.0f;
-                setProgressDate(min, max, getString(StringIds.pm25Name), mPm25Value, getString(StringIds.unit), TemperatureTexts.getUnknownFeelsLikeText(Float.parseFloat(mPm1Value), activity));
+                setProgressDate(min, max, getString(StringIds.pm25Name), mPm25Value, getString(StringIds.unit), TemperatureTexts.getUnknownFeelsLikeText(Float.parseFloat(mPm25Value), activity));
                 binding.lcv6810Realtime.setData(mPm25Datas, mXAxisList, mYAxisMap.get(key), animate);
                 break;
             case "11":
                 min = 0.0f;
                 max = 10000.0f;
-                setProgressDate(min, max, getString(StringIds.particlesName), mParticlesValue, getString(StringIds.unit), TemperatureTexts.getUnknownFeelsLikeText(Float.parseFloat(mPm1Value), activity));
+                setProgressDate(min, max, getString(StringIds.particlesName), mParticlesValue, getString(StringIds.unit), TemperatureTexts.getUnknownFeelsLikeText(Float.parseFloat(mParticlesValue), activity));
                 binding.lcv6810Realtime.setData(mParticlesDatas, mXAxisList, mYAxisMap.get(key), animate);
                 break;
             default:
@@ -309,10 +309,10 @@ public class Device6810RealtimeFragment extends BaseFragment<FragmentDevice6810R
     public void setListener() {
         // Registered here and unregistered in onDestroy. Keep the two paired so the fragment stops
         // receiving events once it is destroyed.
-        EventBus.c().o(this);
-        rxClickById(ViewIds.backButton).F(o -> activity.finish());
-        rxClickById(ViewIds.reconnectButton, 1000L).F(o -> EventBus.c().k(new String[]{"Device6810Activity.RE_CONNECT_6810_DEVICE"}));
-        rxClickById(ViewIds.pm1Item).F(o -> { // pm1菜单项
+        EventBus.getDefault().register(this);
+        rxClickById(ViewIds.backButton).subscribe(o -> activity.finish());
+        rxClickById(ViewIds.reconnectButton, 1000L).subscribe(o -> EventBus.getDefault().post(new String[]{"Device6810Activity.RE_CONNECT_6810_DEVICE"}));
+        rxClickById(ViewIds.pm1Item).subscribe(o -> { // pm1菜单项
             // Tapping the item that is already selected does nothing, so the chart animation only
             // runs on a real switch.
             if (!mCurItem.equals("9")) {
@@ -320,19 +320,19 @@ public class Device6810RealtimeFragment extends BaseFragment<FragmentDevice6810R
                 setItemData(mCurItem, true);
             }
         });
-        rxClickById(ViewIds.pm10Item).F(o -> { // pm10菜单项
+        rxClickById(ViewIds.pm10Item).subscribe(o -> { // pm10菜单项
             if (!mCurItem.equals("10")) {
                 mCurItem = "10";
                 setItemData(mCurItem, true);
             }
         });
-        rxClickById(ViewIds.pm25Item).F(o -> { // pm25菜单项
+        rxClickById(ViewIds.pm25Item).subscribe(o -> { // pm25菜单项
             if (!mCurItem.equals("1")) {
                 mCurItem = "1";
                 setItemData(mCurItem, true);
             }
         });
-        rxClickById(ViewIds.particlesItem).F(o -> { // particle菜单项
+        rxClickById(ViewIds.particlesItem).subscribe(o -> { // particle菜单项
             if (!mCurItem.equals("11")) {
                 mCurItem = "11";
                 setItemData(mCurItem, true);
@@ -348,7 +348,7 @@ public class Device6810RealtimeFragment extends BaseFragment<FragmentDevice6810R
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -20,7 +20,7 @@ import com.pritarel.core.room.AppDataBase;
 import com.pritarel.core.ui.home.viewmodel.wp6810.Activity6810ViewModel;
 import com.pritarel.core.view.dialog.ToastDialog;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.CompletableObserver;
 
@@ -29,7 +29,7 @@ import log.Logger;
 import app.resources.ViewIds;
 import resources.StringIds;
 
-import util.RxTransformers;
+import app.util.ObjectFactory;
 
 import dialogs.TwoFieldListener;
 
@@ -47,20 +47,20 @@ public class Device6810SettingsFragment extends BaseFragment<FragmentDevice6810S
 
     private void deleteDevice(long deviceId) {
         AppDataBase.getInstance(activity).deviceDao().deleteById(deviceId)
-                .d(RxTransformers.create()).d(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new CompletableObserver() {
+                .compose(ObjectFactory.createStore()).compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onComplete() {
                         // Records are removed only after the device row is deleted. Settings are
                         // cleared and the screen closed only after both deletions complete. Both
                         // steps are bound to the fragment's DESTROY event.
                         AppDataBase.getInstance(activity).deviceRecordsDao().deleteByDeviceId(deviceId)
-                                .d(RxTransformers.create()).d(bindUntilEvent(FragmentEvent.DESTROY))
-                                .a(new CompletableObserver() {
+                                .compose(ObjectFactory.createStore()).compose(bindUntilEvent(FragmentEvent.DESTROY))
+                                .subscribe(new CompletableObserver() {
                                     @Override
                                     public void onComplete() {
                                         Activity6810ViewModel.removeSettings(activity, mDeviceMac);
-                                        getUiDelegate().showToastWithListener(getString(StringIds.deleteSuccess), ToastDialog.Type.FINISH, dialog -> activity.finish());
+                                        getUiDelegate().showToast(getString(StringIds.deleteSuccess), ToastDialog.Type.FINISH, dialog -> activity.finish());
                                     }
 
                                     @Override
@@ -86,8 +86,8 @@ public class Device6810SettingsFragment extends BaseFragment<FragmentDevice6810S
     @SuppressLint("CheckResult")
     private void updateDeviceName(long deviceId, String name) {
         AppDataBase.getInstance(activity).deviceDao().updateName(deviceId, name)
-                .b(RxTransformers.create()).b(bindUntilEvent(FragmentEvent.DESTROY))
-                .k(id -> {
+                .compose(ObjectFactory.createStore()).compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(id -> {
                     // The local copy is kept in step so the edit dialog opens with the saved name
                     // the next time.
                     mDeviceName = name;
@@ -129,7 +129,7 @@ public class Device6810SettingsFragment extends BaseFragment<FragmentDevice6810S
     @SuppressLint("CheckResult")
     @Override
     public void setListener() {
-        rxClickById(ViewIds.deviceNameItem).F(o -> new EditDialog(activity)
+        rxClickById(ViewIds.deviceNameItem).subscribe(o -> new EditDialog(activity)
                 .setTitle(getString(StringIds.editNameTitle))
                 .setInputText(mDeviceName)
                 .setConfirmText(getString(StringIds.confirm))
@@ -151,7 +151,7 @@ public class Device6810SettingsFragment extends BaseFragment<FragmentDevice6810S
                     public void onCancel(Dialog dialog) {
                     }
                 }).show());
-        rxClickById(ViewIds.deleteDeviceButton).F(o -> new TwoFieldDialog(activity)
+        rxClickById(ViewIds.deleteDeviceButton).subscribe(o -> new TwoFieldDialog(activity)
                 .setTitle(getString(StringIds.deleteDeviceTitle))
                 .setMessage(getString(StringIds.deleteDeviceMessage))
                 .setConfirmText(getString(StringIds.confirm))

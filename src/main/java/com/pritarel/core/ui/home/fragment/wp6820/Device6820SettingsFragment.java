@@ -9,12 +9,12 @@ import com.pritarel.core.databinding.FragmentDevice6820SettingsBinding;
 import com.pritarel.core.ui.home.base.BaseDeviceSettingsFragment;
 import com.pritarel.core.ui.home.viewmodel.wp6820.Activity6820ViewModel;
 
-import picker.PickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import pickerview.PickerDialog;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import resources.StringIds;
 import app.resources.ViewIds;
@@ -43,7 +43,7 @@ public class Device6820SettingsFragment extends BaseDeviceSettingsFragment<Fragm
     /**
      * 离线数据保存间隔(分钟)选择器
      */
-    private PickerDialog mOpvOffLineSaveInterval;
+    private OptionsPickerView mOpvOffLineSaveInterval;
 
     /**
      * 保存数据间隔
@@ -66,17 +66,17 @@ public class Device6820SettingsFragment extends BaseDeviceSettingsFragment<Fragm
      * 初始化离线数据保存间隔(分钟)选择器
      */
     private void initOffLineSaveIntervalDialog() {
-        mOpvOffLineSaveInterval = new PickerBuilder(activity, (options1, option2, options3, v1) -> {
+        mOpvOffLineSaveInterval = new OptionsPickerBuilder(activity, (options1, option2, options3, v1) -> {
             // options1 indexes mIntervalList, whose values come from AppUtils.createIntRange(1,
             // 60). Confirm only sends the interval. mInterval and mSaveDays change only in the
             // getOfflineSaveRecordInterval observer.
             int interval = mIntervalList.get(options1);
             // 点击确认时 更新设备测量间隔
             viewModel.setMeasurementInterval(interval);
-        }).setOnCancelClickListener(v -> {
+        }).addOnCancelClickListener(v -> {
             // 点击取消
             setSaveIntervalData(mInterval, mSaveDays);
-        }).setOnSelectChangeListener((options1, options2, options3) -> {
+        }).setOptionsSelectChangeListener((options1, options2, options3) -> {
             // Scrolling previews the interval and day count in the text. Cancel restores the last
             // confirmed values.
             int interval = mIntervalList.get(options1);
@@ -85,11 +85,11 @@ public class Device6820SettingsFragment extends BaseDeviceSettingsFragment<Fragm
             int day = Math.round((OFF_LINE_DATA_SAVE_MAX_TIMES) / (DAY_MINUTE / interval));
             // 实时更新可保存数据提示
             setSaveIntervalData(interval, day);
-        }).setOutsideCancelable(true).setDialogMode(false)
+        }).setOutSideCancelable(true).isDialog(false)
                 .setTitleText(getString(StringIds.saveIntervalPickerTitle))
                 .build();
         // 设置数据源
-        mOpvOffLineSaveInterval.setItems(mIntervalList);
+        mOpvOffLineSaveInterval.setPicker(mIntervalList);
     }
 
     /**
@@ -123,7 +123,7 @@ public class Device6820SettingsFragment extends BaseDeviceSettingsFragment<Fragm
         super.setListener();
         rxClickById(ViewIds.saveIntervalItem).subscribe(view -> {
             // 设置已选择的数据
-            mOpvOffLineSaveInterval.setSelectedIndex(mIntervalList.indexOf(mInterval));
+            mOpvOffLineSaveInterval.setSelectOptions(mIntervalList.indexOf(mInterval));
             // 显示弹窗
             mOpvOffLineSaveInterval.show();
         });

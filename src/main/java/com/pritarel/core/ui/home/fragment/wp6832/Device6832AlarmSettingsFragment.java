@@ -21,7 +21,7 @@ import app.resources.ViewIds;
 
 import app.util.ChartScales;
 
-import y4.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class Device6832AlarmSettingsFragment extends BaseFragment<FragmentDevice6832AlarmSettingsBinding> {
 
@@ -219,7 +219,7 @@ public class Device6832AlarmSettingsFragment extends BaseFragment<FragmentDevice
     @Override
     public void setListener() {
         // Closes this fragment, the same as a system back press.
-        rxClickById(ViewIds.back).F(o -> back());
+        rxClickById(ViewIds.back).subscribe(o -> back());
 
         // Toggling a switch sends the whole temperature setting at once, without waiting for a
         // seek bar release.
@@ -476,7 +476,7 @@ public class Device6832AlarmSettingsFragment extends BaseFragment<FragmentDevice
                 binding.swb6832TempLow.isChecked() ? "1" : "0",
                 String.valueOf(binding.skb6832TempLow.getProgress())
         };
-        c_2.c().k(notifyMsg);
+        EventBus.getDefault().post(notifyMsg);
     }
 
     private void modifyCo2Settings() {
@@ -487,7 +487,7 @@ public class Device6832AlarmSettingsFragment extends BaseFragment<FragmentDevice
                 binding.swb6832Co2Low.isChecked() ? "1" : "0",
                 String.valueOf(binding.skb6832Co2Low.getProgress() + SEEK_MIN_VALUE_CO2)
         };
-        c_2.c().k(notifyMsg);
+        EventBus.getDefault().post(notifyMsg);
     }
 
     private void modifyHumiSettings() {
@@ -498,7 +498,7 @@ public class Device6832AlarmSettingsFragment extends BaseFragment<FragmentDevice
                 binding.swb6832HumiLow.isChecked() ? "1" : "0",
                 String.valueOf(binding.skb6832HumiLow.getProgress() + SEEK_MIN_VALUE_HUMI)
         };
-        c_2.c().k(notifyMsg);
+        EventBus.getDefault().post(notifyMsg);
     }
 
     private void modifyPm25Settings() {
@@ -509,7 +509,7 @@ public class Device6832AlarmSettingsFragment extends BaseFragment<FragmentDevice
                 binding.swb6832Pm25Low.isChecked() ? "1" : "0",
                 String.valueOf(binding.skb6832Pm25Low.getProgress())
         };
-        c_2.c().k(notifyMsg);
+        EventBus.getDefault().post(notifyMsg);
     }
 
     private void setTempShowValue(TextView textView, int value) {

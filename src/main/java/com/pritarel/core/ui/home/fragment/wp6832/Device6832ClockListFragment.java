@@ -28,9 +28,9 @@ import app.resources.ViewIds;
 
 import app.util.ObjectFactory;
 
-import logging.Logger;
+import log.Logger;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class Device6832ClockListFragment extends BaseFragment<FragmentDevice6832ClockListBinding> {
     private static final String TAG = "Device6832ClockListFragment";
@@ -110,22 +110,22 @@ public class Device6832ClockListFragment extends BaseFragment<FragmentDevice6832
                         // built from its minute.
                         if (isEmpty(res)) {
                             for (Activity6832ViewModel.Device6832AlarmClockModel data : mDataList) {
-                                data.setNote(AppContext.getInstance().getString(StringIds.defaultClockNameFormat, String.valueOf(data.getMinute())));
+                                data.setName(AppContext.getInstance().getString(StringIds.defaultClockNameFormat, String.valueOf(data.getClockId())));
                             }
                         } else {
                             for (Activity6832ViewModel.Device6832AlarmClockModel data : mDataList) {
                                 for (DeviceAlarmClocksTable item : res) {
                                     // A stored row is matched to a clock by minute == getNumber().
                                     // The first match wins.
-                                    if (data.getMinute() == item.getNumber()) {
-                                        data.setNote(item.getName());
+                                    if (data.getClockId() == item.getNumber()) {
+                                        data.setName(item.getName());
                                         break;
                                     }
                                 }
                                 // Clocks with no matching row still have a null note, so they fall
                                 // back to the default name.
-                                if (data.getNote() == null) {
-                                    data.setNote(AppContext.getInstance().getString(StringIds.defaultClockNameFormat, String.valueOf(data.getMinute())));
+                                if (data.getName() == null) {
+                                    data.setName(AppContext.getInstance().getString(StringIds.defaultClockNameFormat, String.valueOf(data.getClockId())));
                                 }
                             }
                         }
@@ -177,17 +177,17 @@ public class Device6832ClockListFragment extends BaseFragment<FragmentDevice6832
         mAdapter.setOnItemClickListener(new Device6832AlarmClockAdapter.OnAlarmClockItemClickListener() {
             @Override
             public void onSwitchChanged(View v, int position, Activity6832ViewModel.Device6832AlarmClockModel alarmClockModel, boolean checkStatus) {
-                // The receiver reads this array by position: action key, hour, minute, new switch
-                // state as "1"/"0", stored enabled value, ring duration, snooze interval, note.
-                EventDispatcher.getDefault().post(new String[]{
+                // The receiver reads this array by position: action key, action (0 = set), clock id,
+                // new switch state as "1"/"0", week mask, hour, minute, name.
+                EventBus.getDefault().post(new String[]{
                         "Device6832Activity.SETTINGS_6832_SET_ALARM_CLOCK",
+                        "0",
+                        String.valueOf(alarmClockModel.getClockId()),
+                        checkStatus ? "1" : "0",
+                        String.valueOf(alarmClockModel.getWeeks()),
                         String.valueOf(alarmClockModel.getHour()),
                         String.valueOf(alarmClockModel.getMinute()),
-                        checkStatus ? "1" : "0",
-                        String.valueOf(alarmClockModel.getEnabled()),
-                        String.valueOf(alarmClockModel.getRingDuration()),
-                        String.valueOf(alarmClockModel.getSnoozeInterval()),
-                        alarmClockModel.getNote()
+                        alarmClockModel.getName()
                 });
             }
 

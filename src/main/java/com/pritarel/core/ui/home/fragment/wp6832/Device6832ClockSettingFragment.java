@@ -32,11 +32,11 @@ import dialogs.EditListener;
 import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
 
-import picker.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
-import pickerview.TimePickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.DecimalFormat;
 import java.util.Calendar;
@@ -69,15 +69,15 @@ public class Device6832ClockSettingFragment extends BaseFragment<FragmentDevice6
             mIsEdit = getArguments().getBoolean("isEdit");
             mAlarmClock = getArguments().getParcelable("alarmClock");
             // Pads to two digits, so 7 becomes "07" and the label reads like "07:05".
-            mSelectTimeHour= mDecimalFormat.format(mAlarmClock.getRingDuration());
-            mSelectTimeMinute=mDecimalFormat.format(mAlarmClock.getSnoozeInterval());
+            mSelectTimeHour= mDecimalFormat.format(mAlarmClock.getHour());
+            mSelectTimeMinute=mDecimalFormat.format(mAlarmClock.getMinute());
             // getEnabled() serves as the weekly mask, both for the seven-slot array and for the
             // label text.
-            mWeeklRepetionArray = AppUtils.intToWeekBits(mAlarmClock.getEnabled());
-            mClockName = mAlarmClock.getNote();
+            mWeeklRepetionArray = AppUtils.intToWeekBits(mAlarmClock.getWeeks());
+            mClockName = mAlarmClock.getName();
             binding.tv6832AlarmClockSettingsOpenTime.setText(String.format("%s:%s", mSelectTimeHour, mSelectTimeMinute));
-            binding.tv6832AlarmClockSettingsName.setText(mAlarmClock.getNote());
-            binding.tv6832AlarmClockSettingsWeek.setText(AppUtils.weekMaskToText(mAlarmClock.getEnabled()));
+            binding.tv6832AlarmClockSettingsName.setText(mAlarmClock.getName());
+            binding.tv6832AlarmClockSettingsWeek.setText(AppUtils.weekMaskToText(mAlarmClock.getWeeks()));
         }
         // Delete is only offered when editing an existing alarm.
         binding.tv6832AlarmClockSettingsDelete.setVisibility(mIsEdit?View.VISIBLE:View.GONE);
@@ -93,7 +93,7 @@ public class Device6832ClockSettingFragment extends BaseFragment<FragmentDevice6
             mSelectTimeHour = parts[0];
             mSelectTimeMinute = parts[1];
             binding.tv6832AlarmClockSettingsOpenTime.setText(time);
-        }).h(new boolean[]{false, false, false, true, true, false}).e(2f).b(true).a();
+        }).setType(new boolean[]{false, false, false, true, true, false}).setLineSpacingMultiplier(2f).setOutSideCancelable(true).build();
     }
 
 
@@ -101,10 +101,10 @@ public class Device6832ClockSettingFragment extends BaseFragment<FragmentDevice6
     @Override
     public void setListener() {
         rxClickById(ViewIds.backButton)
-                .F(o -> back());
+                .subscribe(o -> back());
 
         rxClickById(ViewIds.saveButton)
-                .F(o -> {
+                .subscribe(o -> {
                     // The hour stays null in add mode until a time is picked, so saving is blocked
                     // until then.
                     if (TextUtils.isEmpty(mSelectTimeHour)) {
@@ -115,23 +115,23 @@ public class Device6832ClockSettingFragment extends BaseFragment<FragmentDevice6
                     // Field order is shared with the delete message. The second slot is "0" here
                     // and "1" on delete. The third slot carries getMinute() of the edited alarm,
                     // or "0" for a new one.
-                    MessageBus.getInstance().post(new String[]{"Device6832Activity.SETTINGS_6832_SET_ALARM_CLOCK", "0", mIsEdit ? String.valueOf(mAlarmClock.getMinute()) : "0", "1", String.valueOf(weeklRepetion), mSelectTimeHour, mSelectTimeMinute, mClockName});
+                    EventBus.getDefault().post(new String[]{"Device6832Activity.SETTINGS_6832_SET_ALARM_CLOCK", "0", mIsEdit ? String.valueOf(mAlarmClock.getClockId()) : "0", "1", String.valueOf(weeklRepetion), mSelectTimeHour, mSelectTimeMinute, mClockName});
                     back();
                 });
 
-        rxClickById(ViewIds.openTimeItem).F(o -> {
+        rxClickById(ViewIds.openTimeItem).subscribe(o -> {
             // Presets the picker to the last picked time, or to the time this fragment was
             // created.
-            mTpvDailyAdd.C(mSelectDate);
-            mTpvDailyAdd.w();
+            mTpvDailyAdd.setDate(mSelectDate);
+            mTpvDailyAdd.show();
         });
 
         rxClickById(ViewIds.nameItem)
-                .F(o -> new EditDialog(activity).setTitle(getString(StringIds.editNameTitle)).setInputText(mClockName).setConfirmText(getString(StringIds.confirm)).setCancelText(getString(StringIds.cancel)).setListener(new EditListener() {
+                .subscribe(o -> new EditDialog(activity).setTitle(getString(StringIds.editNameTitle)).setInputText(mClockName).setConfirmText(getString(StringIds.confirm)).setCancelText(getString(StringIds.cancel)).setListener(new EditListener() {
                     @Override
                     public void onConfirm(Dialog dialog, String inputText) {
                         if (TextUtils.isEmpty(inputText)) {
-                            getUiDelegate().showToastDialog(getString(StringIds.nameCannotBeEmpty), ToastDialog.Type.WARN);
+                            getUiDelegate().showToast(getString(StringIds.nameCannotBeEmpty), ToastDialog.Type.WARN);
                             return;
                         }
                         binding.tv6832AlarmClockSettingsName.setText(inputText);
@@ -141,9 +141,9 @@ public class Device6832ClockSettingFragment extends BaseFragment<FragmentDevice6
                     @Override
                     public void onCancel(Dialog dialog) {
                     }
-                }).showDialog());
+                }).show());
         rxClickById(ViewIds.repeatItem)
-                .F(o -> new BottomDialog((BaseActivity) getActivity()).setCancelable(true).setListener((dialog, view) -> {
+                .subscribe(o -> new BottomDialog((BaseActivity) getActivity()).setCancelable(true).setListener((dialog, view) -> {
                     if (view.getId() == ViewIds.optionNever) {
                         // A fresh array is assigned rather than cleared in place. That leaves any
                         // array already passed to the custom week screen untouched.
@@ -160,9 +160,9 @@ public class Device6832ClockSettingFragment extends BaseFragment<FragmentDevice6
                     } else if (view.getId() == ViewIds.optionCancel) {
                         dialog.dismiss();
                     }
-                }).showDialog());
+                }).show());
         rxClickById(ViewIds.deleteButton)
-                .F(o -> {
+                .subscribe(o -> {
                     // Deleting needs an existing alarm, which only exists in edit mode.
                     if (mAlarmClock == null) {
                         return;
@@ -173,14 +173,14 @@ public class Device6832ClockSettingFragment extends BaseFragment<FragmentDevice6
                             int weeklRepetion = AppUtils.bitsToInt(mWeeklRepetionArray);
                             // Sends the same field layout as save, with "1" in the second slot.
                             // The remaining fields repeat the current screen values.
-                            MessageBus.getInstance().post(new String[]{"Device6832Activity.SETTINGS_6832_SET_ALARM_CLOCK", "1", String.valueOf(mAlarmClock.getMinute()), "1", String.valueOf(weeklRepetion), mSelectTimeHour, mSelectTimeMinute, mClockName});
+                            EventBus.getDefault().post(new String[]{"Device6832Activity.SETTINGS_6832_SET_ALARM_CLOCK", "1", String.valueOf(mAlarmClock.getClockId()), "1", String.valueOf(weeklRepetion), mSelectTimeHour, mSelectTimeMinute, mClockName});
                             back();
                         }
 
                         @Override
                         public void onCancel(Dialog dialog) {
                         }
-                    }).showDialog();
+                    }).show();
                 });
     }
 

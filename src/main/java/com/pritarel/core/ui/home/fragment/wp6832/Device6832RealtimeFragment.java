@@ -504,15 +504,15 @@ public class Device6832RealtimeFragment extends BaseFragment<FragmentDevice6832R
         switch (deviceParams[0]) {
             case "Device6832Activity.CONNECT_6832_DEVICE_SUCCESS":
                 binding.iv6832ConnectState.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.stateConnected));
-                getUiDelegate().toast(getString(StringIds.connectSuccess), ToastDialog.Type.FINISH);
+                getUiDelegate().showToast(getString(StringIds.connectSuccess), ToastDialog.Type.FINISH);
                 break;
             case "Device6832Activity.CONNECT_6832_DEVICE_FAILURE":
                 binding.iv6832ConnectState.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.stateDisconnected));
-                getUiDelegate().toast(getString(StringIds.connectFailure), ToastDialog.Type.WARN);
+                getUiDelegate().showToast(getString(StringIds.connectFailure), ToastDialog.Type.WARN);
                 break;
             case "Device6832Activity.DISCONNECT_6832_DEVICE":
                 binding.iv6832ConnectState.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.stateDisconnected));
-                getUiDelegate().toast(getString(StringIds.deviceDisconnected), ToastDialog.Type.WARN);
+                getUiDelegate().showToast(getString(StringIds.deviceDisconnected), ToastDialog.Type.WARN);
                 break;
             case "Device6832Activity.QUERY_6832_TODAY_RECORDS":
                 if (!TextUtils.isEmpty(mDeviceMac)) {
@@ -569,7 +569,7 @@ public class Device6832RealtimeFragment extends BaseFragment<FragmentDevice6832R
     private void handleLowPowerTipDialog() {
         if (mLowPowerTipDialog == null) {
             mLowPowerTipDialog = new ConfirmDialog(activity)
-                    .setDialogListener(dialog -> mLowPowerShowTimestamp = System.currentTimeMillis())
+                    .setOnDismissListener(dialog -> mLowPowerShowTimestamp = System.currentTimeMillis())
                     .create();
         }
         // 间隔30分钟

@@ -20,6 +20,8 @@ import com.pritarel.core.view.LineChartView;
 import com.pritarel.core.view.RecordsDateSelectView;
 
 import io.reactivex.FlowableSubscriber;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.reactivestreams.Subscription;
 
@@ -139,14 +141,14 @@ public class Device6832RecordsFragment extends BaseFragment<FragmentDevice6832Re
             public void onFirstRadioSelected() {
                 // The tip is shown before the query starts. The charts update only when the query
                 // returns.
-                getUiDelegate().showMessage(getString(StringRes.lastSevenDaysTip));
+                getUiDelegate().showToast(getString(StringRes.lastSevenDaysTip));
                 queryRecordsByWeekOrMonth(mDeviceMac, 7);
             }
 
             // 当最近31天按钮选中时候
             @Override
             public void onSecondRadioSelected() {
-                getUiDelegate().showMessage(getString(StringRes.lastThirtyOneDaysTip));
+                getUiDelegate().showToast(getString(StringRes.lastThirtyOneDaysTip));
                 queryRecordsByWeekOrMonth(mDeviceMac, 31);
             }
         });
@@ -184,11 +186,11 @@ public class Device6832RecordsFragment extends BaseFragment<FragmentDevice6832Re
         // 结束时间
         String endDate = String.format("%s 23:59:59", DateUtils.formatDate(date, "yyyy-MM-dd"));
         AppDataBase.getInstance(activity).deviceRecordsDao()
-                .queryRecordsByTimeRange(deviceMac, startDate, endDate, "2", "3", "6", "1")
-                .d(bindUntilEvent(FragmentEvent.DESTROY))
-                .w(z2.a_2.c())
-                .l(z2.a_2.c())
-                .g(deviceRecordsTables -> {
+                .queryRecords(deviceMac, startDate, endDate, "2", "3", "6", "1")
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnNext(deviceRecordsTables -> {
                     // The 7- or 31-day view leaves 7 or 31 labels here. The day view needs exactly
                     // 25, otherwise hour indexes up to 24 would not fit.
                     if (mXAxisList != null && mXAxisList.size() != 25) {
@@ -239,8 +241,8 @@ public class Device6832RecordsFragment extends BaseFragment<FragmentDevice6832Re
                         }
                     }
                 })
-                .l(f2.a_2.a())
-                .u(new FlowableSubscriber<List<DeviceRecordsTable>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FlowableSubscriber<List<DeviceRecordsTable>>() {
                     private Subscription subscription;
 
                     @Override
@@ -306,11 +308,11 @@ public class Device6832RecordsFragment extends BaseFragment<FragmentDevice6832Re
         // 结束时间
         String endDate = String.format("%s 23:59:59", DateUtils.formatDate(endTime, "yyyy-MM-dd"));
         AppDataBase.getInstance(activity).deviceRecordsDao()
-                .queryRecordsByTimeRange(deviceMac, startDate, endDate, "2", "3", "6", "1")
-                .d(bindUntilEvent(FragmentEvent.DESTROY))
-                .w(z2.a_2.c())
-                .l(z2.a_2.c())
-                .g(deviceRecordsTables -> {
+                .queryRecords(deviceMac, startDate, endDate, "2", "3", "6", "1")
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnNext(deviceRecordsTables -> {
                     // 初始化日期的x轴集合
                     mXAxisList.clear();
                     mXAxisList.addAll(getWeekOrMonthXAxisList(endTime, day));
@@ -345,8 +347,8 @@ public class Device6832RecordsFragment extends BaseFragment<FragmentDevice6832Re
                         }
                     }
                 })
-                .l(f2.a_2.a())
-                .u(new FlowableSubscriber<List<DeviceRecordsTable>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FlowableSubscriber<List<DeviceRecordsTable>>() {
                     private Subscription subscription;
 
                     @Override

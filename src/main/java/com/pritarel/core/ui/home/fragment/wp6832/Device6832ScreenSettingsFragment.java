@@ -18,14 +18,14 @@ import com.pritarel.core.databinding.FragmentDevice6832ScreenSettingsBinding;
 import com.pritarel.core.ui.home.viewmodel.wp6832.Activity6832ViewModel;
 import com.pritarel.core.view.TimePickerDialog;
 
-import i.a_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import m.b_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import resources.AnimIds;
 import resources.StringIds;
@@ -36,13 +36,13 @@ import styles.DialogAnimStyles;
 import app.util.AppUtils;
 import app.util.DateUtils;
 
-import y4.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class Device6832ScreenSettingsFragment extends BaseFragment<FragmentDevice6832ScreenSettingsBinding> {
     private OnBackPressedCallback mOnBackPressedCallback;
 
     private final List<Integer> mScreenBrightList = new ArrayList<>();
-    private b_2 mOpvScreenBright;
+    private OptionsPickerView mOpvScreenBright;
 
     private final Calendar mSelectStartDate = Calendar.getInstance();
     private final Calendar mSelectEndDate = Calendar.getInstance();
@@ -78,10 +78,10 @@ public class Device6832ScreenSettingsFragment extends BaseFragment<FragmentDevic
     private void initScreenBrightDialog() {
         mScreenBrightList.addAll(AppUtils.createIntRange(1, 5));
 
-        mOpvScreenBright = new a_2(activity, (option1, option2, option3, view) -> {
+        mOpvScreenBright = new OptionsPickerBuilder(activity, (option1, option2, option3, view) -> {
             int rang = mScreenBrightList.get(option1) - 1;
-            c_2.c().k(new String[]{"Device6832Activity.SETTINGS_6832_SET_SCREEN_BRIGHT", String.valueOf(rang)});
-        }).a(v -> {
+            EventBus.getDefault().post(new String[]{"Device6832Activity.SETTINGS_6832_SET_SCREEN_BRIGHT", String.valueOf(rang)});
+        }).addOnCancelClickListener(v -> {
             Integer screenBright = mActivity6832ViewModel.getScreenBright();
             // Unlike the click handler, this compares the stored value with the list as is, and
             // falls back to the first entry when it is not found.
@@ -89,11 +89,11 @@ public class Device6832ScreenSettingsFragment extends BaseFragment<FragmentDevic
                 screenBright = mScreenBrightList.get(0);
             }
             binding.tv6831ScreenSettingsBright.setText(String.valueOf(screenBright));
-        }).e((option1, option2, option3) -> {
+        }).setOptionsSelectChangeListener((option1, option2, option3) -> {
             int rang = mScreenBrightList.get(option1);
             binding.tv6831ScreenSettingsBright.setText(String.valueOf(rang));
-        }).c(true).f(false).k(getString(StringIds.pls_select)).b();
-        mOpvScreenBright.C(mScreenBrightList);
+        }).setCyclic(true, false, false).setOutSideCancelable(false).setTitleText(getString(StringIds.pls_select)).build();
+        mOpvScreenBright.setPicker(mScreenBrightList);
     }
 
     private void initStartEndTimeView() {
@@ -120,7 +120,7 @@ public class Device6832ScreenSettingsFragment extends BaseFragment<FragmentDevic
 
                         // The switch state is sent together with the new period, so changing only
                         // the time still resends the current on or off value.
-                        c_2.c().k(new String[]{"Device6832Activity.SETTINGS_6832_SET_SCREEN_SWITCH", binding.swb6831ScreenSettings.isChecked() ? "1" : "0", startText, endText});
+                        EventBus.getDefault().post(new String[]{"Device6832Activity.SETTINGS_6832_SET_SCREEN_SWITCH", binding.swb6831ScreenSettings.isChecked() ? "1" : "0", startText, endText});
                     }
 
                     @Override
@@ -203,9 +203,9 @@ public class Device6832ScreenSettingsFragment extends BaseFragment<FragmentDevic
     @SuppressLint("CheckResult")
     @Override
     public void setListener() {
-        rxClickById(ViewIds.btn_back).F(v -> back());
+        rxClickById(ViewIds.btn_back).subscribe(v -> back());
 
-        rxClickById(ViewIds.layout_screen_bright).F(v -> {
+        rxClickById(ViewIds.layout_screen_bright).subscribe(v -> {
             // The view model holds the device value, so 1 is added to find the matching entry,
             // e.g. stored 2 gives entry 3 at index 2. An unknown value falls back to the first
             // entry.
@@ -214,8 +214,8 @@ public class Device6832ScreenSettingsFragment extends BaseFragment<FragmentDevic
                 screenBright = mScreenBrightList.get(0);
             }
 
-            mOpvScreenBright.F(mScreenBrightList.indexOf(screenBright));
-            mOpvScreenBright.w();
+            mOpvScreenBright.setSelectOptions(mScreenBrightList.indexOf(screenBright));
+            mOpvScreenBright.show();
         });
 
         binding.swb6831ScreenSettings.setOnCheckedChangeListener((view, isChecked) -> {
@@ -235,10 +235,10 @@ public class Device6832ScreenSettingsFragment extends BaseFragment<FragmentDevic
             String startTime = split[0];
             String endTime = split[1];
 
-            c_2.c().k(new String[]{"Device6832Activity.SETTINGS_6832_SET_SCREEN_SWITCH", isChecked ? "1" : "0", startTime, endTime});
+            EventBus.getDefault().post(new String[]{"Device6832Activity.SETTINGS_6832_SET_SCREEN_SWITCH", isChecked ? "1" : "0", startTime, endTime});
         });
 
-        rxClickById(ViewIds.layout_screen_time).F(v -> {
+        rxClickById(ViewIds.layout_screen_time).subscribe(v -> {
             mPeriodTimePicker.setStartDate(mSelectStartDate);
             mPeriodTimePicker.setEndDate(mSelectEndDate);
             mPeriodTimePicker.show();

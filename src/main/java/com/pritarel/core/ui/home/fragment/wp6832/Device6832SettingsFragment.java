@@ -24,7 +24,7 @@ import dialogs.EditListener;
 import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
@@ -34,8 +34,8 @@ import log.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import picker.OptionsPickerBuilder;
-import pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import app.util.AppUtils;
 import app.util.ObjectFactory;
@@ -126,7 +126,7 @@ public class Device6832SettingsFragment extends BaseFragment<FragmentDevice6832S
         rxClickById(R.id.ll_6832_settings_device_name)
                 .subscribe(v -> {
                     new EditDialog(activity).setTitle(getString(R.string.modify_device_name))
-                            .setContent(mDeviceName)
+                            .setInputText(mDeviceName)
                             .setConfirmText(getString(R.string.confirm))
                             .setCancelText(getString(R.string.cancel))
                             .setListener(new EditListener() {
@@ -153,7 +153,7 @@ public class Device6832SettingsFragment extends BaseFragment<FragmentDevice6832S
 
         //温度校准
         rxClickById(R.id.tv_6832_settings_correct)
-                .subscribe(v -> EventBus.getInstance().post(new String[]{"Device6832Activity.SETTINGS_6832_CORRECT"}));
+                .subscribe(v -> EventBus.getDefault().post(new String[]{"Device6832Activity.SETTINGS_6832_CORRECT"}));
 
         //离线数据保存间隔
         rxClickById(R.id.ll_6832_settings_save_interval)
@@ -167,7 +167,7 @@ public class Device6832SettingsFragment extends BaseFragment<FragmentDevice6832S
         //删除设备
         rxClickById(R.id.tv_6832_settings_delete)
                 .subscribe(v -> new TwoFieldDialog(activity).setTitle(getString(R.string.delete_device))
-                        .setContent(getString(R.string.delete_device_tip))
+                        .setMessage(getString(R.string.delete_device_tip))
                         .setConfirmText(getString(R.string.confirm))
                         .setCancelText(getString(R.string.cancel))
                         .setListener(new TwoFieldListener() {
@@ -235,7 +235,7 @@ public class Device6832SettingsFragment extends BaseFragment<FragmentDevice6832S
 
                                         // The activity finishes only after the success toast is
                                         // dismissed, not as soon as the data is gone.
-                                        getUiDelegate().showToastWithDismiss(getString(R.string.delete_success), ToastDialog.Type.FINISH, dialog -> finishActivity(dialog));
+                                        getUiDelegate().showToast(getString(R.string.delete_success), ToastDialog.Type.FINISH, dialog -> finishActivity(dialog));
                                     }
 
                                     private void finishActivity(DialogInterface dialog) {
@@ -303,7 +303,7 @@ public class Device6832SettingsFragment extends BaseFragment<FragmentDevice6832S
         mOpvOffLineSaveInterval = new OptionsPickerBuilder(
                 activity,
                 (options1, options2, options3, v) ->
-                        EventBus.getInstance().post(new String[]{"Device6832Activity.SETTINGS_6832_SET_OFFLINE_SAVE_INTERVAL", String.valueOf(mIntervalList.get(options1))})
+                        EventBus.getDefault().post(new String[]{"Device6832Activity.SETTINGS_6832_SET_OFFLINE_SAVE_INTERVAL", String.valueOf(mIntervalList.get(options1))})
         ).addOnCancelClickListener(v -> setSaveIntervalData(mInterval, mSaveDays))
                 .setOptionsSelectChangeListener((options1, options2, options3) -> {
                     int interval = mIntervalList.get(options1);
@@ -312,8 +312,7 @@ public class Device6832SettingsFragment extends BaseFragment<FragmentDevice6832S
                     // 1500 / 720 ≈ 2.08, shown as 2 days, and interval 240 gives 1500 / 6 = 250
                     // days. The literal 1500 equals OFF_LINE_DATA_SAVE_MAX_TIMES.
                     setSaveIntervalData(interval, Math.round(1500 / (DAY_MINUTE / interval)));
-                }).setCyclic(true)
-                .setDividerVisible(false)
+                }).setCyclic(true, false, false)
                 .setTitleText(getString(R.string.offline_save_interval))
                 .setSubmitText(getString(R.string.done))
                 .build();
@@ -332,9 +331,8 @@ public class Device6832SettingsFragment extends BaseFragment<FragmentDevice6832S
         mTempUnitList.add(getString(R.string.fahrenheit));
         mOpvTemp = new OptionsPickerBuilder(
                 activity,
-                (options1, options2, options3, v) -> EventBus.getInstance().post(new String[]{"Device6832Activity.SETTINGS_6832_SET_TEMP_UNIT", String.valueOf(options1)})
-        ).setCyclic(true)
-                .setDividerVisible(false)
+                (options1, options2, options3, v) -> EventBus.getDefault().post(new String[]{"Device6832Activity.SETTINGS_6832_SET_TEMP_UNIT", String.valueOf(options1)})
+        ).setCyclic(true, false, false)
                 .setTitleText(getString(R.string.temp_unit))
                 .build();
         mOpvTemp.setPicker(mTempUnitList);
@@ -403,6 +401,6 @@ public class Device6832SettingsFragment extends BaseFragment<FragmentDevice6832S
             binding.tv6832SettingsTempUnit.setText(getString(R.string.fahrenheit));
         }
         // The homepage is asked to redraw so its temperatures follow the new unit.
-        EventBus.getInstance().post(new String[]{"HomepageFragment.REFRESH_HOMEPAGE_DATA"});
+        EventBus.getDefault().post(new String[]{"HomepageFragment.REFRESH_HOMEPAGE_DATA"});
     }
 }

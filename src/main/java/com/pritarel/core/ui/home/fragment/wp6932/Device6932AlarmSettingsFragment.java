@@ -12,7 +12,7 @@ import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.databinding.FragmentDevice6932AlarmSettingsBinding;
 import com.pritarel.core.ui.home.viewmodel.wp6932.Activity6932ViewModel;
 
-import picker.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import app.resources.ViewIds;
 import resources.StringIds;
@@ -105,7 +105,7 @@ public class Device6932AlarmSettingsFragment extends BaseFragment<FragmentDevice
                     binding.tv6932AlarmSettingsTone.setText(mTone);
                     break;
             }
-        }).c(true).b();
+        }).setCyclic(true, false, false).build();
     }
 
     /**
@@ -142,7 +142,7 @@ public class Device6932AlarmSettingsFragment extends BaseFragment<FragmentDevice
      * 保存设置
      */
     private void saveAlarmSettings() {
-        int alarmOpen = binding.swb6932AlarmSettingsOpen.d() ? 1 : 0;
+        int alarmOpen = binding.swb6932AlarmSettingsOpen.isSwitchOn() ? 1 : 0;
         int alarmThreshold = binding.sb6932AlarmSettingsThreshold.getProgress();
         int alarmDuration = 0;
         // The duration index is recovered by matching the shown text against the same string
@@ -228,11 +228,11 @@ public class Device6932AlarmSettingsFragment extends BaseFragment<FragmentDevice
         // 设置数据
         this.mCurrentSettings = settingsType;
         // The list is set before the default index so that the index refers to this list.
-        mOpvSettings.C(itemList);
+        mOpvSettings.setPicker(itemList);
         // 设置默认选中项
-        mOpvSettings.F(itemList.indexOf(selectedValue));
+        mOpvSettings.setSelectOptions(itemList.indexOf(selectedValue));
         // 弹出选择器
-        mOpvSettings.w();
+        mOpvSettings.show();
     }
 
     @Override
@@ -254,10 +254,10 @@ public class Device6932AlarmSettingsFragment extends BaseFragment<FragmentDevice
     @SuppressLint("CheckResult")
     @Override
     public void setListener() {
-        rxClickById(ViewIds.back).F(o -> onBack());
-        rxClickById(ViewIds.save).F(o -> saveAlarmSettings());
+        rxClickById(ViewIds.back).subscribe(o -> onBack());
+        rxClickById(ViewIds.save).subscribe(o -> saveAlarmSettings());
         // 闹钟开关
-        rxClickById(ViewIds.alarmSwitchItem).F(o -> binding.swb6932AlarmSettingsOpen.setChecked(!binding.swb6932AlarmSettingsOpen.d()));
+        rxClickById(ViewIds.alarmSwitchItem).subscribe(o -> binding.swb6932AlarmSettingsOpen.setChecked(!binding.swb6932AlarmSettingsOpen.isSwitchOn()));
         // 监听滑动事件
         binding.sb6932AlarmSettingsThreshold.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -275,8 +275,8 @@ public class Device6932AlarmSettingsFragment extends BaseFragment<FragmentDevice
             }
         });
 
-        rxClickById(ViewIds.alarmDurationItem).F(o -> showSettingDialog(SETTINGS_DURATION, mDurationItemList, mDuration));
-        rxClickById(ViewIds.alarmToneItem).F(o -> showSettingDialog(SETTINGS_TONE, mToneItemList, mTone));
+        rxClickById(ViewIds.alarmDurationItem).subscribe(o -> showSettingDialog(SETTINGS_DURATION, mDurationItemList, mDuration));
+        rxClickById(ViewIds.alarmToneItem).subscribe(o -> showSettingDialog(SETTINGS_TONE, mToneItemList, mTone));
     }
 
     @Override

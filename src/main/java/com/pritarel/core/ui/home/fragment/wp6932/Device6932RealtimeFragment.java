@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import res.StringIds;
+import resources.StringIds;
 import app.resources.ViewIds;
 
 import app.util.ChartScales;
@@ -129,7 +129,7 @@ public class Device6932RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
     @Override
     public void setListener() {
         super.setListener();
-        rxClickById(ViewIds.itemTvoc).F(unit -> {
+        rxClickById(ViewIds.itemTvoc).subscribe(unit -> {
             // Tapping the item that is already selected does nothing. Only a real switch redraws,
             // with isClick set to true.
             if (!mCurItem.equals("4")) {
@@ -137,43 +137,43 @@ public class Device6932RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
                 setItemData("4", true);
             }
         });
-        rxClickById(ViewIds.itemPm25).F(unit -> {
+        rxClickById(ViewIds.itemPm25).subscribe(unit -> {
             if (!mCurItem.equals("1")) {
                 mCurItem = "1";
                 setItemData("1", true);
             }
         });
-        rxClickById(ViewIds.itemPm1).F(unit -> {
+        rxClickById(ViewIds.itemPm1).subscribe(unit -> {
             if (!mCurItem.equals("9")) {
                 mCurItem = "9";
                 setItemData("9", true);
             }
         });
-        rxClickById(ViewIds.itemPm10).F(unit -> {
+        rxClickById(ViewIds.itemPm10).subscribe(unit -> {
             if (!mCurItem.equals("10")) {
                 mCurItem = "10";
                 setItemData("10", true);
             }
         });
-        rxClickById(ViewIds.itemHcho).F(unit -> {
+        rxClickById(ViewIds.itemHcho).subscribe(unit -> {
             if (!mCurItem.equals("5")) {
                 mCurItem = "5";
                 setItemData("5", true);
             }
         });
-        rxClickById(ViewIds.itemAqi).F(unit -> {
+        rxClickById(ViewIds.itemAqi).subscribe(unit -> {
             if (!mCurItem.equals("15")) {
                 mCurItem = "15";
                 setItemData("15", true);
             }
         });
-        rxClickById(ViewIds.itemTemp).F(unit -> {
+        rxClickById(ViewIds.itemTemp).subscribe(unit -> {
             if (!mCurItem.equals("2")) {
                 mCurItem = "2";
                 setItemData("2", true);
             }
         });
-        rxClickById(ViewIds.itemHumidity).F(unit -> {
+        rxClickById(ViewIds.itemHumidity).subscribe(unit -> {
             if (!mCurItem.equals("3")) {
                 mCurItem = "3";
                 setItemData("3", true);

@@ -69,7 +69,7 @@ public class Device6932SensorSettingsFragment extends BaseFragment<FragmentDevic
     @Override
     @SuppressLint("CheckResult")
     public void setListener() {
-        rxClickById(ViewIds.backButton).F(it -> onBack());
+        rxClickById(ViewIds.backButton).subscribe(it -> onBack());
         binding.sb6932SensorSettingsHchoCalibration.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             // Records whether the latest progress change came from a drag. setProgress calls from
             // setViewByData arrive with fromUser false, so they never send a value back to the

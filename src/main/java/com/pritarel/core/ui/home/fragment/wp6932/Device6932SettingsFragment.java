@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import app.log.Logger;
-import app.resources.StringIds;
+import log.Logger;
+import resources.StringIds;
 import app.resources.ViewIds;
 import app.util.GsonHolder;
 
@@ -16,9 +16,9 @@ import com.pritarel.core.ui.home.viewmodel.wp6932.Activity6932ViewModel;
 
 import dialogs.ActionDialog;
 
-import picker.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
-import pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,30 +69,30 @@ public class Device6932SettingsFragment extends BaseDeviceSettingsFragment<Fragm
     public void setListener() {
         super.setListener();
         // 甲醛校准
-        rxClickById(ViewIds.cl_6932_settings_calibrate_hcho).F(o ->
+        rxClickById(ViewIds.cl_6932_settings_calibrate_hcho).subscribe(o ->
                 showCalibrateHchoDialog());
         // 闹钟设置
-        rxClickById(ViewIds.cl_6932_settings_alarm_settings).F(o ->
+        rxClickById(ViewIds.cl_6932_settings_alarm_settings).subscribe(o ->
                 goToFragment(Device6932AlarmSettingsFragment.newInstance()));
         // 传感器设置
-        rxClickById(ViewIds.cl_6932_settings_sensor_settings).F(o ->
+        rxClickById(ViewIds.cl_6932_settings_sensor_settings).subscribe(o ->
                 goToFragment(Device6932SensorSettingsFragment.newInstance()));
         // 熄屏时间设置
-        rxClickById(ViewIds.cl_6932_settings_screen_off_time).F(o ->
+        rxClickById(ViewIds.cl_6932_settings_screen_off_time).subscribe(o ->
                 showSettingDialog(SETTINGS_SCREEN_OFF_TIME, mScreenOffTimeItemList, mScreenOffTime));
         // 关机时间
-        rxClickById(ViewIds.cl_6932_settings_shutdown_time).F(o ->
+        rxClickById(ViewIds.cl_6932_settings_shutdown_time).subscribe(o ->
                 showSettingDialog(SETTINGS_SHUTDOWN_TIME, mShutdownTimeItemList, mShutdownTime));
         // 甲醛测量速度设置
-        rxClickById(ViewIds.cl_6932_settings_measuring_speed).F(o ->
+        rxClickById(ViewIds.cl_6932_settings_measuring_speed).subscribe(o ->
                 showSettingDialog(SETTINGS_MEASURE_SPEED, mMeasuringSpeedItemList, mMeasuringSpeed));
         // 屏幕亮度设置
-        rxClickById(ViewIds.cl_6932_settings_screen_brightness).F(o ->
+        rxClickById(ViewIds.cl_6932_settings_screen_brightness).subscribe(o ->
                 showSettingDialog(SETTINGS_SCREEN_BRIGHTNESS, mScreenBrightnessItemList, mScreenBrightness));
         // 出厂设置
-        rxClickById(binding.tv6932SettingsFactorySettings).F(o -> resetFactorySettings());
+        rxClickById(binding.tv6932SettingsFactorySettings).subscribe(o -> resetFactorySettings());
         // 记录间隔设置
-        rxClickById(ViewIds.cl_6932_settings_save_interval).F(o ->
+        rxClickById(ViewIds.cl_6932_settings_save_interval).subscribe(o ->
                 showSettingDialog(SETTINGS_INTERVAL, mIntervalList, mInterval));
     }
 
@@ -157,7 +157,7 @@ public class Device6932SettingsFragment extends BaseDeviceSettingsFragment<Fragm
                 default:
                     break;
             }
-        }).c(true).b();
+        }).setCyclic(true, false, false).build();
     }
 
     public static Device6932SettingsFragment newFragment() {
@@ -174,7 +174,7 @@ public class Device6932SettingsFragment extends BaseDeviceSettingsFragment<Fragm
         // Every non-null update overwrites the cached selections, so the picker opens on the
         // device's current values.
         viewModel.getSettingPageDataLiveData().observe(this, device6932SettingBean -> {
-            Logger.log(TAG, "device6932SettingBean:" + GsonHolder.getInstance().getGson().t(device6932SettingBean));
+            Logger.log(TAG, "device6932SettingBean:" + GsonHolder.getInstance().getGson().toJson(device6932SettingBean));
             if (device6932SettingBean == null) {
                 return;
             }
@@ -201,7 +201,7 @@ public class Device6932SettingsFragment extends BaseDeviceSettingsFragment<Fragm
                         if (mCalibrateHchoDialog != null) {
                             mCalibrateHchoDialog.dismiss();
                         }
-                    }).build();
+                    }).create();
         }
         mCalibrateHchoDialog.show();
     }
@@ -225,11 +225,11 @@ public class Device6932SettingsFragment extends BaseDeviceSettingsFragment<Fragm
             // Set the key and load the list before choosing the selection, because the callback
             // reads mCurrentSettings and the selection index refers to this list.
             mCurrentSettings = settingIndex;
-            mOpvSettings.C(stringsItemList);
+            mOpvSettings.setPicker(stringsItemList);
             // indexOf gives -1 when the current value is null (no device data yet) or not in the
             // list, e.g. an empty brightness.
-            mOpvSettings.F(stringsItemList.indexOf(currentSelectItem));
-            mOpvSettings.w();
+            mOpvSettings.setSelectOptions(stringsItemList.indexOf(currentSelectItem));
+            mOpvSettings.show();
         }
     }
 

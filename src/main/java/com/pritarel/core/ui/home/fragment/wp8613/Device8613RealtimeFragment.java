@@ -20,9 +20,9 @@ import com.pritarel.core.ui.home.base.BaseDeviceRealtimeFragment;
 import com.pritarel.core.ui.home.base.LiveDataWithState;
 import com.pritarel.core.ui.home.viewmodel.wp8613.Activity8613ViewModel;
 
-import g2.c_2;
+import io.reactivex.disposables.Disposable;
 
-import io.reactivex.n_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -44,7 +44,7 @@ public class Device8613RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
 
     private BaseDialog mWaterWarnDialog;
     private long mShowWaterWarnStartTime;
-    private c_2 mCountTimeDisposable;
+    private Disposable mCountTimeDisposable;
 
 
     @Override
@@ -64,7 +64,7 @@ public class Device8613RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
         // Each battery value schedules the next battery request 60 s later, so polling goes on
         // only while values keep arriving.
         viewModel.getBatteryPowerLiveData().observe(this, (integer) -> {
-            getMessageHandler().runDelayed(viewModel::requestBatteryData, 60 * 1000);
+            getMessageHandler().postDelayed(viewModel::requestBatteryData, 60 * 1000);
         });
 
         viewModel.getBleCurDataLivaData().observe(this, (objects) -> {
@@ -118,7 +118,7 @@ public class Device8613RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
     @SuppressLint("CheckResult")
     public void setListener() {
         super.setListener();
-        rxClickById(binding.iv8613RealtimeOperate).F(given -> {
+        rxClickById(binding.iv8613RealtimeOperate).subscribe(given -> {
             if (viewModel != null) {
                 // A state of 0 sends 1, and any other state sends 0.
                 showIsDeviceNotConnected(viewModel.controlDeviceWork(mWorkState == 0 ? 1 : 0));
@@ -129,7 +129,7 @@ public class Device8613RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
     private void showWaterWarnTipDialog(boolean isShowWarn) {
         // The dialog is built once and reused for every later warning.
         if (mWaterWarnDialog == null) {
-            mWaterWarnDialog = (new BaseDialog.DialogBuilder(getContext())).setContentLayout(LayoutIds.dialogWaterWarnTip).setCancelable(false).build();
+            mWaterWarnDialog = (new BaseDialog.DialogBuilder(getContext())).setContentView(LayoutIds.dialogWaterWarnTip).setCancelable(false).create();
             mWaterWarnDialog.findViewById(ViewIds.waterWarnClose).setOnClickListener(v -> mWaterWarnDialog.dismiss());
             mWaterWarnDialog.findViewById(ViewIds.waterWarnConfirm).setOnClickListener(v -> mWaterWarnDialog.dismiss());
             ((ImageView) mWaterWarnDialog.findViewById(ViewIds.waterWarnImage)).setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.waterWarnTip));
@@ -153,10 +153,10 @@ public class Device8613RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
         // The null check keeps a single subscription. It fires at once and then every second until
         // it is stopped or the fragment is destroyed.
         if (mCountTimeDisposable == null) {
-            mCountTimeDisposable = n_2.t(0, 1, TimeUnit.SECONDS)
-                    .h(ObjectFactory.createStore())
-                    .h(bindUntilEvent(FragmentEvent.DESTROY))
-                    .F(given -> {
+            mCountTimeDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
+                    .compose(ObjectFactory.createStore())
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                    .subscribe(given -> {
                         viewModel.requestDeviceState();
                     });
         }

@@ -14,7 +14,7 @@ import com.pritarel.core.databinding.FragmentDevice8613SettingsBinding;
 import com.pritarel.core.ui.home.base.BaseDeviceSettingsFragment;
 import com.pritarel.core.ui.home.viewmodel.wp8613.Activity8613ViewModel;
 
-import i.a_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import m.b_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 /**
  * 8613 设备设置
@@ -36,7 +36,7 @@ public class Device8613SettingsFragment extends BaseDeviceSettingsFragment<Fragm
     /**
      * 时间（小时:分钟）选择器
      */
-    private b_2 mSingleTimePickerView;
+    private OptionsPickerView mSingleTimePickerView;
     /**
      * Hour labels 0 to 24, one entry for each hour.
      */
@@ -56,7 +56,7 @@ public class Device8613SettingsFragment extends BaseDeviceSettingsFragment<Fragm
     @SuppressLint("CheckResult")
     public void setListener() {
         super.setListener();
-        rxClickById(ViewIds.singleTimeSwitch).F(object -> {
+        rxClickById(binding.swb8613SettingsSingleTime).subscribe(object -> {
             if (viewModel != null) {
                 // The switch state is read when clicked and sent as is. If the device is not
                 // connected, the callback sets the switch to the opposite of the sent value.
@@ -65,15 +65,15 @@ public class Device8613SettingsFragment extends BaseDeviceSettingsFragment<Fragm
                         disposable -> binding.swb8613SettingsSingleTime.setChecked(value == 0));
             }
         });
-        rxClickById(ViewIds.singleTimeItem).F(object -> mSingleTimePickerView.w());
-        rxClickById(ViewIds.timingSwitch).F(object -> {
+        rxClickById(binding.ll8613SettingsSingleTime).subscribe(object -> mSingleTimePickerView.show());
+        rxClickById(binding.swb8613SettingsTimingSwitch).subscribe(object -> {
             if (viewModel != null) {
                 int value = binding.swb8613SettingsTimingSwitch.isSwitchOn() ? 1 : 0;
                 showIsDeviceNotConnected(viewModel.setTotalTimingSwitch(value),
                         disposable -> binding.swb8613SettingsTimingSwitch.setChecked(value == 0));
             }
         });
-        rxClickById(ViewIds.timingListItem).F(object -> {
+        rxClickById(binding.ll8613SettingsTiming).subscribe(object -> {
             // The connection is checked before the limit dialog, so a disconnected device never
             // reaches the timing list.
             if (!viewModel.isBleConnected()) {
@@ -120,7 +120,7 @@ public class Device8613SettingsFragment extends BaseDeviceSettingsFragment<Fragm
      * 初始化单次工作时间
      */
     private void initSingleTimePickerView() {
-        mSingleTimePickerView = new a_2(getActivity(), (options1, options2, options3, v) -> {
+        mSingleTimePickerView = new OptionsPickerBuilder(getActivity(), (options1, options2, options3, v) -> {
             String item1Option = mItemOptions1.get(options1);
             String item2Option = mItemOptions2.get(options1).get(options2);
             String singleTimeSwitch1 = getString(StringIds.unitHour);
@@ -133,8 +133,8 @@ public class Device8613SettingsFragment extends BaseDeviceSettingsFragment<Fragm
             int minuteTime = Integer.parseInt(hour) * 60 * 60 + Integer.parseInt(minutes) * 60;
             showIsDeviceNotConnected(viewModel.setDeviceSingleTime(minuteTime));
         })
-                .c(true)
-                .b();
+                .isDialog(true)
+                .build();
         for (int i = 0; i <= 24; i++) {
             mItemOptions1.add(i + getString(StringIds.unitHour));
         }
@@ -156,6 +156,6 @@ public class Device8613SettingsFragment extends BaseDeviceSettingsFragment<Fragm
         List<String> minuteList = new ArrayList<>();
         minuteList.add(0 + getString(StringIds.unitMinute));
         mItemOptions2.add(minuteList);
-        mSingleTimePickerView.D(mItemOptions1, mItemOptions2);
+        mSingleTimePickerView.setPicker(mItemOptions1, mItemOptions2);
     }
 }

@@ -22,11 +22,11 @@ import com.pritarel.core.ui.home.activity.TimeSettingsWeeklyRepetitonActivity;
 import com.pritarel.core.ui.home.viewmodel.wp8613.Activity8613ViewModel;
 import com.pritarel.core.view.dialog.ToastDialog;
 
-import picker.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import java.util.Calendar;
 
-import pickerview.TimePickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import resources.AnimIds;
 import app.resources.ViewIds;
@@ -173,7 +173,7 @@ public class Device8613TimeSettingsFragment extends BaseFragment<FragmentDevice8
             mAlarmClockBean = new AlarmClockBean();
             binding.tv8613TimeSettingsWeekl.setText(getString(StringIds.defaultRepeat));
             // A new entry has no number yet, so there is nothing to delete.
-            getUiDelegate().hideView(binding.tv8613TimeSettingsDelete);
+            getUiDelegate().gone(binding.tv8613TimeSettingsDelete);
         }
         // The picker callbacks write into mAlarmClockBean, which is assigned in both branches
         // above.
@@ -204,7 +204,7 @@ public class Device8613TimeSettingsFragment extends BaseFragment<FragmentDevice8
                     boolean isSuccess = mViewModel.setAppointmentTiming(mIsEdit ? mAlarmClockBean.getNumber() : 0, 1, mAlarmClockBean.getWeek(), mAlarmClockBean.getHour(), mAlarmClockBean.getMinute(), mAlarmClockBean.getSeconds(), mAlarmClockBean.getDuration());
                     // On failure the screen stays open so the settings are kept.
                     if (isSuccess) onBack();
-                    else getUiDelegate().showToastDialog(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN);
+                    else getUiDelegate().showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN);
                 }
             }
         });
@@ -219,31 +219,31 @@ public class Device8613TimeSettingsFragment extends BaseFragment<FragmentDevice8
         });
         rxClickById(ViewIds.resIdRepeat).subscribe(o -> new BottomDialog(activity)
                 .setCancelable(true)
-                .setOnItemClickListener((dialog, view) -> {
+                .setListener((dialog, view) -> {
                     int id = view.getId();
-                    if (id == ViewIds.resIdNoRepeat) {
+                    if (id == ViewIds.btSelectRepetionOne) {
                         mWeeklRepetionArray = new int[] {0,0, 0, 0, 0, 0, 0};
                         formatWeeklRepetionArray(mWeeklRepetionArray);
-                    } else if (id == ViewIds.resIdEveryDay) {
+                    } else if (id == ViewIds.btSelectRepetionEveryDay) {
                         mWeeklRepetionArray = new int[] {1,1, 1, 1, 1, 1, 1};
                         formatWeeklRepetionArray(mWeeklRepetionArray);
-                    } else if (id == ViewIds.resIdCustomRepeat) {
+                    } else if (id == ViewIds.btSelectRepetionCustomize) {
                         Bundle bundle = new Bundle();
                         // "slectWeeks" is the key the weekly repetition screen is given; its
                         // result comes back under "weekRepetionArray".
                         bundle.putIntArray("slectWeeks", mWeeklRepetionArray);
                         readyGoForResult(TimeSettingsWeeklyRepetitonActivity.class, TIME_SETTINGS_WEEKLY_REPETITION_REQUEST_CODE, bundle);
-                    } else if (id == ViewIds.resIdCancel) {
+                    } else if (id == ViewIds.btSelectRepetionCancel) {
                         dialog.dismiss();
                     }
                 })
                 .show());
 
-        rxClickById(ViewIds.resIdDelete).subscribe(o -> new TwoFieldDialog(activity)
+        rxClickById(binding.tv8613TimeSettingsDelete).subscribe(o -> new TwoFieldDialog(activity)
                 .setTitle(getString(StringIds.deleteTitle))
                 .setMessage(getString(StringIds.deleteMessage))
-                .setPositiveText(getString(StringIds.deletePositive))
-                .setNegativeText(getString(StringIds.deleteNegative))
+                .setConfirmText(getString(StringIds.deletePositive))
+                .setCancelText(getString(StringIds.deleteNegative))
                 .setListener(new TwoFieldListener() {
                     @Override
                     public void onCancel(Dialog dialog) {}
@@ -258,7 +258,7 @@ public class Device8613TimeSettingsFragment extends BaseFragment<FragmentDevice8
                                 mViewModel.deleteAppointmentTiming(mAlarmClockBean.getNumber());
                                 onBack();
                             } else {
-                                getUiDelegate().showToastDialog(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN);
+                                getUiDelegate().showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN);
                             }
                         }
                     }

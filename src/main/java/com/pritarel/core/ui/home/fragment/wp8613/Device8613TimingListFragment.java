@@ -93,7 +93,7 @@ public class Device8613TimingListFragment extends BaseFragment<FragmentDevice861
                     } else {
                         // The switch already moved, so it is flipped back when the warning is
                         // answered to keep it matching the device.
-                        getUiDelegate().showToastDialogWithListener(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN, dialog -> {
+                        getUiDelegate().showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN, dialog -> {
                             ((SwitchButton) view).setChecked(!isChecked);
                         });
                     }

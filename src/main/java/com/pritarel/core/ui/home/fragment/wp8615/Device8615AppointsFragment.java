@@ -113,8 +113,8 @@ public class Device8615AppointsFragment extends BaseFragment<FragmentDevice8622A
     @SuppressLint("CheckResult")
     @Override
     public void setListener() {
-        rxClickById(ViewIds.backButton).F(unit -> backSelf());
-        rxClickById(binding.tv8622AppointsAdd).F(unit -> goToAddTimingFragment(null));
+        rxClickById(ViewIds.backButton).subscribe(unit -> backSelf());
+        rxClickById(binding.tv8622AppointsAdd).subscribe(unit -> goToAddTimingFragment(null));
     }
 
 
@@ -133,7 +133,7 @@ public class Device8615AppointsFragment extends BaseFragment<FragmentDevice8622A
         getParentFragmentManager()
                 .beginTransaction()
                 .setCustomAnimations(AnimIds.enterAnim, AnimIds.exitAnim)
-                .add(ViewIds.container, Device8615SetAppointFragment.newFragment(mBean, mLeftRightType))
+                .add(ViewIds.fragmentContainer, Device8615SetAppointFragment.newFragment(mBean, mLeftRightType))
                 .commit();
     }
 

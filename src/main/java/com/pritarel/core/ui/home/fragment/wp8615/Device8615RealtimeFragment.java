@@ -35,7 +35,7 @@ import com.pritarel.core.view.dialog.ToastDialog;
 
 import dialogs.ConfirmDialog;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Observer;
 
@@ -43,9 +43,9 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import picker.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
-import pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 @SuppressLint("NonConstantResourceId")
 public class Device8615RealtimeFragment extends BaseFragment<FragmentDevice8615RealtimeBinding> {
@@ -121,7 +121,7 @@ public class Device8615RealtimeFragment extends BaseFragment<FragmentDevice8615R
             if (mViewModel.isOnline()) {
                 mViewModel.updateBlywPeriod(Integer.parseInt(mChangeWaterPeriod));
             }
-        }).c(true).b();
+        }).isDialog(true).build();
     }
 
     @Override
@@ -141,12 +141,12 @@ public class Device8615RealtimeFragment extends BaseFragment<FragmentDevice8615R
             switch (state) {
                 case SUCCESS:
                     // 连接成功
-                    getUiDelegate().k(getString(StringIds.deviceConnected));
+                    getUiDelegate().showToast(getString(StringIds.deviceConnected));
                     binding.iv8615WifiRealtimeConnectState.setImageResource(DrawableIds.connectOnline);
                     break;
                 case ERROR:
                     // 连接失败
-                    getUiDelegate().k(getString(StringIds.deviceDisconnected));
+                    getUiDelegate().showToast(getString(StringIds.deviceDisconnected));
                     binding.iv8615WifiRealtimeConnectState.setImageResource(DrawableIds.connectOffline);
                     break;
                 default:
@@ -176,17 +176,17 @@ public class Device8615RealtimeFragment extends BaseFragment<FragmentDevice8615R
             switch (state) {
                 case LOADING:
                     // 重置中
-                    getUiDelegate().g(getString(StringIds.resettingChangeWaterTime));
+                    getUiDelegate().showLoading(getString(StringIds.resettingChangeWaterTime));
                     break;
                 case SUCCESS:
-                    getUiDelegate().b();
+                    getUiDelegate().dismissLoading();
                     // 重置成功
-                    getUiDelegate().d(getString(StringIds.resetChangeWaterTimeSuccess), ToastDialog.Type.FINISH);
+                    getUiDelegate().showToast(getString(StringIds.resetChangeWaterTimeSuccess), ToastDialog.Type.FINISH);
                     break;
                 case ERROR:
-                    getUiDelegate().b();
+                    getUiDelegate().dismissLoading();
                     // 重置失败
-                    getUiDelegate().d(getString(StringIds.resetChangeWaterTimeFailed), ToastDialog.Type.ERROR);
+                    getUiDelegate().showToast(getString(StringIds.resetChangeWaterTimeFailed), ToastDialog.Type.ERROR);
                     break;
                 default:
                     break;
@@ -198,7 +198,7 @@ public class Device8615RealtimeFragment extends BaseFragment<FragmentDevice8615R
     @SuppressLint("CheckResult")
     public void setListener() {
         // 跳转左侧定时设置界面（在线才能跳转）
-        rxClickById(ViewIds.leftTimingSettings).F(v -> {
+        rxClickById(ViewIds.leftTimingSettings).subscribe(v -> {
             // Needs both an online device and at least one home-data update. The settings fragment
             // is added on top, not replacing this one. Index 0 is the left side.
             if (mViewModel.isOnline() && mCurrentHomeData != null) {
@@ -213,7 +213,7 @@ public class Device8615RealtimeFragment extends BaseFragment<FragmentDevice8615R
             }
         });
         // 跳转右侧定时设置界面（在线才能跳转）
-        rxClickById(ViewIds.rightTimingSettings).F(v -> {
+        rxClickById(ViewIds.rightTimingSettings).subscribe(v -> {
             // Same as the left side, with index 1 for the right.
             if (mViewModel.isOnline() && mCurrentHomeData != null) {
                 mViewModel.queryBlywEquipment();
@@ -227,16 +227,16 @@ public class Device8615RealtimeFragment extends BaseFragment<FragmentDevice8615R
         });
         // 在线:连接状态提示
         // 离线:离线提示
-        rxClickById(binding.iv8615WifiRealtimeConnectState).F(v -> {
+        rxClickById(binding.iv8615WifiRealtimeConnectState).subscribe(v -> {
             if (mViewModel.isOnline()) {
                 // connectSuccess
-                getUiDelegate().k(getString(StringIds.deviceConnected));
+                getUiDelegate().showToast(getString(StringIds.deviceConnected));
             } else {
                 showOfflineDialog(true);
             }
         });
         // 手动喂料 左
-        rxClickById(binding.iv8615RealtimeLeftSwitch).F(v -> {
+        rxClickById(binding.iv8615RealtimeLeftSwitch).subscribe(v -> {
             // Ignores taps while a feed command is pending.
             if (sendFeedOrder) {
                 return;
@@ -247,7 +247,7 @@ public class Device8615RealtimeFragment extends BaseFragment<FragmentDevice8615R
             mViewModel.manualFeed(0);
         });
         //  手动喂料 右
-        rxClickById(binding.iv8615RealtimeRightSwitch).F(v -> {
+        rxClickById(binding.iv8615RealtimeRightSwitch).subscribe(v -> {
             if (sendFeedOrder) {
                 return;
             }
@@ -256,11 +256,11 @@ public class Device8615RealtimeFragment extends BaseFragment<FragmentDevice8615R
             mViewModel.manualFeed(1);
         });
         // 重置换水时间
-        rxClickById(binding.tv8615PumpChangeWaterReset).F(v -> {
+        rxClickById(binding.tv8615PumpChangeWaterReset).subscribe(v -> {
             mViewModel.setChangeWaterTime();
         });
         // 更换水周期
-        rxClickById(binding.tvChangeWaterPeriod).F(v -> {
+        rxClickById(binding.tvChangeWaterPeriod).subscribe(v -> {
             showSettingDialog(mChangeWaterPeriodList, mChangeWaterPeriod);
         });
 
@@ -377,10 +377,10 @@ public class Device8615RealtimeFragment extends BaseFragment<FragmentDevice8615R
         // Built only once. The listener given to l stamps the time that the 30-minute gap is
         // measured from.
         if (mLowPowerTipDialog == null) {
-            mLowPowerTipDialog = ((ConfirmDialog) new ConfirmDialog(activity)
-                    .l(dialog -> {
+            mLowPowerTipDialog = new ConfirmDialog(activity)
+                    .setOnDismissListener(dialog -> {
                         mLowPowerShowTimestamp = System.currentTimeMillis();
-                    })).a();
+                    }).create();
             TextView tv = mLowPowerTipDialog.findViewById(ViewIds.lowPowerTipText);
             if (tv != null) {
                 tv.setText(getString(StringIds.lowPowerTip)
@@ -404,7 +404,7 @@ public class Device8615RealtimeFragment extends BaseFragment<FragmentDevice8615R
                 && !mOfflineLowPowerTipNoShowAgain) {
             showOfflineLowPowerTipDialog(show);
         }
-        getUiDelegate().d(getString(StringIds.deviceOffline), ToastDialog.Type.ERROR);
+        getUiDelegate().showToast(getString(StringIds.deviceOffline), ToastDialog.Type.ERROR);
     }
 
     /**
@@ -413,10 +413,10 @@ public class Device8615RealtimeFragment extends BaseFragment<FragmentDevice8615R
     private void showOfflineLowPowerTipDialog(boolean show) {
         if (mOfflineLowPowerTipDialog == null) {
             mOfflineLowPowerTipDialog = new BaseDialog.DialogBuilder(getContext())
-                    .h(LayoutIds.offlineLowPowerTipDialog)
-                    .g(
+                    .setContentView(LayoutIds.offlineLowPowerTipDialog)
+                    .setCancelable(
                             false
-                    ).a();
+                    ).create();
             TextView tv = mOfflineLowPowerTipDialog.findViewById(ViewIds.offlineTipText);
             View btnClose = mOfflineLowPowerTipDialog.findViewById(ViewIds.offlineTipClose);
             Button btnNoShowAgain = mOfflineLowPowerTipDialog.findViewById(ViewIds.offlineTipNoShowAgain);
@@ -445,12 +445,12 @@ public class Device8615RealtimeFragment extends BaseFragment<FragmentDevice8615R
      */
     private void showSettingDialog(List<String> data, String feedPeriod) {
         if (mOpvSettings != null) {
-            mOpvSettings.C(data);
+            mOpvSettings.setPicker(data);
             // indexOf gives -1 when feedPeriod is null or not in the list. mChangeWaterPeriod
             // stays null until the picker has been used once.
             int pos = data.indexOf(feedPeriod);
-            mOpvSettings.F(pos);
-            mOpvSettings.w();
+            mOpvSettings.setSelectOptions(pos);
+            mOpvSettings.show();
         }
     }
 
@@ -459,10 +459,10 @@ public class Device8615RealtimeFragment extends BaseFragment<FragmentDevice8615R
         // null check.
         if (show && mFeedDialog == null) {
             mFeedDialog = new BaseDialog.DialogBuilder(getContext())
-                    .h(LayoutIds.feedDialog)
-                    .m(-1)
-                    .g(false)
-                    .a();
+                    .setContentView(LayoutIds.feedDialog)
+                    .setWidth(-1)
+                    .setCancelable(false)
+                    .create();
         }
         if (mFeedDialog == null) {
             return;
@@ -529,8 +529,8 @@ public class Device8615RealtimeFragment extends BaseFragment<FragmentDevice8615R
 
         // The countdown is also ended when the fragment is destroyed.
         Countdown.createCountdown(seconds)
-                .h(bindUntilEvent(FragmentEvent.DESTROY))
-                .c(new Observer<Integer>() {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // This handle is what the manual-feed observer checks to avoid a second
@@ -563,7 +563,7 @@ public class Device8615RealtimeFragment extends BaseFragment<FragmentDevice8615R
                         if (getMessageHandler() == null) {
                             showFeedDialog(false, 0);
                         } else {
-                            getMessageHandler().a(() -> {
+                            getMessageHandler().postDelayed(() -> {
                                 // 重置状态
                                 showFeedDialog(false, 0);
                             }, 200L);

@@ -27,17 +27,17 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import listener.OptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import dialogs.BottomDialog;
 import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
 
-import picker.OptionsPickerBuilder;
-import picker.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
-import pickerview.OptionsPickerView;
-import pickerview.TimePickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import resources.Anims;
 import resources.Strings;
@@ -175,20 +175,20 @@ public class Device8615SetAppointFragment extends BaseFragment<FragmentDevice862
         //周重复
         rxClickById(binding.rl8622SetAppointweek).subscribe(v -> new BottomDialog((BaseActivity) getActivity())
                 .setCancelable(true)
-                .setOnViewClickListener((dialog, view) -> {
+                .setListener((dialog, view) -> {
                     int id = view.getId();
-                    if (id == ViewIds.weekNone) {
+                    if (id == ViewIds.btSelectRepetionOne) {
                         // All zeros means no repeat day. filterAppoint treats that as every day.
                         formatWeeklRepetionArray(new int[]{0, 0, 0, 0, 0, 0, 0});
-                    } else if (id == ViewIds.weekEveryDay) {
+                    } else if (id == ViewIds.btSelectRepetionEveryDay) {
                         formatWeeklRepetionArray(new int[]{1, 1, 1, 1, 1, 1, 1});
-                    } else if (id == ViewIds.weekCustom) {
+                    } else if (id == ViewIds.btSelectRepetionCustomize) {
                         Bundle bundle = new Bundle();
                         // The custom week screen opens with the current selection preselected.
                         int[] intWeekDays = AppUtils.parseWeekMask(mData.getWeek());
                         bundle.putIntArray("slectWeeks", intWeekDays);
                         readyGoForResult(TimeSettingsWeeklyRepetitonActivity.class, DEVICE_8615_TIME_SETTINGS_REQUEST_CODE, bundle);
-                    } else if (id == ViewIds.weekCancel) {
+                    } else if (id == ViewIds.btSelectRepetionCancel) {
                         dialog.dismiss();
                     }
                 })
@@ -222,7 +222,7 @@ public class Device8615SetAppointFragment extends BaseFragment<FragmentDevice862
         for (int i = 1; i <= 31; i++) {
             mFeedFreqList.add(i);
         }
-        OptionsPickerBuilder popBuilder = new OptionsPickerBuilder(getActivity(), (OptionsSelectListener) (options1, option2, options3, v) -> {
+        OptionsPickerBuilder popBuilder = new OptionsPickerBuilder(getActivity(), (OnOptionsSelectListener) (options1, option2, options3, v) -> {
             int feedFreq = mFeedFreqList.get(options1);
             binding.tv8622SetAppointFeedFreq.setText(String.valueOf(feedFreq));
             mData.setFrequency(feedFreq);
@@ -292,7 +292,7 @@ public class Device8615SetAppointFragment extends BaseFragment<FragmentDevice862
                     break;
                 case SUCCESS:
                     getUiDelegate().dismissLoading();
-                    getUiDelegate().showToastWithDismiss(getString(Strings.deleteSuccess), ToastDialog.Type.FINISH, dialog1 -> onBack());
+                    getUiDelegate().showToast(getString(Strings.deleteSuccess), ToastDialog.Type.FINISH, dialog1 -> onBack());
                     break;
                 default:
                     break;
@@ -335,7 +335,7 @@ public class Device8615SetAppointFragment extends BaseFragment<FragmentDevice862
         String feedStr = binding.tv8622SetAppointFeedFreq.getText().toString();
         String weekStr = binding.tv8622SetAppointWeek.getText().toString();
         if (defaultStr.equals(timeStr) || defaultStr.equals(feedStr) || defaultStr.equals(weekStr)) {
-            getUiDelegate().showTip(getString(Strings.incompleteSettings));
+            getUiDelegate().showToast(getString(Strings.incompleteSettings));
             return false;
         }
         return true;
@@ -551,7 +551,7 @@ public class Device8615SetAppointFragment extends BaseFragment<FragmentDevice862
                 .setTitle(getString(Strings.timingConflict, finalName))
                 .setConfirmText(getString(Strings.timingConflictConfirm))
                 .setCancelText("")
-                .setOnButtonClickListener(new TwoFieldListener() {
+                .setListener(new TwoFieldListener() {
                     @Override
                     public void onCancel(Dialog dialog) {
                         dialog.dismiss();
@@ -585,7 +585,7 @@ public class Device8615SetAppointFragment extends BaseFragment<FragmentDevice862
                 .setTitle(getString(Strings.timingConflict, finalName))
                 .setConfirmText(getString(Strings.timingConflictConfirm))
                 .setCancelText("")
-                .setOnButtonClickListener(new TwoFieldListener() {
+                .setListener(new TwoFieldListener() {
                     @Override
                     public void onCancel(Dialog dialog) {
                         dialog.dismiss();

@@ -19,15 +19,15 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k.d;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
-import picker.OptionsPickerBuilder;
-import picker.TimePickerBuilder;
-import pickerview.OptionsPickerView;
-import pickerview.TimePickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
-import app.resources.AnimRes;
-import app.resources.StringRes;
+import resources.AnimRes;
+import resources.StringRes;
 import app.resources.ViewIds;
 
 import app.util.AppUtils;
@@ -77,14 +77,14 @@ public class Device8615SetIntervalFragment extends BaseFragment<FragmentDevice86
             // prefix it again.
             mData.setOpenTime(DateUtils.formatDate(date, "yyyy-MM-dd HH:mm") + ":00");
         })
-                .h(new boolean[]{false, false, false, true, true, false})
-                .e(2f)
-                .b(true)
-                .a();
+                .setType(new boolean[]{false, false, false, true, true, false})
+                .setLineSpacingMultiplier(2f)
+                .isDialog(true)
+                .build();
 
         // 循环添加执行频次选择器
         mFeedFreqList.clear();
-        mFeedFreqList.addAll(AppUtils.createIntRange(1, 31));
+        mFeedFreqList.addAll(AppUtils.rangeList(1, 31));
         int firstIndex = 0;
         if (mData.getFrequency() != null) {
             // This is a position in the list, not the frequency itself. Integer.parseInt throws if
@@ -92,21 +92,21 @@ public class Device8615SetIntervalFragment extends BaseFragment<FragmentDevice86
             firstIndex = mFeedFreqList.indexOf(Integer.parseInt(mData.getFrequency()));
         }
         mOpvFeedFreq = new OptionsPickerBuilder(getActivity(),
-                new d() {
+                new OnOptionsSelectListener() {
                     @Override
-                    public void a(int options1, int option2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         //返回的分别是三个级别的选中位置
                         String str = String.valueOf(mFeedFreqList.get(options1));
                         binding.tv8622SettingsIntervalFre.setText(str);
                         mData.setFrequency(str);
                     }
                 })
-                .g(firstIndex)
-                .c(true)
-                .b();
+                .setSelectOptions(firstIndex)
+                .isDialog(true)
+                .build();
         // Items are set after build, and the initial selection from g(firstIndex) applies to this
         // list.
-        mOpvFeedFreq.C(mFeedFreqList);
+        mOpvFeedFreq.setPicker(mFeedFreqList);
 
         // 回显执行时长值
         long day = 0;
@@ -123,9 +123,9 @@ public class Device8615SetIntervalFragment extends BaseFragment<FragmentDevice86
         }
         // 循环添加执行时长选择器
         mOpvDuration = new OptionsPickerBuilder(getActivity(),
-                new d() {
+                new OnOptionsSelectListener() {
                     @Override
-                    public void a(int options1, int option2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         // The wheels start at 0, so each selected index equals its value. For
                         // example, indices 1, 2 and 30 give 86400 + 7200 + 1800 = 95400 seconds.
                         final long seconds = options1 * 86400L + option2 * 3600L + options3 * 60L;
@@ -138,14 +138,14 @@ public class Device8615SetIntervalFragment extends BaseFragment<FragmentDevice86
                         }
                     }
                 })
-                .d(getString(StringRes.dayLabel), getString(StringRes.hourLabel), getString(StringRes.minuteLabel))
-                .c(true)
-                .h((int) day, (int) hour, (int) min)
-                .b();
+                .setLabels(getString(StringRes.dayLabel), getString(StringRes.hourLabel), getString(StringRes.minuteLabel))
+                .isDialog(true)
+                .setSelectOptions((int) day, (int) hour, (int) min)
+                .build();
         // 设置天、小时、分级别循环数据
-        mOpvDuration.B(AppUtils.createIntRange(0, 30),
-                AppUtils.createIntRange(0, 23),
-                AppUtils.createIntRange(0, 59));
+        mOpvDuration.setNPicker(AppUtils.rangeList(0, 30),
+                AppUtils.rangeList(0, 23),
+                AppUtils.rangeList(0, 59));
     }
     private void initViewModel() {
         // Scoped to the host activity, so the update goes to the same ViewModel instance the
@@ -232,8 +232,8 @@ public class Device8615SetIntervalFragment extends BaseFragment<FragmentDevice86
     @Override
     public void setListener() {
         // 返回按钮点击事件
-        rxClickById(ViewIds.backButton).F(clicked -> backSelf());
-        rxClickById(ViewIds.confirmButton).F(clicked -> {
+        rxClickById(ViewIds.btnClose).subscribe(clicked -> backSelf());
+        rxClickById(ViewIds.btnConfirm).subscribe(clicked -> {
                     // Checks run in the order time, frequency, duration, and only the first
                     // missing value is reported.
                     if (mData.getOpenTime() == null) {
@@ -278,13 +278,13 @@ public class Device8615SetIntervalFragment extends BaseFragment<FragmentDevice86
         // isOpen is stored as the string "1" or "0", matching the check in setViewStatus.
         binding.sb8622SettingsInterval
                 .setOnCheckedChangeListener((buttonView, isChecked) -> mData.setIsOpen(isChecked ? "1" : "0"));
-        rxClickById(binding.tv8622SettingsIntervalTime).F(clicked -> {
-                    mTpvDailyAdd.C(mSelectDate);
-                    mTpvDailyAdd.w();
+        rxClickById(binding.tv8622SettingsIntervalTime).subscribe(clicked -> {
+                    mTpvDailyAdd.setDate(mSelectDate);
+                    mTpvDailyAdd.show();
                 }
         );
-        rxClickById(binding.tv8622SettingsIntervalFre).F(clicked -> mOpvFeedFreq.w());
-        rxClickById(binding.tv8622SettingsIntervalDuration).F(clicked -> mOpvDuration.w());
+        rxClickById(binding.tv8622SettingsIntervalFre).subscribe(clicked -> mOpvFeedFreq.show());
+        rxClickById(binding.tv8622SettingsIntervalDuration).subscribe(clicked -> mOpvDuration.show());
     }
 
     @Override

@@ -31,14 +31,14 @@ import com.pritarel.core.ui.home.viewmodel.wp8615.Activity8615ViewModel;
 import com.pritarel.core.view.SwitchButton;
 import com.pritarel.core.view.dialog.ToastDialog;
 
-import picker.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 @SuppressLint("NonConstantResourceId")
 public class Device8615SettingsFragment extends BaseFragment<FragmentDevice8615SettingsBinding> {
@@ -68,7 +68,7 @@ public class Device8615SettingsFragment extends BaseFragment<FragmentDevice8615S
             // Keeps the chosen text so that the next opening of the picker preselects it.
             mChangeWaterPeriod = opt1tx;
             binding.tv8621pChangePeriod.setText(opt1tx);
-        }).c(true).build();
+        }).isDialog(true).build();
     }
 
     private void initViewModel() {
@@ -82,15 +82,15 @@ public class Device8615SettingsFragment extends BaseFragment<FragmentDevice8615S
                     // Asks the homepage to refresh before this screen closes. The activity
                     // finishes only when the toast reports back.
                     if (isDeleted) {
-                        MessageBus.getDefault().post(new String[]{"HomepageFragment.REFRESH_HOMEPAGE_DATA"});
-                        getUiDelegate().showToastWithListener(getString(StringIds.deviceDeletedText),
+                        EventBus.getDefault().post(new String[]{"HomepageFragment.REFRESH_HOMEPAGE_DATA"});
+                        getUiDelegate().showToast(getString(StringIds.deviceDeletedText),
                                 ToastDialog.Type.FINISH, (one) -> activity.finish());
                     }
                 });
 
         // Mode selection is shown only for the 8615S, matching the guard in setViewSettingsStatus.
         if (mViewModel.is8615S()) {
-            getUiDelegate().showView(binding.cv8621WifiSettingsTimeMode);
+            getUiDelegate().visible(binding.cv8621WifiSettingsTimeMode);
         }
     }
 
@@ -125,9 +125,9 @@ public class Device8615SettingsFragment extends BaseFragment<FragmentDevice8615S
                     ? querySettingBean.getlMode()
                     : querySettingBean.getrMode()) == 1;
             if (normal) {
-                binding.rb8621WifiSettingsTimeMode.check(ViewIds.intervalModeButton);
+                binding.rb8621WifiSettingsTimeMode.check(binding.rb8621WifiSettingsTimeMode1.getId());
             } else {
-                binding.rb8621WifiSettingsTimeMode.check(ViewIds.appointModeButton);
+                binding.rb8621WifiSettingsTimeMode.check(binding.rb8621WifiSettingsTimeMode2.getId());
             }
             binding.cv8621WifiSettingsInterval.setVisibility(normal ? View.VISIBLE : View.GONE);
             binding.cv8615WifiSettingsReverse.setVisibility(normal ? View.GONE : View.VISIBLE);
@@ -223,7 +223,7 @@ public class Device8615SettingsFragment extends BaseFragment<FragmentDevice8615S
         initPickView();
         // Starts hidden; setViewSettingsStatus or a confirmed mode switch shows it for appointment
         // mode.
-        getUiDelegate().hideView(binding.cv8615WifiSettingsReverse);
+        getUiDelegate().gone(binding.cv8615WifiSettingsReverse);
     }
 
     @Override
@@ -235,10 +235,10 @@ public class Device8615SettingsFragment extends BaseFragment<FragmentDevice8615S
     @SuppressLint("CheckResult")
     @Override
     public void setListener() {
-        rxClickById(ViewIds.backButton)
+        rxClickById(binding.iv8615SettingBack)
                 .subscribe((x) -> activity.onBackPressed());
 
-        rxClickById(ViewIds.deviceNameItem)
+        rxClickById(binding.includeLayoutNameMac.rlDeviceSettingsName)
                 .subscribe(x -> {
                     new EditDialog(activity).setTitle(getString(StringIds.editNameTitle))
                             .setInputText(mDeviceName)
@@ -288,18 +288,18 @@ public class Device8615SettingsFragment extends BaseFragment<FragmentDevice8615S
                                         // Cancelling checks the other button again. That re-enters
                                         // this listener with no button pressed, so the else branch
                                         // puts the cards back to match.
-                                        if (checkedId == ViewIds.intervalModeButton) {
+                                        if (checkedId == binding.rb8621WifiSettingsTimeMode1.getId()) {
                                             binding.rb8621WifiSettingsTimeMode
-                                                    .check(ViewIds.appointModeButton);
+                                                    .check(binding.rb8621WifiSettingsTimeMode2.getId());
                                         } else {
                                             binding.rb8621WifiSettingsTimeMode
-                                                    .check(ViewIds.intervalModeButton);
+                                                    .check(binding.rb8621WifiSettingsTimeMode1.getId());
                                         }
                                     }
 
                                     @Override
                                     public void onConfirm(Dialog dialog) {
-                                        boolean isInterval = ViewIds.intervalModeButton == checkedId;
+                                        boolean isInterval = binding.rb8621WifiSettingsTimeMode1.getId() == checkedId;
                                         binding.cv8621WifiSettingsInterval
                                                 .setVisibility(
                                                         isInterval ? View.VISIBLE : View.GONE);
@@ -312,7 +312,7 @@ public class Device8615SettingsFragment extends BaseFragment<FragmentDevice8615S
                                     }
                                 }).show();
                     } else {
-                        boolean isInterval = ViewIds.intervalModeButton == checkedId;
+                        boolean isInterval = binding.rb8621WifiSettingsTimeMode1.getId() == checkedId;
                         binding.cv8621WifiSettingsInterval
                                 .setVisibility(isInterval ? View.VISIBLE : View.GONE);
                         binding.cv8615WifiSettingsReverse
@@ -374,7 +374,7 @@ public class Device8615SettingsFragment extends BaseFragment<FragmentDevice8615S
             }
         });
 
-        rxClickById(ViewIds.deleteDeviceButton)
+        rxClickById(binding.tv8615WifiSettingsDelete)
                 .subscribe(x -> {
                     new TwoFieldDialog(activity).setTitle(getString(StringIds.tipsTitle))
                             .setMessage(getString(StringIds.deleteDeviceText))

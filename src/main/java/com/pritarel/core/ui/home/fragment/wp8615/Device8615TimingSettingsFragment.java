@@ -85,9 +85,9 @@ public class Device8615TimingSettingsFragment extends BaseFragment<FragmentDevic
             // Mode 1 means interval. Any other value is shown as normal mode.
             boolean isInterval = (mLeftRightType == 0 ? mSettingsData.getlMode() : mSettingsData.getrMode()) == 1;
             if (isInterval) {
-                binding.rb8621WifiSettingsTimeMode.check(ViewIds.timeModeInterval);
+                binding.rb8621WifiSettingsTimeMode.check(binding.rb8621WifiSettingsTimeMode1.getId());
             } else {
-                binding.rb8621WifiSettingsTimeMode.check(ViewIds.timeModeNormal);
+                binding.rb8621WifiSettingsTimeMode.check(binding.rb8621WifiSettingsTimeMode2.getId());
             }
             binding.cv8621WifiSettingsInterval.setVisibility(isInterval ? View.VISIBLE : View.GONE);
             binding.cv8615WifiSettingsReverse.setVisibility(isInterval ? View.GONE : View.VISIBLE);
@@ -126,7 +126,7 @@ public class Device8615TimingSettingsFragment extends BaseFragment<FragmentDevic
     public void setListener() {
 
         rxClickById(binding.iv8615SettingBack)
-                .F(o -> backSelf());
+                .subscribe(o -> backSelf());
 
         binding.rb8621WifiSettingsTimeMode.setOnCheckedChangeListener((group, checkedId) -> {
             // Only a tap by the user shows the confirm dialog. The check() calls in
@@ -141,7 +141,7 @@ public class Device8615TimingSettingsFragment extends BaseFragment<FragmentDevic
                         .setListener(new TwoFieldListener() {
                             @Override
                             public void onConfirm(Dialog dialog) {
-                                boolean isInterval = (ViewIds.timeModeInterval == checkedId);
+                                boolean isInterval = (binding.rb8621WifiSettingsTimeMode1.getId() == checkedId);
                                 binding.cv8621WifiSettingsInterval.setVisibility(isInterval ? View.VISIBLE : View.GONE);
                                 binding.cv8615WifiSettingsReverse.setVisibility(isInterval ? View.GONE : View.VISIBLE);
                                 // The device is told of the new mode only after confirm. The
@@ -154,15 +154,15 @@ public class Device8615TimingSettingsFragment extends BaseFragment<FragmentDevic
                                 // Cancel puts back the other mode. The check() below fires this
                                 // listener again, and that callback only reaches the dialog branch
                                 // if a mode button is still pressed.
-                                if (checkedId == ViewIds.timeModeInterval) {
-                                    binding.rb8621WifiSettingsTimeMode.check(ViewIds.timeModeNormal);
+                                if (checkedId == binding.rb8621WifiSettingsTimeMode1.getId()) {
+                                    binding.rb8621WifiSettingsTimeMode.check(binding.rb8621WifiSettingsTimeMode2.getId());
                                 } else {
-                                    binding.rb8621WifiSettingsTimeMode.check(ViewIds.timeModeInterval);
+                                    binding.rb8621WifiSettingsTimeMode.check(binding.rb8621WifiSettingsTimeMode1.getId());
                                 }
                             }
                         }).show();
             } else {
-                boolean isInterval = (ViewIds.timeModeInterval == checkedId);
+                boolean isInterval = (binding.rb8621WifiSettingsTimeMode1.getId() == checkedId);
                 binding.cv8621WifiSettingsInterval.setVisibility(isInterval ? View.VISIBLE : View.GONE);
                 binding.cv8615WifiSettingsReverse.setVisibility(isInterval ? View.GONE : View.VISIBLE);
             }
@@ -178,7 +178,7 @@ public class Device8615TimingSettingsFragment extends BaseFragment<FragmentDevic
         });
 
         rxClickById(binding.cv8621WifiSettingsInterval)
-                .F(o -> goToFragment(Device8615SetIntervalFragment.newFragment(mLeftRightType, mLeftRightType == 0 ? mSettingsData.getlInterval() : mSettingsData.getrInterval())));
+                .subscribe(o -> goToFragment(Device8615SetIntervalFragment.newFragment(mLeftRightType, mLeftRightType == 0 ? mSettingsData.getlInterval() : mSettingsData.getrInterval())));
 
         binding.swb8615WifiTotalSettingTiming.setOnCheckedChangeListener(new SwitchButton.SwitchCheckedListener() {
             @Override
@@ -208,7 +208,7 @@ public class Device8615TimingSettingsFragment extends BaseFragment<FragmentDevic
                 mViewModel.queryBlywEquipment();
                 // The list is added over this page, not put in its place, so backing out of it
                 // comes back here.
-                getParentFragmentManager().beginTransaction().setCustomAnimations(AnimIds.enterAnim, AnimIds.exitAnim).add(ViewIds.containerId, Device8615AppointsFragment.newFragment(mLeftRightType)).commit();
+                getParentFragmentManager().beginTransaction().setCustomAnimations(AnimIds.enterAnim, AnimIds.exitAnim).add(ViewIds.fragmentContainer, Device8615AppointsFragment.newFragment(mLeftRightType)).commit();
             }
         });
     }

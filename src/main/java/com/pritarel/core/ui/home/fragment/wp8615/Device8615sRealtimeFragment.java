@@ -27,9 +27,9 @@ import com.pritarel.core.view.dialog.ToastDialog;
 
 import dialogs.ConfirmDialog;
 
-import picker.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
-import pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import resources.AnimIds;
 import app.resources.DrawableIds;
@@ -117,11 +117,11 @@ public class Device8615sRealtimeFragment extends BaseFragment<FragmentDevice8615
         mViewModel.getBleConnectStatus().getStateLiveData().observe(this, state -> {
             switch (state) {
                 case SUCCESS:
-                    getUiDelegate().showMessage(getString(StringIds.deviceConnectedTip));
+                    getUiDelegate().showToast(getString(StringIds.deviceConnectedTip));
                     binding.iv8615sWifiRealtimeConnectState.setImageResource(DrawableIds.connected_icon);
                     break;
                 case ERROR:
-                    getUiDelegate().showMessage(getString(StringIds.deviceDisconnectedTip));
+                    getUiDelegate().showToast(getString(StringIds.deviceDisconnectedTip));
                     binding.iv8615sWifiRealtimeConnectState.setImageResource(DrawableIds.disconnected_icon);
                     break;
             }
@@ -341,7 +341,7 @@ public class Device8615sRealtimeFragment extends BaseFragment<FragmentDevice8615
             // 0.25, drawn as 25.
             float percent = 1.0f - 1.0f * remainTime / maxTime;
             final TextRoundProgress progress =
-                    mFeedDialog.findViewById(ViewIds.feedProgress);
+                    mFeedDialog.findViewById(ViewIds.feedDialogProgress);
             if (progress != null) {
                 progress.setProgress((int) (percent * 100));
             }
@@ -366,7 +366,7 @@ public class Device8615sRealtimeFragment extends BaseFragment<FragmentDevice8615
         if (mLowPowerTipDialog == null) {
             mLowPowerTipDialog = new ConfirmDialog(activity)
                     .setOnDismissListener(dialog -> mLowPowerShowTimestamp = System.currentTimeMillis())
-                    .build();
+                    .create();
             final TextView textView = mLowPowerTipDialog.findViewById(ViewIds.lowPowerTipText);
             if (textView != null) {
                 textView.setText(getString(StringIds.lowPowerTip).replace("WI-FI", ""));
@@ -394,14 +394,14 @@ public class Device8615sRealtimeFragment extends BaseFragment<FragmentDevice8615
     private void showOfflineLowPowerTipDialog(boolean isShow) {
         if (mOfflineLowPowerTipDialog == null) {
             mOfflineLowPowerTipDialog = new BaseDialog.DialogBuilder(this.getContext())
-                    .setLayout(LayoutIds.dialog_offline_tip)
+                    .setContentView(LayoutIds.offlineLowPowerTipDialog)
                     .setCancelable(false)
-                    .build();
+                    .create();
 
             final TextView textTipView = mOfflineLowPowerTipDialog.findViewById(ViewIds.offlineTipText);
-            final View confirmView = mOfflineLowPowerTipDialog.findViewById(ViewIds.offlineTipConfirmView);
-            final Button tipButton = mOfflineLowPowerTipDialog.findViewById(ViewIds.offlineTipButton);
-            final View tipCloseView = mOfflineLowPowerTipDialog.findViewById(ViewIds.offlineTipCloseView);
+            final View confirmView = mOfflineLowPowerTipDialog.findViewById(ViewIds.offlineTipConfirm);
+            final Button tipButton = mOfflineLowPowerTipDialog.findViewById(ViewIds.offlineTipNoShowAgain);
+            final View tipCloseView = mOfflineLowPowerTipDialog.findViewById(ViewIds.offlineTipClose);
             final ImageView tipImageView = mOfflineLowPowerTipDialog.findViewById(ViewIds.offlineTipImage);
             tipImageView.setImageDrawable(getResources().getDrawable(DrawableIds.offline_tip_icon));
             // Confirm closes the whole activity, while the close view only hides the dialog.
@@ -452,7 +452,7 @@ public class Device8615sRealtimeFragment extends BaseFragment<FragmentDevice8615
 
         rxClickById(binding.iv8615sWifiRealtimeConnectState).subscribe(o -> {
             if (mViewModel.isOnline()) {
-                getUiDelegate().showMessage(getString(StringIds.deviceConnectedTip));
+                getUiDelegate().showToast(getString(StringIds.deviceConnectedTip));
                 return;
             }
             showOfflineDialog(true);
@@ -499,11 +499,11 @@ public class Device8615sRealtimeFragment extends BaseFragment<FragmentDevice8615
     private void showFeedDialog(boolean isShow, int maxTime) {
         if (isShow && mFeedDialog == null) {
             mFeedDialog = new BaseDialog.DialogBuilder(this.getContext())
-                    .setLayout(LayoutIds.dialog_feed_tip)
+                    .setContentView(LayoutIds.feedDialog)
                     .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                     .setCancelable(false)
-                    .build();
-            final TextView textView = mFeedDialog.findViewById(ViewIds.feedDialogText);
+                    .create();
+            final TextView textView = mFeedDialog.findViewById(ViewIds.feedDialogTitle);
             if (textView != null) {
                 textView.setText(getString(StringIds.feedingTip));
             }
@@ -511,7 +511,7 @@ public class Device8615sRealtimeFragment extends BaseFragment<FragmentDevice8615
         }
         // Hide passes 0 and the SUCCESS path passes -1, so neither sets the progress here.
         if (maxTime > 0) {
-            final TextRoundProgress progress = mFeedDialog.findViewById(ViewIds.feedProgress);
+            final TextRoundProgress progress = mFeedDialog.findViewById(ViewIds.feedDialogProgress);
             if (progress != null) {
                 progress.setProgress(maxTime);
             }

@@ -19,7 +19,7 @@ import com.pritarel.core.ui.home.viewmodel.wp8622.Activity8622ViewModel;
 import java.util.Collections;
 import java.util.List;
 
-import res.AnimIds;
+import resources.AnimIds;
 import app.resources.ViewIds;
 
 /**
@@ -82,9 +82,9 @@ public class Device8622AppointsFragment extends BaseFragment<FragmentDevice8622A
     @Override
     public void setListener() {
         rxClickById(ViewIds.backButton)
-                .F(unit -> backSelf());
+                .subscribe(unit -> backSelf());
         rxClickById(binding.tv8622AppointsAdd)
-                .F(unit -> goToAddTimingFragment(null));
+                .subscribe(unit -> goToAddTimingFragment(null));
     }
 
     @Override

@@ -46,8 +46,8 @@ public class Device8622FeedRecordsFragment extends BaseFragment<FragmentDevice86
         // mAdapter is read only when a page arrives, so initView must set it before the first
         // emission. bindUntilEvent(DESTROY) limits the stream to the fragment's lifetime.
         viewModel.queryRecordsByMacPaging(mac, deviCodes)
-                .d(bindUntilEvent(FragmentEvent.DESTROY))
-                .r(pagingData -> mAdapter.submitData(getLifecycle(), pagingData));
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(pagingData -> mAdapter.submitData(getLifecycle(), pagingData));
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 
-import androidx.lifecycle.Observer;
 
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.pritarel.core.commons.base.BaseDialog;
@@ -23,13 +22,13 @@ import com.pritarel.core.view.dialog.ToastDialog;
 import dialogs.ImageDialog;
 
 import app.resources.DrawableIds;
-import app.resources.LayoutIds;
-import app.resources.StringIds;
+import resources.LayoutIds;
+import resources.StringIds;
 import app.resources.ViewIds;
 
-import g2.c_2;
+import io.reactivex.disposables.Disposable;
 
-import io.reactivex.s_2;
+import io.reactivex.Observer;
 
 import java.text.MessageFormat;
 
@@ -45,7 +44,7 @@ public class Device8622RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
      */
     private static final int FEED_MIN_INTERVAL = 20;
     private static final String TAG = "Device8622RealtimeFragment";
-    c_2 mFeedCountDisposable;
+    Disposable mFeedCountDisposable;
     private ObjectAnimator mFeedAnimator;
     // 缺乏饲料dialog
     private BaseDialog mLackOfFeedDialog;
@@ -84,7 +83,7 @@ public class Device8622RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
                 startFeedAnim(binding.ivDevice8622RealtimeBehind);
             }
         });
-        model.getResetChangeWaterTime().getStateLiveData().observe(this, new Observer<LiveDataWithState.State>() {
+        model.getResetChangeWaterTime().getStateLiveData().observe(this, new androidx.lifecycle.Observer<LiveDataWithState.State>() {
             @Override
             public void onChanged(LiveDataWithState.State state) {
                 switch (state) {
@@ -117,7 +116,7 @@ public class Device8622RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
     @Override
     public void setListener() {
         super.setListener();
-        rxClickById(binding.ivDevice8622RealtimeFeed).F(o -> {
+        rxClickById(binding.ivDevice8622RealtimeFeed).subscribe(o -> {
             // 对于手动喂食按钮，根据当前喂食倒计时 来判断显示喂食倒计时dialog 还是 请求喂食命令
             if (mFeedCountDisposable != null) {
                 showFeedDialog(true, -1);
@@ -125,7 +124,7 @@ public class Device8622RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
                 viewModel.manualFeed();
             }
         });
-        rxClickById(ViewIds.changeWaterReset).F(o -> viewModel.resetChangeWaterTime());
+        rxClickById(binding.tvDevice8622RealtimeChangeWaterReset).subscribe(o -> viewModel.resetChangeWaterTime());
     }
 
     @Override
@@ -238,7 +237,7 @@ public class Device8622RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
     private void showFeedDialog(boolean show, int progress) {
         if (mFeedDialog == null) {
             mFeedDialog = new BaseDialog.DialogBuilder(getContext())
-                    .setContentLayout(LayoutIds.dialogManualFeed)
+                    .setContentView(LayoutIds.feedDialog)
                     .setCancelable(false)
                     .create();
             // Title and close button are wired only when the dialog is first created.
@@ -293,9 +292,9 @@ public class Device8622RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
             return;
         }
         // The countdown is also bound to the fragment's DESTROY event.
-        Countdown.createCountdown(seconds).h(bindUntilEvent(FragmentEvent.DESTROY)).c(new s_2<Integer>() {
+        Countdown.createCountdown(seconds).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Observer<Integer>() {
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
                 // Storing the handle marks the countdown as running for the feed button and the
                 // SUCCESS observer.
                 mFeedCountDisposable = d;

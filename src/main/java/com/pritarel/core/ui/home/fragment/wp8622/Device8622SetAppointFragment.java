@@ -32,8 +32,10 @@ import dialogs.BottomDialog;
 import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
 
-import m.b_2;
-import m.c_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import resources.AnimIds;
 import resources.StringIds;
@@ -44,8 +46,8 @@ import app.util.DateUtils;
 
 public class Device8622SetAppointFragment extends BaseFragment<FragmentDevice8622SetAppointBinding> {
     private Calendar mSelectDate = Calendar.getInstance();
-    private c_2 mTpvDailyAdd;
-    private b_2 mOpvFeedFreq;
+    private TimePickerView mTpvDailyAdd;
+    private OptionsPickerView mOpvFeedFreq;
     private List<Integer> mFeedFreqList = new ArrayList<>();
     private static final String DEVICE_8622_APPOINT_SETTINGS_ARG = "device_8622_appoint_settings_arg";
     private Device8622AppointBean mAppointBean;
@@ -118,7 +120,7 @@ public class Device8622SetAppointFragment extends BaseFragment<FragmentDevice862
     @Override
     public void setListener() {
         binding.iv8622SetAppointBack.setOnClickListener(v -> backSelf());
-        rxClickById(binding.tv8622SetAppointSave).F(o -> {
+        rxClickById(binding.tv8622SetAppointSave).subscribe(o -> {
             if (isAllSelectSettings()) {
                 // New entries are the ones created in initViewStatus with index 0, and they are
                 // checked against every stored entry.
@@ -130,32 +132,32 @@ public class Device8622SetAppointFragment extends BaseFragment<FragmentDevice862
                 }
             }
         });
-        rxClickById(binding.tv8622SetAppointDelete).F(o -> {
+        rxClickById(binding.tv8622SetAppointDelete).subscribe(o -> {
             if (mViewModel.deleteAppoint(mAppointBean.getIndex())) {
                 initDeleteAppointListener();
             }
         });
-        rxClickById(binding.rl8622SetAppointOpenTime).F(o -> {
-            mTpvDailyAdd.C(mSelectDate);
-            mTpvDailyAdd.w();
+        rxClickById(binding.rl8622SetAppointOpenTime).subscribe(o -> {
+            mTpvDailyAdd.setDate(mSelectDate);
+            mTpvDailyAdd.show();
         });
-        rxClickById(binding.rl8622SetAppointFeedFreq).F(o -> {
-            mOpvFeedFreq.w();
+        rxClickById(binding.rl8622SetAppointFeedFreq).subscribe(o -> {
+            mOpvFeedFreq.show();
         });
-        rxClickById(binding.rl8622SetAppointweek).F(o -> {
+        rxClickById(binding.rl8622SetAppointweek).subscribe(o -> {
             new BottomDialog((BaseActivity) getActivity())
                     .setCancelable(true)
                     .setListener((dialog, view) -> {
                         int id = view.getId();
-                        if (id == ViewIds.viewIdNoneWeek) {
+                        if (id == ViewIds.btSelectRepetionOne) {
                             // The "none" choice passes all zeros. filterTiming treats the
                             // resulting empty mask like every day.
                             int[] weekbit = new int[]{0, 0, 0, 0, 0, 0, 0};
                             formatWeeklRepetionArray(weekbit);
-                        } else if (id == ViewIds.viewIdAllWeeks) {
+                        } else if (id == ViewIds.btSelectRepetionEveryDay) {
                             int[] weekbit = new int[]{1, 1, 1, 1, 1, 1, 1};
                             formatWeeklRepetionArray(weekbit);
-                        } else if (id == ViewIds.viewIdCustomWeeks) {
+                        } else if (id == ViewIds.btSelectRepetionCustomize) {
                             Bundle bundle = new Bundle();
                             // The current mask is sent as a day array under "slectWeeks". The
                             // result comes back as "weekRepetionArray", and both keys must match
@@ -164,7 +166,7 @@ public class Device8622SetAppointFragment extends BaseFragment<FragmentDevice862
                             bundle.putIntArray("slectWeeks", customArray);
                             readyGoForResult(TimeSettingsWeeklyRepetitonActivity.class,
                                     DEVICE_8622_APPOINT_SETTINGS_REQUEST_CODE, bundle);
-                        } else if (id == ViewIds.viewIdCancel) {
+                        } else if (id == ViewIds.btSelectRepetionCancel) {
                             dialog.dismiss();
                         }
                     })
@@ -183,7 +185,7 @@ public class Device8622SetAppointFragment extends BaseFragment<FragmentDevice862
     }
 
     private void initPickView() {
-        mTpvDailyAdd = new i.b_2(getActivity(), (date, v) -> {
+        mTpvDailyAdd = new TimePickerBuilder(getActivity(), (date, v) -> {
             mSelectDate.setTime(date);
             String time = DateUtils.formatDate(date, "HH:mm");
             binding.tv8622SetAppointOpenTime.setText(time);
@@ -193,19 +195,19 @@ public class Device8622SetAppointFragment extends BaseFragment<FragmentDevice862
             mAppointBean.setCount(mSelectDate.get(Calendar.SECOND));
             mAppointBean.setTime(time);
         })
-                .h(new boolean[]{false, false, false, true, true, false}).e(2f)
-                .b(true).a();
+                .setType(new boolean[]{false, false, false, true, true, false}).setLineSpacingMultiplier(2f)
+                .isDialog(true).build();
         // Values run from 1 to 31, so list position p maps to value p + 1.
         for (int i = 1; i <= 31; i++) {
             mFeedFreqList.add(i);
         }
-        mOpvFeedFreq = new i.a_2(getActivity(), (options1, options2, options3, v) -> {
+        mOpvFeedFreq = new OptionsPickerBuilder(getActivity(), (options1, options2, options3, v) -> {
             int value = mFeedFreqList.get(options1);
             // 数据绑定
             binding.tv8622SetAppointFeedFreq.setText(String.valueOf(value));
             mAppointBean.setDuration(value);
-        }).c(true).b();
-        mOpvFeedFreq.C(mFeedFreqList);
+        }).isDialog(true).build();
+        mOpvFeedFreq.setPicker(mFeedFreqList);
     }
 
     @Override
@@ -236,7 +238,7 @@ public class Device8622SetAppointFragment extends BaseFragment<FragmentDevice862
         // Save is blocked while any field still shows the placeholder text, so all three must have
         // been picked.
         if (defaultText.equals(openTImeText) || defaultText.equals(feedFreqText) || defaultText.equals(weekText)) {
-            getUiDelegate().showTip(getString(StringIds.textSelectAllSettings));
+            getUiDelegate().showToast(getString(StringIds.textSelectAllSettings));
             return false;
         }
         return true;
@@ -260,7 +262,7 @@ public class Device8622SetAppointFragment extends BaseFragment<FragmentDevice862
                 case SUCCESS:
                     getUiDelegate().dismissLoading();
                     String text = getString(mIsAdd ? StringIds.textAddSuccess : StringIds.textUpdateSuccess);
-                    getUiDelegate().showToastDialog(text, ToastDialog.Type.FINISH);
+                    getUiDelegate().showToast(text, ToastDialog.Type.FINISH);
                     // After a save succeeds, the page closes right away. The message says "added"
                     // or "updated" depending on whether it opened without an entry.
                     backSelf();
@@ -273,7 +275,7 @@ public class Device8622SetAppointFragment extends BaseFragment<FragmentDevice862
                         // uses the generic one, and no value shows nothing.
                         String errorText = getString(((Integer) errorLiveData.getValue())
                                 == 0 ? StringIds.textSaveErrorZero : StringIds.textSaveError);
-                        getUiDelegate().showToastDialog(errorText, ToastDialog.Type.ERROR);
+                        getUiDelegate().showToast(errorText, ToastDialog.Type.ERROR);
                     }
                     break;
                 default:
@@ -292,12 +294,12 @@ public class Device8622SetAppointFragment extends BaseFragment<FragmentDevice862
                     getUiDelegate().dismissLoading();
                     // After a delete, the page closes only once the success dialog is finished
                     // with.
-                    getUiDelegate().showToastDialogWithListener(getString(StringIds.textDeleteSuccess),
+                    getUiDelegate().showToast(getString(StringIds.textDeleteSuccess),
                             ToastDialog.Type.FINISH, dialog -> backSelf());
                     break;
                 case ERROR:
                     getUiDelegate().dismissLoading();
-                    getUiDelegate().showToastDialog(getString(StringIds.textDeleteFailed), ToastDialog.Type.ERROR);
+                    getUiDelegate().showToast(getString(StringIds.textDeleteFailed), ToastDialog.Type.ERROR);
                     break;
                 default:
                     break;

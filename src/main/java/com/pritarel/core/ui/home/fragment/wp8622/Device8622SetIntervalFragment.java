@@ -17,13 +17,15 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import logging.Logger;
+import log.Logger;
 
-import m.b_2;
-import m.c_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
-import res.AnimIds;
-import res.StringIds;
+import resources.AnimIds;
+import resources.StringIds;
 import app.resources.ViewIds;
 
 import app.util.AppUtils;
@@ -39,12 +41,12 @@ public class Device8622SetIntervalFragment extends BaseFragment<FragmentDevice86
     private static final String DEVICE_8622_INTERVAL_SETTING_ARG = "device_8621_interval_setting_arg";
 
     private final Calendar mSelectDate = Calendar.getInstance();
-    private b_2 mOpvFeedFreq;
+    private OptionsPickerView mOpvFeedFreq;
     private Activity8622ViewModel.Device8622SettingsBean mSettingsData;
 
     private final List<Integer> mFeedFreqList = new ArrayList<>();
-    private b_2 mOpvDuration;
-    private c_2 mTpvDailyAdd;
+    private OptionsPickerView mOpvDuration;
+    private TimePickerView mTpvDailyAdd;
     private Activity8622ViewModel mViewModel;
 
     public static Device8622SetIntervalFragment newFragment(Activity8622ViewModel.Device8622SettingsBean mSettingsData) {
@@ -65,7 +67,7 @@ public class Device8622SetIntervalFragment extends BaseFragment<FragmentDevice86
 
     private void initPickView() {
         //添加时间段
-        mTpvDailyAdd = new i.b_2(getActivity(), (date, v) -> {
+        mTpvDailyAdd = new TimePickerBuilder(getActivity(), (date, v) -> {
             //选中事件回调
             mSelectDate.setTime(date);
             String text = DateUtils.formatDate(date, "HH:mm");
@@ -80,28 +82,28 @@ public class Device8622SetIntervalFragment extends BaseFragment<FragmentDevice86
             mSettingsData.setIntervalTime(intervalTime);
 
         })
-                .h(new boolean[]{false, false, false, true, true, false})
+                .setType(new boolean[]{false, false, false, true, true, false})
                 //年月日时分秒 的显示与否
-                .e(2)//设置间隔
-                .b(true)
-                .a();
+                .setLineSpacingMultiplier(2)//设置间隔
+                .isDialog(true)
+                .build();
 
         // Clearing first keeps a repeated call from duplicating the 1..31 entries.
         mFeedFreqList.clear();
-        mFeedFreqList.addAll(AppUtils.createIntRange(1, 31));
+        mFeedFreqList.addAll(AppUtils.rangeList(1, 31));
         // This is -1 when the saved frequency is not among 1..31, for example 0.
         int freqDefSelect = mFeedFreqList.indexOf(mSettingsData.getSensorValue());
-        mOpvFeedFreq = new i.a_2(getActivity(),
+        mOpvFeedFreq = new OptionsPickerBuilder(getActivity(),
                 (options1, option2, options3, v) -> {
                     int value = mFeedFreqList.get(options1);
                     binding.tv8622SettingsIntervalFre
                             .setText(String.valueOf(value));
                     mSettingsData.setSensorValue(value);
                 })
-                .g(freqDefSelect)
-                .c(true)
-                .b();
-        mOpvFeedFreq.C(mFeedFreqList);
+                .setSelectOptions(freqDefSelect)
+                .isDialog(true)
+                .build();
+        mOpvFeedFreq.setPicker(mFeedFreqList);
 
         long freqDefDay = 0;
         long freqDefHour = 0;
@@ -114,7 +116,7 @@ public class Device8622SetIntervalFragment extends BaseFragment<FragmentDevice86
             freqDefHour = TimeUnit.SECONDS.toHours(freqDefSecond) - TimeUnit.DAYS.toHours(TimeUnit.SECONDS.toDays(freqDefSecond));
             freqDefMinute = TimeUnit.SECONDS.toMinutes(freqDefSecond) - TimeUnit.HOURS.toMinutes(TimeUnit.SECONDS.toHours(freqDefSecond));
         }
-        mOpvDuration = new i.a_2(getActivity(),
+        mOpvDuration = new OptionsPickerBuilder(getActivity(),
                 (option1Items, option2Items, options3Items, v) -> {//option1Items：天
                     int result = (option1Items * 24 * 60 * 60)//秒
                             + (option2Items * 60 * 60)//小时
@@ -129,15 +131,15 @@ public class Device8622SetIntervalFragment extends BaseFragment<FragmentDevice86
                                 .setText(AppUtils.formatDuration(Long.valueOf(result), getContext()));
                     }
                 })
-                .d(getString(StringIds.labelDay)
+                .setLabels(getString(StringIds.labelDay)
                         , getString(StringIds.labelHour)
                         , getString(StringIds.labelMinute))
-                .c(true)
-                .h((int) freqDefDay, ((int) freqDefHour), ((int) freqDefMinute))
-                .b();
-        mOpvDuration.B(AppUtils.createIntRange(0, 30)
-                , AppUtils.createIntRange(0, 23)
-                , AppUtils.createIntRange(0, 59));
+                .isDialog(true)
+                .setSelectOptions((int) freqDefDay, ((int) freqDefHour), ((int) freqDefMinute))
+                .build();
+        mOpvDuration.setNPicker(AppUtils.rangeList(0, 30)
+                , AppUtils.rangeList(0, 23)
+                , AppUtils.rangeList(0, 59));
     }
 
     private void initViewModel() {
@@ -225,11 +227,11 @@ public class Device8622SetIntervalFragment extends BaseFragment<FragmentDevice86
     public void setListener() {
 
         rxClickById(ViewIds.btnClose)
-                .F(o -> {
+                .subscribe(o -> {
                     backSelf();
                 });
         rxClickById(ViewIds.btnConfirm)
-                .F(o -> {
+                .subscribe(o -> {
 
                     // The checks run in this order, and the first one that fails shows its toast
                     // and stops the save.
@@ -263,7 +265,7 @@ public class Device8622SetIntervalFragment extends BaseFragment<FragmentDevice86
                         mSettingsData.setIntervalTime(timeStr);
                     }
 
-                    Logger.log(TAG, "mSettingsData:" + GsonHolder.getInstance().getGson().t(mSettingsData));
+                    Logger.log(TAG, "mSettingsData:" + GsonHolder.getInstance().getGson().toJson(mSettingsData));
                     // Edits are sent only here, after all checks pass. The close button discards
                     // them.
                     mViewModel.setInterval(mSettingsData);
@@ -272,18 +274,18 @@ public class Device8622SetIntervalFragment extends BaseFragment<FragmentDevice86
         binding.sb8622SettingsInterval
                 .setOnCheckedChangeListener((view, isChecked) ->
                         mSettingsData.setIntervalValue(isChecked ? 1 : 0));
-        rxClickById(ViewIds.itemIntervalTime)
-                .F(o -> {
+        rxClickById(binding.tv8622SettingsIntervalTime)
+                .subscribe(o -> {
                     // The picker is preset to the last selected time, or to the current time on
                     // first open.
-                    mTpvDailyAdd.C(mSelectDate);
-                    mTpvDailyAdd.w();
+                    mTpvDailyAdd.setDate(mSelectDate);
+                    mTpvDailyAdd.show();
                 });
 
-        rxClickById(ViewIds.itemIntervalFrequency)
-                .F(o -> mOpvFeedFreq.w());
+        rxClickById(binding.tv8622SettingsIntervalFre)
+                .subscribe(o -> mOpvFeedFreq.show());
 
-        rxClickById(ViewIds.itemIntervalDuration)
-                .F(o -> mOpvDuration.w());
+        rxClickById(binding.tv8622SettingsIntervalDuration)
+                .subscribe(o -> mOpvDuration.show());
     }
 }

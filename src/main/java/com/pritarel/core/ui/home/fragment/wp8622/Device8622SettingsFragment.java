@@ -15,14 +15,14 @@ import com.pritarel.core.databinding.FragmentDevice8622SettingsBinding;
 import com.pritarel.core.ui.home.base.BaseDeviceSettingsFragment;
 import com.pritarel.core.ui.home.viewmodel.wp8622.Activity8622ViewModel;
 
-import i.a_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.b_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
-import res.StringIds;
+import resources.StringIds;
 import app.resources.ViewIds;
 
 import app.util.AppUtils;
@@ -34,7 +34,7 @@ public class Device8622SettingsFragment extends BaseDeviceSettingsFragment<Fragm
 
     private final List<Integer> mChangeWaterPeriodList = new ArrayList<>();
 
-    private b_2 mOpvChangeWaterPeriod;
+    private OptionsPickerView mOpvChangeWaterPeriod;
 
     public static Device8622SettingsFragment newFragment() {
         return new Device8622SettingsFragment();
@@ -49,11 +49,11 @@ public class Device8622SettingsFragment extends BaseDeviceSettingsFragment<Fragm
             binding.tvDevice8622SettingsChangePeriod.setText(String.valueOf(mSettingsData.getWorkMode()));
             // The interval card and the reverse card are always shown one at a time.
             if (mSettingsData.getChangeWaterPeriod() == 1) {//间隔换水模式
-                binding.rgDevice8622SettingsTimeMode.check(ViewIds.rbTimeMode1);
+                binding.rgDevice8622SettingsTimeMode.check(binding.rbDevice8622SettingsTimeMode1.getId());
                 binding.cvDevice8622SettingsInterval.setVisibility(View.VISIBLE);
                 binding.cvDevice8622SettingsReverse.setVisibility(View.GONE);
             } else {
-                binding.rgDevice8622SettingsTimeMode.check(ViewIds.rbTimeMode2);
+                binding.rgDevice8622SettingsTimeMode.check(binding.rbDevice8622SettingsTimeMode2.getId());
                 binding.cvDevice8622SettingsInterval.setVisibility(View.GONE);
                 binding.cvDevice8622SettingsReverse.setVisibility(View.VISIBLE);
             }
@@ -74,16 +74,16 @@ public class Device8622SettingsFragment extends BaseDeviceSettingsFragment<Fragm
         for (int i = 1; i < 91; i++) {
             mChangeWaterPeriodList.add(i);
         }
-        mOpvChangeWaterPeriod = new a_2(getActivity(),
+        mOpvChangeWaterPeriod = new OptionsPickerBuilder(getActivity(),
                 (options1, option2, options3, v) -> {
                     int period = mChangeWaterPeriodList.get(options1);
                     mSettingsData.setWorkMode2(period);
                     binding.tvDevice8622SettingsChangePeriod.setText(String.valueOf(period));
                     viewModel.setChangeWaterPeriod(mSettingsData.getWorkMode());
                 })
-                .c(true)
-                .b();
-        mOpvChangeWaterPeriod.C(mChangeWaterPeriodList);
+                .isDialog(true)
+                .build();
+        mOpvChangeWaterPeriod.setPicker(mChangeWaterPeriodList);
 
     }
 
@@ -102,14 +102,14 @@ public class Device8622SettingsFragment extends BaseDeviceSettingsFragment<Fragm
         binding.swbDevice8622SettingsShort
                 .setOnCheckedChangeListener((view, isChecked) -> viewModel.lackAlarmSwitch(isChecked ? 1 : 0));
 
-        rxClickById(ViewIds.itemChangePeriod)
-                .F(v -> {
+        rxClickById(binding.llDevice8622SettingsChangeWater)
+                .subscribe(v -> {
                     if (mSettingsData != null) {
                         // This is -1 when the device period is outside 1..90.
                         int selectPos = mChangeWaterPeriodList.indexOf(mSettingsData.getWorkMode());
-                        mOpvChangeWaterPeriod.F(selectPos);
+                        mOpvChangeWaterPeriod.setSelectOptions(selectPos);
                     }
-                    mOpvChangeWaterPeriod.w();
+                    mOpvChangeWaterPeriod.show();
                 });
         binding.rgDevice8622SettingsTimeMode
                 .setOnCheckedChangeListener((group, checkedId) -> {
@@ -130,10 +130,10 @@ public class Device8622SettingsFragment extends BaseDeviceSettingsFragment<Fragm
                                 public void onCancel(Dialog dialog) {
                                     // Cancel reverts the group to the other button. Because that
                                     // change is not a press, it returns early at the check above.
-                                    if (checkedId == ViewIds.rbTimeMode1) {
-                                        binding.rgDevice8622SettingsTimeMode.check(ViewIds.rbTimeMode2);
+                                    if (checkedId == binding.rbDevice8622SettingsTimeMode1.getId()) {
+                                        binding.rgDevice8622SettingsTimeMode.check(binding.rbDevice8622SettingsTimeMode2.getId());
                                     } else {
-                                        binding.rgDevice8622SettingsTimeMode.check(ViewIds.rbTimeMode1);
+                                        binding.rgDevice8622SettingsTimeMode.check(binding.rbDevice8622SettingsTimeMode1.getId());
                                     }
                                 }
 
@@ -141,7 +141,7 @@ public class Device8622SettingsFragment extends BaseDeviceSettingsFragment<Fragm
                                 public void onConfirm(Dialog dialog) {
                                     // The views switch immediately; the work mode sent is 1 for
                                     // interval mode and 0 otherwise.
-                                    boolean isIntervalWaterMode = ViewIds.rbTimeMode1 == checkedId;
+                                    boolean isIntervalWaterMode = binding.rbDevice8622SettingsTimeMode1.getId() == checkedId;
                                     binding.cvDevice8622SettingsInterval.
                                             setVisibility(isIntervalWaterMode ? View.VISIBLE : View.GONE);
                                     binding.cvDevice8622SettingsReverse.
@@ -163,15 +163,15 @@ public class Device8622SettingsFragment extends BaseDeviceSettingsFragment<Fragm
                     return true;
                 });
         rxClickById(binding.cvDevice8622SettingsInterval)
-                .F(truth -> goToFragment(Device8622SetIntervalFragment.newFragment(mSettingsData)));
+                .subscribe(truth -> goToFragment(Device8622SetIntervalFragment.newFragment(mSettingsData)));
 
         binding.swbDevice8622SettingsTiming
                 .setOnCheckedChangeListener((view, isChecked) -> viewModel.appointSwitch(isChecked ? 1 : 0));
-        rxClickById(ViewIds.itemTiming)
-                .F(o -> {
+        rxClickById(binding.llDevice8622SettingsTiming)
+                .subscribe(o -> {
                     // When showTimingLimitDialog returns true, the appoints are neither requested
                     // nor opened.
-                    if (showTimingLimitDialog(binding.swbDevice8622SettingsTiming.d())) {
+                    if (showTimingLimitDialog(binding.swbDevice8622SettingsTiming.isSwitchOn())) {
                         return;
                     }
                     viewModel.requestAppoints();

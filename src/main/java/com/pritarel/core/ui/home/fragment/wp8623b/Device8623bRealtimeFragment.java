@@ -18,8 +18,8 @@ import com.pritarel.core.view.TextRoundProgress;
 import com.pritarel.core.view.dialog.ToastDialog;
 
 import app.resources.DrawableIds;
-import app.resources.LayoutIds;
-import app.resources.StringIds;
+import resources.LayoutIds;
+import resources.StringIds;
 import app.resources.ViewIds;
 import app.util.AppUtils;
 import app.util.Countdown;
@@ -30,9 +30,9 @@ import dialogs.ImageDialog;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import picker.ListPickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
-import pickerview.ListPickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.text.MessageFormat;
 import java.util.Arrays;
@@ -48,7 +48,7 @@ public class Device8623bRealtimeFragment extends BaseDeviceRealtimeFragment<Frag
 
    private final static int FEED_MIN_INTERVAL = 20;//喂食时长 s
 
-   private ListPickerView mOpvSpeedGear;
+   private OptionsPickerView mOpvSpeedGear;
    private final List<String> mSpeedGearList = Arrays.asList("1", "2", "3", "4", "5");
 
    private BaseDialog mLackOfFeedDialog;
@@ -85,7 +85,7 @@ public class Device8623bRealtimeFragment extends BaseDeviceRealtimeFragment<Frag
    public void setListener() {
       super.setListener();
       rxClickById(binding.ivDevice8623bRealtimeFeed)
-              .F(v -> {
+              .subscribe(v -> {
                  // While a feed countdown is running, a tap only reopens the progress dialog, so
                  // no second manual feed is sent until the countdown completes.
                  if (mFeedCountDisposable != null) {
@@ -95,9 +95,9 @@ public class Device8623bRealtimeFragment extends BaseDeviceRealtimeFragment<Frag
                  viewModel.manualFeed();
               });
 
-      rxClickById(ViewIds.changeWaterReset).F(v -> viewModel.resetChangeWaterTime());
-      rxClickById(ViewIds.speedGearButton)
-              .F(button -> {
+      rxClickById(binding.tvDevice8623bRealtimeChangeWaterReset).subscribe(v -> viewModel.resetChangeWaterTime());
+      rxClickById(binding.llDevice8623bRealtimeSpeedGear)
+              .subscribe(button -> {
                  // mIsRotate stays -1 until the first realtime frame, so the picker is blocked
                  // only once the device has reported 0.
                  if (mIsRotate == 0) {
@@ -106,7 +106,7 @@ public class Device8623bRealtimeFragment extends BaseDeviceRealtimeFragment<Frag
                  }
 
                  if (null != mSettingsData)
-                    mOpvSpeedGear.setSelectedIndex(mSpeedGearList.indexOf(String.valueOf(mSettingsData.getExtraValue() / FEED_MIN_INTERVAL)));
+                    mOpvSpeedGear.setSelectOptions(mSpeedGearList.indexOf(String.valueOf(mSettingsData.getExtraValue() / FEED_MIN_INTERVAL)));
 
                  mOpvSpeedGear.show();
               });
@@ -127,7 +127,7 @@ public class Device8623bRealtimeFragment extends BaseDeviceRealtimeFragment<Frag
             // A value of -1 means no speed gear is reported, and the card keeps its layout
             // visibility.
             if (mSettingsData.getExtraValue() != -1) {
-               getUiDelegate().showView(binding.cvDevice8623bRealtimeSpeedGear);
+               getUiDelegate().visible(binding.cvDevice8623bRealtimeSpeedGear);
                binding.tvDevice8623bRealtimeSpeedGear.setText(String.valueOf(mSettingsData.getExtraValue() / FEED_MIN_INTERVAL));
             }
          }
@@ -179,9 +179,9 @@ public class Device8623bRealtimeFragment extends BaseDeviceRealtimeFragment<Frag
 
       // The battery icon is shown only for device types containing "8623".
       if (!TextUtils.isEmpty(viewModel.getDeviceType()) && viewModel.getDeviceType().contains("8623")) {
-         getUiDelegate().showView(realtimeToolbarBinding.ivDeviceRealtimeBattery);
+         getUiDelegate().visible(realtimeToolbarBinding.ivDeviceRealtimeBattery);
       } else {
-         getUiDelegate().hideView(realtimeToolbarBinding.ivDeviceRealtimeBattery);
+         getUiDelegate().gone(realtimeToolbarBinding.ivDeviceRealtimeBattery);
       }
 
       //缺少饲料
@@ -245,15 +245,15 @@ public class Device8623bRealtimeFragment extends BaseDeviceRealtimeFragment<Frag
    }
 
    private void initOpvSpeedGearListPickView() {
-      mOpvSpeedGear = new ListPickerBuilder(getActivity(), (options1, option2, options3, v) -> {
+      mOpvSpeedGear = new OptionsPickerBuilder(getActivity(), (options1, option2, options3, v) -> {
          // The picked gear is stored as gear times 20, so gear 3 is sent as 60. Settings must
          // already have arrived, because mSettingsData is dereferenced here.
          int realSpeedGear = Integer.parseInt(mSpeedGearList.get(options1)) * FEED_MIN_INTERVAL;
          mSettingsData.setExtraValue(realSpeedGear);
          binding.tvDevice8623bRealtimeSpeedGear.setText(String.valueOf(realSpeedGear / FEED_MIN_INTERVAL));
          viewModel.setSpeedGear(mSettingsData.getExtraValue());
-      }).setCancelable(true).build();
-      mOpvSpeedGear.setItems(mSpeedGearList);
+      }).setOutSideCancelable(true).build();
+      mOpvSpeedGear.setPicker(mSpeedGearList);
    }
 
    private void lackOfFeedDialog(boolean isShow) {
@@ -263,7 +263,7 @@ public class Device8623bRealtimeFragment extends BaseDeviceRealtimeFragment<Frag
                  .setTitle(getString(StringIds.lackOfFeedTitle))
                  .setButtonText(getString(StringIds.lackOfFeedButton))
                  .setCancelable(false))
-                 .build();
+                 .create();
       }
       // Exceptions from show or dismiss are swallowed, so the rest of the frame update still runs.
       try {
@@ -287,13 +287,13 @@ public class Device8623bRealtimeFragment extends BaseDeviceRealtimeFragment<Frag
    private void showFeedDialog(boolean isShow, int progress) {
       if (mFeedDialog == null) {
          mFeedDialog = new BaseDialog.DialogBuilder(getContext())
-                 .setLayout(LayoutIds.dialogFeed)
+                 .setContentView(LayoutIds.feedDialog)
                  .setCancelable(false)
-                 .build();
+                 .create();
 
          // The message and close button are wired only once, when the dialog is first built.
-         TextView tvFeedMessage = (TextView) mFeedDialog.findViewById(ViewIds.feedMessage);
-         View viewFeedClose = mFeedDialog.findViewById(ViewIds.feedClose);
+         TextView tvFeedMessage = (TextView) mFeedDialog.findViewById(ViewIds.feedDialogTitle);
+         View viewFeedClose = mFeedDialog.findViewById(ViewIds.feedDialogClose);
          if (tvFeedMessage != null) {
             tvFeedMessage.setText(getString(StringIds.feedingMessage));
          }
@@ -305,7 +305,7 @@ public class Device8623bRealtimeFragment extends BaseDeviceRealtimeFragment<Frag
       }
 
       if (progress > 0) {
-         TextRoundProgress feedProgress = (TextRoundProgress) mFeedDialog.findViewById(ViewIds.feedProgress);
+         TextRoundProgress feedProgress = (TextRoundProgress) mFeedDialog.findViewById(ViewIds.feedDialogProgress);
          if (feedProgress != null) {
             feedProgress.setProgress(progress);
          }
@@ -326,8 +326,8 @@ public class Device8623bRealtimeFragment extends BaseDeviceRealtimeFragment<Frag
          return;
       }
       Countdown.createCountdown(allTime)
-              .h(this.bindUntilEvent(FragmentEvent.DESTROY))
-              .c(new Observer<Integer>() {
+              .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
+              .subscribe(new Observer<Integer>() {
                  @Override
                  public void onSubscribe(Disposable d) {
                     // The disposable is stored here, so the click handler treats the countdown as
@@ -341,7 +341,7 @@ public class Device8623bRealtimeFragment extends BaseDeviceRealtimeFragment<Frag
                        // Each emitted value is treated as seconds remaining; with allTime 20 and a
                        // value of 5 the ring shows 75.
                        float percentage = (1 - aLong * 1.0f / allTime);
-                       TextRoundProgress feedProgress = (TextRoundProgress) mFeedDialog.findViewById(ViewIds.feedProgress);
+                       TextRoundProgress feedProgress = (TextRoundProgress) mFeedDialog.findViewById(ViewIds.feedDialogProgress);
                        feedProgress.setProgress((int) (percentage * 100));
                     }
                  }

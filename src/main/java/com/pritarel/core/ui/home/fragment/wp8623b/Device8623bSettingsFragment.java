@@ -22,13 +22,13 @@ import com.pritarel.core.ui.home.viewmodel.wp8622.Activity8622ViewModel;
 import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
 
-import picker.OptionsWheelBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import pickerview.OptionsWheelView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import app.util.AppUtils;
 
@@ -39,12 +39,12 @@ import app.util.AppUtils;
 public class Device8623bSettingsFragment extends
     BaseDeviceSettingsFragment<FragmentDevice8623bSettingsBinding, Activity8622ViewModel> {
 
-  private OptionsWheelView mOpvChangeWaterPeriod;
+  private OptionsPickerView mOpvChangeWaterPeriod;
   private final List<Integer> mChangeWaterPeriodList = new ArrayList<>();
   private Activity8622ViewModel.Device8622SettingsBean mSettingsData;
   private int mIsRotate = -1;
   private final List<String> mSpeedGearList = Arrays.asList("1", "2", "3", "4", "5");
-  private OptionsWheelView mOpvSpeedGear;
+  private OptionsPickerView mOpvSpeedGear;
 
   public static Device8623bSettingsFragment newFragment() {
     return new Device8623bSettingsFragment();
@@ -74,7 +74,7 @@ public class Device8623bSettingsFragment extends
       if (mSettingsData != null) {
         // The list holds 1..90, so the index is the value minus 1; a value outside that range
         // gives -1.
-        mOpvChangeWaterPeriod.setSelection(
+        mOpvChangeWaterPeriod.setSelectOptions(
             mChangeWaterPeriodList.indexOf(mSettingsData.getWorkMode()));
       }
       mOpvChangeWaterPeriod.show();
@@ -97,16 +97,16 @@ public class Device8623bSettingsFragment extends
             public void onCancel(Dialog dialog) {
               // Cancel puts the group back on the other mode. The button is no longer pressed by
               // then, so this check() does not reopen the dialog.
-              if (checkedId == ViewIds.timeModeInterval) {
-                binding.rgDevice8623bSettingsTimeMode.check(ViewIds.timeModeReverse);
+              if (checkedId == binding.rbDevice8623bSettingsTimeMode1.getId()) {
+                binding.rgDevice8623bSettingsTimeMode.check(binding.rbDevice8623bSettingsTimeMode2.getId());
               } else {
-                binding.rgDevice8623bSettingsTimeMode.check(ViewIds.timeModeInterval);
+                binding.rgDevice8623bSettingsTimeMode.check(binding.rbDevice8623bSettingsTimeMode1.getId());
               }
             }
 
             @Override
             public void onConfirm(Dialog dialog) {
-              boolean isSet = checkedId == ViewIds.timeModeInterval;
+              boolean isSet = checkedId == binding.rbDevice8623bSettingsTimeMode1.getId();
               binding.cvDevice8623bSettingsInterval.setVisibility(isSet ? View.VISIBLE : View.GONE);
               binding.cvDevice8623bSettingsReverse.setVisibility(isSet ? View.GONE : View.VISIBLE);
               viewModel.setWorkMode(isSet ? 1 : 0);
@@ -149,7 +149,7 @@ public class Device8623bSettingsFragment extends
       if (mSettingsData != null) {
         // The stored value is the gear times 20, e.g. 60 / 20 = "3", which is index 2. A value
         // outside 20..100 or not a multiple of 20 finds no entry and gives -1.
-        mOpvSpeedGear.setSelection(
+        mOpvSpeedGear.setSelectOptions(
             mSpeedGearList.indexOf(String.valueOf(mSettingsData.getExtraValue() / 20)));
       }
       mOpvSpeedGear.show();
@@ -173,11 +173,11 @@ public class Device8623bSettingsFragment extends
 
     // 时间模式
     if (settingsData.getChangeWaterPeriod() == 1) {
-      binding.rgDevice8623bSettingsTimeMode.check(ViewIds.timeModeInterval);
+      binding.rgDevice8623bSettingsTimeMode.check(binding.rbDevice8623bSettingsTimeMode1.getId());
       binding.cvDevice8623bSettingsInterval.setVisibility(View.VISIBLE);
       binding.cvDevice8623bSettingsReverse.setVisibility(View.GONE);
     } else {
-      binding.rgDevice8623bSettingsTimeMode.check(ViewIds.timeModeReverse);
+      binding.rgDevice8623bSettingsTimeMode.check(binding.rbDevice8623bSettingsTimeMode2.getId());
       binding.cvDevice8623bSettingsInterval.setVisibility(View.GONE);
       binding.cvDevice8623bSettingsReverse.setVisibility(View.VISIBLE);
     }
@@ -210,27 +210,27 @@ public class Device8623bSettingsFragment extends
     for (int i = 1; i < 91; i++) {
       mChangeWaterPeriodList.add(i);
     }
-    mOpvChangeWaterPeriod = new OptionsWheelBuilder(getActivity(), (options1, option2, options3, v) -> {
+    mOpvChangeWaterPeriod = new OptionsPickerBuilder(getActivity(), (options1, option2, options3, v) -> {
       int unit = mChangeWaterPeriodList.get(options1);
       // The bean is updated first, and the value sent below is read back from it.
       mSettingsData.setWorkMode2(unit);
       binding.tvDevice8623bSettingsChangePeriod.setText(String.valueOf(unit));
       viewModel.setChangeWaterPeriod(mSettingsData.getWorkMode());
     })
-        .setCancelable(true)
+        .setOutSideCancelable(true)
         .build();
-    mOpvChangeWaterPeriod.setItems(mChangeWaterPeriodList);
+    mOpvChangeWaterPeriod.setPicker(mChangeWaterPeriodList);
   }
 
   private void initOpvSpeedGearListPickView() {
-    mOpvSpeedGear = new OptionsWheelBuilder(getActivity(), (options1, option2, options3, v) -> {
+    mOpvSpeedGear = new OptionsPickerBuilder(getActivity(), (options1, option2, options3, v) -> {
       int unit = Integer.parseInt(mSpeedGearList.get(options1));
       // Gear is stored and sent as gear times 20, e.g. gear 4 is sent as 80.
       mSettingsData.setExtraValue(unit * 20);
       binding.tvDevice8623bSettingsSpeedGear.setText(String.valueOf(unit));
       viewModel.setSpeedGear(mSettingsData.getExtraValue());
-    }).setCancelable(true).build();
-    mOpvSpeedGear.setItems(mSpeedGearList);
+    }).setOutSideCancelable(true).build();
+    mOpvSpeedGear.setPicker(mSpeedGearList);
   }
 
   @Override

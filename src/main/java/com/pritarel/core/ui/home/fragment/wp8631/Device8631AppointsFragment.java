@@ -17,7 +17,8 @@ import com.pritarel.core.databinding.Fragment8631AppointsBinding;
 import com.pritarel.core.ui.home.adapter.Wp8631AppointAdapter;
 import com.pritarel.core.ui.home.viewmodel.wp8631.Activity8631ViewModel;
 
-import f1.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,12 +148,12 @@ public class Device8631AppointsFragment extends BaseFragment<Fragment8631Appoint
     @SuppressLint("CheckResult")
     public void setListener() {
         rxClickById(binding.tv8631AddTiming)
-                .F(v -> goToAddAppointFragment(null));
+                .subscribe(v -> goToAddAppointFragment(null));
         rxClickById(binding.iv8631BackTimingList)
-                .F(v -> backSelf());
-        binding.srl8631Appoints.setOnRefreshListener(new g_2() {
+                .subscribe(v -> backSelf());
+        binding.srl8631Appoints.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(c1.f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 mViewModel.readAppoint();
             }
         });

@@ -243,7 +243,7 @@ public class Device8631RealtimeFragment extends BaseFragment<FragmentDevice8631R
     @SuppressLint("CheckResult")
     public void setListener() {
         rxClickById(binding.ivBack8631Realtime)
-                .F(o -> {
+                .subscribe(o -> {
                     // The activity may be gone when a click arrives, so a null activity does
                     // nothing.
                     if (getActivity() != null) {
@@ -251,22 +251,22 @@ public class Device8631RealtimeFragment extends BaseFragment<FragmentDevice8631R
                     }
                 });
         rxClickById(binding.ivOnline8631Realtime)
-                .F(o -> mViewModel.deviceBleConnection());
+                .subscribe(o -> mViewModel.deviceBleConnection());
         rxClickById(binding.ivWork8631Realtime)
-                .F(o -> handleStartEvent());
+                .subscribe(o -> handleStartEvent());
         rxClickById(binding.ivLightState8631Realtime)
-                .F(o -> handleLightEvent());
+                .subscribe(o -> handleLightEvent());
         rxClickById(binding.ivSearchState8631Realtime)
-                .F(o -> handleBuzzerEvent());
+                .subscribe(o -> handleBuzzerEvent());
 
         binding.bsbSpeedValue.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
 
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
 
@@ -282,7 +282,7 @@ public class Device8631RealtimeFragment extends BaseFragment<FragmentDevice8631R
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY,
                                        int oldScrollX, int oldScrollY) {
-                binding.bsbSpeedValue.E();
+                binding.bsbSpeedValue.correctOffsetWhenContainerOnScrolling();
             }
         });
     }

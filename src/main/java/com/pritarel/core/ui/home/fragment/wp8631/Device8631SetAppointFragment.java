@@ -4,8 +4,8 @@ import com.pritarel.core.ui.home.viewmodel.base.AlarmTimeUtils;
 import dialogs.BottomDialog;
 import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
-import picker.TimePickerBuilder;
-import pickerview.TimePickerView;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 import resources.Anims;
 import resources.Strings;
 import app.resources.ViewIds;
@@ -169,7 +169,7 @@ public class Device8631SetAppointFragment extends BaseFragment<Fragment8631SetAp
     @SuppressLint("CheckResult")
     @Override
     public void setListener() {
-        rxClickById(ViewIds.deleteAppoint)
+        rxClickById(binding.tvDelete8631SetAppoint)
                 .subscribe(view -> {
                     // The observer is attached only when the delete request was accepted.
                     boolean request = mViewModel.deleteAppoint(Integer.parseInt(mData.getNumber()));
@@ -198,22 +198,22 @@ public class Device8631SetAppointFragment extends BaseFragment<Fragment8631SetAp
                         .setCancelable(true)
                         .setListener((dialog, v) -> {
                             int vId = v.getId();
-                            if (vId == ViewIds.weekOnce) {
+                            if (vId == ViewIds.btSelectRepetionOne) {
                                 // All zeros is the one-time setting, not an empty selection.
                                 int[] week = new int[]{0, 0, 0, 0, 0, 0, 0};
                                 binding.tvWeek8631SetAppoint.setText(AlarmTimeUtils.flagsToText(week));
                                 mData.setWeek(AlarmTimeUtils.flagsToWeekString(week));
-                            } else if (vId == ViewIds.weekEveryDay) {
+                            } else if (vId == ViewIds.btSelectRepetionEveryDay) {
                                 int[] arrays = new int[]{1, 1, 1, 1, 1, 1, 1};
                                 binding.tvWeek8631SetAppoint.setText(AlarmTimeUtils.flagsToText(arrays));
                                 mData.setWeek(AlarmTimeUtils.flagsToWeekString(arrays));
-                            } else if (vId == ViewIds.weekCustom) {
+                            } else if (vId == ViewIds.btSelectRepetionCustomize) {
                                 Bundle bundle = new Bundle();
                                 // The key "slectWeeks" must match what
                                 // TimeSettingsWeeklyRepetitonActivity reads.
                                 bundle.putIntArray("slectWeeks", AlarmTimeUtils.parseWeekDays(mData.getWeek()));
                                 readyGoForResult(TimeSettingsWeeklyRepetitonActivity.class, REQUEST_CODE_8631_SET_APPOINT, bundle);
-                            } else if (vId == ViewIds.weekCancel) {
+                            } else if (vId == ViewIds.btSelectRepetionCancel) {
                                 dialog.dismiss();
                             }
                         }).show());
@@ -384,7 +384,7 @@ public class Device8631SetAppointFragment extends BaseFragment<Fragment8631SetAp
                         getUiDelegate().dismissLoading();
                         // After a delete, the screen closes only once the toast is dismissed,
                         // whereas a save closes at once.
-                        getUiDelegate().showToastWithDismissListener(getString(Strings.deleteSuccess), ToastDialog.Type.FINISH, dialog -> onFinishToastDismissed(dialog));
+                        getUiDelegate().showToast(getString(Strings.deleteSuccess), ToastDialog.Type.FINISH, dialog -> onFinishToastDismissed(dialog));
                     }
                     case ERROR -> {
                         getUiDelegate().dismissLoading();
@@ -414,7 +414,7 @@ public class Device8631SetAppointFragment extends BaseFragment<Fragment8631SetAp
                 nullText.equals(weekText)
         ) {
             final String msg = getString(Strings.completeSettingsTip);
-            getUiDelegate().showTip(msg);
+            getUiDelegate().showToast(msg);
             return false;
         }
         return true;

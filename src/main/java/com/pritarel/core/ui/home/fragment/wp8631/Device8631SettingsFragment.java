@@ -14,10 +14,10 @@ import com.pritarel.core.view.dialog.ToastDialog;
 import resources.StringIds;
 import app.resources.ViewIds;
 
-import picker.OptionsPickerBuilder;
-import pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
-import event.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,8 +105,8 @@ public class Device8631SettingsFragment extends
         mViewModel = new ViewModelProvider(activity).get(Activity8631ViewModel.class);
         mViewModel.getDeviceDeleteLiveData().observe(this, aBoolean -> {
             if (aBoolean) {
-                MessageBus.getInstance().post(new String[]{"HomepageFragment.REFRESH_HOMEPAGE_DATA"});
-                getUiDelegate().showToastDialog(getString(StringIds.deleteDeviceSuccess),
+                EventBus.getDefault().post(new String[]{"HomepageFragment.REFRESH_HOMEPAGE_DATA"});
+                getUiDelegate().showToast(getString(StringIds.deleteDeviceSuccess),
                         ToastDialog.Type.FINISH,
                         dialog -> activity.finish());
             }

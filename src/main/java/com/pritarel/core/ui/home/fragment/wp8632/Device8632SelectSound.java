@@ -196,8 +196,8 @@ public class Device8632SelectSound extends BaseFragment<FragmentDevice8632Select
     @Override
     @SuppressLint("CheckResult")
     public void setListener() {
-        rxClickById(ViewIds.back).subscribe(o -> backSelf());
-        rxClickById(ViewIds.confirm).subscribe(o -> {
+        rxClickById(binding.iv8626SelectSoundBack).subscribe(o -> backSelf());
+        rxClickById(binding.btn8626SelectSoundSave).subscribe(o -> {
             // Collect each entry's state in list order; packing is the reverse of the unpacking
             // done in setViewsFromData.
             int[] soundListSetup = new int[mSysSoundList.size()];

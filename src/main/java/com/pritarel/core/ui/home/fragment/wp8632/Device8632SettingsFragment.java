@@ -13,19 +13,19 @@ import com.pritarel.core.ui.home.fragment.wp8631.Device8631AppointsFragment;
 import com.pritarel.core.ui.home.viewmodel.wp8631.Activity8631ViewModel;
 import com.pritarel.core.view.dialog.ToastDialog;
 
-import picker.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
-import pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
-import res.StringIds;
+import resources.StringIds;
 import app.resources.ViewIds;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 @SuppressLint("NonConstantResourceId")
 public class Device8632SettingsFragment extends BaseLastDeviceSettingsFragment<FragmentDevice8632SettingsBinding, Activity8631ViewModel> {
@@ -69,7 +69,7 @@ public class Device8632SettingsFragment extends BaseLastDeviceSettingsFragment<F
                 // 刷新首页
                 EventBus.getDefault().post(new String[]{"HomepageFragment.REFRESH_HOMEPAGE_DATA"});
                 // 弹窗提示
-                getUiDelegate().showToastDialog(getString(StringIds.device_deleted), ToastDialog.Type.FINISH, dialog -> activity.finish());
+                getUiDelegate().showToast(getString(StringIds.device_deleted), ToastDialog.Type.FINISH, dialog -> activity.finish());
             }
         });
         mViewModel.getSettingsLiveData().observe(this, data->{
@@ -135,7 +135,7 @@ public class Device8632SettingsFragment extends BaseLastDeviceSettingsFragment<F
             if (mDevice8631SettingBean != null) {
                 // Unlike the interval, the volume is sent to the view model on its own, not as the
                 // whole settings object.
-                mDevice8631SettingBean.setSoundVolume2(i);
+                mDevice8631SettingBean.setSoundVolume(i);
                 mViewModel.setSoundVolume(i);
             }
         };
@@ -161,7 +161,7 @@ public class Device8632SettingsFragment extends BaseLastDeviceSettingsFragment<F
     @SuppressLint("CheckResult")
     public void setListener() {
         super.setListener();
-        rxClickById(ViewIds.ll_single_time_8631_settings).subscribe(o -> mOpvSingleWorkPeriod.show());
+        rxClickById(binding.llSingleTime8631Settings).subscribe(o -> mOpvSingleWorkPeriod.show());
         // 工作时长, 保存
         binding.swbSingleTime8631Settings.setOnCheckedChangeListener((buttonView, isChecked) -> updateSingleSettings());
         // 是否开启定时器
@@ -177,13 +177,13 @@ public class Device8632SettingsFragment extends BaseLastDeviceSettingsFragment<F
             }
         });
         // 选择声音
-        rxClickById(ViewIds.ll_8632_settings_select_sound).subscribe(o->goToFragment(Device8632SelectSound.newFragment()));
+        rxClickById(binding.ll8632SettingSoundList).subscribe(o->goToFragment(Device8632SelectSound.newFragment()));
         // 设置声音间隔
-        rxClickById(ViewIds.ll_8632_settings_sound_interval).subscribe(o->{
+        rxClickById(binding.ll8632SettingSoundInterval).subscribe(o->{
             if (mOpvSoundInterval != null) mOpvSoundInterval.show();
         });
         // 设置声音音量
-        rxClickById(ViewIds.ll_8632_settings_sound_volume).subscribe(o->{
+        rxClickById(binding.ll8632SettingSoundVolume).subscribe(o->{
             if (mOpvSoundVolume != null) mOpvSoundVolume.show();
         });
     }

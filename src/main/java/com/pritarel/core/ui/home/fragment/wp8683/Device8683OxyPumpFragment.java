@@ -23,12 +23,12 @@ import com.pritarel.core.ui.home.viewmodel.wp8683.Activity8683ViewModel;
 import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
 
-import i.a_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.b_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import app.resources.ViewIds;
 import resources.StringIds;
@@ -40,14 +40,14 @@ public class Device8683OxyPumpFragment extends BaseFragment<FragmentDevice8683Ox
 
     private Activity8683ViewModel mViewModel;
     private final List<Integer> mAutoClosePeriodList = new ArrayList<>();
-    private b_2 mOpvAutoCloseDuration;
+    private OptionsPickerView mOpvAutoCloseDuration;
     /**
      * These are the values of showOpvType, one per duration row.
      */
     private final int M_OUT_WORK_MIN = 0;
     private final int M_OUT_STOP_MIN = 1;
     private final List<String> mSwitchDeviceList = new ArrayList<>();
-    private b_2 mShowSwitchDevicePickerView;
+    private OptionsPickerView mShowSwitchDevicePickerView;
     private int showOpvType = 0;
 
     public static Device8683OxyPumpFragment newFragment() {
@@ -90,24 +90,24 @@ public class Device8683OxyPumpFragment extends BaseFragment<FragmentDevice8683Ox
     @SuppressLint({"CheckResult", "ClickableViewAccessibility"})
     @Override
     public void setListener() {
-        rxClickById(ViewIds.backButton).F(v -> {
+        rxClickById(ViewIds.backButton).subscribe(v -> {
             onBack();
         });
         //切换设备
-        rxClickById(ViewIds.switchDeviceRow).F(v -> {
+        rxClickById(ViewIds.switchDeviceRow).subscribe(v -> {
             if (!isOnLine()) return;
-            mShowSwitchDevicePickerView.w();
+            mShowSwitchDevicePickerView.show();
             String nowDeviceType = binding.tv8683DeviceType.getText().toString();
             // indexOf gives -1 when the shown text is not one of the listed names.
             int position = mSwitchDeviceList.indexOf(nowDeviceType);
-            mShowSwitchDevicePickerView.F(position);
+            mShowSwitchDevicePickerView.setSelectOptions(position);
         });
         binding.swb8683WaterPumpTiming.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (!isOnLine()) return;
             mViewModel.updateBlbsPumpIsOpen(isChecked);
         });
         //点击定时
-        rxClickById(ViewIds.timingRow).F(v -> {
+        rxClickById(ViewIds.timingRow).subscribe(v -> {
             // The timing page opens only while the switch is on. Otherwise a notice is shown and
             // no appointments are requested.
             if (showTimingLimitDialog(binding.swb8683WaterPumpTiming.isSwitchOn())) return;
@@ -121,11 +121,11 @@ public class Device8683OxyPumpFragment extends BaseFragment<FragmentDevice8683Ox
             //外电源工作模式切换了 让用户二次确认
             if (binding.rb8683OxyPumppExternalPowerWorkModeMode1.isPressed() || binding.rb8683OxyPumppExternalPowerWorkModeMode2.isPressed()){
                 TwoFieldDialog twoFieldDialog = new TwoFieldDialog((BaseActivity) getActivity());
-                twoFieldDialog.setTitleText(getString(StringIds.workModeDialogTitle))
-                        .setMessageText(getString(StringIds.workModeDialogMessage))
+                twoFieldDialog.setTitle(getString(StringIds.workModeDialogTitle))
+                        .setMessage(getString(StringIds.workModeDialogMessage))
                         .setCancelText(getString(StringIds.dialogCancelText))
                         .setConfirmText(getString(StringIds.dialogConfirmText))
-                        .setDialogListener(new TwoFieldListener() {
+                        .setListener(new TwoFieldListener() {
                             @Override
                             public void onCancel(Dialog dialog) {
                                 // There are only two modes, so cancelling puts the group back on
@@ -153,7 +153,7 @@ public class Device8683OxyPumpFragment extends BaseFragment<FragmentDevice8683Ox
                                         getTxSetOxyAutoCloseDuration(binding.tv8683OxyPumpExternalPowerStopTime));
                             }
                         })
-                        .showDialog();
+                        .show();
                 return;
             }
 
@@ -161,17 +161,17 @@ public class Device8683OxyPumpFragment extends BaseFragment<FragmentDevice8683Ox
             binding.rl8683OxyPumpExternalPowerWorkTime.setVisibility(isMode1 ? View.VISIBLE : View.GONE);
             binding.rl8683OxyPumpExternalPowerStopTime.setVisibility(isMode1 ? View.VISIBLE : View.GONE);
         });
-        rxClickById(ViewIds.externalPowerWorkTimeRow).F(view -> {
+        rxClickById(ViewIds.externalPowerWorkTimeRow).subscribe(view -> {
             // One picker serves both duration rows. showOpvType tells its callback which field to
             // write, so it must be set before the picker is shown.
             showOpvType = M_OUT_WORK_MIN;
-            mOpvAutoCloseDuration.F(getTxSetOxyAutoCloseDuration(binding.tv8683OxyPumpExternalPowerWorkTime));
-            mOpvAutoCloseDuration.w();
+            mOpvAutoCloseDuration.setSelectOptions(getTxSetOxyAutoCloseDuration(binding.tv8683OxyPumpExternalPowerWorkTime));
+            mOpvAutoCloseDuration.show();
         });
-        rxClickById(ViewIds.externalPowerStopTimeRow).F(view -> {
+        rxClickById(ViewIds.externalPowerStopTimeRow).subscribe(view -> {
             showOpvType = M_OUT_STOP_MIN;
-            mOpvAutoCloseDuration.F(getTxSetOxyAutoCloseDuration(binding.tv8683OxyPumpExternalPowerStopTime));
-            mOpvAutoCloseDuration.w();
+            mOpvAutoCloseDuration.setSelectOptions(getTxSetOxyAutoCloseDuration(binding.tv8683OxyPumpExternalPowerStopTime));
+            mOpvAutoCloseDuration.show();
         });
     }
 
@@ -222,10 +222,10 @@ public class Device8683OxyPumpFragment extends BaseFragment<FragmentDevice8683Ox
             // returned and navigation goes ahead.
             if (!(getActivity() instanceof BaseActivity)) return false;
             TwoFieldDialog twoFieldDialog = new TwoFieldDialog((BaseActivity) getActivity());
-            twoFieldDialog.setMessageText(getString(StringIds.timingLimitMessage))
+            twoFieldDialog.setMessage(getString(StringIds.timingLimitMessage))
                     .setCancelText(getString(StringIds.timingLimitButtonText))
                     .setConfirmText("")
-                    .setDialogListener(new TwoFieldListener() {
+                    .setListener(new TwoFieldListener() {
                         @Override
                         public void onCancel(Dialog dialog) {
                             dialog.dismiss();
@@ -234,7 +234,7 @@ public class Device8683OxyPumpFragment extends BaseFragment<FragmentDevice8683Ox
                         @Override
                         public void onConfirm(Dialog dialog) {}
                     })
-                    .showDialog();
+                    .show();
             return true;
         }
         return false;
@@ -247,7 +247,7 @@ public class Device8683OxyPumpFragment extends BaseFragment<FragmentDevice8683Ox
         for (int i = 1; i < 31; i++) {
             mAutoClosePeriodList.add(i);
         }
-        mOpvAutoCloseDuration = new a_2(getActivity(), (options1, options2, options3, v) -> {
+        mOpvAutoCloseDuration = new OptionsPickerBuilder(getActivity(), (options1, options2, options3, v) -> {
             int time = mAutoClosePeriodList.get(options1);
             switch (showOpvType) {
                 case M_OUT_WORK_MIN:
@@ -266,9 +266,9 @@ public class Device8683OxyPumpFragment extends BaseFragment<FragmentDevice8683Ox
                     break;
             }
         })
-                .c(true)
-                .b();
-        mOpvAutoCloseDuration.C(mAutoClosePeriodList);
+                .isDialog(true)
+                .build();
+        mOpvAutoCloseDuration.setPicker(mAutoClosePeriodList);
     }
 
     /**
@@ -291,18 +291,17 @@ public class Device8683OxyPumpFragment extends BaseFragment<FragmentDevice8683Ox
         mSwitchDeviceList.add(getString(StringIds.otherDeviceTypeSecond));
         mSwitchDeviceList.add(getString(StringIds.otherDeviceTypeThird));
 
-        mShowSwitchDevicePickerView = new a_2(activity, (opt1, opt2, opt3, v) -> {
+        mShowSwitchDevicePickerView = new OptionsPickerBuilder(activity, (opt1, opt2, opt3, v) -> {
             if (!isOnLine()) return;
             final String name = mSwitchDeviceList.get(opt1);
             binding.tv8683OxyPumpTitle.setText(name);
             // The picker index is sent as the device type. The order of the three list entries
             // must match the codes read back in setRelativeUi.
             mViewModel.updateBlbsOtherDeviceType(opt1);
-        }).c(true)
-                .f(false)
-                .j(12)
-                .k(getString(StringIds.switchDevicePickerTitle))
-                .b();
-        mShowSwitchDevicePickerView.C(mSwitchDeviceList);
+        }).isDialog(true)
+                .setContentTextSize(12)
+                .setTitleText(getString(StringIds.switchDevicePickerTitle))
+                .build();
+        mShowSwitchDevicePickerView.setPicker(mSwitchDeviceList);
     }
 }

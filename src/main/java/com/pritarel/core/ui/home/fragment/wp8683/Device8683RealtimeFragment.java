@@ -34,11 +34,11 @@ import com.xw.repo.BubbleSeekBar;
 import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
 
-import logging.Logger;
+import log.Logger;
 
-import picker.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
-import pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import app.resources.ColorRes;
 import app.resources.DrawableIds;
@@ -206,7 +206,7 @@ public class Device8683RealtimeFragment extends BaseFragment<FragmentDevice8683R
     }
 
     private void resetWaterChangeCycle() {
-        new TwoFieldDialog(activity).setTitle(getString(StringIds.resetWaterTitle)).setContent(getString(StringIds.resetWaterContent)).setConfirmText(getString(StringIds.dialogConfirm)).setCancelText(getString(StringIds.dialogCancel)).setListener(new TwoFieldListener() {
+        new TwoFieldDialog(activity).setTitle(getString(StringIds.resetWaterTitle)).setMessage(getString(StringIds.resetWaterContent)).setConfirmText(getString(StringIds.dialogConfirm)).setCancelText(getString(StringIds.dialogCancel)).setListener(new TwoFieldListener() {
             @Override
             public void onCancel(Dialog dialog) {
             }
@@ -437,9 +437,9 @@ public class Device8683RealtimeFragment extends BaseFragment<FragmentDevice8683R
             }
         });
 
-        binding.bsb8683RealtimeOxyPump.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        binding.bsb8683RealtimeOxyPump.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
                 // Slider changes reach the device only when a plug pump is configured.
                 if (mViewModel.isDevicePumpCPlug()) {
                     mViewModel.updateBlbsPumpKw(progress);
@@ -564,7 +564,7 @@ public class Device8683RealtimeFragment extends BaseFragment<FragmentDevice8683R
             // The dialog is built only when none is held, and it cannot be cancelled by back or
             // outside taps. Only the close, cancel and confirm buttons dismiss it. Confirm sends
             // the temperature f captured when the dialog was built.
-            mHighTempTipDialog = new BaseDialog.DialogBuilder(activity).setLayout(LayoutIds.layoutTempTip).setCancelable(false).create();
+            mHighTempTipDialog = new BaseDialog.DialogBuilder(activity).setContentView(LayoutIds.layoutTempTip).setCancelable(false).create();
             final ImageView img_close = mHighTempTipDialog.findViewById(ViewIds.closeImage);
             final Button btn_cancel = mHighTempTipDialog.findViewById(ViewIds.cancelButton);
             final Button btn_ok = mHighTempTipDialog.findViewById(ViewIds.confirmButton);
@@ -593,7 +593,7 @@ public class Device8683RealtimeFragment extends BaseFragment<FragmentDevice8683R
      * 是否需要配置插线泵
      */
     public void showIsRotateDialog() {
-        new TwoFieldDialog(activity).setContent(getString(StringIds.plugPumpTip)).setConfirmText(getString(StringIds.dialogGotIt)).setCancelText("").setListener(new TwoFieldListener() {
+        new TwoFieldDialog(activity).setMessage(getString(StringIds.plugPumpTip)).setConfirmText(getString(StringIds.dialogGotIt)).setCancelText("").setListener(new TwoFieldListener() {
             @Override
             public void onCancel(Dialog dialog) {
             }

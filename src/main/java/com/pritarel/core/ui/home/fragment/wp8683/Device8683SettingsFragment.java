@@ -26,11 +26,11 @@ import dialogs.EditListener;
 import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
 
-import picker.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
-import pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -72,11 +72,10 @@ public class Device8683SettingsFragment extends BaseFragment<FragmentDevice8683S
                 return;
             }
             mViewModel.setBleTempUnit(options1);
-        }).c(true)
-                .f(false)
-                .k(getString(StringIds.tempUnitPickerTitle))
-                .b();
-        mShowTempUnitPickerView.C(mSetTempUnitList);
+        }).isDialog(true)
+                .setTitleText(getString(StringIds.tempUnitPickerTitle))
+                .build();
+        mShowTempUnitPickerView.setPicker(mSetTempUnitList);
     }
 
     //温度补偿 弹窗
@@ -90,12 +89,11 @@ public class Device8683SettingsFragment extends BaseFragment<FragmentDevice8683S
             int comValue = "0".equals(s) ? 0 : (int) (Float.parseFloat(s.substring(1)) * 10);
             //保存温度补偿
             mViewModel.updateBlbyTempCom(comValue, comType);
-        }).c(true)
-                .f(false)
-                .k(getString(StringIds.tempCompensatePickerTitle))
-                .b();
+        }).isDialog(true)
+                .setTitleText(getString(StringIds.tempCompensatePickerTitle))
+                .build();
         // The list must already be filled here, which is why initView builds it first.
-        mOpvTempCompensate.C(mTempCompensateList);
+        mOpvTempCompensate.setPicker(mTempCompensateList);
     }
 
     //温度补偿 弹窗 数据列表
@@ -211,8 +209,8 @@ public class Device8683SettingsFragment extends BaseFragment<FragmentDevice8683S
         mViewModel.getDeviceDeleteLiveData().observe(this, deleted -> {
             if (deleted) {
                 // Asks the home page to reload before this screen closes after deletion.
-                EventBus.c().k(new String[]{"HomepageFragment.REFRESH_HOMEPAGE_DATA"});
-                getUiDelegate().e(getString(StringIds.deviceDeletedMessage), ToastDialog.Type.FINISH, dialog -> activity.finish());
+                EventBus.getDefault().post(new String[]{"HomepageFragment.REFRESH_HOMEPAGE_DATA"});
+                getUiDelegate().showToast(getString(StringIds.deviceDeletedMessage), ToastDialog.Type.FINISH, dialog -> activity.finish());
             }
         });
     }
@@ -226,11 +224,11 @@ public class Device8683SettingsFragment extends BaseFragment<FragmentDevice8683S
     @Override
     public void setListener() {
 
-        rxClickById(ViewIds.back).F(v -> {
+        rxClickById(ViewIds.back).subscribe(v -> {
             activity.onBackPressed();
         });
 
-        rxClickById(ViewIds.deviceNameItem).F(v -> {
+        rxClickById(ViewIds.deviceNameItem).subscribe(v -> {
             new EditDialog(activity)
                     .setTitle(getString(StringIds.renameDeviceTitle))
                     .setInputText(mDeviceName)
@@ -242,7 +240,7 @@ public class Device8683SettingsFragment extends BaseFragment<FragmentDevice8683S
                             // Empty names are rejected; a valid name goes to the view model and
                             // the label updates through the name observer.
                             if (TextUtils.isEmpty(s)) {
-                                getUiDelegate().d(getString(StringIds.deviceNameEmptyWarning), ToastDialog.Type.WARN);
+                                getUiDelegate().showToast(getString(StringIds.deviceNameEmptyWarning), ToastDialog.Type.WARN);
                             } else {
                                 mViewModel.updateDeviceName(s);
                             }
@@ -266,7 +264,7 @@ public class Device8683SettingsFragment extends BaseFragment<FragmentDevice8683S
             deviceSettingsNameMacBinding.tvDeviceSettingsMac.setText(deviceMac);
         }
         //删除设备
-        rxClickById(ViewIds.deleteDevice).F(v -> {
+        rxClickById(ViewIds.deleteDevice).subscribe(v -> {
             new TwoFieldDialog(activity)
                     .setTitle(getString(StringIds.deleteDeviceTitle))
                     .setMessage(getString(StringIds.deleteDeviceMessage))
@@ -287,23 +285,23 @@ public class Device8683SettingsFragment extends BaseFragment<FragmentDevice8683S
                     .show();
         });
         //温度单位
-        rxClickById(ViewIds.tempUnitSetting).F(v -> {
+        rxClickById(ViewIds.tempUnitSetting).subscribe(v -> {
             if (!isOnLine()) {
                 return;
             }
-            mShowTempUnitPickerView.w();
+            mShowTempUnitPickerView.show();
             String show_1 = binding.tv8683SettingsDeviceTempUnit.getText().toString();
             // The current selection is found by the displayed text, so the label must equal a list
             // entry.
             int index = mSetTempUnitList.indexOf(show_1);
-            mShowTempUnitPickerView.F(index);
+            mShowTempUnitPickerView.setSelectOptions(index);
         });
 
         //温度补偿
-        rxClickById(ViewIds.tempCompensateItem).F(v -> {
+        rxClickById(ViewIds.tempCompensateItem).subscribe(v -> {
             // Preselects the entry matching the shown compensation text before opening the picker.
-            mOpvTempCompensate.F(mTempCompensateList.indexOf(mTempCompensate));
-            mOpvTempCompensate.w();
+            mOpvTempCompensate.setSelectOptions(mTempCompensateList.indexOf(mTempCompensate));
+            mOpvTempCompensate.show();
         });
 
     }

@@ -29,7 +29,7 @@ import com.pritarel.core.ui.home.viewmodel.wp8689.Activity8689ViewModel;
 import com.pritarel.core.view.TextRoundProgress;
 import com.xw.repo.BubbleSeekBar;
 
-import picker.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import io.reactivex.Observer;
 
@@ -39,9 +39,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.resources.ColorRes;
 import app.resources.DrawableIds;
@@ -49,7 +49,7 @@ import resources.Layouts;
 import resources.Strings;
 import app.resources.ViewIds;
 
-import dialogs.PromptDialogBuilder;
+import dialogs.ImageDialog;
 import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
 
@@ -154,7 +154,7 @@ public class Device8689RealtimeFragment extends BaseFragment<FragmentDevice8689R
             int i1 = mChangeWaterPeriodList.get(options1);
             binding.tv8689RealtimeWaterCycle.setText(String.valueOf(i1));
             mViewModel.updateBlbyFeedEquipment(i1);
-        }).setCyclic(true)
+        }).setCyclic(true, false, false)
                 .build();
         mOpvChangeWaterPeriod.setPicker(mChangeWaterPeriodList);
     }
@@ -167,11 +167,11 @@ public class Device8689RealtimeFragment extends BaseFragment<FragmentDevice8689R
                 .observe(this, state -> {
                     switch (state) {
                         case SUCCESS:
-                            getUiDelegate().showMessage(getString(Strings.bleConnected));
+                            getUiDelegate().showToast(getString(Strings.bleConnected));
                             binding.iv8689RealtimeConnectState.setImageResource(DrawableIds.drawableConnectSuccess);
                             break;
                         case ERROR:
-                            getUiDelegate().showMessage(getString(Strings.bleDisconnected));
+                            getUiDelegate().showToast(getString(Strings.bleDisconnected));
                             binding.iv8689RealtimeConnectState.setImageResource(DrawableIds.drawableConnectError);
                             break;
                     }
@@ -240,8 +240,8 @@ public class Device8689RealtimeFragment extends BaseFragment<FragmentDevice8689R
         rxClickById(ViewIds.backButton).subscribe(unused -> activity.finish());
 
         binding.nsv8689RealtimeWave.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
-            binding.bsb8689RealtimePump.E();
-            binding.bsb8689RealtimeOxyPump.E();
+            binding.bsb8689RealtimePump.correctOffsetWhenContainerOnScrolling();
+            binding.bsb8689RealtimeOxyPump.correctOffsetWhenContainerOnScrolling();
         });
 
         // 重新连接设备
@@ -320,9 +320,9 @@ public class Device8689RealtimeFragment extends BaseFragment<FragmentDevice8689R
         });
 
         // 水泵功率
-        binding.bsb8689RealtimePump.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        binding.bsb8689RealtimePump.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
                 // Each progress callback sends the new power, but only when a pump plug is
                 // present.
                 if (mViewModel.isDevicePumpPlug()) {
@@ -355,9 +355,9 @@ public class Device8689RealtimeFragment extends BaseFragment<FragmentDevice8689R
         });
 
         // 氧泵功率
-        binding.bsb8689RealtimeOxyPump.setOnProgressChangedListener(new BubbleSeekBar.l_2() {
+        binding.bsb8689RealtimeOxyPump.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
                 if (mViewModel.isConnected()) {
                     mViewModel.updateBlbsPumpCKw(progress);
                 }
@@ -529,7 +529,7 @@ public class Device8689RealtimeFragment extends BaseFragment<FragmentDevice8689R
      */
     private void shortageMaterialDialog(boolean show) {
         if (mShortageMaterialDialog == null) {
-            mShortageMaterialDialog = new PromptDialogBuilder(activity)
+            mShortageMaterialDialog = new ImageDialog(activity)
                     .setIconResource(DrawableIds.drawableShortage)
                     .setTitle(getString(Strings.feedShortageTip))
                     .setButtonText(getString(Strings.shortageDialogButton))
@@ -551,10 +551,10 @@ public class Device8689RealtimeFragment extends BaseFragment<FragmentDevice8689R
     private void showFeedDialog(boolean isShow, int feedRemainder) {
         if (mFeedDialog == null) {
             mFeedDialog = new BaseDialog.DialogBuilder(getContext())
-                    .setLayout(Layouts.feedDialog)
+                    .setContentView(Layouts.feedDialog)
                     .setCancelable(false)
                     .create();
-            TextView textView = mFeedDialog.findViewById(ViewIds.feedDialogText);
+            TextView textView = mFeedDialog.findViewById(ViewIds.feedDialogTitle);
             View close = mFeedDialog.findViewById(ViewIds.feedDialogClose);
             if (textView != null) {
                 textView.setText(getString(Strings.feedDialogMessage));
@@ -569,7 +569,7 @@ public class Device8689RealtimeFragment extends BaseFragment<FragmentDevice8689R
         }
         // 投食进度
         if (feedRemainder > 0) {
-            TextRoundProgress textRoundProgress = mFeedDialog.findViewById(ViewIds.feedProgress);
+            TextRoundProgress textRoundProgress = mFeedDialog.findViewById(ViewIds.feedDialogProgress);
             if (textRoundProgress != null) {
                 textRoundProgress.setProgress(feedRemainder);
             }
@@ -630,7 +630,7 @@ public class Device8689RealtimeFragment extends BaseFragment<FragmentDevice8689R
                             // Progress is the elapsed share of the countdown: with maxTime 20 and
                             // value 15 this gives 1 - 15/20 = 0.25, shown as 25.
                             float p = 1.0f - 1.0f * value / maxTime;
-                            TextRoundProgress textRoundProgress = mFeedDialog.findViewById(ViewIds.feedProgress);
+                            TextRoundProgress textRoundProgress = mFeedDialog.findViewById(ViewIds.feedDialogProgress);
                             textRoundProgress.setProgress((int) (p * 100));
                         }
                     }

@@ -25,9 +25,9 @@ import dialogs.EditListener;
 import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
 
-import picker.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
-import pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import resources.Strings;
 import app.resources.ViewIds;
@@ -35,7 +35,7 @@ import app.resources.ViewIds;
 import app.util.AppUtils;
 import app.util.PrefsUtil;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import log.Logger;
 
@@ -225,8 +225,8 @@ public class Device8689SettingsFragment extends BaseFragment<FragmentDevice8689S
             if ( delete ) {
                 // Asks the homepage to refresh before the toast, then closes the activity when the
                 // toast finishes.
-                EventBus.getInstance().post( new String[]{"HomepageFragment.REFRESH_HOMEPAGE_DATA"} );
-                getUiDelegate().showToastDialog( getString( Strings.deleteDeviceSuccess ), ToastDialog.Type.FINISH, o -> activity.finish() );
+                EventBus.getDefault().post( new String[]{"HomepageFragment.REFRESH_HOMEPAGE_DATA"} );
+                getUiDelegate().showToast( getString( Strings.deleteDeviceSuccess ), ToastDialog.Type.FINISH, o -> activity.finish() );
             }
         } );
         // The 8689B item is only ever made visible here, never hidden again.
@@ -269,8 +269,8 @@ public class Device8689SettingsFragment extends BaseFragment<FragmentDevice8689S
             int comValue = "0".equals(tempCom) ? 0 : (int) (Float.parseFloat(tempCom.substring(1)) * 10);
             mViewModel.updateBlbyTempCom(comValue, comType);
         })
-                .setCancelOutside(true)
-                .setDialogMode(false)
+                .setOutSideCancelable(true)
+                .isDialog(false)
                 .setTitleText(getString(Strings.tempCompensateTitle))
                 .build();
         mOpvTempCompensate.setPicker(mTempCompensateList);
@@ -290,8 +290,8 @@ public class Device8689SettingsFragment extends BaseFragment<FragmentDevice8689S
                 mViewModel.setBleTempUnit(options1);
             }
         })
-                .setCancelOutside(true)
-                .setDialogMode(false)
+                .setOutSideCancelable(true)
+                .isDialog(false)
                 .setTitleText(getString(Strings.tempUnitTitle))
                 .build();
         mShowTempUnitPickerView.setPicker(mSetTempUnitList);

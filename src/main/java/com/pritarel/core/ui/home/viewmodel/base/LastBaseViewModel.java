@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.resources.ResIdBlockI;
 
@@ -258,8 +259,8 @@ public abstract class LastBaseViewModel<DbRecordTable> extends ViewModel impleme
     @CallSuper
     public void deleteDevice() {
         AppDataBase.getInstance(getApplication()).deviceDao().deleteById(getDeviceId())
-                .d(ObjectFactory.createStore())
-                .a(new CompletableObserver() {
+                .compose(ObjectFactory.createStore())
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         LastBaseViewModel.this.addDisposable(d);
@@ -273,8 +274,8 @@ public abstract class LastBaseViewModel<DbRecordTable> extends ViewModel impleme
                         // deleteDeviceRecordsByDeviceId is called without waiting for either.
                         AppDataBase.getInstance(getApplication()).deviceRecordsDao()
                                 .deleteByDeviceId(getDeviceId())
-                                .d(ObjectFactory.createStore())
-                                .a(new CompletableObserver() {
+                                .compose(ObjectFactory.createStore())
+                                .subscribe(new CompletableObserver() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
                                         LastBaseViewModel.this.addDisposable(d);
@@ -291,8 +292,8 @@ public abstract class LastBaseViewModel<DbRecordTable> extends ViewModel impleme
 
                         AppDataBase.getInstance(getApplication()).deviceRecordsDao()
                                 .deleteByDeviceMac(getDeviceMac())
-                                .d(ObjectFactory.createStore())
-                                .a(new CompletableObserver() {
+                                .compose(ObjectFactory.createStore())
+                                .subscribe(new CompletableObserver() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
                                         LastBaseViewModel.this.addDisposable(d);
@@ -434,7 +435,7 @@ public abstract class LastBaseViewModel<DbRecordTable> extends ViewModel impleme
     }
 
     public String[] getLatLongitude() {
-        // Blocks the calling thread for up to 4000 ms.
+        // Blocks the calling thread for up to 4000 ms, or until a location arrives.
         CountDownLatch latch = new CountDownLatch(1);
         String[] latLongitude = new String[2];
         synchronized (latch) {
@@ -453,7 +454,7 @@ public abstract class LastBaseViewModel<DbRecordTable> extends ViewModel impleme
                 }
             };
             try {
-                latch.wait(4000);
+                latch.await(4000, TimeUnit.MILLISECONDS);
             } catch (InterruptedException ignore) {
             }
             locationHelper.stop();
@@ -617,7 +618,7 @@ public abstract class LastBaseViewModel<DbRecordTable> extends ViewModel impleme
             BaseActivity activity = getBaseActivity();
             if (activity != null) {
                 // Posted to the UI thread because this method can be called from any thread.
-                activity.runOnUiThread(() -> activity.getUiDelegate().showTipsDialog(getApplication().getString(ResIdBlockI.base_tips_device_not_connected), ToastDialog.Type.ERROR));
+                activity.runOnUiThread(() -> activity.getUiDelegate().showToast(getApplication().getString(ResIdBlockI.base_tips_device_not_connected), ToastDialog.Type.ERROR));
             }
             return false;
         }
@@ -650,8 +651,8 @@ public abstract class LastBaseViewModel<DbRecordTable> extends ViewModel impleme
         BaseActivity activity = getBaseActivity();
         if (activity != null) {
             // Any open dialog is closed first so only the new tip shows.
-            activity.getUiDelegate().dismissDialog();
-            activity.getUiDelegate().showTipsDialog(message, type);
+            activity.getUiDelegate().dismissLoading();
+            activity.getUiDelegate().showToast(message, type);
             return true;
         }
         return false;
@@ -668,7 +669,7 @@ public abstract class LastBaseViewModel<DbRecordTable> extends ViewModel impleme
         BaseActivity activity = getBaseActivity();
         if (activity != null) {
             // Unlike showAlertDlgTips, an open dialog is not dismissed first.
-            activity.getUiDelegate().showLoadingDialog(message);
+            activity.getUiDelegate().showLoading(message);
             return true;
         }
         return false;
@@ -678,8 +679,8 @@ public abstract class LastBaseViewModel<DbRecordTable> extends ViewModel impleme
     public boolean showLongToast(String message) {
         BaseActivity activity = getBaseActivity();
         if (activity != null) {
-            activity.getUiDelegate().dismissDialog();
-            activity.getUiDelegate().showLongToast(message);
+            activity.getUiDelegate().dismissLoading();
+            activity.getUiDelegate().showToast(message);
             return true;
         }
         return false;
@@ -708,8 +709,8 @@ public abstract class LastBaseViewModel<DbRecordTable> extends ViewModel impleme
         AppDataBase.getInstance(getApplication())
                 .deviceDao()
                 .updateName(getDeviceId(), name)
-                .b(ObjectFactory.createStore())
-                .a(new SingleObserver<Integer>() {
+                .compose(ObjectFactory.createStore())
+                .subscribe(new SingleObserver<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         LastBaseViewModel.this.addDisposable(d);
@@ -753,14 +754,14 @@ public abstract class LastBaseViewModel<DbRecordTable> extends ViewModel impleme
                 @Override
                 public void run() {
                     // Write without response; true only means the write was queued.
-                    getBleConnectHelper(LastBaseViewModel.this).writeCharacteristicNoResponse(characteristic, data);
+                    getBleConnectHelper(LastBaseViewModel.this).writeCharacteristicValue(characteristic, data);
                 }
             }, 200);
         } else {
             //未连接设备，无法执行该动作
             BaseActivity activity = getBaseActivity();
             if (activity != null) {
-                activity.runOnUiThread(() -> activity.getUiDelegate().showTipsDialog(getApplication().getString(ResIdBlockI.base_tips_device_not_connected), ToastDialog.Type.ERROR));
+                activity.runOnUiThread(() -> activity.getUiDelegate().showToast(getApplication().getString(ResIdBlockI.base_tips_device_not_connected), ToastDialog.Type.ERROR));
             }
             return false;
         }

@@ -17,7 +17,7 @@ import com.pritarel.core.ui.home.base.BaseBleConnectViewModel;
 import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
 
-import logging.Logger;
+import log.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -211,14 +211,14 @@ public class Activity1320ViewModel extends BaseBleConnectViewModel {
      *删除数据库闹钟对应的数据
      */
     private void deleteReminder(long deviceId,int number){
-        AppDataBase.getInstance(getApplication()).deviceAlarmClocksDao().deleteAlarmClock(deviceId, number)
-                .d(ObjectFactory.createStore())
-                .a(new CompletableObserver() {
+        AppDataBase.getInstance(getApplication()).deviceAlarmClocksDao().delete(deviceId, number)
+                .compose(ObjectFactory.createStore())
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Tracked in compositeDisposable with the other subscriptions. Nothing is
                         // reported on completion or failure.
-                        compositeDisposable.a(d);
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -242,12 +242,12 @@ public class Activity1320ViewModel extends BaseBleConnectViewModel {
         // fields, then week.
         DeviceAlarmClocksTable table = new DeviceAlarmClocksTable(deviceId,mac,
                 number,status,name,hour,min,0,0,week);
-        AppDataBase.getInstance(getApplication()).deviceAlarmClocksDao().insertAlarmClock(table)
-                .d(ObjectFactory.createStore())
-                .a(new CompletableObserver() {
+        AppDataBase.getInstance(getApplication()).deviceAlarmClocksDao().insert(table)
+                .compose(ObjectFactory.createStore())
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        compositeDisposable.a(d);
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -273,10 +273,10 @@ public class Activity1320ViewModel extends BaseBleConnectViewModel {
     private void updateReminder(long deviceId,int number,String name,
                                 int status,int hour,int min,int week){
         // Unlike insertReminder, name comes before status here.
-        compositeDisposable.a(AppDataBase.getInstance(getApplication()).deviceAlarmClocksDao()
-                .updateAlarmClock(deviceId, number,name,status,hour,min,week)
-                .b(ObjectFactory.createStore())
-                .k(data1 -> {
+        compositeDisposable.add(AppDataBase.getInstance(getApplication()).deviceAlarmClocksDao()
+                .update(deviceId, number,name,status,hour,min,week)
+                .compose(ObjectFactory.createStore())
+                .subscribe(data1 -> {
 
                 }, throwable -> {
                     Logger.log(TAG, throwable.getMessage());
@@ -321,9 +321,9 @@ public class Activity1320ViewModel extends BaseBleConnectViewModel {
         // Names come only from the database, matched by alarm number; when no row matches, a
         // default name is built from the number. The list is posted only after the query returns,
         // and on error only a log line is written.
-        compositeDisposable.a(AppDataBase.getInstance(getApplication()).deviceAlarmClocksDao().getAlarmClocks(getDeviceId())
-                .b(ObjectFactory.createStore())
-                .k(data -> {
+        compositeDisposable.add(AppDataBase.getInstance(getApplication()).deviceAlarmClocksDao().queryByDeviceId(getDeviceId())
+                .compose(ObjectFactory.createStore())
+                .subscribe(data -> {
                     if (isEmpty(data)){
                         for (AlarmClockBean clockBean : alarmClockBeanList) {
                             clockBean.setName(AppContext.getInstance().getString(StringIds.defaultAlarmName, String.valueOf(clockBean.getNumber())));
@@ -421,7 +421,7 @@ public class Activity1320ViewModel extends BaseBleConnectViewModel {
         // class writes the descriptor. With the default 23-byte MTU only 20 payload bytes fit,
         // while a reminder list needs 2 + 5 × count.
         if (bleConnectHelper != null && "0000fff4-0000-1000-8000-00805f9b34fb".equals(uuid)) {
-            bleConnectHelper.setMtu(MTU_1320_NEED);
+            bleConnectHelper.requestMtu(MTU_1320_NEED);
         }
         super.writeDescriptor(gatt, uuid);
     }

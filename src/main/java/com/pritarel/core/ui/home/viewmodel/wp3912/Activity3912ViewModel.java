@@ -10,7 +10,7 @@ import com.pritarel.core.bean.DeviceRecordsTable;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.ui.home.base.BaseBleConnectViewModel;
 
-import j1.Logger;
+import log.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -261,7 +261,7 @@ public class Activity3912ViewModel extends BaseBleConnectViewModel {
             String recordDate = getRecordDate(data, true);
             Object[] bleData = parseBleData(recordDate, data);
             int power = (int) bleData[0]; // 电量
-            long timestamp = (long) bleData[1]; // 基准毫秒时间戳
+            long timestamp = (long) bleData[2]; // 基准毫秒时间戳
             tableList.add(new DeviceRecordsTable(getDeviceId(), getDeviceMac(), "103", String.valueOf(power), recordDate, timestamp));
         }
 

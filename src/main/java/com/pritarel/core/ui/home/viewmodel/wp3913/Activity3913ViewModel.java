@@ -9,9 +9,9 @@ import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.ui.home.base.BaseBleConnectViewModel;
 import com.pritarel.core.ui.home.base.LiveDataWithState;
 
-import g2.c_2;
+import io.reactivex.disposables.Disposable;
 
-import io.reactivex.n_2;
+import io.reactivex.Observable;
 
 import log.Logger;
 
@@ -40,7 +40,7 @@ public class Activity3913ViewModel extends BaseBleConnectViewModel {
     // 定时集合
     private final List<AlarmClockBean> mTimingList = new ArrayList<>();
     // 请求设备电池的流
-    private c_2 mRequestBatteryDataDisposable;
+    private Disposable mRequestBatteryDataDisposable;
 
     public Activity3913ViewModel(@NonNull BaseActivity owner, DeviceInfo deviceInfo) {
         super(owner, deviceInfo);
@@ -291,9 +291,9 @@ public class Activity3913ViewModel extends BaseBleConnectViewModel {
             mRequestBatteryDataDisposable.dispose();
             mRequestBatteryDataDisposable = null;
         }
-        mRequestBatteryDataDisposable = n_2.t(delay, period, unit)
-                .h(ObjectFactory.createStore())
-                .F(aLong -> {
+        mRequestBatteryDataDisposable = Observable.interval(delay, period, unit)
+                .compose(ObjectFactory.createStore())
+                .subscribe(aLong -> {
                     if (!isBleConnected()) {
                         getMainHandler().post(() -> {
                             // 停止定时器
@@ -306,7 +306,7 @@ public class Activity3913ViewModel extends BaseBleConnectViewModel {
                     }
                     requestCurBatteryData();
                 });
-        compositeDisposable.a(mRequestBatteryDataDisposable);
+        compositeDisposable.add(mRequestBatteryDataDisposable);
     }
 
     @Override

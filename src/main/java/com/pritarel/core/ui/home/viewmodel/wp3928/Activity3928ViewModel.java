@@ -351,7 +351,7 @@ public class Activity3928ViewModel extends BaseBleConnectViewModel {
     @Override
     protected List<DeviceRecordsTable> createRecordsTableList(List<String[]> hisRecordsList) {
         List<DeviceRecordsTable> deviceRecordsTableList = new ArrayList<>();
-        String deviceId = getDeviceId();
+        long deviceId = getDeviceId();
         String deviceMac = getDeviceMac();
         String recordDateStr, recordDateStrNext;
         long recordTimeMillis, recordTimeMillisNext;

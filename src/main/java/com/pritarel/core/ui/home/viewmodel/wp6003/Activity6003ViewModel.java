@@ -115,7 +115,7 @@ public class Activity6003ViewModel extends BaseBleConnectViewModel {
     @Override
     protected List<DeviceRecordsTable> createRecordsTableList(Object[] vals) {
         List<DeviceRecordsTable> deviceRecordsTableList = new ArrayList<>();
-        String deviceId = getDeviceId();
+        long deviceId = getDeviceId();
         String deviceMac = getDeviceMac();
         String temp, hcho, ch2o, co2;
         int intTemp, intHcho, intCh2o, intCo2;
@@ -265,7 +265,7 @@ public class Activity6003ViewModel extends BaseBleConnectViewModel {
     @Override
     public List<DeviceRecordsTable> createRecordsTableList(List<String[]> hisRecordsList) {
         List<DeviceRecordsTable> deviceRecordsTableList = new ArrayList<>();
-        String deviceId = getDeviceId();
+        long deviceId = getDeviceId();
         String deviceMac = getDeviceMac();
         String temp, hcho, ch2o, co2;
         int intTemp, intHcho, intCh2o, intCo2;

@@ -295,6 +295,44 @@ public class Activity6832ViewModel extends AndroidViewModel {
         private String name;
         private String ringtoneUri;
         private String note;
+        private int clockId;
+        private int weeks;
+        private String weeksText;
+
+        public int getClockId() {
+            return clockId;
+        }
+
+        public void setClockId(int clockId) {
+            this.clockId = clockId;
+        }
+
+        public int getWeeks() {
+            return weeks;
+        }
+
+        public void setWeeks(int weeks) {
+            this.weeks = weeks;
+        }
+
+        public String getWeeksText() {
+            return weeksText;
+        }
+
+        public void setWeeksText(String weeksText) {
+            this.weeksText = weeksText;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        /**
+         * The alarm time as "HH:mm".
+         */
+        public String getTime() {
+            return String.format(java.util.Locale.ROOT, "%02d:%02d", hour, minute);
+        }
 
         public int getHour() {
             return hour;
@@ -395,6 +433,9 @@ public class Activity6832ViewModel extends AndroidViewModel {
             dest.writeString(this.name);
             dest.writeString(this.ringtoneUri);
             dest.writeString(this.note);
+            dest.writeInt(this.clockId);
+            dest.writeInt(this.weeks);
+            dest.writeString(this.weeksText);
         }
 
         /**
@@ -416,6 +457,9 @@ public class Activity6832ViewModel extends AndroidViewModel {
             this.name = in.readString();
             this.ringtoneUri = in.readString();
             this.note = in.readString();
+            this.clockId = in.readInt();
+            this.weeks = in.readInt();
+            this.weeksText = in.readString();
         }
     }
 

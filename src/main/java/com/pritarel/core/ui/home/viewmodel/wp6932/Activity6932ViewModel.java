@@ -13,9 +13,10 @@ import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.ui.home.base.BaseBleConnectViewModel;
 import com.pritarel.core.ui.home.base.LiveDataWithState;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import io.reactivex.n_2;
+import io.reactivex.Observable;
+import app.util.ObjectFactory;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -31,7 +32,7 @@ import log.Logger;
 
 import app.util.DateUtils;
 import app.util.PrefsUtil;
-import util.SchedulerUtil;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * View model for this device. Commands go out as short byte arrays on the ae01 characteristic.
@@ -377,9 +378,9 @@ public class Activity6932ViewModel extends BaseBleConnectViewModel {
             mRequestBatteryDataDisposable.dispose();
             mRequestBatteryDataDisposable = null;
         }
-        mRequestBatteryDataDisposable = n_2.t(delay, interval, unit)
-                .h(SchedulerUtil.observeScheduler())
-                .F(it -> {
+        mRequestBatteryDataDisposable = Observable.interval(delay, interval, unit)
+                .compose(ObjectFactory.createStore())
+                .subscribe(it -> {
                     // When the link is down, disposal is posted to the main handler instead of
                     // sending. The null check covers a handle that was already cleared by a
                     // restart or an earlier callback.

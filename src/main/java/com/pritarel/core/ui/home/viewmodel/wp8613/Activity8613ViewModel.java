@@ -12,7 +12,7 @@ import com.pritarel.core.bean.DeviceRecordsTable;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.ui.home.base.BaseBleConnectViewModel;
 
-import logging.Logger;
+import log.Logger;
 
 import app.util.AppUtils;
 import app.util.DateUtils;

@@ -19,14 +19,13 @@ import com.pritarel.core.ui.home.viewmodel.base.AlarmTimeUtils;
 import com.pritarel.core.ui.home.viewmodel.base.DeviceInfoModel;
 import com.pritarel.core.ui.home.viewmodel.base.LastBaseViewModel;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import io.reactivex.b_2;
-import io.reactivex.n_2;
-import io.reactivex.s_2;
-import io.reactivex.w_2;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Observable;
+import io.reactivex.SingleObserver;
 
-import logging.Logger;
+import log.Logger;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -324,9 +323,9 @@ public class Activity8615ViewModel extends LastBaseViewModel<Records8615Table> {
         // reported outcome is that of the mac step alone.
         AppDataBase.getInstance(getApplication())
                 .device8615RecordsDao()
-                .b(getDeviceId())
-                .d(ObjectFactory.createStore())
-                .a(new b_2() {
+                .deleteByDeviceId(getDeviceId())
+                .compose(ObjectFactory.createStore())
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onComplete() {
                         deleteDeviceRecordsByDeviceMac();
@@ -347,9 +346,9 @@ public class Activity8615ViewModel extends LastBaseViewModel<Records8615Table> {
     public void deleteDeviceRecordsByDeviceMac() {
         AppDataBase.getInstance(getApplication())
                 .device8615RecordsDao()
-                .a(getDeviceMac())
-                .d(ObjectFactory.createStore())
-                .a(new b_2() {
+                .deleteByMac(getDeviceMac())
+                .compose(ObjectFactory.createStore())
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onComplete() {
                         mDeviceDeleteLiveData.setSuccess();
@@ -406,9 +405,9 @@ public class Activity8615ViewModel extends LastBaseViewModel<Records8615Table> {
     public void insertRecordsToDb(List<Records8615Table> recordsList) {
         AppDataBase.getInstance(getApplication())
                 .device8615RecordsDao()
-                .d(recordsList)
-                .d(ObjectFactory.createStore())
-                .a(new b_2() {
+                .insertAll(recordsList)
+                .compose(ObjectFactory.createStore())
+                .subscribe(new CompletableObserver() {
                     private Disposable disposable;
 
                     @Override
@@ -450,8 +449,8 @@ public class Activity8615ViewModel extends LastBaseViewModel<Records8615Table> {
             mRequestCurDataDisposable.dispose();
             mRequestCurDataDisposable = null;
         }
-        addDisposable(mRequestCurDataDisposable = n_2.t(delay, period, timeUnit)
-                .F(aLong -> requestDeviceCurData()));
+        addDisposable(mRequestCurDataDisposable = Observable.interval(delay, period, timeUnit)
+                .subscribe(aLong -> requestDeviceCurData()));
     }
 
     public boolean is8615S() {
@@ -523,9 +522,9 @@ public class Activity8615ViewModel extends LastBaseViewModel<Records8615Table> {
         AppDataBase
                 .getInstance(getApplication())
                 .device8615RecordsDao()
-                .c(getDeviceMac(), 2)
-                .b(ObjectFactory.createStore())
-                .a(new w_2<List<Records8615Table>>() {
+                .findByMacAndTypes(getDeviceMac(), 2)
+                .compose(ObjectFactory.createStore())
+                .subscribe(new SingleObserver<List<Records8615Table>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -611,14 +610,15 @@ public class Activity8615ViewModel extends LastBaseViewModel<Records8615Table> {
         getResetChangeWaterTime().postLoading();
         AppDataBase.getInstance(getApplication())
                 .device8615RecordsDao()
-                .c(getDeviceMac(), 2)
-                .d(records8615Tables -> {
+                .findByMacAndTypes(getDeviceMac(), 2)
+                .flatMapCompletable(records8615Tables -> {
                     Records8615Table table = new Records8615Table();
                     table.setDeviceId(getDeviceId());
                     table.setMac(getDeviceMac());
                     table.setType(2);
                     String currentDateString = DateUtils.getCurrentDateString("yyyy-MM-dd HH:mm:ss");
                     table.setTime(currentDateString);
+                    table.setTimestamp(DateUtils.parseTimeMillis(currentDateString, "yyyy-MM-dd HH:mm:ss"));
                     if (!AlarmTimeUtils.isListEmpty(records8615Tables)) {
                         //已经存在换水记录
                         Records8615Table table1 = records8615Tables.get(0);
@@ -628,9 +628,9 @@ public class Activity8615ViewModel extends LastBaseViewModel<Records8615Table> {
                     }
                     return AppDataBase.getInstance(getApplication())
                             .device8615RecordsDao()
-                            .d(Collections.singletonList(table));
-                }).d(ObjectFactory.createStore())
-                .a(new b_2() {
+                            .insertAll(Collections.singletonList(table));
+                }).compose(ObjectFactory.createStore())
+                .subscribe(new CompletableObserver() {
                     private Disposable disposable;
 
                     @Override
@@ -671,8 +671,8 @@ public class Activity8615ViewModel extends LastBaseViewModel<Records8615Table> {
      * insertRecordsToDb.
      */
     public void saveHistoryRecordsToDb(List<String[]> data) {
-        n_2.Q(
-                        n_2.i(emitter -> {
+        Observable.zip(
+                        Observable.<List<Records8615Table>>create(emitter -> {
                             List<Records8615Table> recordsList = parseFeedRecords(data);
                             hisRecordsList.clear();
                             hisRecordsList.addAll(recordsList);
@@ -689,11 +689,11 @@ public class Activity8615ViewModel extends LastBaseViewModel<Records8615Table> {
                             }
                             emitter.onComplete();
                         }),
-                        n_2.v(100, TimeUnit.MILLISECONDS),
+                        Observable.timer(100, TimeUnit.MILLISECONDS),
                         (o, aLong) -> o
                 )
-                .h(ObjectFactory.createStore())
-                .c(new s_2<List<Records8615Table>>() {
+                .compose(ObjectFactory.createStore())
+                .subscribe(new io.reactivex.Observer<List<Records8615Table>>() {
 
                     private Disposable disposable;
 
@@ -871,7 +871,7 @@ public class Activity8615ViewModel extends LastBaseViewModel<Records8615Table> {
      */
     @Override
     public Records8615Table instructDataToRealtimeData(String[] command) {
-        if (command.length >= 12) {
+        if (command.length >= 22) {
             int powerState = Integer.parseInt(command[1], 16);
             int battery = Integer.parseInt(command[2], 16);
             String timeLeft = getLastFeedTime(command[3], command[4], command[5], command[6], command[7], command[8]);
@@ -1013,7 +1013,7 @@ public class Activity8615ViewModel extends LastBaseViewModel<Records8615Table> {
         String[] locationArray = getLatLongitude();
         List<Records8615Table> recordsList = new ArrayList<>();
         for (String[] command : commandList) {
-            if (null == command || command.length < 9) {
+            if (null == command || command.length < 10) {
                 continue;
             }
             int type = Integer.parseInt(command[1], 16);
@@ -1055,6 +1055,7 @@ public class Activity8615ViewModel extends LastBaseViewModel<Records8615Table> {
             recordTable.setFrequencyOrChangeWaterTime(frequency);
             recordTable.setMac(getDeviceMac());
             recordTable.setTime(timeStr);
+            recordTable.setTimestamp(time);
             recordTable.setTimeZone(DateUtils.getUtcOffset());
             recordTable.setLongitude(locationArray[0]);
             recordTable.setLatitude(locationArray[1]);
@@ -1069,7 +1070,7 @@ public class Activity8615ViewModel extends LastBaseViewModel<Records8615Table> {
      * an open flag, hour, minute, second, a 4-byte big-endian duration and a frequency.
      */
     private void parseSettingsData(String[] status) {
-        if (status.length < 10) {
+        if (status.length < 25) {
             return;
         }
         int lAppointNum = Integer.parseInt(status[1], 16);

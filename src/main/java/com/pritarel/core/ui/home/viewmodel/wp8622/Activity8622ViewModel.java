@@ -17,7 +17,7 @@ import com.pritarel.core.ui.home.base.LiveDataWithState;
 import app.util.DateUtils;
 import app.util.ObjectFactory;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.SingleObserver;
@@ -124,7 +124,7 @@ public class Activity8622ViewModel extends BaseBleConnectViewModel {
             Logger.d(TAG, "当前实时数据：" + Arrays.toString(parts));
             // A "ab" packet needs 14 fields to reach this call, but parseBleData fills its array
             // only from 16 fields up.
-            if (parts.length >= 14) {
+            if (parts.length >= 16) {
                saveRecordIntervalTime(null, parts);
             }
             break;
@@ -191,6 +191,9 @@ public class Activity8622ViewModel extends BaseBleConnectViewModel {
             // parts[2] is read without a length check, so every "bd" reply must have at least
             // three fields. "fe" rows are collected and "ff" posts the list. Any other code clears
             // the list before a new read.
+            if (parts.length < 3) {
+               break;
+            }
             switch (parts[2]) {
                case "fe": {
                   Device8622AppointBean appointData = parseAppointsData(parts);

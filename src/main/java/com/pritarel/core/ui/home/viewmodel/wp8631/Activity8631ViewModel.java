@@ -13,12 +13,12 @@ import com.pritarel.core.ui.home.viewmodel.base.AlarmTimeUtils;
 import com.pritarel.core.ui.home.viewmodel.base.DeviceInfoModel;
 import com.pritarel.core.ui.home.viewmodel.base.LastBaseViewModel;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.Observable;
 
-import logging.Logger;
+import log.Logger;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -195,7 +195,7 @@ public class Activity8631ViewModel extends LastBaseViewModel<Records8631Table> {
         }
         addDisposable(mReadBatteryDataDisposable = Observable
                 .interval(delay, intervalDelay, delayTimeUnit)
-                .F(aLong -> {
+                .subscribe(aLong -> {
                     if (!isConnected()) {
                         getMainHandler().post(new Runnable() {
                             @Override
@@ -224,7 +224,7 @@ public class Activity8631ViewModel extends LastBaseViewModel<Records8631Table> {
         }
         addDisposable(mReadRealtimeDataDisposable = Observable
                 .interval(delay, intervalDelay, delayTimeUnit)
-                .F(aLong -> {
+                .subscribe(aLong -> {
                     if (!isConnected()) {
                         getMainHandler().post(new Runnable() {
                             @Override
@@ -299,8 +299,8 @@ public class Activity8631ViewModel extends LastBaseViewModel<Records8631Table> {
                 .getInstance(getApplication())
                 .device8631RecordsDao()
                 .deleteByDeviceId(getDeviceId())
-                .d(ObjectFactory.createStore())
-                .a(new CompletableObserver() {
+                .compose(ObjectFactory.createStore())
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -322,8 +322,8 @@ public class Activity8631ViewModel extends LastBaseViewModel<Records8631Table> {
         AppDataBase.getInstance(getApplication())
                 .device8631RecordsDao()
                 .deleteByMac(getDeviceMac())
-                .d(ObjectFactory.createStore())
-                .a(new CompletableObserver() {
+                .compose(ObjectFactory.createStore())
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -498,8 +498,8 @@ public class Activity8631ViewModel extends LastBaseViewModel<Records8631Table> {
                 .getInstance(getApplication())
                 .device8631RecordsDao()
                 .insertAll(records8631Table)
-                .d(ObjectFactory.createStore())
-                .a(new CompletableObserver() {
+                .compose(ObjectFactory.createStore())
+                .subscribe(new CompletableObserver() {
 
                     private Disposable disposable;
 
@@ -591,8 +591,8 @@ public class Activity8631ViewModel extends LastBaseViewModel<Records8631Table> {
 
     public void saveHistoryRecordsToDb(List<Records8631Table> list) {
         // 每 60 条为一批，与定时器配对后逐批写入数据库
-        Observable.Q(
-                Observable.i(emitter -> {
+        Observable.zip(
+                Observable.create(emitter -> {
                     int pageSize = 60;
                     int totalItems = list.size();
                     int totalPages = (totalItems + pageSize - 1) / pageSize;
@@ -605,10 +605,10 @@ public class Activity8631ViewModel extends LastBaseViewModel<Records8631Table> {
                     }
                     emitter.onComplete();
                 }),
-                Observable.v(100, TimeUnit.MILLISECONDS),
+                Observable.timer(100, TimeUnit.MILLISECONDS),
                 (records, tick) -> records)
-                .h(ObjectFactory.createStore())
-                .c(new io.reactivex.Observer<Object>() {
+                .compose(ObjectFactory.createStore())
+                .subscribe(new io.reactivex.Observer<Object>() {
 
                     private Disposable disposable;
 

@@ -30,7 +30,7 @@ import com.pritarel.core.ui.home.viewmodel.base.AlarmTimeUtils;
 import com.pritarel.core.ui.home.viewmodel.base.DeviceInfoModel;
 import com.pritarel.core.ui.home.viewmodel.base.LastBaseViewModel;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.Observable;
@@ -406,8 +406,7 @@ public class Activity8683ViewModel extends LastBaseViewModel<Records8683Table> {
         //开关
         int appointIsOpen = Integer.parseInt(bean.getIsOpen());
         //week
-        int appointWeek = AppUtils.parseWeekMask(bean.getWeek());
-        appointWeek = AppUtils.reversedBitsToIntSafe(appointWeek);
+        int appointWeek = AppUtils.reversedBitsToIntSafe(AppUtils.parseWeekMask(bean.getWeek()));
         //时间
         String appointTemp2 = bean.getOpenTime();
         //时
@@ -446,8 +445,7 @@ public class Activity8683ViewModel extends LastBaseViewModel<Records8683Table> {
         //开关
         int appointIsOpen = Integer.parseInt(bean.getIsOpen());
         //week
-        int appointWeek = AppUtils.parseWeekMask(bean.getWeek());
-        appointWeek = AppUtils.reversedBitsToIntSafe(appointWeek);
+        int appointWeek = AppUtils.reversedBitsToIntSafe(AppUtils.parseWeekMask(bean.getWeek()));
         //时间
         String appointTemp2 = bean.getOpenTime();
         //时
@@ -850,7 +848,7 @@ public class Activity8683ViewModel extends LastBaseViewModel<Records8683Table> {
     }
 
     public void saveHistoryRecordsToDb(List<String[]> list) {
-        Observable<List<Records8683Table>> observeTmp = Observable.i(emitter -> {
+        Observable<List<Records8683Table>> observeTmp = Observable.create(emitter -> {
             List<Records8683Table> feedRecords =
                     parseFeedRecords(list);
             hisRecordsList.clear();
@@ -866,13 +864,13 @@ public class Activity8683ViewModel extends LastBaseViewModel<Records8683Table> {
             }
             emitter.onComplete();
         });
-        Observable<Long> interval = Observable.v(100, TimeUnit.MILLISECONDS);
+        Observable<Long> interval = Observable.interval(100, TimeUnit.MILLISECONDS);
 
-        Observable.Q(observeTmp,
+        Observable.zip(observeTmp,
                         interval,
                         (lists, aLong) -> lists)
-                .h(ObjectFactory.createStore())
-                .c(new io.reactivex.Observer<List<Records8683Table>>() {
+                .compose(ObjectFactory.createStore())
+                .subscribe(new io.reactivex.Observer<List<Records8683Table>>() {
                     private Disposable d;
 
                     @Override
@@ -1137,8 +1135,8 @@ public class Activity8683ViewModel extends LastBaseViewModel<Records8683Table> {
         }
         AppDataBase.getInstance(getApplication()).device8683RecordsDao()
                 .queryByMacAndType(getDeviceMac(), "RECORD_TYPE_8683_4_CHANGE_WATER")
-                .b(ObjectFactory.createStore())
-                .a(new SingleObserver<List<Records8683Table>>() {
+                .compose(ObjectFactory.createStore())
+                .subscribe(new SingleObserver<List<Records8683Table>>() {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -1176,7 +1174,7 @@ public class Activity8683ViewModel extends LastBaseViewModel<Records8683Table> {
         getResetChangeWaterTime().postLoading();
         AppDataBase.getInstance(getApplication()).device8683RecordsDao()
                 .queryByMacAndType(getDeviceMac(), "RECORD_TYPE_8683_4_CHANGE_WATER")
-                .d(records8683Tables -> {
+                .flatMapCompletable(records8683Tables -> {
                     Records8683Table recordsTable = new Records8683Table();
                     recordsTable.setDeviceId(getDeviceId());
                     recordsTable.setMac(getDeviceMac());
@@ -1193,8 +1191,8 @@ public class Activity8683ViewModel extends LastBaseViewModel<Records8683Table> {
                     return AppDataBase.getInstance(getApplication()).device8683RecordsDao()
                             .insertRecords(Collections.singletonList(recordsTable));
                 })
-                .d(ObjectFactory.createStore())
-                .a(new CompletableObserver() {
+                .compose(ObjectFactory.createStore())
+                .subscribe(new CompletableObserver() {
 
                     private Disposable d;
 
@@ -1230,11 +1228,11 @@ public class Activity8683ViewModel extends LastBaseViewModel<Records8683Table> {
 
     @Override
     public void insertRecordsToDb(List<Records8683Table> list) {
-        Logger.i("insertRecordsToDb--->>" + GsonHolder.getInstance().getGson().t(list));
+        Logger.i("insertRecordsToDb--->>" + GsonHolder.getInstance().getGson().toJson(list));
         AppDataBase.getInstance(getApplication()).device8683RecordsDao()
                 .insertRecords(list)
-                .d(ObjectFactory.createStore())
-                .a(new CompletableObserver() {
+                .compose(ObjectFactory.createStore())
+                .subscribe(new CompletableObserver() {
                     private Disposable d;
 
                     @Override
@@ -1268,8 +1266,8 @@ public class Activity8683ViewModel extends LastBaseViewModel<Records8683Table> {
     public void deleteDeviceRecordsByDeviceId() {
         AppDataBase.getInstance(getApplication()).device8683RecordsDao()
                 .deleteByDeviceId(getDeviceId())
-                .d(ObjectFactory.createStore())
-                .a(new CompletableObserver() {
+                .compose(ObjectFactory.createStore())
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         addDisposable(d);
@@ -1290,8 +1288,8 @@ public class Activity8683ViewModel extends LastBaseViewModel<Records8683Table> {
     public void deleteDeviceRecordsByDeviceMac() {
         AppDataBase.getInstance(getApplication()).device8683RecordsDao()
                 .deleteByMac(getDeviceMac())
-                .d(ObjectFactory.createStore())
-                .a(new CompletableObserver() {
+                .compose(ObjectFactory.createStore())
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         addDisposable(d);
@@ -1325,10 +1323,10 @@ public class Activity8683ViewModel extends LastBaseViewModel<Records8683Table> {
         if (bean.getColorBean() == null || bean.getColorBean().getId() == 0) {
             return;
         }
-        AppDataBase.getInstance(getBaseActivity()).colorBeanTableDao().deleteColor(bean.getColorBean())
-                .d(ObjectFactory.createStore())
-                .d(getBaseActivity().bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new CompletableObserver() {
+        AppDataBase.getInstance(getBaseActivity()).colorBeanTableDao().delete(bean.getColorBean())
+                .compose(ObjectFactory.createStore())
+                .compose(getBaseActivity().bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
 
@@ -1355,7 +1353,7 @@ public class Activity8683ViewModel extends LastBaseViewModel<Records8683Table> {
         }
         addDisposable(mRequestCurDataDisposable =
                 Observable.interval(intervalTime, delayTime, unit)
-                        .F(along -> requestDeviceCurData()));
+                        .subscribe(along -> requestDeviceCurData()));
     }
 
     private ColorBeanTable[] tempSendColorBeanArray;
@@ -1366,11 +1364,11 @@ public class Activity8683ViewModel extends LastBaseViewModel<Records8683Table> {
     public void saveLocalColorData(CustomColorBean bean) {
         ColorBeanTable clone = bean.getColorBean().clone();
         clone.setMac(getDeviceMac());
-        Logger.i("saveLocalColorData--->>" + GsonHolder.getInstance().getGson().t(clone));
-        AppDataBase.getInstance(getBaseActivity()).colorBeanTableDao().insertColor(clone)
-                .b(ObjectFactory.createStore())
-                .b(getBaseActivity().bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new SingleObserver<Long>() {
+        Logger.i("saveLocalColorData--->>" + GsonHolder.getInstance().getGson().toJson(clone));
+        AppDataBase.getInstance(getBaseActivity()).colorBeanTableDao().insert(clone)
+                .compose(ObjectFactory.createStore())
+                .compose(getBaseActivity().bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SingleObserver<Long>() {
                     private void insertSucceeded(Long aLong) {
                         getLocalColorLivaData().postValue(2);
                     }
@@ -1397,10 +1395,10 @@ public class Activity8683ViewModel extends LastBaseViewModel<Records8683Table> {
      */
     public void deleteAllLocalColorData() {
         AppDataBase.getInstance(getBaseActivity()).colorBeanTableDao()
-                .deleteColorsByMac(getDeviceMac())
-                .d(ObjectFactory.createStore())
-                .d(getBaseActivity().bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new CompletableObserver() {
+                .deleteByMac(getDeviceMac())
+                .compose(ObjectFactory.createStore())
+                .compose(getBaseActivity().bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
 

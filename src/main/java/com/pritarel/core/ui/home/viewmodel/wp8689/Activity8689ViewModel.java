@@ -25,7 +25,7 @@ import com.pritarel.core.ui.home.viewmodel.base.AlarmTimeUtils;
 import com.pritarel.core.ui.home.viewmodel.base.DeviceInfoModel;
 import com.pritarel.core.ui.home.viewmodel.base.LastBaseViewModel;
 
-import g2.c_2;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.Observable;
@@ -85,7 +85,7 @@ public class Activity8689ViewModel extends LastBaseViewModel<Records8689Table> {
 
     private final LiveDataWithState<Integer> mLocalColorLivaData = new LiveDataWithState<>();
 
-    private c_2 mRequestCurDataDisposable;
+    private Disposable mRequestCurDataDisposable;
     private final Observer<Boolean> mDeviceConnectionObserver = (connection) -> {
         if (connection) {
             getMainHandler().postDelayed(this::syncDeviceTime, 1000L);
@@ -108,10 +108,10 @@ public class Activity8689ViewModel extends LastBaseViewModel<Records8689Table> {
     public void deleteAllLocalColorData() {
         AppDataBase.getInstance(getBaseActivity())
                 .colorBeanTableDao().deleteByMac(getDeviceMac())
-                .d(ObjectFactory.createStore())
-                .d(getBaseActivity().bindUntilEvent(ActivityEvent.DESTROY)).a(new CompletableObserver() {
+                .compose(ObjectFactory.createStore())
+                .compose(getBaseActivity().bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new CompletableObserver() {
                     @Override
-                    public void onSubscribe(@NonNull c_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
 
                     }
 
@@ -862,7 +862,7 @@ public class Activity8689ViewModel extends LastBaseViewModel<Records8689Table> {
         AppDataBase.getInstance(getApplication())
                 .device8689RecordsDao()
                 .queryByMacAndType(getDeviceMac(), "RECORD_TYPE_8683_4_CHANGE_WATER")
-                .d(list -> {
+                .flatMapCompletable(list -> {
                     Records8689Table recordsTable = new Records8689Table();
                     recordsTable.setDeviceId(getDeviceId());
                     recordsTable.setMac(getDeviceMac());
@@ -874,11 +874,11 @@ public class Activity8689ViewModel extends LastBaseViewModel<Records8689Table> {
                         recordsTable.setValue(DateUtils.getDaysBetween(currentDateTime, recordsTable1.getTime(), "yyyy-MM-dd HH:mm:ss"));
                     } else recordsTable.setValue(0.0);
                     return AppDataBase.getInstance(getApplication()).device8689RecordsDao().insert(Collections.singletonList(recordsTable));
-                }).d(ObjectFactory.createStore()).a(new CompletableObserver() {
-                    private c_2 disposable;
+                }).compose(ObjectFactory.createStore()).subscribe(new CompletableObserver() {
+                    private Disposable disposable;
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                         addDisposable(d);
                     }
@@ -1065,10 +1065,10 @@ public class Activity8689ViewModel extends LastBaseViewModel<Records8689Table> {
         AppDataBase.getInstance(getApplication())
                 .device8689RecordsDao()
                 .queryByMacAndType(getDeviceMac(), "RECORD_TYPE_8683_4_CHANGE_WATER")//查询最近换水时间
-                .b(ObjectFactory.createStore())
-                .a(new SingleObserver<List<Records8689Table>>() {
+                .compose(ObjectFactory.createStore())
+                .subscribe(new SingleObserver<List<Records8689Table>>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -1662,10 +1662,10 @@ public class Activity8689ViewModel extends LastBaseViewModel<Records8689Table> {
     public void deleteDeviceRecordsByDeviceId() {
         AppDataBase.getInstance(getApplication()).
                 device8689RecordsDao().deleteByDeviceId(getDeviceId())
-                .d(ObjectFactory.createStore()).a(new CompletableObserver() {
+                .compose(ObjectFactory.createStore()).subscribe(new CompletableObserver() {
 
                     @Override
-                    public void onSubscribe(@NonNull c_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         addDisposable(d);
                     }
 
@@ -1687,10 +1687,10 @@ public class Activity8689ViewModel extends LastBaseViewModel<Records8689Table> {
     public void deleteDeviceRecordsByDeviceMac() {
         AppDataBase.getInstance(getApplication()).
                 device8689RecordsDao().deleteByMac(getDeviceMac())
-                .d(ObjectFactory.createStore()).a(new CompletableObserver() {
+                .compose(ObjectFactory.createStore()).subscribe(new CompletableObserver() {
 
                     @Override
-                    public void onSubscribe(@NonNull c_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         addDisposable(d);
                     }
 
@@ -1719,11 +1719,11 @@ public class Activity8689ViewModel extends LastBaseViewModel<Records8689Table> {
     public void insertRecordsToDb(List<Records8689Table> list) {
         AppDataBase.getInstance(getApplication())
                 .device8689RecordsDao().insert(list)
-                .d(ObjectFactory.createStore()).a(new CompletableObserver() {
-                    private c_2 disposable;
+                .compose(ObjectFactory.createStore()).subscribe(new CompletableObserver() {
+                    private Disposable disposable;
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                         addDisposable(d);
                     }
@@ -1758,14 +1758,14 @@ public class Activity8689ViewModel extends LastBaseViewModel<Records8689Table> {
             mRequestCurDataDisposable = null;
         }
         //定时请求实时数据
-        addDisposable(mRequestCurDataDisposable = Observable.interval(start, interval, timeUnit).F(aLong -> requestDeviceCurData()));
+        addDisposable(mRequestCurDataDisposable = Observable.interval(start, interval, timeUnit).subscribe(aLong -> requestDeviceCurData()));
     }
 
     /**
      * 保存历史数据到数据库
      */
     public void saveHistoryRecordsToDb(List<String[]> list) {
-        Observable.Q(Observable.create(
+        Observable.zip(Observable.<List<Records8689Table>>create(
                         emitter -> {
                             List<Records8689Table> recordsTables = parseFeedRecords(list);
                             hisRecordsList.clear();
@@ -1784,13 +1784,13 @@ public class Activity8689ViewModel extends LastBaseViewModel<Records8689Table> {
                             }
                             emitter.onComplete();
                         }),
-                Observable.v(100L, TimeUnit.MILLISECONDS),
-                (baseRecordsBeans, aLong) -> baseRecordsBeans).h(ObjectFactory.createStore())
-                .c(new io.reactivex.Observer<List<Records8689Table>>() {
-                    private c_2 disposable;
+                Observable.interval(100L, TimeUnit.MILLISECONDS),
+                (baseRecordsBeans, aLong) -> baseRecordsBeans).compose(ObjectFactory.createStore())
+                .subscribe(new io.reactivex.Observer<List<Records8689Table>>() {
+                    private Disposable disposable;
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                         disposable = d;
                     }
@@ -1874,13 +1874,13 @@ public class Activity8689ViewModel extends LastBaseViewModel<Records8689Table> {
     public void saveLocalColorData(CustomColorBean colorBeanTable) {
         ColorBeanTable c3ColorData = colorBeanTable.getColorBean().clone();
         c3ColorData.setMac(getDeviceMac());
-        Logger.info("saveLocalColorData--->>" + GsonHolder.getInstance().getGson().t(c3ColorData));
+        Logger.info("saveLocalColorData--->>" + GsonHolder.getInstance().getGson().toJson(c3ColorData));
         AppDataBase.getInstance(getBaseActivity()).colorBeanTableDao()
                 .insert(c3ColorData)
-                .b(ObjectFactory.createStore())
-                .b(getBaseActivity().bindUntilEvent(ActivityEvent.DESTROY)).a(new SingleObserver<Long>() {
+                .compose(ObjectFactory.createStore())
+                .compose(getBaseActivity().bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new SingleObserver<Long>() {
                     @Override
-                    public void onSubscribe(@NonNull c_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
 
                     }
 
@@ -1903,10 +1903,10 @@ public class Activity8689ViewModel extends LastBaseViewModel<Records8689Table> {
         }
         AppDataBase.getInstance(getBaseActivity()).colorBeanTableDao()
                 .delete(colorBeanTable.getColorBean())
-                .d(ObjectFactory.createStore())
-                .d(getBaseActivity().bindUntilEvent(ActivityEvent.DESTROY)).a(new CompletableObserver() {
+                .compose(ObjectFactory.createStore())
+                .compose(getBaseActivity().bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new CompletableObserver() {
                     @Override
-                    public void onSubscribe(@NonNull c_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                     }
 
                     @Override

@@ -57,8 +57,8 @@ public class Device8615FeedRecordFragment extends BaseFragment<FragmentDevice862
         // mAdapter is read only when a page arrives, so initView must have set it before the first
         // emission. bindUntilEvent(DESTROY) limits the stream to the fragment's lifetime.
         viewModel.query8615RecordsByMacPaging(mac, rightOrLeft)
-                .d(bindUntilEvent(FragmentEvent.DESTROY))
-                .r(pagingData -> mAdapter.submitData(getLifecycle(), pagingData));
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(pagingData -> mAdapter.submitData(getLifecycle(), pagingData));
     }
 
     @Override

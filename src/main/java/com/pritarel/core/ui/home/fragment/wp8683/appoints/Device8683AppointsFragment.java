@@ -76,8 +76,8 @@ public class Device8683AppointsFragment extends BaseFragment<FragmentDevice86222
     @SuppressLint("CheckResult")
     @Override
     public void setListener() {
-        rxClickById(ViewIds.appointsBack).F(v -> backSelf());
-        rxClickById(binding.tv8622AppointsAdd).F(v -> goToAddTimingFragment(null));
+        rxClickById(ViewIds.appointsBack).subscribe(v -> backSelf());
+        rxClickById(binding.tv8622AppointsAdd).subscribe(v -> goToAddTimingFragment(null));
     }
 
     private void backSelf() {

@@ -28,17 +28,17 @@ import com.pritarel.core.ui.home.viewmodel.base.AlarmTimeUtils;
 import com.pritarel.core.ui.home.viewmodel.wp8683.Activity8683ViewModel;
 import com.pritarel.core.view.dialog.ToastDialog;
 
-import picker.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 
-import pickerview.TimePickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import app.resources.ViewIds;
-import res.StringIds;
+import resources.StringIds;
 
 import app.util.AppUtils;
 import app.util.DateUtils;
@@ -86,10 +86,10 @@ public class Device8683SetAppointFragment extends BaseFragment<FragmentDevice862
             // The closing label is redrawn because the next-day marker depends on both times.
             setEndTimeViews(mOpenTime, mData.getEndTime());
             setModelStartLen();
-        }).h(new boolean[]{false, false, false, true, true, false})
-                .e(2.0f)
-                .b(true)
-                .a();
+        }).setType(new boolean[]{false, false, false, true, true, false})
+                .setLineSpacingMultiplier(2.0f)
+                .isDialog(true)
+                .build();
 
         mTpvClosingDate = new TimePickerBuilder(getActivity(), (date, view) -> {
             mEndTime = DateUtils.formatDate(date, "HH:mm");
@@ -99,10 +99,10 @@ public class Device8683SetAppointFragment extends BaseFragment<FragmentDevice862
             mData.setEndTime(mEndTime);
             setEndTimeViews(mData.getOpenTime(), mEndTime);
             setModelStartLen();
-        }).h(new boolean[]{false, false, false, true, true, false})
-                .e(2.0f)
-                .b(true)
-                .a();
+        }).setType(new boolean[]{false, false, false, true, true, false})
+                .setLineSpacingMultiplier(2.0f)
+                .isDialog(true)
+                .build();
 
     }
 
@@ -171,41 +171,41 @@ public class Device8683SetAppointFragment extends BaseFragment<FragmentDevice862
     @Override
     @SuppressLint("CheckResult")
     public void setListener() {
-        rxClickById(binding.iv8626TimingSettingBack).F(r -> AlarmTimeUtils.removeFragment(this));
-        rxClickById(binding.tv8626TimingSettingSave).F(unit -> {
+        rxClickById(binding.iv8626TimingSettingBack).subscribe(r -> AlarmTimeUtils.removeFragment(this));
+        rxClickById(binding.tv8626TimingSettingSave).subscribe(unit -> {
             if (isAllSettings()) {
                 saveSettings();
             }
         });
-        rxClickById(binding.tv8626TimeDelete).F(v -> {
+        rxClickById(binding.tv8626TimeDelete).subscribe(v -> {
             // The state observer is attached only when the view model accepted the delete request.
             if (mViewModel.deleteAppointOtherDevice(Integer.parseInt(mData.getNumber()))) {
                 initDeleteAppointListener();
             }
         });
-        rxClickById(binding.rl8626OpenTime).F(v -> {
-            mTpvDailyAdd.C(mSelectDate);
-            mTpvDailyAdd.w();
+        rxClickById(binding.rl8626OpenTime).subscribe(v -> {
+            mTpvDailyAdd.setDate(mSelectDate);
+            mTpvDailyAdd.show();
         });
-        rxClickById(binding.rl8626CloseTime).F(v -> {
-            mTpvClosingDate.C(mSelectClosingDate);
-            mTpvClosingDate.w();
+        rxClickById(binding.rl8626CloseTime).subscribe(v -> {
+            mTpvClosingDate.setDate(mSelectClosingDate);
+            mTpvClosingDate.show();
         });
-        rxClickById(binding.rl8626RepeatTime).F(v -> {
+        rxClickById(binding.rl8626RepeatTime).subscribe(v -> {
             new BottomDialog((BaseActivity) getActivity()).setCancelable(true)
-                    .setOnViewClickListener((dialog, view) -> {
+                    .setListener((dialog, view) -> {
                         int id = view.getId();
-                        if (id == ViewIds.weekNoneId) {
+                        if (id == ViewIds.btSelectRepetionOne) {
                             // All zeros means no weekday. filterAppoint treats that the same as
                             // every day.
                             formatWeeklRepetionArray(new int[]{0, 0, 0, 0, 0, 0, 0});
-                        } else if (id == ViewIds.weekAllId) {
+                        } else if (id == ViewIds.btSelectRepetionEveryDay) {
                             formatWeeklRepetionArray(new int[]{1, 1, 1, 1, 1, 1, 1});
-                        } else if (id == ViewIds.weekCustomId) {
+                        } else if (id == ViewIds.btSelectRepetionCustomize) {
                             Bundle bundle = new Bundle();
                             bundle.putIntArray("slectWeeks", AlarmTimeUtils.parseWeekDays(mData.getWeek()));
                             readyGoForResult(TimeSettingsWeeklyRepetitonActivity.class, REQ_CODE_8626_SET_APPOINT, bundle);
-                        } else if (id == ViewIds.cancelId) {
+                        } else if (id == ViewIds.btSelectRepetionCancel) {
                             dialog.dismiss();
                         }
                     })
@@ -222,7 +222,7 @@ public class Device8683SetAppointFragment extends BaseFragment<FragmentDevice862
         if (unSetString.equals(binding.tv8626OpenTime.getText().toString())
                 || unSetString.equals(binding.tv8626CloseTime.getText().toString())
                 || unSetString.equals(binding.tv8626RepeatTime.getText().toString())) {
-            getUiDelegate().showTips(getString(StringIds.settingsIncomplete));
+            getUiDelegate().showToast(getString(StringIds.settingsIncomplete));
             return false;
         }
         return true;
@@ -304,7 +304,7 @@ public class Device8683SetAppointFragment extends BaseFragment<FragmentDevice862
                 case SUCCESS:
                     getUiDelegate().dismissLoading();
                     String deleteSuccess = getString(StringIds.deleteSuccess);
-                    getUiDelegate().showToastWithListener(deleteSuccess, ToastDialog.Type.FINISH, (dialog) -> onBack());
+                    getUiDelegate().showToast(deleteSuccess, ToastDialog.Type.FINISH, (dialog) -> onBack());
                     break;
                 case ERROR:
                     getUiDelegate().dismissLoading();

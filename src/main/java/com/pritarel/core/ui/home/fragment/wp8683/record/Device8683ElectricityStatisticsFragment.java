@@ -14,8 +14,8 @@ import com.pritarel.core.view.dialog.ToastDialog;
 
 import resources.StringIds;
 import app.util.DateUtils;
-import picker.TimePickerBuilder;
-import pickerview.TimePickerView;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -138,7 +138,7 @@ public class Device8683ElectricityStatisticsFragment extends BaseFragment<Fragme
                 .setRangeDate(startDate, endDate)
                 .setDate(endDate)
                 .setLineSpacingMultiplier(2.0f)
-                .setCyclic(true)
+                .isCyclic(true)
                 .build();
     }
 

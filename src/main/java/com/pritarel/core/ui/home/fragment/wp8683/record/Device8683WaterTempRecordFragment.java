@@ -21,19 +21,19 @@ import com.pritarel.core.view.LineChartView;
 
 import io.reactivex.FlowableSubscriber;
 
-import mainscheduler.SettingsProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.reactivestreams.Subscription;
 
-import picker.DatePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
-import pickerview.DatePickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import app.resources.ColorRes;
 import resources.StringRes;
 import app.resources.ViewIds;
 
-import schedulers.AppConfigProvider;
+import io.reactivex.schedulers.Schedulers;
 
 import app.util.ChartScales;
 import app.util.DateUtils;
@@ -59,7 +59,7 @@ public class Device8683WaterTempRecordFragment extends BaseFragment<FragmentDevi
     private static final int TIME_TYPE_WEEK = 2;
     private static final int TIME_TYPE_MONTH = 3;
 
-    private DatePickerView mTpvDay;
+    private TimePickerView mTpvDay;
     private final Calendar mStartDate = Calendar.getInstance();
     private final Calendar mEndDate = Calendar.getInstance();
 
@@ -115,15 +115,15 @@ public class Device8683WaterTempRecordFragment extends BaseFragment<FragmentDevi
     private void initDayPickerDialog() {
         // Only the first three fields of the type array are enabled. Picking a date rewrites the
         // date label and reloads that day, just as the prev and next buttons do.
-        mTpvDay = new DatePickerBuilder(activity, (date, view) -> {
+        mTpvDay = new TimePickerBuilder(activity, (date, view) -> {
             String currentYearMonthS = DateUtils.formatDate(date, "yyyy-MM-dd");
             recordSelectDateTypeTwoBinding.tvTypeTwoDate.setText(currentYearMonthS);
             queryRecordsByDay(mBtAddress, date);
         }).setType(new boolean[]{true, true, true, false, false, false})
                 .setRangeDate(mStartDate, mEndDate)
                 .setDate(mEndDate)
-                .setLineSpacing(2f)
-                .setDialogMode(true)
+                .setLineSpacingMultiplier(2f)
+                .isDialog(true)
                 .build();
     }
 
@@ -138,10 +138,10 @@ public class Device8683WaterTempRecordFragment extends BaseFragment<FragmentDevi
         appDatabase.device8683RecordsDao().queryRecords(btAddress, startTime, endTime,
                         "2", "3", "6", "1")
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .subscribeOn(AppConfigProvider.io())
-                .observeOn(AppConfigProvider.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .doOnNext(records -> handleDayRecords((List) records))
-                .observeOn(SettingsProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FlowableSubscriber() {
                     private Subscription subscription;
 
@@ -208,10 +208,10 @@ public class Device8683WaterTempRecordFragment extends BaseFragment<FragmentDevi
         appDatabase.device8683RecordsDao().queryRecords(btAddress, startTime, endTime,
                         "2", "3", "6", "1")
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .subscribeOn(AppConfigProvider.io())
-                .observeOn(AppConfigProvider.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .doOnNext(records -> handleWeekOrMonthRecords(finalWithDays, (List) records))
-                .observeOn(SettingsProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FlowableSubscriber() {
                     private Subscription subscription;
 
@@ -358,13 +358,13 @@ public class Device8683WaterTempRecordFragment extends BaseFragment<FragmentDevi
 
     private void onWeekClick(Object unused) {
         if (TextUtils.isEmpty(mBtAddress)) return;
-        getUiDelegate().showMessage(getString(StringRes.weekRecordHint));
+        getUiDelegate().showToast(getString(StringRes.weekRecordHint));
         queryRecordsByWeekOrMonth(mBtAddress, TIME_TYPE_WEEK);
     }
 
     private void onMonthClick(Object unused) {
         if (TextUtils.isEmpty(mBtAddress)) return;
-        getUiDelegate().showMessage(getString(StringRes.monthRecordHint));
+        getUiDelegate().showToast(getString(StringRes.monthRecordHint));
         queryRecordsByWeekOrMonth(mBtAddress, TIME_TYPE_MONTH);
     }
 

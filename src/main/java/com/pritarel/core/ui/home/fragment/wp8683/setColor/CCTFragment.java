@@ -124,9 +124,9 @@ public class CCTFragment extends BaseFragment<FragmentCctBinding> {
         binding.bWSvTemp.setColors(new int[]{Color.parseColor("#ff7043"), Color.parseColor("#ffffff")});
         // b runs while dragging and only updates local state and labels. a runs on release and is
         // the only place a save is sent.
-        binding.bWSvTemp.setOnSelectColor(new ColorSeekView.b_2() {
+        binding.bWSvTemp.setOnSelectColor(new ColorSeekView.OnSelectColorListener() {
             @Override
-            public void b(int color, int progress) {
+            public void onSelectChanging(int color, int progress) {
                 int cctKelvin = getCctByProgress(progress);
                 saveCctToRgb(cctKelvin);
                 binding.tvCctValue.setText(String.valueOf(cctKelvin).concat("K"));
@@ -134,19 +134,19 @@ public class CCTFragment extends BaseFragment<FragmentCctBinding> {
             }
 
             @Override
-            public void a(int color, int progress) {
+            public void onSelectFinish(int color, int progress) {
                 saveCctSettings();
             }
         });
 
-        binding.csvCctBrightness.setOnSelectColor(new ColorSeekView.b_2() {
+        binding.csvCctBrightness.setOnSelectColor(new ColorSeekView.OnSelectColorListener() {
             @Override
-            public void b(int color, int progress) {
+            public void onSelectChanging(int color, int progress) {
                 setBrightness(progress);
             }
 
             @Override
-            public void a(int color, int progress) {
+            public void onSelectFinish(int color, int progress) {
                 saveCctSettings();
             }
         });

@@ -29,12 +29,12 @@ import com.pritarel.core.ui.home.viewmodel.wp8683.Activity8683ViewModel;
 
 import styles.DialogAnimStyles;
 
-import i.a_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import java.util.Collections;
 import java.util.List;
 
-import m.b_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import app.resources.ColorRes;
 import resources.Dimens;
@@ -52,7 +52,7 @@ public class ChannelFragment extends BaseFragment<FragmentChannelBinding> {
     private final List<String> mChannelModelList = Collections.singletonList("RGB");
 
     private Activity8683ViewModel mViewModel;
-    private b_2 mOpvChannelModeSelect;
+    private OptionsPickerView mOpvChannelModeSelect;
 
     /**
      * Cached channel values, all four sent together on every save. Whenever the settings LiveData
@@ -164,17 +164,17 @@ public class ChannelFragment extends BaseFragment<FragmentChannelBinding> {
      * through the view model.
      */
     private void showRoomSelectDialog() {
-        mOpvChannelModeSelect = new a_2(getContext(), (option1, option2, option3, view) ->
+        mOpvChannelModeSelect = new OptionsPickerBuilder(getContext(), (option1, option2, option3, view) ->
         {
             int index = option1;
             String room = mChannelModelList.get(index);
             setCurColorMode(option1, room);
             mViewModel.saveChannelRgbMode(index);
-        }).c(true)
-                .b();
+        }).isDialog(true)
+                .build();
         // The custom layout, bottom gravity, animation and 0.3 dim are applied only when the
         // picker has a dialog and that dialog has a window.
-        Dialog dialog = mOpvChannelModeSelect.j();
+        Dialog dialog = mOpvChannelModeSelect.getDialog();
         if (dialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -182,7 +182,7 @@ public class ChannelFragment extends BaseFragment<FragmentChannelBinding> {
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            mOpvChannelModeSelect.k().setLayoutParams(params);
+            mOpvChannelModeSelect.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
@@ -193,8 +193,8 @@ public class ChannelFragment extends BaseFragment<FragmentChannelBinding> {
         }
 
         // The option list is set before the picker is shown.
-        mOpvChannelModeSelect.C(mChannelModelList);
-        mOpvChannelModeSelect.w();
+        mOpvChannelModeSelect.setPicker(mChannelModelList);
+        mOpvChannelModeSelect.show();
     }
 
     @Override
@@ -226,7 +226,7 @@ public class ChannelFragment extends BaseFragment<FragmentChannelBinding> {
         binding.csv8621cChannelB.setColors(new int[]{ContextCompat.getColor(getContext(), ColorRes.seekBarStart), ContextCompat.getColor(getContext(), ColorRes.channelBlue)});
         binding.csv8621cChannelBrightness.setColors(new int[]{ContextCompat.getColor(getContext(), ColorRes.seekBarStart), ContextCompat.getColor(getContext(), ColorRes.channelWhite)});
 
-        getUiDelegate().c(binding.tvColorChannelModeShow);
+        getUiDelegate().gone(binding.tvColorChannelModeShow);
     }
 
     @Override
@@ -249,61 +249,61 @@ public class ChannelFragment extends BaseFragment<FragmentChannelBinding> {
     @SuppressLint("CheckResult")
     @Override
     public void setListener() {
-        rxClickById(binding.iv8621cChannelBack).F(o -> backHomePage());
-        rxClickById(binding.iv8621cChannelSettings).F(o -> showRoomSelectDialog());
-        rxClickById(binding.tvColorChannelModeShow).F(o -> showRoomSelectDialog());
+        rxClickById(binding.iv8621cChannelBack).subscribe(o -> backHomePage());
+        rxClickById(binding.iv8621cChannelSettings).subscribe(o -> showRoomSelectDialog());
+        rxClickById(binding.tvColorChannelModeShow).subscribe(o -> showRoomSelectDialog());
         // Same pattern on all four sliders. b updates the label and the cached value during the
         // drag. a, on release, sends all four cached values at once.
-        binding.csv8621cChannelR.setOnSelectColor(new ColorSeekView.b_2() {
+        binding.csv8621cChannelR.setOnSelectColor(new ColorSeekView.OnSelectColorListener() {
             @Override
-            public void b(int color, int progress) {
+            public void onSelectChanging(int color, int progress) {
                 binding.tv8621cChannelR.setText(String.valueOf(progress));
                 mRedColor = progress;
             }
 
             @Override
-            public void a(int color, int progress) {
+            public void onSelectFinish(int color, int progress) {
                 saveChannelSettings();
             }
         });
 
-        binding.csv8621cChannelG.setOnSelectColor(new ColorSeekView.b_2() {
+        binding.csv8621cChannelG.setOnSelectColor(new ColorSeekView.OnSelectColorListener() {
             @Override
-            public void b(int color, int progress) {
+            public void onSelectChanging(int color, int progress) {
                 binding.tv8621cChannelG.setText(String.valueOf(progress));
                 mGreenColor = progress;
             }
 
             @Override
-            public void a(int color, int progress) {
+            public void onSelectFinish(int color, int progress) {
                 saveChannelSettings();
             }
 
         });
 
-        binding.csv8621cChannelB.setOnSelectColor(new ColorSeekView.b_2() {
+        binding.csv8621cChannelB.setOnSelectColor(new ColorSeekView.OnSelectColorListener() {
             @Override
-            public void b(int color, int progress) {
+            public void onSelectChanging(int color, int progress) {
                 binding.tv8621cChannelB.setText(String.valueOf(progress));
                 mBlueColor = progress;
             }
 
             @Override
-            public void a(int color, int progress) {
+            public void onSelectFinish(int color, int progress) {
                 saveChannelSettings();
             }
 
         });
 
-        binding.csv8621cChannelBrightness.setOnSelectColor(new ColorSeekView.b_2() {
+        binding.csv8621cChannelBrightness.setOnSelectColor(new ColorSeekView.OnSelectColorListener() {
             @Override
-            public void b(int color, int progress) {
+            public void onSelectChanging(int color, int progress) {
                 binding.tv8621cChannelBrightness.setText(String.valueOf(progress));
                 mWValue = progress;
             }
 
             @Override
-            public void a(int color, int progress) {
+            public void onSelectFinish(int color, int progress) {
                 saveChannelSettings();
             }
 

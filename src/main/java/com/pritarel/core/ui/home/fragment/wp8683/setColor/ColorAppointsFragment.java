@@ -21,7 +21,8 @@ import com.pritarel.core.ui.home.viewmodel.base.AlarmTimeUtils;
 import com.pritarel.core.ui.home.viewmodel.wp8683.Activity8683ViewModel;
 import com.pritarel.core.view.SwitchButton;
 
-import f1.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.Collections;
 import java.util.List;
@@ -49,9 +50,9 @@ public class ColorAppointsFragment extends BaseFragment<FragmentColorAppointsBin
         });
 
         // A null emission is ignored.
-        mViewModel.getAppointsLiveData().observe(this, new Observer<List<AppointmentTimingBean>>() {
+        mViewModel.getAppointsLiveData().observe(this, new Observer<List<Device8683AppointBean>>() {
             @Override
-            public void onChanged(List<AppointmentTimingBean> list) {
+            public void onChanged(List<Device8683AppointBean> list) {
                 if (list != null) {
                     if (!BaseFragment.isEmpty(list)) {
                         // Sorts the emitted list in place by getNumber ascending, so every item
@@ -155,12 +156,12 @@ public class ColorAppointsFragment extends BaseFragment<FragmentColorAppointsBin
     @SuppressLint("CheckResult")
     @Override
     public void setListener() {
-        rxClickById(ViewIds.colorAppointsBack).F(o -> AlarmTimeUtils.removeFragment(this));
+        rxClickById(ViewIds.backButton).subscribe(o -> AlarmTimeUtils.removeFragment(this));
         // null opens the editor for a new appointment.
-        rxClickById(ViewIds.colorAppointsAdd).F(o -> goToFragment(ColorSetAppointFragment.newInstance(null)));
-        binding.srlColorAppoints.setOnRefreshListener(new g_2() {
+        rxClickById(ViewIds.addButton).subscribe(o -> goToFragment(ColorSetAppointFragment.newInstance(null)));
+        binding.srlColorAppoints.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(c1.f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Results come back through the appoints observer, which also stops the refresh
                 // indicator.
                 mViewModel.requestAppoints();

@@ -38,10 +38,11 @@ import com.pritarel.core.view.dialog.ToastDialog;
 
 import styles.DialogAnimStyles;
 
-import i.a_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
-import m.b_2;
-import m.c_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import app.util.AppUtils;
 import app.util.DateUtils;
@@ -68,11 +69,11 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
 
     private String mEndTime;
     private String mOpenTime;
-    private c_2 mTpvDailyAdd;
-    private c_2 mTpvClosingDate;
+    private TimePickerView mTpvDailyAdd;
+    private TimePickerView mTpvClosingDate;
     private List<String> mLightModeList;
 
-    private b_2 mOpvLightModeSelect;
+    private OptionsPickerView mOpvLightModeSelect;
 
     private Activity8683ViewModel mViewModel;
     private boolean isAdd;
@@ -113,29 +114,29 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
     @SuppressLint("CheckResult")
     @Override
     public void setListener() {
-        rxClickById(ViewIds.lightModeSelect).F(o -> mOpvLightModeSelect.w());
-        rxClickById(ViewIds.titleBack).F(o -> AlarmTimeUtils.removeFragment(this));
-        rxClickById(ViewIds.delete).F(o -> {
+        rxClickById(ViewIds.lightModeSelect).subscribe(o -> mOpvLightModeSelect.show());
+        rxClickById(ViewIds.back).subscribe(o -> AlarmTimeUtils.removeFragment(this));
+        rxClickById(ViewIds.appointDelete).subscribe(o -> {
             // The observer is attached only when deleteAppoint returns true. New appoints hide the
             // delete view, so the "0" number is not sent here.
             if (mViewModel.deleteAppoint(Integer.parseInt(mData.getNumber()))) {
                 initDeleteAppointListener();
             }
         });
-        rxClickById(ViewIds.save).F(o -> {
+        rxClickById(ViewIds.appointSave).subscribe(o -> {
             // Saving needs open time, end time and repeat labels that all differ from the "not
             // set" text.
             if (isAllSettings()) {
                 saveSettings();
             }
         });
-        binding.csvColorSetAppointR.setOnSelectColor(new ColorSeekView.b_2() {
+        binding.csvColorSetAppointR.setOnSelectColor(new ColorSeekView.OnSelectColorListener() {
             @Override
-            public void a(int old, int newColor) {
+            public void onSelectFinish(int old, int newColor) {
             }
 
             @Override
-            public void b(int old, int newColor) {
+            public void onSelectChanging(int old, int newColor) {
                 binding.tvColorSetAppointR.setText(String.valueOf(newColor));
                 // Each slider writes straight into mData, so values survive switching the mode
                 // back and forth.
@@ -143,55 +144,55 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
             }
         });
 
-        binding.csvColorSetAppointG.setOnSelectColor(new ColorSeekView.b_2() {
+        binding.csvColorSetAppointG.setOnSelectColor(new ColorSeekView.OnSelectColorListener() {
             @Override
-            public void a(int old, int newColor) {
+            public void onSelectFinish(int old, int newColor) {
             }
 
             @Override
-            public void b(int old, int newColor) {
+            public void onSelectChanging(int old, int newColor) {
                 binding.tvColorSetAppointG.setText(String.valueOf(newColor));
                 mData.setG(newColor);
             }
         });
 
-        binding.csvColorSetAppointB.setOnSelectColor(new ColorSeekView.b_2() {
+        binding.csvColorSetAppointB.setOnSelectColor(new ColorSeekView.OnSelectColorListener() {
             @Override
-            public void a(int old, int newColor) {
+            public void onSelectFinish(int old, int newColor) {
             }
 
             @Override
-            public void b(int old, int newColor) {
+            public void onSelectChanging(int old, int newColor) {
                 binding.tvColorSetAppointB.setText(String.valueOf(newColor));
                 mData.setB(newColor);
             }
         });
 
-        binding.csvColorSetAppointBrightness.setOnSelectColor(new ColorSeekView.b_2() {
+        binding.csvColorSetAppointBrightness.setOnSelectColor(new ColorSeekView.OnSelectColorListener() {
             @Override
-            public void a(int old, int newColor) {
+            public void onSelectFinish(int old, int newColor) {
             }
 
             @Override
-            public void b(int old, int newColor) {
+            public void onSelectChanging(int old, int newColor) {
                 binding.tvColorSetAppointBrightness.setText(String.valueOf(newColor));
                 // The brightness slider feeds the W channel.
                 mData.setW(newColor);
             }
         });
 
-        rxClickById(ViewIds.openTime).F(o -> {
+        rxClickById(ViewIds.openTimeSelect).subscribe(o -> {
             // The picker is seeded with the last chosen time, so the wheel opens there.
-            mTpvDailyAdd.C(mSelectDate);
-            mTpvDailyAdd.w();
+            mTpvDailyAdd.setDate(mSelectDate);
+            mTpvDailyAdd.show();
         });
 
-        rxClickById(ViewIds.endTime).F(o -> {
-            mTpvClosingDate.C(mSelectClosingDate);
-            mTpvClosingDate.w();
+        rxClickById(ViewIds.endTimeSelect).subscribe(o -> {
+            mTpvClosingDate.setDate(mSelectClosingDate);
+            mTpvClosingDate.show();
         });
 
-        rxClickById(ViewIds.repeatTime).F(o -> showWeekDialog());
+        rxClickById(ViewIds.repeatTimeSelect).subscribe(o -> showWeekDialog());
     }
 
     @Override
@@ -257,7 +258,7 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
                 case SUCCESS:
                     getUiDelegate().dismissLoading();
                     // The fragment closes only after the delete toast has been dismissed.
-                    getUiDelegate().showToastOnDismiss(getString(StringRes.deleteSuccess),
+                    getUiDelegate().showToast(getString(StringRes.deleteSuccess),
                             ToastDialog.Type.FINISH, di -> onBack());
                     break;
 
@@ -280,8 +281,8 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
 
         // options1 indexes mLightModeList, so index 0 is the default mode and index 1 is the color
         // mode, matching the lamp mode values checked in setLightMode.
-        mOpvLightModeSelect = new a_2(getContext(), (options1, options2, options3, v) -> setLightMode(options1, mLightModeList.get(options1))).c(true).b();
-        Dialog mDialog = mOpvLightModeSelect.j();
+        mOpvLightModeSelect = new OptionsPickerBuilder(getContext(), (options1, options2, options3, v) -> setLightMode(options1, mLightModeList.get(options1))).isDialog(true).build();
+        Dialog mDialog = mOpvLightModeSelect.getDialog();
         // Layout and window tweaks are skipped when the picker has no dialog.
         if (mDialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -290,7 +291,7 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            mOpvLightModeSelect.k().setLayoutParams(params);
+            mOpvLightModeSelect.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
@@ -299,7 +300,7 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
                 dialogWindow.setDimAmount(0.3f);
             }
         }
-        mOpvLightModeSelect.C(mLightModeList);
+        mOpvLightModeSelect.setPicker(mLightModeList);
     }
 
     /**
@@ -308,7 +309,7 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
     private void initPickView() {
 
         // 开启时间选择器
-        mTpvDailyAdd = new i.b_2(getActivity(), (date, v) -> {
+        mTpvDailyAdd = new TimePickerBuilder(getActivity(), (date, v) -> {
             mOpenTime = DateUtils.formatDate(date, "HH:mm");
             mSelectDate.setTime(date);
             binding.tvColorSetAppointOpenTime.setText(mOpenTime);
@@ -318,11 +319,11 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
             setEndTime(mOpenTime, mData.getEndTime());
             setModelStartLen();
         })
-                .h(new boolean[]{false, false, false, true, true, false}).e(2.0f)
-                .b(true).a();
+                .setType(new boolean[]{false, false, false, true, true, false}).setLineSpacingMultiplier(2.0f)
+                .isDialog(true).build();
 
         // 结束时间选择器
-        mTpvClosingDate = new i.b_2(getActivity(), (date, v) -> {
+        mTpvClosingDate = new TimePickerBuilder(getActivity(), (date, v) -> {
             mEndTime = DateUtils.formatDate(date, "HH:mm");
             mSelectClosingDate.setTime(date);
             mData.setEndTime(mEndTime);
@@ -331,8 +332,8 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
             setEndTime(mData.getOpenTime(), mEndTime);
             setModelStartLen();
         })
-                .h(new boolean[]{false, false, false, true, true, false}).e(2.0f)
-                .b(true).a();
+                .setType(new boolean[]{false, false, false, true, true, false}).setLineSpacingMultiplier(2.0f)
+                .isDialog(true).build();
     }
 
     private void initViewModel() {
@@ -403,7 +404,7 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
         }
 
         if (!isPass) {
-            getUiDelegate().showTip(getString(StringRes.completeAllSettings));
+            getUiDelegate().showToast(getString(StringRes.completeAllSettings));
         }
         return isPass;
 
@@ -469,20 +470,20 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
                 .setCancelable(true)
                 .setListener((dialog, view) -> {
                     int id = view.getId();
-                    if (id == ViewIds.weekOnce) {
+                    if (id == ViewIds.btSelectRepetionOne) {
                         // "Once" is stored as all zeros and "every day" as all ones. filterAppoint
                         // treats both as covering every day.
                         formatWeeklRepetionArray(new int[]{0, 0, 0, 0, 0, 0, 0});
-                    } else if (id == ViewIds.weekEveryDay) {
+                    } else if (id == ViewIds.btSelectRepetionEveryDay) {
                         formatWeeklRepetionArray(new int[]{1, 1, 1, 1, 1, 1, 1});
-                    } else if (id == ViewIds.weekCustom) {
+                    } else if (id == ViewIds.btSelectRepetionCustomize) {
                         // 自定义
                         Bundle bundle = new Bundle();
                         // The current week selection is passed so the custom screen starts from
                         // it.
                         bundle.putIntArray("slectWeeks", AlarmTimeUtils.parseWeekDays(mData.getWeek()));
                         readyGoForResult(TimeSettingsWeeklyRepetitonActivity.class, REQ_CODE_8621C_COLOR_SET_APPOINT, bundle);
-                    } else if (id == ViewIds.weekCancel) {
+                    } else if (id == ViewIds.btSelectRepetionCancel) {
                         // 取消
                         dialog.dismiss();
                     }

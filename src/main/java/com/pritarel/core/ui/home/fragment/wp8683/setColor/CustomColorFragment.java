@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import resources.AnimIds;
-import resources.DrawableIds;
+import app.resources.DrawableIds;
 import resources.StringIds;
 import app.resources.ViewIds;
 
@@ -122,7 +122,7 @@ public class CustomColorFragment extends BaseFragment<Fragment8621cCustomColorBi
             }
 
             @Override
-            public void onSelecting(int color, int progress) {
+            public void onSelectChanging(int color, int progress) {
                 binding.tv8621cCColorSpeed.setText(String.valueOf(progress));
             }
         });
@@ -136,7 +136,7 @@ public class CustomColorFragment extends BaseFragment<Fragment8621cCustomColorBi
             }
 
             @Override
-            public void onSelecting(int color, int progress) {
+            public void onSelectChanging(int color, int progress) {
                 binding.tv8621cCColorBrightness.setText(String.valueOf(progress));
             }
         });

@@ -64,7 +64,7 @@ public class Device8683HomeColorFragment extends BaseFragment<FragmentDevice8621
     @SuppressLint("CheckResult")
     public void initView() {
         rxClickById(binding.ivSetColorBack)
-                .F(view -> onBack());
+                .subscribe(view -> onBack());
         initTab();
     }
 

@@ -28,18 +28,18 @@ import dialogs.TwoFieldListener;
 
 import styles.DialogAnimStyles;
 
-import picker.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import java.util.Collections;
 import java.util.List;
 
-import pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import app.resources.ResIdBlockA;
 import app.resources.ResIdBlockI;
 import app.resources.ViewIds;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 灯光设置页面
@@ -191,9 +191,9 @@ public class LightSettingsFragment extends BaseFragment<FragmentDevice8626LightS
             if (isDel) {
                 // On deletion, the home page refresh is posted at once, but the activity finishes
                 // only after the toast dialog completes.
-                EventBus.getInstance().post(new String[]{"HomepageFragment.REFRESH_HOMEPAGE_DATA"});
+                EventBus.getDefault().post(new String[]{"HomepageFragment.REFRESH_HOMEPAGE_DATA"});
 
-                getUiDelegate().showToastDialog(getString(ResIdBlockI.device_deleted), ToastDialog.Type.FINISH, dialog -> {
+                getUiDelegate().showToast(getString(ResIdBlockI.device_deleted), ToastDialog.Type.FINISH, dialog -> {
                     activity.finish();
                 });
             }

@@ -35,7 +35,7 @@ import com.pritarel.core.room.AppDataBase;
 import com.pritarel.core.ui.home.adapter.Device8621cCustomColorAdapter;
 import com.pritarel.core.ui.home.viewmodel.wp8683.Activity8683ViewModel;
 
-import logging.Logger;
+import log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ import app.util.ObjectFactory;
 
 import colorutil.ColorConverter;
 
-import listener.OnColorPickListener;
+import com.pritarel.core.view.MyColorPickerView;
 
 /**
  * Screen for the RGB lamp: color pickers, brightness bar, a grid of preset and saved colors, and
@@ -84,7 +84,7 @@ public class RgbFragment extends BaseFragment<FragmentRgbBinding> {
 
     @SuppressLint("CheckResult")
     private void createAdapterData(int spanCount) {
-        AppDataBase.getInstance(activity).colorBeanTableDao().getColorsByMac(mViewModel.getDeviceMac())
+        AppDataBase.getInstance(activity).colorBeanTableDao().queryByMac(mViewModel.getDeviceMac())
                 .compose(ObjectFactory.createStore())
                 .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(data -> {
@@ -309,9 +309,9 @@ public class RgbFragment extends BaseFragment<FragmentRgbBinding> {
     public void goToFragment(Fragment fragment) {
         FragmentManager childFragmentManager = activity.getSupportFragmentManager();
         // The new fragment is added through the activity's fragment manager on top of
-        // ViewIds.intentContent instead of replacing what is there.
+        // ViewIds.fragmentContainer instead of replacing what is there.
         FragmentTransaction transaction = childFragmentManager.beginTransaction().
-                setCustomAnimations(AnimIds.fragmentEnter, AnimIds.fragmentExit).add(ViewIds.intentContent, fragment);
+                setCustomAnimations(AnimIds.fragmentEnter, AnimIds.fragmentExit).add(ViewIds.fragmentContainer, fragment);
         transaction.commit();
     }
 
@@ -331,7 +331,7 @@ public class RgbFragment extends BaseFragment<FragmentRgbBinding> {
 
     @Override
     public void initView() {
-        getUiDelegate().setupView(binding.llWhiteSwitch);
+        getUiDelegate().gone(binding.llWhiteSwitch);
         initFragmentResultListener();
         // Shows the starting brightness before any settings arrive.
         setBrightness(mBrightness);
@@ -345,7 +345,7 @@ public class RgbFragment extends BaseFragment<FragmentRgbBinding> {
      * separately, on a select or gesture-end event.
      */
     public void rgbColorChange(int mColor) {
-        int[] ints = ColorConverter.toRgbChannels(mColor);
+        int[] ints = ColorConverter.toRgb(mColor);
         binding.mcsvRgb.setStartColor(mColor);
         mRedColor = ints[0];
         mGreenColor = ints[1];
@@ -359,14 +359,14 @@ public class RgbFragment extends BaseFragment<FragmentRgbBinding> {
     public void setListener() {
         binding.mcsvRgb.setOnSelectColor(new ColorSeekView.OnSelectColorListener() {
             @Override
-            public void onSelectChange(int type, int position) {
+            public void onSelectChanging(int type, int position) {
                 // While the bar is being dragged, brightness only updates locally. The value is
                 // sent once, when the drag ends.
                 setBrightness(position);
             }
 
             @Override
-            public void onSelectEnd(int type, int position) {
+            public void onSelectFinish(int type, int position) {
                 saveRgbSettings();
             }
         });
@@ -404,7 +404,7 @@ public class RgbFragment extends BaseFragment<FragmentRgbBinding> {
             }
         });
 
-        binding.imageViewPicker.setOnColorPickListener(new OnColorPickListener() {
+        binding.imageViewPicker.setOnColorPickListener(new MyColorPickerView.OnColorPickListener() {
             @Override
             public void onColorPick(int color, boolean fromUser, boolean isOver) {
                 // Only user-driven picks update the other picker. isOver marks the end of the
@@ -418,13 +418,13 @@ public class RgbFragment extends BaseFragment<FragmentRgbBinding> {
                 }
             }
         });
-        this.rxClickById(ViewIds.rgbSwitchArea).subscribe(view -> {
+        this.rxClickById(binding.llRgbSwitch).subscribe(view -> {
             // The RGB area asks for the opposite of the RGB state now shown and keeps the white
             // state. Both states are read back from the drawable ids the switch views last
             // displayed.
             saveRgbWhiteSwitchSettings(mRgbSwitchResId == DrawableIds.switchOff, mWhiteSwitchResId == DrawableIds.switchOn);
         });
-        this.rxClickById(ViewIds.whiteSwitchArea).subscribe(view -> {
+        this.rxClickById(binding.llWhiteSwitch).subscribe(view -> {
             // The white area does the mirror image: it keeps the RGB state and asks for the
             // opposite white state.
             saveRgbWhiteSwitchSettings(mRgbSwitchResId == DrawableIds.switchOn, mWhiteSwitchResId == DrawableIds.switchOff);

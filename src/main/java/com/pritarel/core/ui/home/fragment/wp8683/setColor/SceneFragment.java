@@ -219,20 +219,20 @@ public class SceneFragment extends BaseFragment<FragmentSceneBinding> {
     @Override
     public void setListener() {
         // 返回上级页面
-        rxClickById(binding.iv8621cSceneBack).F(o -> {
+        rxClickById(binding.iv8621cSceneBack).subscribe(o -> {
             backHomePage();
         });
 
         // 亮度选择条
-        binding.mcsvRgb.setOnSelectColor(new ColorSeekView.b_2() {
+        binding.mcsvRgb.setOnSelectColor(new ColorSeekView.OnSelectColorListener() {
             @Override
-            public void a(int selectColor, int progress) {
+            public void onSelectFinish(int selectColor, int progress) {
                 // This callback sends the settings to the view model.
                 saveSceneSettings();
             }
 
             @Override
-            public void b(int selectColor, int progress) {
+            public void onSelectChanging(int selectColor, int progress) {
                 // This callback only updates the shown number and mBrightness; nothing is sent
                 // until a() runs.
                 setBrightness(progress);

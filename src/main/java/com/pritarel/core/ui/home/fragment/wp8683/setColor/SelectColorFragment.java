@@ -20,13 +20,13 @@ import com.pritarel.core.databinding.Fragment8621cSelectColorBinding;
 import com.pritarel.core.ui.home.viewmodel.base.AlarmTimeUtils;
 import com.pritarel.core.view.dialog.ToastDialog;
 
-import app.resources.DimenIds;
+import resources.DimenIds;
 import app.resources.ViewIds;
-import app.resources.StringIds;
+import resources.StringIds;
 
 import colorutil.ColorConverter;
 
-import colorpicker.ColorListener;
+import com.pritarel.core.view.MyColorPickerView;
 
 /**
  * Screen for picking one RGB colour from a picker image or three 0–100 sliders and returning it to
@@ -232,11 +232,11 @@ public class SelectColorFragment extends BaseFragment<Fragment8621cSelectColorBi
     @SuppressLint("CheckResult")
     @Override
     public void setListener() {
-        rxClickById(ViewIds.back_button).subscribe(unit -> AlarmTimeUtils.removeFragment(this));
-        rxClickById(ViewIds.save_button).subscribe(unit -> saveRgbSettings());
-        binding.imageViewPicker.setColorListener(new ColorListener() {
+        rxClickById(ViewIds.backButton).subscribe(unit -> AlarmTimeUtils.removeFragment(this));
+        rxClickById(ViewIds.saveButton).subscribe(unit -> saveRgbSettings());
+        binding.imageViewPicker.setOnColorPickListener(new MyColorPickerView.OnColorPickListener() {
             @Override
-            public void onColorChanged(int pixColor, boolean does, boolean does2) {
+            public void onColorPick(int pixColor, boolean does, boolean does2) {
                 // Only callbacks with does set are applied; the other flag is ignored.
                 if (does) {
                     rgbColorChange(pixColor);
@@ -246,12 +246,12 @@ public class SelectColorFragment extends BaseFragment<Fragment8621cSelectColorBi
 
         binding.csvRSelectCustomColor.setOnSelectColor(new ColorSeekView.OnSelectColorListener() {
             @Override
-            public void onSelectColor(int index, int id) {
+            public void onSelectChanging(int index, int id) {
             }
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void onProgressChanged(int index, int progress) {
+            public void onSelectFinish(int index, int progress) {
                 // Clamp to 0..100, then map to 0..255 by truncation, e.g. 50 → 127 and 100 → 255.
                 if (progress < 0) {
                     progress = 0;
@@ -280,12 +280,12 @@ public class SelectColorFragment extends BaseFragment<Fragment8621cSelectColorBi
 
         binding.csvGSelectCustomColor.setOnSelectColor(new ColorSeekView.OnSelectColorListener() {
             @Override
-            public void onSelectColor(int index, int id) {
+            public void onSelectChanging(int index, int id) {
             }
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void onProgressChanged(int index, int progress) {
+            public void onSelectFinish(int index, int progress) {
                 if (progress < 0) {
                     progress = 0;
                 }
@@ -310,12 +310,12 @@ public class SelectColorFragment extends BaseFragment<Fragment8621cSelectColorBi
 
         binding.csvBSelectCustomColor.setOnSelectColor(new ColorSeekView.OnSelectColorListener() {
             @Override
-            public void onSelectColor(int index, int id) {
+            public void onSelectChanging(int index, int id) {
             }
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void onProgressChanged(int index, int progress) {
+            public void onSelectFinish(int index, int progress) {
                 if (progress < 0) {
                     progress = 0;
                 }

@@ -18,7 +18,7 @@ import com.pritarel.core.databinding.FragmentSingleColorBinding;
 import com.pritarel.core.ui.home.viewmodel.wp8683.Activity8683ViewModel;
 
 import app.resources.DrawableIds;
-import app.resources.StringIds;
+import resources.StringIds;
 
 /**
  * White light screen. A ring picker sets the white level 0..255 and brightness 0..100, saved when

@@ -9,13 +9,13 @@ import dialogs.BottomDialog;
 import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
 
-import listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
-import picker.OptionsPickerBuilder;
-import picker.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
-import pickerview.OptionsPickerView;
-import pickerview.TimePickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -132,7 +132,7 @@ public class Device8689FeedSetAppointFragment extends BaseFragment<FragmentDevic
         if (mData != null) {
             try {
                 binding.tv8621TimingOpenTime.setText(mData.getOpenTime());
-                binding.tv8621TimingWeek.setText(AlarmTimeUtils.weekToText(mData.getWeek()));
+                binding.tv8621TimingWeek.setText(AlarmTimeUtils.weekStringToText(mData.getWeek()));
                 binding.tv8621TimingFeedFreq.setText(String.valueOf(mData.getFrequency()));
             } catch (NumberFormatException ignored) {
             }
@@ -213,26 +213,26 @@ public class Device8689FeedSetAppointFragment extends BaseFragment<FragmentDevic
         rxClickById(binding.rl8621TimingFeedFreq).subscribe(o -> mOpvFeedFreq.show());
         rxClickById(binding.rl8621TimingWeek).subscribe(o -> new BottomDialog((BaseActivity) getActivity())
                 .setCancelable(true)
-                .setOnViewClickListener((dialog, v) -> {
+                .setListener((dialog, v) -> {
                     int id = v.getId();
-                    if (id == ViewIds.clearWeek) {
+                    if (id == ViewIds.btSelectRepetionOne) {
                         // Clearing every day gives a zero mask, which the conflict check treats as
                         // every day.
                         int[] weeks = new int[]{0, 0, 0, 0, 0, 0, 0};
                         binding.tv8621TimingWeek.setText(AlarmTimeUtils.flagsToText(weeks));
                         mData.setWeek(String.valueOf(AlarmTimeUtils.maskToWeekString(AlarmTimeUtils.bitsToInt(weeks))));
-                    } else if (id == ViewIds.selectAllWeek) {
+                    } else if (id == ViewIds.btSelectRepetionEveryDay) {
                         int[] weeks = new int[]{1, 1, 1, 1, 1, 1, 1};
                         binding.tv8621TimingWeek.setText(AlarmTimeUtils.flagsToText(weeks));
                         mData.setWeek(String.valueOf(AlarmTimeUtils.maskToWeekString(AlarmTimeUtils.bitsToInt(weeks))));
-                    } else if (id == ViewIds.weekRepeat) {
+                    } else if (id == ViewIds.btSelectRepetionCustomize) {
                         Bundle data = new Bundle();
                         // The current week text is turned into per-day flags so the week activity
                         // opens with them preselected.
                         int[] selectWeeks = AlarmTimeUtils.parseWeekDays(mData.getWeek());
                         data.putIntArray("slectWeeks", selectWeeks);
                         readyGoForResult(TimeSettingsWeeklyRepetitonActivity.class, DEVICE_8621_TIME_SETTINGS_REQUEST_CODE, data);
-                    } else if (id == ViewIds.cancel) {
+                    } else if (id == ViewIds.btSelectRepetionCancel) {
                         dialog.dismiss();
                     }
                 }).show());
@@ -257,7 +257,7 @@ public class Device8689FeedSetAppointFragment extends BaseFragment<FragmentDevic
         if (none.equals(binding.tv8621TimingOpenTime.getText().toString())
                 || none.equals(binding.tv8621TimingFeedFreq.getText().toString())
                 || none.equals(binding.tv8621TimingWeek.getText().toString())) {
-            getUiDelegate().showTip(getString(StringIds.completeSettingsTip));
+            getUiDelegate().showToast(getString(StringIds.completeSettingsTip));
             return false;
         }
         return true;
@@ -272,7 +272,7 @@ public class Device8689FeedSetAppointFragment extends BaseFragment<FragmentDevic
                 case SUCCESS:
                     getUiDelegate().dismissLoading();
                     String success = getString(isAdd ? StringIds.addSuccess : StringIds.updateSuccess);
-                    getUiDelegate().showToastDialog(success, ToastDialog.Type.FINISH);
+                    getUiDelegate().showToast(success, ToastDialog.Type.FINISH);
                     onBack();
                     break;
                 case ERROR:
@@ -282,7 +282,7 @@ public class Device8689FeedSetAppointFragment extends BaseFragment<FragmentDevic
                     LiveData liveDataWithState = mViewModel.getAddUpdateAppointLiveData();
                     if (liveDataWithState != null && liveDataWithState.getValue() != null) {
                         String toast = getString((Integer) liveDataWithState.getValue() == 0 ? StringIds.saveFailed : StringIds.saveError);
-                        getUiDelegate().showToastDialog(toast, ToastDialog.Type.ERROR);
+                        getUiDelegate().showToast(toast, ToastDialog.Type.ERROR);
                     }
                     break;
             }
@@ -298,11 +298,11 @@ public class Device8689FeedSetAppointFragment extends BaseFragment<FragmentDevic
                 case SUCCESS:
                     getUiDelegate().dismissLoading();
                     String success = getString(StringIds.deleteSuccess);
-                    getUiDelegate().showToastDialogWithListener(success, ToastDialog.Type.FINISH, d -> onBack());
+                    getUiDelegate().showToast(success, ToastDialog.Type.FINISH, d -> onBack());
                     break;
                 case ERROR:
                     getUiDelegate().dismissLoading();
-                    getUiDelegate().showToastDialog(getString(StringIds.deleteFailed), ToastDialog.Type.ERROR);
+                    getUiDelegate().showToast(getString(StringIds.deleteFailed), ToastDialog.Type.ERROR);
                     break;
             }
         });

@@ -76,7 +76,7 @@ public class Device8689FeederFragment extends BaseFragment<FragmentDevice8689Fee
 	@Override
 	public void setListener() {
 		rxClickById(ViewIds.resIdFeederBack)
-				.F(o -> onBack());
+				.subscribe(o -> onBack());
 		binding.rg8689FeederTimeMode.setOnCheckedChangeListener((radioGroup, checkedId) -> {
 			// A change made by the user has to be confirmed first
 			if (binding.rb8689FeederTimeMode1.isPressed()
@@ -127,7 +127,7 @@ public class Device8689FeederFragment extends BaseFragment<FragmentDevice8689Fee
 			}
 			return true;
 		});
-		rxClickById(binding.cv8689FeederInterval).F(o -> goToFragment(Device8689SetIntervalFragment.newFragment(mViewModel.getSettingsLiveData().getValue().getInterval())));
+		rxClickById(binding.cv8689FeederInterval).subscribe(o -> goToFragment(Device8689SetIntervalFragment.newFragment(mViewModel.getSettingsLiveData().getValue().getInterval())));
 
 		binding.swb8689FeederTiming.setOnCheckedChangeListener((buttonView, isChecked) -> {
 			// Offline toggles are not sent; isOnLine shows the offline dialog instead.
@@ -137,7 +137,7 @@ public class Device8689FeederFragment extends BaseFragment<FragmentDevice8689Fee
 			mViewModel.updateFeedIsOpen(isChecked ? "1" : "0");
 		});
 
-		rxClickById(ViewIds.resIdFeederTiming).F(o -> {
+		rxClickById(ViewIds.resIdFeederTiming).subscribe(o -> {
 			// The limit check runs before the online check, so a switched-off timing plan shows
 			// the limit dialog even when offline.
 			if (showTimingLimitDialog(binding.swb8689FeederTiming.isChecked())) return;

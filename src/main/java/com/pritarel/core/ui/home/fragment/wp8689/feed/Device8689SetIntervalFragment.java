@@ -71,10 +71,10 @@ public class Device8689SetIntervalFragment extends BaseFragment<FragmentDevice86
 			// The open time is stored as "yyyy/MM/dd HH:mm" plus ":00"; the label shows only
 			// "HH:mm".
 			mData.setOpenTime(DateUtils.formatDate(date, "yyyy/MM/dd HH:mm").concat(":00"));
-		}).h(new boolean[]{false, false, false, true, true, false})
-				.e(2.0F)
-				.b(true)
-				.a();
+		}).setType(new boolean[]{false, false, false, true, true, false})
+				.setLineSpacingMultiplier(2.0F)
+				.isDialog(true)
+				.build();
 
 		mFeedFreqList.clear();
 		mFeedFreqList.addAll(AppUtils.createIntRange(1, 31));
@@ -91,10 +91,10 @@ public class Device8689SetIntervalFragment extends BaseFragment<FragmentDevice86
 						binding.tv8622SettingsIntervalFre.setText(night);
 						mData.setFrequency(night);
 					}
-				}).g(defaultSelected)
-				.c(true)
-				.b();
-		mOpvFeedFreq.C(mFeedFreqList);
+				}).setSelectOptions(defaultSelected)
+				.isDialog(true)
+				.build();
+		mOpvFeedFreq.setPicker(mFeedFreqList);
 
 		long days = 0, hours = 0, minutes = 0;
 		if (!TextUtils.isEmpty(mData.getDuration())) {
@@ -121,11 +121,11 @@ public class Device8689SetIntervalFragment extends BaseFragment<FragmentDevice86
 							binding.tv8622SettingsIntervalDuration.setText(AppUtils.formatDuration(newSeconds, getContext()));
 						}
 					}
-				}).d(getString(StringIds.resIdUnitDay), getString(StringIds.resIdUnitHour), getString(StringIds.resIdUnitMinute))
-				.c(true)
-				.h((int) days, (int) hours, (int) minutes)
-				.b();
-		mOpvDuration.B(AppUtils.createIntRange(0, 30), AppUtils.createIntRange(0, 23), AppUtils.createIntRange(0, 59));
+				}).setLabels(getString(StringIds.resIdUnitDay), getString(StringIds.resIdUnitHour), getString(StringIds.resIdUnitMinute))
+				.isDialog(true)
+				.setSelectOptions((int) days, (int) hours, (int) minutes)
+				.build();
+		mOpvDuration.setNPicker(AppUtils.createIntRange(0, 30), AppUtils.createIntRange(0, 23), AppUtils.createIntRange(0, 59));
 	}
 
 	private void initViewModel() {
@@ -172,8 +172,8 @@ public class Device8689SetIntervalFragment extends BaseFragment<FragmentDevice86
 	@SuppressLint("CheckResult")
 	@Override
 	public void setListener() {
-		rxClickById(ViewIds.resIdIntervalBack).F(o -> backSelf());
-		rxClickById(ViewIds.resIdIntervalConfirm).F(o -> {
+		rxClickById(ViewIds.btnClose).subscribe(o -> backSelf());
+		rxClickById(ViewIds.btnConfirm).subscribe(o -> {
 			// The checks run in order and the first missing field stops the save; a duration of
 			// "0" counts as missing.
 			if (mData.getOpenTime() == null) {
@@ -212,12 +212,12 @@ public class Device8689SetIntervalFragment extends BaseFragment<FragmentDevice86
 			backSelf();
 		});
 		binding.sb8622SettingsInterval.setOnCheckedChangeListener((buttonView, isChecked) -> mData.setIsOpen(isChecked ? "1" : "0"));
-		rxClickById(ViewIds.resIdIntervalTime).F(o -> {
-			mTpvDailyAdd.C(mSelectDate);
-			mTpvDailyAdd.w();
+		rxClickById(binding.tv8622SettingsIntervalTime).subscribe(o -> {
+			mTpvDailyAdd.setDate(mSelectDate);
+			mTpvDailyAdd.show();
 		});
-		rxClickById(ViewIds.resIdIntervalFrequency).F(o -> mOpvFeedFreq.w());
-		rxClickById(ViewIds.resIdIntervalDuration).F(o -> mOpvDuration.w());
+		rxClickById(binding.tv8622SettingsIntervalFre).subscribe(o -> mOpvFeedFreq.show());
+		rxClickById(binding.tv8622SettingsIntervalDuration).subscribe(o -> mOpvDuration.show());
 	}
 
 	@Override

@@ -126,9 +126,9 @@ public class Device8689PumpAppointsFragment extends BaseFragment<FragmentDevice8
     @Override
     public void setListener() {
         rxClickById(binding.tv8621cAppointsBack)
-                .F(aVoid -> AlarmTimeUtils.removeFragment(this));
+                .subscribe(aVoid -> AlarmTimeUtils.removeFragment(this));
         rxClickById(binding.tv8621cAppointsAdd)
-                .F(aVoid -> goToAddTimingFragment(null));
+                .subscribe(aVoid -> goToAddTimingFragment(null));
         binding.srl8621cAppoints.setOnRefreshListener(refreshlayout -> {
             // The list observer ends the refresh once the new list arrives.
             mViewModel.requestPumpAppointsOther(mDeviceType);

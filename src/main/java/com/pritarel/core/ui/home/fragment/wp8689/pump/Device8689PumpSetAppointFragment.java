@@ -27,14 +27,14 @@ import com.pritarel.core.ui.home.viewmodel.base.AlarmTimeUtils;
 import com.pritarel.core.ui.home.viewmodel.wp8689.Activity8689ViewModel;
 import com.pritarel.core.view.dialog.ToastDialog;
 
-import i.b_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 
-import m.c_2;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import resources.StringIds;
 import app.resources.ViewIds;
@@ -68,9 +68,9 @@ public class Device8689PumpSetAppointFragment extends BaseFragment<FragmentDevic
     private AppointmentTimingBean mData;
 
     /** 开始时间 */
-    private c_2 mTpvDailyAdd;
+    private TimePickerView mTpvDailyAdd;
     /** 关闭时间 */
-    private c_2 mTpvClosingDate;
+    private TimePickerView mTpvClosingDate;
     /**
      * Both are "HH:mm" strings.
      */
@@ -289,7 +289,7 @@ public class Device8689PumpSetAppointFragment extends BaseFragment<FragmentDevic
     private void initPickView() {
         // After a start time is picked, the close label is redrawn relative to it and the duration
         // is recalculated.
-        mTpvDailyAdd = new b_2(getActivity(), (date, v) -> {
+        mTpvDailyAdd = new TimePickerBuilder(getActivity(), (date, v) -> {
             mOpenTime = DateUtils.formatDate(date, "HH:mm");
             mSelectDate.setTime(date);
             binding.tv8621cOpenTime.setText(mOpenTime);
@@ -297,21 +297,21 @@ public class Device8689PumpSetAppointFragment extends BaseFragment<FragmentDevic
             setEndTimeViews(mOpenTime, mData.getEndTime());
             // 如果选了结束时间，结束时间改变，重新设置持续时长
             setModelStartLen();
-        }).h(new boolean[]{false, false, false, true, true, false})
-                .e(2f).b(true)
-                .a();
+        }).setType(new boolean[]{false, false, false, true, true, false})
+                .setLineSpacingMultiplier(2f).isDialog(true)
+                .build();
         // After an end time is picked, the bean's end time, the close label and the duration are
         // updated.
-        mTpvClosingDate = new b_2(getActivity(), (date, v) -> {
+        mTpvClosingDate = new TimePickerBuilder(getActivity(), (date, v) -> {
             mEndTime = DateUtils.formatDate(date, "HH:mm");
             mSelectClosingDate.setTime(date);
             mData.setEndTime(mEndTime);
             setEndTimeViews(mData.getOpenTime(), mEndTime);
             setModelStartLen();
         })
-                .h(new boolean[]{false, false, false, true, true, false})
-                .e(2f).b(true)
-                .a();
+                .setType(new boolean[]{false, false, false, true, true, false})
+                .setLineSpacingMultiplier(2f).isDialog(true)
+                .build();
     }
 
     /**
@@ -322,7 +322,7 @@ public class Device8689PumpSetAppointFragment extends BaseFragment<FragmentDevic
         if (defaultString.equals(binding.tv8621cOpenTime.getText().toString()) ||
                 defaultString.equals(binding.tv8621cCloseTime.getText().toString()) ||
                 defaultString.equals(binding.tv8621cRepeatTime.getText().toString())) {
-            getUiDelegate().showTip(getString(StringIds.completeAllSettings));
+            getUiDelegate().showToast(getString(StringIds.completeAllSettings));
             return false;
         }
         return true;
@@ -332,49 +332,49 @@ public class Device8689PumpSetAppointFragment extends BaseFragment<FragmentDevic
     @Override
     public void setListener() {
         rxClickById(binding.tv8621cTimingSettingSave)
-                .F(aVoid -> {
+                .subscribe(aVoid -> {
                     if (isAllSettings()) saveSettings();
                 });
         rxClickById(binding.tv8621cTimeDelete)
-                .F(aVoid -> {
+                .subscribe(aVoid -> {
                     // The number must parse as an int. The listener is attached only when the
                     // delete request is accepted.
                     if (!mViewModel.deleteAppointOtherDevice(Integer.parseInt(mData.getNumber()), mDeviceType)) return;
                     initDeleteAppointListener();
                 });
         rxClickById(binding.iv8621cTimingSettingBack)
-                .F(aVoid -> AlarmTimeUtils.removeFragment(this));
+                .subscribe(aVoid -> AlarmTimeUtils.removeFragment(this));
         rxClickById(binding.rl8621cOpenTime)
-                .F(aVoid -> {
-                    mTpvDailyAdd.C(mSelectDate);
-                    mTpvDailyAdd.w();
+                .subscribe(aVoid -> {
+                    mTpvDailyAdd.setDate(mSelectDate);
+                    mTpvDailyAdd.show();
                 });
         rxClickById(binding.rl8621cCloseTime)
-                .F(aVoid -> {
-                    mTpvClosingDate.C(mSelectClosingDate);
-                    mTpvClosingDate.w();
+                .subscribe(aVoid -> {
+                    mTpvClosingDate.setDate(mSelectClosingDate);
+                    mTpvClosingDate.show();
                 });
         rxClickById(binding.rl8621cRepeatTime)
-                .F(aVoid -> {
+                .subscribe(aVoid -> {
                     new BottomDialog((BaseActivity) getActivity())
                             .setCancelable(true)
                             .setListener((dialog, v) -> {
                                 int viewId = v.getId();
-                                if (viewId == ViewIds.weekRepeatNever) {
+                                if (viewId == ViewIds.btSelectRepetionOne) {
                                     // All zeros means no repeat, which the conflict check treats
                                     // as every day.
                                     formatWeeklRepetionArray(new int[]{0, 0, 0, 0, 0, 0, 0});
                                     return;
                                 }
-                                if (viewId == ViewIds.weekRepeatDaily) {
+                                if (viewId == ViewIds.btSelectRepetionEveryDay) {
                                     formatWeeklRepetionArray(new int[]{1, 1, 1, 1, 1, 1, 1});
-                                } else if (viewId == ViewIds.weekRepeatCustom) {
+                                } else if (viewId == ViewIds.btSelectRepetionCustomize) {
                                     Bundle bundle = new Bundle();
                                     // The current days are passed in, so the weekly screen opens
                                     // with them selected.
                                     bundle.putIntArray("slectWeeks", AlarmTimeUtils.parseWeekDays(mData.getWeek()));
                                     readyGoForResult(TimeSettingsWeeklyRepetitonActivity.class, REQ_CODE_8689P_SET_APPOINT, bundle);
-                                } else if (viewId == ViewIds.weekRepeatCancel) {
+                                } else if (viewId == ViewIds.btSelectRepetionCancel) {
                                     dialog.dismiss();
                                 }
                             }).show();

@@ -27,17 +27,17 @@ import com.pritarel.core.databinding.FragmentChannelBinding;
 import com.pritarel.core.ui.home.activity.wp8689.Device8689SetColorActivity;
 import com.pritarel.core.ui.home.viewmodel.wp8689.Activity8689ViewModel;
 
-import anim.DialogAnimStyles;
+import styles.DialogAnimStyles;
 
 import app.resources.ColorRes;
-import resources.DimenRes;
+import ids.DimenRes;
 
-import picker.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import java.util.Collections;
 import java.util.List;
 
-import pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 @SuppressLint("NonConstantResourceId")
 public class ChannelFragment extends BaseFragment<FragmentChannelBinding> {
@@ -141,7 +141,7 @@ public class ChannelFragment extends BaseFragment<FragmentChannelBinding> {
                 ColorRes.gradientStart), ContextCompat.getColor(getContext(), ColorRes.gradientEndWhite)});
         // Only the mode label is handed to the UI delegate; the sliders keep the gradients set
         // above.
-        getUiDelegate().setupView(binding.tvColorChannelModeShow);
+        getUiDelegate().gone(binding.tvColorChannelModeShow);
     }
 
     @Override

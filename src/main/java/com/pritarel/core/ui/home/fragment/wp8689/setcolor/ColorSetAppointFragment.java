@@ -35,8 +35,8 @@ import com.pritarel.core.view.dialog.ToastDialog;
 
 import styles.DialogAnimStyles;
 
-import picker.OptionsPickerBuilder;
-import picker.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,8 +44,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 
-import pickerview.OptionsPickerView;
-import pickerview.TimePickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import app.resources.ColorRes;
 import resources.StringIds;
@@ -196,7 +196,7 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
 
     @Override
     public void initView() {
-        getUiDelegate().hideView(binding.flColorSetAppointBrightness);
+        getUiDelegate().gone(binding.flColorSetAppointBrightness);
         // The brightness row, which feeds W, is hidden above, so the letter W is removed from the
         // channel hint.
         binding.tv8621cChannelHint.setText(binding.tv8621cChannelHint.getText().toString().replace("W", ""));
@@ -238,44 +238,44 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
         });
         binding.csvColorSetAppointR.setOnSelectColor(new ColorSeekView.OnSelectColorListener() {
             @Override
-            public void onColorChanging(int position, int color) {
+            public void onSelectChanging(int position, int color) {
             }
 
             @Override
-            public void onColorSelected(int position, int color) {
+            public void onSelectFinish(int position, int color) {
                 binding.tvColorSetAppointR.setText(String.valueOf(color));
                 mData.setR(color);
             }
         });
         binding.csvColorSetAppointG.setOnSelectColor(new ColorSeekView.OnSelectColorListener() {
             @Override
-            public void onColorChanging(int position, int color) {
+            public void onSelectChanging(int position, int color) {
             }
 
             @Override
-            public void onColorSelected(int position, int color) {
+            public void onSelectFinish(int position, int color) {
                 binding.tvColorSetAppointG.setText(String.valueOf(color));
                 mData.setG(color);
             }
         });
         binding.csvColorSetAppointB.setOnSelectColor(new ColorSeekView.OnSelectColorListener() {
             @Override
-            public void onColorChanging(int position, int color) {
+            public void onSelectChanging(int position, int color) {
             }
 
             @Override
-            public void onColorSelected(int position, int color) {
+            public void onSelectFinish(int position, int color) {
                 binding.tvColorSetAppointB.setText(String.valueOf(color));
                 mData.setB(color);
             }
         });
         binding.csvColorSetAppointBrightness.setOnSelectColor(new ColorSeekView.OnSelectColorListener() {
             @Override
-            public void onColorChanging(int position, int color) {
+            public void onSelectChanging(int position, int color) {
             }
 
             @Override
-            public void onColorSelected(int position, int color) {
+            public void onSelectFinish(int position, int color) {
                 binding.tvColorSetAppointBrightness.setText(String.valueOf(color));
                 mData.setW(color);
             }
@@ -318,7 +318,7 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
             long time = DateUtils.getSecondsBetween(endTime, startTime, "HH:mm");
             // Equal start and end times only warn; the end label keeps its previous text.
             if (time == 0) {
-                getUiDelegate().showToastDialog(getString(StringIds.startEqualsEndTime), ToastDialog.Type.WARN);
+                getUiDelegate().showToast(getString(StringIds.startEqualsEndTime), ToastDialog.Type.WARN);
                 return;
             }
             // A negative difference means the end falls before the start, so the end is shown with
@@ -346,19 +346,19 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
                 .setCancelable(true)
                 .setListener((dialog, v) -> {
                     int id = v.getId();
-                    if (id == ViewIds.weekOnce) {
+                    if (id == ViewIds.btSelectRepetionOne) {
                         // All zeros means a one-off appointment with no repeat day.
                         formatWeeklRepetionArray(new int[]{0, 0, 0, 0, 0, 0, 0});
-                    } else if (id == ViewIds.weekEveryDay) {
+                    } else if (id == ViewIds.btSelectRepetionEveryDay) {
                         // All ones means the appointment repeats every day.
                         formatWeeklRepetionArray(new int[]{0x1, 0x1, 0x1, 0x1, 0x1, 0x1, 0x1});
-                    } else if (id == ViewIds.weekCustom) {
+                    } else if (id == ViewIds.btSelectRepetionCustomize) {
                         Bundle mBundle = new Bundle();
                         // The stored week is passed in so the activity opens with the current days
                         // selected.
                         mBundle.putIntArray("slectWeeks", AlarmTimeUtils.parseWeekDays(mData.getWeek()));
                         readyGoForResult(TimeSettingsWeeklyRepetitonActivity.class, REQ_CODE_8621C_COLOR_SET_APPOINT, mBundle);
-                    } else if (id == ViewIds.weekCancel) {
+                    } else if (id == ViewIds.btSelectRepetionCancel) {
                         dialog.dismiss();
                     }
                 }).show();
@@ -495,7 +495,7 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
                     getUiDelegate().dismissLoading();
                     // Uses the field set in initViewStatus, not the local flag from saveSettings.
                     String toastMessage = getString(isAdd ? StringIds.addSuccess : StringIds.modifySuccess);
-                    getUiDelegate().showToastDialog(toastMessage, ToastDialog.Type.FINISH);
+                    getUiDelegate().showToast(toastMessage, ToastDialog.Type.FINISH);
                     onBack();
                     break;
                 case ERROR:
@@ -506,7 +506,7 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
                         // save-error text.
                         String toastMessage1 = getString(errorLiveData.getValue() == 0
                                 ? StringIds.saveFailed : StringIds.saveError);
-                        getUiDelegate().showToastDialog(toastMessage1, ToastDialog.Type.ERROR);
+                        getUiDelegate().showToast(toastMessage1, ToastDialog.Type.ERROR);
                     }
                     break;
             }
@@ -525,13 +525,13 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
                 case SUCCESS:
                     getUiDelegate().dismissLoading();
                     getUiDelegate()
-                            .showToastDialogWithDismiss(getString(StringIds.deleteSuccess), ToastDialog.Type.FINISH, dialogInterface -> {
+                            .showToast(getString(StringIds.deleteSuccess), ToastDialog.Type.FINISH, dialogInterface -> {
                                 onBack();
                             });
                     break;
                 case ERROR:
                     getUiDelegate().dismissLoading();
-                    getUiDelegate().showToastDialog(getString(StringIds.deleteFailed), ToastDialog.Type.ERROR);
+                    getUiDelegate().showToast(getString(StringIds.deleteFailed), ToastDialog.Type.ERROR);
                     break;
             }
         });
@@ -549,9 +549,9 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
     private void setLightMode(int i, String name) {
         mData.setLampMode(i);
         if (i == 0) {
-            getUiDelegate().hideView(binding.llColorSetAppointLightMode);
+            getUiDelegate().gone(binding.llColorSetAppointLightMode);
         } else {
-            getUiDelegate().showView(binding.llColorSetAppointLightMode);
+            getUiDelegate().visible(binding.llColorSetAppointLightMode);
             // Sliders and labels are only refreshed from the bean in custom mode; in default mode
             // the colour row stays hidden.
             binding.csvColorSetAppointR.setProgress(mData.getR());

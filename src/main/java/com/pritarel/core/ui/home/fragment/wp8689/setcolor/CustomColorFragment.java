@@ -28,10 +28,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import res.Anims;
-import res.Drawables;
-import res.Ids;
-import res.Strings;
+import resources.Anims;
+import resources.Drawables;
+import resources.Ids;
+import resources.Strings;
 
 /**
  * 自定义颜色
@@ -107,19 +107,19 @@ public class CustomColorFragment extends BaseFragment<Fragment8621cCustomColorBi
     @SuppressLint("CheckResult")
     public void setListener() {
         rxClickById(Ids.backButton)
-                .F(v -> backHomePage());
+                .subscribe(v -> backHomePage());
 
         binding.csv8621cCColorSpeed.setColors(new int[]{
                 Color.parseColor("#ffffff"), Color.parseColor("#ff7043")
         });
-        binding.csv8621cCColorSpeed.setOnSelectColor(new ColorSeekView.b_2() {
+        binding.csv8621cCColorSpeed.setOnSelectColor(new ColorSeekView.OnSelectColorListener() {
             @Override
-            public void a(int currentPoint, int progress) {
+            public void onSelectFinish(int currentPoint, int progress) {
                 saveColorSettings(false);
             }
 
             @Override
-            public void b(int currentPoint, int progress) {
+            public void onSelectChanging(int currentPoint, int progress) {
                 binding.tv8621cCColorSpeed.setText(String.valueOf(progress));
             }
         });
@@ -127,16 +127,16 @@ public class CustomColorFragment extends BaseFragment<Fragment8621cCustomColorBi
         int activeColor = Color.parseColor("#FFFFFF");
         binding.csv8621cCColorBrightness.setStartColor(activeColor);
 
-        binding.csv8621cCColorBrightness.setOnSelectColor(new ColorSeekView.b_2() {
+        binding.csv8621cCColorBrightness.setOnSelectColor(new ColorSeekView.OnSelectColorListener() {
             @Override
-            public void a(int currentPoint, int progress) {
+            public void onSelectFinish(int currentPoint, int progress) {
                 // Sends the brightness together with the current tab and speed; b only updates the
                 // number shown.
                 saveColorSettings(false);
             }
 
             @Override
-            public void b(int currentPoint, int progress) {
+            public void onSelectChanging(int currentPoint, int progress) {
                 binding.tv8621cCColorBrightness.setText(String.valueOf(progress));
             }
         });

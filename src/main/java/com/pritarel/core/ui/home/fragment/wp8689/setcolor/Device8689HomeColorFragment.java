@@ -146,7 +146,7 @@ public class Device8689HomeColorFragment extends BaseFragment<FragmentDevice8621
     @Override
     @SuppressLint("CheckResult")
     public void initView() {
-        rxClickById(binding.ivSetColorBack).F(v -> onBack());
+        rxClickById(binding.ivSetColorBack).subscribe(v -> onBack());
         initTab();
     }
 

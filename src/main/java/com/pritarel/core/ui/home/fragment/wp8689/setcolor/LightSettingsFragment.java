@@ -27,26 +27,26 @@ import com.pritarel.core.view.dialog.ToastDialog;
 
 import styles.DialogAnimStyles;
 
-import picker.ChoicePickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import dialogs.TwoFieldListener;
 
 import java.util.Collections;
 import java.util.List;
 
-import pickerview.ChoicePickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import app.resources.ViewIds;
-import app.resources.AnimIds;
-import app.resources.StringIds;
+import resources.AnimIds;
+import resources.StringIds;
 
-import events.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 @SuppressLint("NonConstantResourceId")
 public class LightSettingsFragment extends BaseFragment<FragmentDevice8626LightSettingsBinding> {
 
     private Activity8689ViewModel      mViewModel;
-    private ChoicePickerView           mOpvChannelModeSelect;
+    private OptionsPickerView mOpvChannelModeSelect;
     private final List<String>         mChannelModelList = Collections.singletonList("RGB");
     private       Device8621cColorSetBean.Custom mCurCustomData;
 
@@ -70,9 +70,9 @@ public class LightSettingsFragment extends BaseFragment<FragmentDevice8626LightS
         // the toast dialog is dismissed.
         mViewModel.getDeviceDeleteLiveData().observe(this, finish -> {
             if (finish) {
-                AppEventBus.getDefault()
+                EventBus.getDefault()
                         .post(new String[]{"HomepageFragment.REFRESH_HOMEPAGE_DATA"});
-                getUiDelegate().showToastDialog(
+                getUiDelegate().showToast(
                         getString(StringIds.deviceDeletedMessage),
                         ToastDialog.Type.FINISH,
                         dialogInterface -> activity.finish());
@@ -98,10 +98,10 @@ public class LightSettingsFragment extends BaseFragment<FragmentDevice8626LightS
 
     @Override
     public void initView() {
-        getUiDelegate().registerView(binding.cvDevice8626LightName);
-        getUiDelegate().registerView(binding.llSceneSettingChannelMode);
-        getUiDelegate().registerView(binding.llSceneSettingChannelModeLine);
-        getUiDelegate().registerView(binding.llSceneSettingChannelMode);
+        getUiDelegate().gone(binding.cvDevice8626LightName);
+        getUiDelegate().gone(binding.llSceneSettingChannelMode);
+        getUiDelegate().gone(binding.llSceneSettingChannelModeLine);
+        getUiDelegate().gone(binding.llSceneSettingChannelMode);
     }
 
     @Override
@@ -183,13 +183,13 @@ public class LightSettingsFragment extends BaseFragment<FragmentDevice8626LightS
     }
 
 	private void showRoomSelectDialog() {
-        mOpvChannelModeSelect = new ChoicePickerBuilder(getContext(),
+        mOpvChannelModeSelect = new OptionsPickerBuilder(getContext(),
                 (options1, options2, options3, v) -> {
                     // options1 is the index into mChannelModelList and is saved through
                     // saveChannelRgbMode unchanged.
                     binding.tvSceneSettingChannelMode.setText(mChannelModelList.get(options1));
                     mViewModel.saveChannelRgbMode(options1);
-                }).setDialogMode(true).build();
+                }).isDialog(true).build();
         Dialog dialog = mOpvChannelModeSelect.getDialog();
         if (dialog != null) {
             // Full width with no side margins, pinned to the bottom like a bottom sheet.
@@ -198,7 +198,7 @@ public class LightSettingsFragment extends BaseFragment<FragmentDevice8626LightS
                             ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            mOpvChannelModeSelect.getContentContainer().setLayoutParams(params);
+            mOpvChannelModeSelect.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(
@@ -208,7 +208,7 @@ public class LightSettingsFragment extends BaseFragment<FragmentDevice8626LightS
             }
         }
 
-        mOpvChannelModeSelect.setItems(mChannelModelList);
+        mOpvChannelModeSelect.setPicker(mChannelModelList);
         mOpvChannelModeSelect.show();
     }
 

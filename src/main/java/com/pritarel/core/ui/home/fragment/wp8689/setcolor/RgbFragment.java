@@ -41,14 +41,14 @@ import resources.Strings;
 import app.resources.ViewIds;
 import app.util.ObjectFactory;
 
-import logging.Logger;
+import log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import colorutil.ColorConverter;
 
-import picker.ColorPickListener;
+import com.pritarel.core.view.MyColorPickerView;
 
 /**
  * 8689 灯光调色页面
@@ -231,12 +231,12 @@ public class RgbFragment extends BaseFragment<FragmentRgbBinding> {
     public void setListener() {
         binding.mcsvRgb.setOnSelectColor(new ColorSeekView.OnSelectColorListener() {
             @Override
-            public void onStopTouch(int start, int end) {
+            public void onSelectFinish(int start, int end) {
                 saveRgbSettings();
             }
 
             @Override
-            public void onProgressChanged(int start, int end) {
+            public void onSelectChanging(int start, int end) {
                 // Dragging only updates the label and mBrightness. The value is sent once, in
                 // onStopTouch.
                 setBrightness(end);
@@ -273,7 +273,7 @@ public class RgbFragment extends BaseFragment<FragmentRgbBinding> {
                 }
             }
         });
-        binding.imageViewPicker.addColorPickListener(new ColorPickListener() {
+        binding.imageViewPicker.setOnColorPickListener(new MyColorPickerView.OnColorPickListener() {
             @Override
             public void onColorPick(int color, boolean finished, boolean input) {
                 // Intermediate picks are ignored. A finished pick updates the wheel and labels,
@@ -288,15 +288,15 @@ public class RgbFragment extends BaseFragment<FragmentRgbBinding> {
             }
         });
 
-        rxClickById(ViewIds.rgbSwitch)
+        rxClickById(binding.llRgbSwitch)
                 .subscribe(unit-> onRgbSwitchClick(unit));
-        rxClickById(ViewIds.whiteSwitch)
+        rxClickById(binding.llWhiteSwitch)
                 .subscribe(unit-> onWhiteSwitchClick(unit));
     }
 
     @Override
     public void initView() {
-        getUiDelegate().applyTo(binding.llWhiteSwitch);
+        getUiDelegate().gone(binding.llWhiteSwitch);
         initFragmentResultListener();
         setBrightness(mBrightness);
         // Yellow is shown until settings arrive. rgbColorChange also puts yellow into the RGB
@@ -324,7 +324,7 @@ public class RgbFragment extends BaseFragment<FragmentRgbBinding> {
     // region Color processing
     public void rgbColorChange(int color) {
         // The array holds red, green and blue at indices 0, 1 and 2.
-        int[] rgb = ColorConverter.toRgbArray(color);
+        int[] rgb = ColorConverter.toRgb(color);
         binding.mcsvRgb.setStartColor(color);
         mRedColor = rgb[0];
         mGreenColor = rgb[1];

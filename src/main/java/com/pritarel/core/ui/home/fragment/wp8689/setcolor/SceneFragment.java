@@ -31,12 +31,12 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.AnimIds;
-import res.ArrayIds;
+import resources.AnimIds;
+import resources.ArrayIds;
 import app.resources.ColorRes;
-import res.DimenIds;
+import resources.DimenIds;
 import app.resources.DrawableIds;
-import res.LayoutIds;
+import resources.LayoutIds;
 import app.resources.ViewIds;
 
 @SuppressLint("NonConstantResourceId")
@@ -178,17 +178,17 @@ public class SceneFragment extends BaseFragment<FragmentSceneBinding> {
     @Override
     public void setListener() {
         rxClickById(binding.iv8621cSceneBack)
-                .F(unused -> backHomePage());
+                .subscribe(unused -> backHomePage());
         // Only the final selection saves to the view model. Intermediate changes just update the
         // label.
         binding.mcsvRgb.setOnSelectColor(new ColorSeekView.OnSelectColorListener() {
             @Override
-            public void onColorSelected(int color, int progress) {
+            public void onSelectFinish(int color, int progress) {
                 saveSceneSettings();
             }
 
             @Override
-            public void onColorChanging(int color, int progress) {
+            public void onSelectChanging(int color, int progress) {
                 setBrightness(progress);
             }
         });
@@ -223,8 +223,8 @@ public class SceneFragment extends BaseFragment<FragmentSceneBinding> {
             public SceneViewHolder(@NonNull View itemView) {
                 super(itemView);
                 this.mItemView = itemView;
-                mCiv8621cScene = itemView.findViewById(ViewIds.avatarImage);
-                mTv8621cSceneName = itemView.findViewById(ViewIds.sceneNameText);
+                mCiv8621cScene = itemView.findViewById(ViewIds.civSceneAvatar);
+                mTv8621cSceneName = itemView.findViewById(ViewIds.tvSceneName);
             }
         }
 
@@ -251,9 +251,9 @@ public class SceneFragment extends BaseFragment<FragmentSceneBinding> {
             // The avatar is decoded at a square size, with sceneAvatarSize used for both width and
             // height.
             Glide.with(context).load(entity.getAvatarResId())
-                    .b0(ResourcesCompat.getDrawable(context.getResources(), DrawableIds.scenePlaceholder, null))
-                    .diskCacheStrategy(DiskCacheStrategy.b)
-                    .j(DrawableIds.scenePlaceholder)
+                    .placeholder(ResourcesCompat.getDrawable(context.getResources(), DrawableIds.scenePlaceholder, null))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .error(DrawableIds.scenePlaceholder)
                     .override(context.getResources().getDimensionPixelSize(DimenIds.sceneAvatarSize),
                             context.getResources().getDimensionPixelSize(DimenIds.sceneAvatarSize))
                     .into(sceneViewHolder.mCiv8621cScene);
@@ -324,7 +324,7 @@ public class SceneFragment extends BaseFragment<FragmentSceneBinding> {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            final View rootView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.sceneItem, parent, false);
+            final View rootView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.itemScene, parent, false);
             return new SceneViewHolder(rootView);
         }
 

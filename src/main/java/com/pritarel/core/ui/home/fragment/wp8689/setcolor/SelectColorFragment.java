@@ -21,9 +21,9 @@ import resources.DimenIds;
 import resources.StringIds;
 import app.resources.ViewIds;
 
-import colorutils.ColorConverter;
+import colorutil.ColorConverter;
 
-import colorpicker.ColorPickListener;
+import com.pritarel.core.view.MyColorPickerView;
 
 /**
  * Edits one RGB colour through a picker and three channel bars. Save hands the result to the
@@ -179,12 +179,12 @@ public class SelectColorFragment extends BaseFragment<Fragment8621cSelectColorBi
     @Override
     @SuppressLint("CheckResult")
     public void setListener() {
-        rxClickById(ViewIds.backButton).F(v-> AlarmTimeUtils.removeFragment(this));
-        rxClickById(ViewIds.saveButton).F(v->saveRgbSettings());
+        rxClickById(ViewIds.backButton).subscribe(v-> AlarmTimeUtils.removeFragment(this));
+        rxClickById(ViewIds.saveButton).subscribe(v->saveRgbSettings());
 
-        binding.imageViewPicker.setColorPickListener(new ColorPickListener() {
+        binding.imageViewPicker.setOnColorPickListener(new MyColorPickerView.OnColorPickListener() {
             @Override
-            public void onColorPicked(int color, boolean isDragging, boolean changeByCode) {
+            public void onColorPick(int color, boolean isDragging, boolean changeByCode) {
                 // Only drag events update the bars and preview. This path skips the all-zero
                 // check, so black can be picked here.
                 if (isDragging) {
@@ -195,12 +195,12 @@ public class SelectColorFragment extends BaseFragment<Fragment8621cSelectColorBi
 
         binding.csvRSelectCustomColor.setOnSelectColor(new ColorSeekView.OnSelectColorListener() {
             @Override
-            public void onSelectionChanging(int i, int select) {
+            public void onSelectChanging(int i, int select) {
 
             }
 
             @Override
-            public void onSelectionChanged(int id, int progress) {
+            public void onSelectFinish(int id, int progress) {
 
                 // Progress is clamped to 0..100 and scaled with truncation: 50 gives 127, 100
                 // gives 255.
@@ -226,12 +226,12 @@ public class SelectColorFragment extends BaseFragment<Fragment8621cSelectColorBi
         });
         binding.csvGSelectCustomColor.setOnSelectColor(new ColorSeekView.OnSelectColorListener() {
             @Override
-            public void onSelectionChanging(int i, int select) {
+            public void onSelectChanging(int i, int select) {
 
             }
 
             @Override
-            public void onSelectionChanged(int id, int progress) {
+            public void onSelectFinish(int id, int progress) {
                 if (progress < 0) progress = 0;
                 if (progress > 100) progress = 100;
                 int greenColor = (int) ((progress / 100f) * 255);
@@ -250,12 +250,12 @@ public class SelectColorFragment extends BaseFragment<Fragment8621cSelectColorBi
         });
         binding.csvBSelectCustomColor.setOnSelectColor(new ColorSeekView.OnSelectColorListener() {
             @Override
-            public void onSelectionChanging(int i, int select) {
+            public void onSelectChanging(int i, int select) {
 
             }
 
             @Override
-            public void onSelectionChanged(int id, int progress) {
+            public void onSelectFinish(int id, int progress) {
                 if (progress < 0) progress = 0;
                 if (progress > 100) progress = 100;
                 int blueColor = (int) ((progress / 100f) * 255);

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.engine.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.elnorix.colorpickerdemo.colorpicker.view.MyColorPickerImageView;
 import com.pritarel.core.AppContext;
 import com.pritarel.core.bean.Device8621cColorSetBean;
@@ -89,7 +89,7 @@ public class SingleColorFragment extends BaseFragment<FragmentSingleColorBinding
 
     private void setGlideResId(ImageView imageView, int resId) {
         Drawable wb = ResourcesCompat.getDrawable(getResources(), resId, null);
-        c_2.u(this).r(wb).h(j_2.b).b0(imageView.getDrawable()).k0(false).D0(imageView);
+        Glide.with(this).load(wb).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(imageView.getDrawable()).skipMemoryCache(false).into(imageView);
     }
 
     @Override

@@ -1,0 +1,13 @@
+// Stand-in for XXPermissions' OnPermissionCallback (library not served): told which permissions were granted
+// and which denied (never = denied with "don't ask again").
+package com.hjq.permissions;
+
+import java.util.List;
+
+public interface OnPermissionCallback {
+
+    void onGranted(List<String> permissions, boolean all);
+
+    default void onDenied(List<String> permissions, boolean never) {
+    }
+}
