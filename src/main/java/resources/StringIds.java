@@ -269,7 +269,6 @@ public final class StringIds {
     public static final int pump_auto_close = R.string.pump_auto_close;
     public static final int push_time_interval = R.string.push_time_interval;
     public static final int realtimeStateIdle = R.string.realtimeStateIdle;
-    public static final int realtimeStatePending = R.string.realtimeStatePending;
     public static final int realtimeStateWorking = R.string.realtimeStateWorking;
     public static final int realtimeTimeTip = R.string.realtimeTimeTip;
     public static final int realtimeWorkingTimeTip = R.string.realtimeWorkingTimeTip;

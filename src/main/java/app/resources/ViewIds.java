@@ -39,9 +39,6 @@ public final class ViewIds {
     public static final int back_button = R.id.back_button;
     public static final int bcvElectricityStatistics = R.id.bcvElectricityStatistics;
     public static final int bnvSetColor = R.id.bnvSetColor;
-    public static final int bottomBarRealtime = R.id.bottomBarRealtime;
-    public static final int bottomBarRecord = R.id.bottomBarRecord;
-    public static final int bottomBarSetting = R.id.bottomBarSetting;
     public static final int bsb3913SettingsDeodorize = R.id.bsb3913SettingsDeodorize;
     public static final int bsb8683RealtimeOxyPump = R.id.bsb8683RealtimeOxyPump;
     public static final int bsb8689RealtimeOxyPump = R.id.bsb8689RealtimeOxyPump;
@@ -164,13 +161,11 @@ public final class ViewIds {
     public static final int deleteButton = R.id.deleteButton;
     public static final int deleteDevice = R.id.deleteDevice;
     public static final int deleteDeviceButton = R.id.deleteDeviceButton;
-    public static final int deleteDeviceItem = R.id.deleteDeviceItem;
     public static final int densityRefButton = R.id.densityRefButton;
     public static final int densityRefClose = R.id.densityRefClose;
     public static final int densityRefNameUnit = R.id.densityRefNameUnit;
     public static final int densityRefType = R.id.densityRefType;
     public static final int densityRefView = R.id.densityRefView;
-    public static final int deviceFragmentContainer = R.id.deviceFragmentContainer;
     public static final int deviceHiddenView = R.id.deviceHiddenView;
     public static final int deviceNameItem = R.id.deviceNameItem;
     public static final int deviceSettingsDelete = R.id.deviceSettingsDelete;
@@ -459,7 +454,6 @@ public final class ViewIds {
     public static final int optionalSettingType3 = R.id.optionalSettingType3;
     public static final int optionalSettingType4 = R.id.optionalSettingType4;
     public static final int optionalSettingType5 = R.id.optionalSettingType5;
-    public static final int optionalSettingsItem = R.id.optionalSettingsItem;
     public static final int oxyPumpButton = R.id.oxyPumpButton;
     public static final int pageDown = R.id.pageDown;
     public static final int pageSwitchLayout = R.id.pageSwitchLayout;
@@ -526,10 +520,6 @@ public final class ViewIds {
     public static final int recordsTab = R.id.recordsTab;
     public static final int repeatItem = R.id.repeatItem;
     public static final int repeatTimeSelect = R.id.repeatTimeSelect;
-    public static final int repeat_cancel = R.id.repeat_cancel;
-    public static final int repeat_custom = R.id.repeat_custom;
-    public static final int repeat_every_day = R.id.repeat_every_day;
-    public static final int repeat_never = R.id.repeat_never;
     public static final int resIdAdd = R.id.resIdAdd;
     public static final int resIdCloseTime = R.id.resIdCloseTime;
     public static final int resIdFeederBack = R.id.resIdFeederBack;
@@ -774,7 +764,6 @@ public final class ViewIds {
     public static final int tempCompensateItem = R.id.tempCompensateItem;
     public static final int tempDownButton = R.id.tempDownButton;
     public static final int tempItem = R.id.tempItem;
-    public static final int tempUnitItem = R.id.tempUnitItem;
     public static final int tempUnitLayout = R.id.tempUnitLayout;
     public static final int tempUnitSetting = R.id.tempUnitSetting;
     public static final int tempUpButton = R.id.tempUpButton;
@@ -799,7 +788,6 @@ public final class ViewIds {
     public static final int timing_list_add = R.id.timing_list_add;
     public static final int timing_list_back = R.id.timing_list_back;
     public static final int tipText = R.id.tipText;
-    public static final int titleBack = R.id.titleBack;
     public static final int trpProgressTips = R.id.trpProgressTips;
     public static final int tuesdayItem = R.id.tuesdayItem;
     public static final int tv1320RealtimeOperate = R.id.tv1320RealtimeOperate;
@@ -1335,16 +1323,8 @@ public final class ViewIds {
     public static final int waterWarnImage = R.id.waterWarnImage;
     public static final int webviewTitleBar = R.id.webviewTitleBar;
     public static final int wednesdayItem = R.id.wednesdayItem;
-    public static final int weekAllOption = R.id.weekAllOption;
     public static final int weekButton = R.id.weekButton;
-    public static final int weekCancelOption = R.id.weekCancelOption;
-    public static final int weekCustomOption = R.id.weekCustomOption;
-    public static final int weekNoneOption = R.id.weekNoneOption;
     public static final int weekRecord = R.id.weekRecord;
     public static final int weekRepeat = R.id.weekRepeat;
-    public static final int weeklyCancel = R.id.weeklyCancel;
-    public static final int weeklyCustom = R.id.weeklyCustom;
-    public static final int weeklyEveryday = R.id.weeklyEveryday;
-    public static final int weeklyNone = R.id.weeklyNone;
     public static final int year = R.id.year;
 }

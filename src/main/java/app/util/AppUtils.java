@@ -325,8 +325,8 @@ public abstract class AppUtils {
     }
 
     public static int[] intToWeekBits(int weekCount){
-        if(weekCount > 255){
-            weekCount = 255;
+        if(weekCount > 127){
+            weekCount &= 0x7F;
         }
         int[] weekBits =  new int[7];
         // Element 0 is the most significant of seven bits: 5 becomes "0000101", i.e.

@@ -184,9 +184,9 @@ public abstract class DateUtils {
             calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time.split(":")[0]));
             calendar.set(Calendar.MINUTE, Integer.parseInt(time.split(":")[1]));
             Date after = calendar.getTime();
-            // amount is in minutes and may be fractional; only HH:mm is formatted, so "23:30" plus
-            // 45 gives "00:15". Malformed input returns null.
-            after.setTime(after.getTime() + (long) (amount * 60 * 1000));//增加传入的分钟数
+            // amount is in hours and may be fractional (every caller passes minutes / 60); only
+            // HH:mm is formatted, so "23:30" plus 0.75 gives "00:15". Malformed input returns null.
+            after.setTime(after.getTime() + (long) (amount * 60 * 60 * 1000));
             res = formatDate(after, "HH:mm");
         } catch (Exception e) {
             res = null;

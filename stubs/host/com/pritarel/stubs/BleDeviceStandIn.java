@@ -9,7 +9,8 @@
  *  - it takes each write on a writable characteristic and answers on the notify characteristic
  *    fff4 with the frames that the model's Protocol computes from (command, State).
  * A model is added as a small Protocol (a lambda) with addModel(type, protocol); what it does not
- * answer falls through to the COMMON frames of every model (time sync 0xAA, clear 0xEE). An empty
+ * answer (null) falls through to LAST_BASE (battery 0xAC, calibrate 0xCB, for the LastBaseViewModel
+ * models) and then to the COMMON frames of every model (time sync 0xAA, clear 0xEE). An empty
  * command (the first commit left many `new byte[]{}`) gets no answer.
  *
  *     BleDeviceStandIn device = new BleDeviceStandIn("6003", "WP6003#A1", "AA:BB:CC:DD:EE:01");
@@ -48,8 +49,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -110,11 +113,9 @@ public class BleDeviceStandIn {
         }
     };
 
-    static {
-        for (String type : new String[]{"8631", "8632", "8683", "86832", "8689", "86861", "86892", "86151", "86152"}) {
-            addModel(type, LAST_BASE);
-        }
-    }
+    /** Model types whose view model extends LastBaseViewModel: they also get the LAST_BASE frames. */
+    public static final Set<String> LAST_BASE_MODELS = new HashSet<>(Arrays.asList(
+            "8631", "8632", "8683", "86832", "8689", "86861", "86892", "86151", "86152"));
 
     /** Adds (or replaces) the protocol of a model type (DeviceTable.type, e.g. "6003"). */
     public static void addModel(String type, Protocol protocol) {
@@ -199,7 +200,7 @@ public class BleDeviceStandIn {
         return s;
     }
 
-    /** One write of the app: the model's protocol first, then the common frames. */
+    /** One write of the app: the model's protocol first, then LAST_BASE (its models), then COMMON. */
     private void onWrite(byte[] command) {
         if (command == null || command.length == 0) {
             return;
@@ -207,6 +208,9 @@ public class BleDeviceStandIn {
         received.add(command);
         Protocol protocol = MODELS.get(model);
         List<byte[]> replies = protocol == null ? null : protocol.answer(command, state);
+        if (replies == null && LAST_BASE_MODELS.contains(model)) {
+            replies = LAST_BASE.answer(command, state);
+        }
         if (replies == null) {
             replies = COMMON.answer(command, state);
         }

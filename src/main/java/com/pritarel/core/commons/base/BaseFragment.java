@@ -103,17 +103,17 @@ public abstract class BaseFragment<VB extends ViewBinding> extends RxFragment im
         binding = createViewBinding(inflater, container);
         mRootView = binding.getRoot();
         // Binds only the shared sub-layouts that the inflated layout actually includes.
-        if (mRootView.findViewById(ViewIds.realtimeToolbar) != null) {
-            realtimeToolbarBinding = LayoutDeviceRealtimeToolbarBinding.bind(mRootView.findViewById(ViewIds.realtimeToolbar));
+        if (findInclude(ViewIds.realtimeToolbar, ViewIds.include_layout_realtime_toolbar, ViewIds.includeLayoutRealtimeToolbar) != null) {
+            realtimeToolbarBinding = LayoutDeviceRealtimeToolbarBinding.bind(findInclude(ViewIds.realtimeToolbar, ViewIds.include_layout_realtime_toolbar, ViewIds.includeLayoutRealtimeToolbar));
         }
-        if (mRootView.findViewById(ViewIds.deviceSettingsToolbar) != null) {
-            deviceSettingsToolbarBinding = LayoutDeviceSettingsToolbarBinding.bind(mRootView.findViewById(ViewIds.deviceSettingsToolbar));
+        if (findInclude(ViewIds.deviceSettingsToolbar, ViewIds.include_layout_settings_toolbar, ViewIds.includeLayoutSettingsToolbar) != null) {
+            deviceSettingsToolbarBinding = LayoutDeviceSettingsToolbarBinding.bind(findInclude(ViewIds.deviceSettingsToolbar, ViewIds.include_layout_settings_toolbar, ViewIds.includeLayoutSettingsToolbar));
         }
-        if (mRootView.findViewById(ViewIds.deviceSettingsNameMac) != null) {
-            deviceSettingsNameMacBinding = LayoutDeviceSettingsNameMacBinding.bind(mRootView.findViewById(ViewIds.deviceSettingsNameMac));
+        if (findInclude(ViewIds.deviceSettingsNameMac, ViewIds.include_layout_name_mac, ViewIds.includeLayoutNameMac) != null) {
+            deviceSettingsNameMacBinding = LayoutDeviceSettingsNameMacBinding.bind(findInclude(ViewIds.deviceSettingsNameMac, ViewIds.include_layout_name_mac, ViewIds.includeLayoutNameMac));
         }
-        if (mRootView.findViewById(ViewIds.deviceSettingsDelete) != null) {
-            deviceSettingsDeleteBinding = LayoutDeviceSettingsDeleteBinding.bind(mRootView.findViewById(ViewIds.deviceSettingsDelete));
+        if (findInclude(ViewIds.deviceSettingsDelete, ViewIds.include_layout_settings_delete, ViewIds.includeLayoutSettingsDelete) != null) {
+            deviceSettingsDeleteBinding = LayoutDeviceSettingsDeleteBinding.bind(findInclude(ViewIds.deviceSettingsDelete, ViewIds.include_layout_settings_delete, ViewIds.includeLayoutSettingsDelete));
         }
         if (mRootView.findViewById(ViewIds.recordSelectDateTypeTwo) != null) {
             recordSelectDateTypeTwoBinding = RecordSelectDateTypeTwoBinding.bind(mRootView.findViewById(ViewIds.recordSelectDateTypeTwo));
@@ -123,6 +123,17 @@ public abstract class BaseFragment<VB extends ViewBinding> extends RxFragment im
             return false;
         });
         return mRootView;
+    }
+
+    /** The bindings name an included sub-layout's id in several spellings; the first found wins. */
+    private View findInclude(int... ids) {
+        for (int id : ids) {
+            View view = mRootView.findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
     }
 
     /**

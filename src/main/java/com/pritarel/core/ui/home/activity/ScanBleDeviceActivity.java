@@ -181,6 +181,9 @@ public class ScanBleDeviceActivity extends BaseActivity<ActivityScanBleDeviceBin
             if (mBleScanHelper != null) {
                 mBleScanHelper.release();
                 mBleScanHelper = null;
+                // release() drops the pending onScanFinish, so the flag is cleared here, or a
+                // later pull-to-refresh would never scan again.
+                isScanning = false;
             }
             // 跳转到设备设置页
             Bundle bundle = getIntent().getExtras();

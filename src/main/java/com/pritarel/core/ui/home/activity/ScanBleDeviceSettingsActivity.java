@@ -121,6 +121,8 @@ public class ScanBleDeviceSettingsActivity extends BaseActivity<ActivityScanBleD
 
     @Override
     public void initView() {
+        // The save action is the title bar's right text (the layout sets no attribute for it).
+        binding.scanBleDeviceSettingsTitleBar.setRightTitle(getString(StringIds.confirm));
     }
 
     @SuppressLint("CheckResult")

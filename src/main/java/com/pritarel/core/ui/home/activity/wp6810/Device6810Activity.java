@@ -497,9 +497,9 @@ public class Device6810Activity extends BaseActivity<ActivityDeviceBinding> impl
   @Override
   public void setListener() {
     EventBus.getDefault().register(this);
-    rxClickById(ViewIds.realtimeTab).subscribe(this::setTabZero);
-    rxClickById(ViewIds.recordsButton).subscribe(this::openRecords);
-    rxClickById(ViewIds.settingsTab).subscribe(this::setTabOne);
+    rxClickById(ViewIds.rlDeviceBottomBarRealtime).subscribe(this::setTabZero);
+    rxClickById(ViewIds.rlDeviceBottomBarRecord).subscribe(this::openRecords);
+    rxClickById(ViewIds.rlDeviceBottomBarSetting).subscribe(this::setTabOne);
   }
 
   private void setTabZero(Object any) {

@@ -173,16 +173,16 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
     public void setListener() {
         EventBus.getDefault().register(this);
 
-        rxClickById(ViewIds.realtimeTab).subscribe(v -> {
+        rxClickById(ViewIds.rlDeviceBottomBarRealtime).subscribe(v -> {
             setCurrentTab(0);
         });
 
-        rxClickById(ViewIds.recordsTab).subscribe(v -> {
+        rxClickById(ViewIds.rlDeviceBottomBarRecord).subscribe(v -> {
             requestHistoryDatas(false);
             startActivity(Device6832RecordsActivity.class, getIntent().getExtras());
         });
 
-        rxClickById(ViewIds.settingsTab).subscribe(v -> {
+        rxClickById(ViewIds.rlDeviceBottomBarSetting).subscribe(v -> {
             setCurrentTab(1);
         });
 

@@ -47,9 +47,9 @@ public class Device8615Activity extends BaseLastDeviceActivity<Activity8615ViewM
     @SuppressLint("CheckResult")
     @Override
     public void setListener() {
-        rxClickById(ViewIds.tv_8615_realtime).subscribe(v -> setCurrentTab(0));
+        rxClickById(ViewIds.rlDeviceBottomBarRealtime).subscribe(v -> setCurrentTab(0));
 
-        rxClickById(ViewIds.tv_8615_history).subscribe(v -> {
+        rxClickById(ViewIds.rlDeviceBottomBarRecord).subscribe(v -> {
             // 获取历史数据
             viewModel.requestDeviceHisData(0);
             Bundle bundle = new Bundle();
@@ -58,7 +58,7 @@ public class Device8615Activity extends BaseLastDeviceActivity<Activity8615ViewM
             startActivity(Device8615HistoryActivity.class, bundle);
         });
 
-        rxClickById(ViewIds.tv_8615_settings).subscribe(v -> {
+        rxClickById(ViewIds.rlDeviceBottomBarSetting).subscribe(v -> {
             viewModel.queryBlywEquipment();
             setCurrentTab(1);
         });

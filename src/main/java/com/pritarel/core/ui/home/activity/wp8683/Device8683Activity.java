@@ -72,7 +72,7 @@ public class Device8683Activity extends BaseActivity<ActivityDeviceBinding> {
         mFragments = new BaseFragment[]{realtimeFragment, Device8683SettingsFragment.newFragment()};
         // Only the realtime fragment is attached here. Settings is added the first time
         // setCurrentTab(1) shows it.
-        getSupportFragmentManager().beginTransaction().add(ViewIds.deviceFragmentContainer, realtimeFragment)
+        getSupportFragmentManager().beginTransaction().add(ViewIds.flDevice, realtimeFragment)
                 .show(realtimeFragment).commit();
         mFragmentIndex = 0;
     }
@@ -99,8 +99,8 @@ public class Device8683Activity extends BaseActivity<ActivityDeviceBinding> {
     @SuppressLint("CheckResult")
     @Override
     public void setListener() {
-        rxClickById(ViewIds.bottomBarRealtime).subscribe(obj -> setCurrentTab(0));
-        rxClickById(ViewIds.bottomBarRecord).subscribe(obj -> {
+        rxClickById(ViewIds.rlDeviceBottomBarRealtime).subscribe(obj -> setCurrentTab(0));
+        rxClickById(ViewIds.rlDeviceBottomBarRecord).subscribe(obj -> {
             Bundle bundle = new Bundle();
             bundle.putString("btAddress", deviceMac);
             bundle.putLong("mDeviceId", deviceId);
@@ -114,7 +114,7 @@ public class Device8683Activity extends BaseActivity<ActivityDeviceBinding> {
 
             startActivity(Device8683RecordActivity.class, bundle);
         });
-        rxClickById(ViewIds.bottomBarSetting).subscribe(obj -> setCurrentTab(1));
+        rxClickById(ViewIds.rlDeviceBottomBarSetting).subscribe(obj -> setCurrentTab(1));
         // Same rule as onBackPressed: back from settings returns to realtime, and back from
         // realtime closes the screen.
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
@@ -289,7 +289,7 @@ public class Device8683Activity extends BaseActivity<ActivityDeviceBinding> {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.hide(mFragments[mFragmentIndex]);
         if (!mFragments[position].isAdded()) {
-            fragmentTransaction.add(ViewIds.deviceFragmentContainer, mFragments[position]);
+            fragmentTransaction.add(ViewIds.flDevice, mFragments[position]);
         }
         try {
             mFragmentIndex = position;

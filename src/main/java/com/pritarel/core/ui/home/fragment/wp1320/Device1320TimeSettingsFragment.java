@@ -204,19 +204,19 @@ public class Device1320TimeSettingsFragment extends BaseFragment<FragmentDevice1
                 .setCancelable(true)
                 .setListener((dialog, view) -> {
                     int vid = view.getId();
-                    if (vid == ViewIds.weekNoneOption) {
+                    if (vid == ViewIds.btSelectRepetionOne) {
                         mWeeklRepetionArray = new int[]{0, 0, 0, 0, 0, 0, 0};
                         formatWeeklRepetionArray(mWeeklRepetionArray);
-                    } else if (vid == ViewIds.weekAllOption) {
+                    } else if (vid == ViewIds.btSelectRepetionEveryDay) {
                         mWeeklRepetionArray = new int[]{1, 1, 1, 1, 1, 1, 1};
                         formatWeeklRepetionArray(mWeeklRepetionArray);
-                    } else if (vid == ViewIds.weekCustomOption) {
+                    } else if (vid == ViewIds.btSelectRepetionCustomize) {
                         Bundle bundle = new Bundle();
                         // The custom screen receives the current selection under "slectWeeks"; its
                         // result comes back through onActivityResult.
                         bundle.putIntArray("slectWeeks", mWeeklRepetionArray);
                         readyGoForResult(TimeSettingsWeeklyRepetitonActivity.class, TIME_SETTINGS_WEEKLY_REPETITION_REQUEST_CODE, bundle);
-                    } else if (vid == ViewIds.weekCancelOption) {
+                    } else if (vid == ViewIds.btSelectRepetionCancel) {
                         dialog.dismiss();
                     }
                 }).show());

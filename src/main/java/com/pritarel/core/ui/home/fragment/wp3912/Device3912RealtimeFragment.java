@@ -117,36 +117,28 @@ public class Device3912RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
     @Override
     protected void setViewModelObserver(Activity3912ViewModel viewModel) {
         viewModel.getBleCurDataLivaData().observe(this, params -> {
-            int statusState = (int)params[1];
-            mDisinfectState = statusState;
+            // Only history-shaped frames carry a work state at [1]; realtime ones hold the time (Long).
+            if (params[1] instanceof Integer) {
+                mDisinfectState = (int) params[1];
+            }
         });
         viewModel.getDowncountLiveData().observe(this, params -> {
-            int statusState = params[0];
+            // The view model posts the "1e" countdown as hours, minutes, seconds.
+            int countTimeHour = params[0];
             int countTimeMinute = params[1];
             int countTimeSecond = params[2];
 
-            // 工作状态下以状态值作为倒计时秒数
-            int realTimeSecond = statusState;
-            if(statusState != 0) {
+            int realTimeSecond = countTimeHour * 3600 + countTimeMinute * 60 + countTimeSecond;
+            if(realTimeSecond > 0) {
                 binding.tv3912RealtimeState.setText(StringIds.realtimeStateWorking);
                 binding.tv3912RealtimeTimeTip.setText(StringIds.realtimeWorkingTimeTip);
 
                 binding.iv3912RealtimeOperate.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.realtimeOperateWorking));
             } else {
-                if ((countTimeMinute != 0) || (countTimeSecond != 0)) {
-                    binding.tv3912RealtimeState.setText(StringIds.realtimeStatePending);
-                    binding.tv3912RealtimeTimeTip.setText(StringIds.realtimeTimeTip);
-                    binding.iv3912RealtimeOperate.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.realtimeOperateWorking));
-
-                    // Pending time comes from minutes and seconds, e.g. 2 min 5 s gives 125 s.
-                    realTimeSecond = countTimeMinute * 60 + countTimeSecond;
-                } else {
-                    handleNoWorkStatus();
-                }
+                handleNoWorkStatus();
             }
 
-            // Any remaining time, working or pending, marks the device as running for the operate
-            // button.
+            // Any remaining time marks the device as running for the operate button.
             if(realTimeSecond > 0) {
                 mDisinfectState = 1;
 

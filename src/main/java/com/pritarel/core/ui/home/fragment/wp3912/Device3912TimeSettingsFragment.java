@@ -257,15 +257,15 @@ public class Device3912TimeSettingsFragment extends BaseFragment<FragmentDevice3
                                 .setCancelable(true)
                                 .setListener((dialog, v) -> {
                                     int id = v.getId();
-                                    if (id == ViewIds.weeklyNone) {
+                                    if (id == ViewIds.btSelectRepetionOne) {
                                         // Preset: no day selected.
                                         mWeeklRepetionArray = new int[]{0, 0, 0, 0, 0, 0, 0};
                                         formatWeeklRepetionArray(mWeeklRepetionArray);
-                                    } else if (id == ViewIds.weeklyEveryday) {
+                                    } else if (id == ViewIds.btSelectRepetionEveryDay) {
                                         // Preset: all seven days selected.
                                         mWeeklRepetionArray = new int[]{1, 1, 1, 1, 1, 1, 1};
                                         formatWeeklRepetionArray(mWeeklRepetionArray);
-                                    } else if (id == ViewIds.weeklyCustom) {
+                                    } else if (id == ViewIds.btSelectRepetionCustomize) {
                                         Bundle bundle = new Bundle();
                                         // Passes the current flags so the custom page starts from
                                         // them.
@@ -273,7 +273,7 @@ public class Device3912TimeSettingsFragment extends BaseFragment<FragmentDevice3
 
                                         readyGoForResult(TimeSettingsWeeklyRepetitonActivity.class, TIME_SETTINGS_WEEKLY_REPETITION_REQUEST_CODE, bundle);
                                     } else {
-                                        if (id == ViewIds.weeklyCancel) {
+                                        if (id == ViewIds.btSelectRepetionCancel) {
                                             dialog.dismiss();
                                         }
                                     }

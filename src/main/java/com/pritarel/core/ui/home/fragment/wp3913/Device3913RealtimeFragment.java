@@ -32,7 +32,7 @@ public class Device3913RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
             // formatTimeClock. Any other length is ignored.
             if (data.length != 3) return;
 
-            mIsWork = (Integer) data[0] != 0;
+            mIsWork = (Integer) data[1] != 0;
             binding.tv3913RealtimeWorkState.setText(getString(mIsWork ? StringIds.workStateWorking : StringIds.workStateStopped));
             binding.tv3913RealtimeWorkTime.setText(AppUtils.formatTimeClock((int) data[2]));
             binding.iv3913RealtimeWorkStatus.setImageResource(mIsWork ? DrawableIds.workStatusOn : DrawableIds.workStatusOff);
@@ -59,7 +59,7 @@ public class Device3913RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
             // mIsWork stands.
             Object[] objects = viewModel.getBleCurDataLivaData().getValue();
             if (objects != null && objects.length == 3) {
-                mIsWork = ((int) objects[0]) != 0;
+                mIsWork = ((int) objects[1]) != 0;
             }
 
             // Always requests the opposite of the current state.

@@ -204,22 +204,22 @@ public class Device3913TimeSettingsFragment extends BaseFragment<FragmentDevice3
                 .subscribe(v -> new BottomDialog(activity)
                         .setCancelable(true)
                         .setListener((dialog1, v1) -> {
-                            if (ViewIds.repeat_never == v1.getId()) {
+                            if (ViewIds.btSelectRepetionOne == v1.getId()) {
                                 //不重复
                                 mWeeklRepetionArray = new int[]{0, 0, 0, 0, 0, 0, 0};
                                 formatWeeklRepetionArray(mWeeklRepetionArray);
-                            } else if (ViewIds.repeat_every_day == v1.getId()) {
+                            } else if (ViewIds.btSelectRepetionEveryDay == v1.getId()) {
                                 //每天
                                 mWeeklRepetionArray = new int[]{1, 1, 1, 1, 1, 1, 1};
                                 formatWeeklRepetionArray(mWeeklRepetionArray);
-                            } else if (ViewIds.repeat_custom == v1.getId()) {
+                            } else if (ViewIds.btSelectRepetionCustomize == v1.getId()) {
                                 //自定义，跳转到每周重复选择页面
                                 Bundle bundle = new Bundle();
                                 // The current marks go to the custom page; the edited array comes
                                 // back under "weekRepetionArray" in onActivityResult.
                                 bundle.putIntArray("slectWeeks", mWeeklRepetionArray);
                                 readyGoForResult(TimeSettingsWeeklyRepetitonActivity.class, TIME_SETTINGS_WEEKLY_REPETITION_REQUEST_CODE, bundle);
-                            } else if (ViewIds.repeat_cancel == v1.getId()) {
+                            } else if (ViewIds.btSelectRepetionCancel == v1.getId()) {
                                 //取消
                                 dialog1.dismiss();
                             }

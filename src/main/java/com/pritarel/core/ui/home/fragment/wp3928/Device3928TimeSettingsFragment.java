@@ -239,15 +239,15 @@ public class Device3928TimeSettingsFragment extends BaseFragment<FragmentDevice3
         });
         rxClickById(R.id.ll_3928_time_settings_weekl).subscribe(v -> new BottomDialog(this.activity).setCancelable(true).setListener((dialog, view) -> {
             int viewId = view.getId();
-            if (viewId == R.id.tv_dialog_week_once) {
+            if (viewId == R.id.btSelectRepetionOne) {
                 mWeeklRepetionArray = new int[] { 0, 0, 0, 0, 0, 0, 0 };
                 formatWeeklRepetionArray(mWeeklRepetionArray);
 
-            } else if (viewId == R.id.tv_dialog_week_everyday) {
+            } else if (viewId == R.id.btSelectRepetionEveryDay) {
                 mWeeklRepetionArray = new int[] { 1, 1, 1, 1, 1, 1, 1 };
                 formatWeeklRepetionArray(mWeeklRepetionArray);
 
-            } else if (viewId == R.id.tv_dialog_week_custom) {
+            } else if (viewId == R.id.btSelectRepetionCustomize) {
                 Bundle bundle = new Bundle();
                 // The current flags are sent under "slectWeeks". The result comes back in
                 // onActivityResult under "weekRepetionArray".
@@ -257,7 +257,7 @@ public class Device3928TimeSettingsFragment extends BaseFragment<FragmentDevice3
                         TIME_SETTINGS_WEEKLY_REPETITION_REQUEST_CODE,
                         bundle);
 
-            } else if (viewId == R.id.tv_dialog_week_cancel) {
+            } else if (viewId == R.id.btSelectRepetionCancel) {
                 dialog.dismiss();
             }
         }).show());

@@ -199,10 +199,10 @@ public class Device6003RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
                 break;
             }
             case "6": {
-                if (WARM_UP_STR.equals(mHchoValue)) {
+                if (WARM_UP_STR.equals(mCo2Value)) {
                     setProgressDate(0F, 5000F, getString(StringIds.itemCo2), mCo2Value, getString(StringIds.unitCo2), getString(StringIds.warmingUp));
                 } else {
-                    setProgressDate(0F, 5000F, getString(StringIds.itemCo2), mCo2Value, getString(StringIds.unitCo2), TemperatureTexts.getQualityDescription(Float.parseFloat(mHchoValue), activity));
+                    setProgressDate(0F, 5000F, getString(StringIds.itemCo2), mCo2Value, getString(StringIds.unitCo2), TemperatureTexts.getQualityDescription(Float.parseFloat(mCo2Value), activity));
                 }
                 binding.lcv6003Realtime.setData(mCo2DataList, mXAxisList, mYAxisMap.get(dataType), isAnim);
                 break;

@@ -126,8 +126,8 @@ public class Device8689SettingsFragment extends BaseFragment<FragmentDevice8689S
     @SuppressLint({"CheckResult", "ClickableViewAccessibility"})
     @Override
     public void setListener() {
-        rxClickById(ViewIds.titleBack).subscribe(__ -> activity.onBackPressed());
-        rxClickById(ViewIds.deviceNameItem).subscribe(__ -> new EditDialog(activity)
+        rxClickById(binding.iv8689SettingsBack).subscribe(__ -> activity.onBackPressed());
+        rxClickById(binding.includeLayoutNameMac.rlDeviceSettingsName).subscribe(__ -> new EditDialog(activity)
                 .setTitle(getString(Strings.renameDeviceTitle))
                 .setInputText(mDeviceName)
                 .setConfirmText(getString(Strings.confirm))
@@ -150,14 +150,14 @@ public class Device8689SettingsFragment extends BaseFragment<FragmentDevice8689S
                 .show());
         mViewModel.getDeviceNameLiveData().observe(this, name -> {
             mDeviceName = name;
-            deviceSettingsNameMacBinding.tvDeviceSettingsName.setText(name);
+            binding.includeLayoutNameMac.tvDeviceSettingsName.setText(name);
         });
         String mac = mViewModel.getDeviceMac();
         if( !TextUtils.isEmpty( mac ) ) {
-            deviceSettingsNameMacBinding.tvDeviceSettingsMac.setText( mac );
+            binding.includeLayoutNameMac.tvDeviceSettingsMac.setText( mac );
         }
 
-        rxClickById(ViewIds.tempUnitItem).subscribe(__ -> {
+        rxClickById(binding.rl8689SettingsDeviceTempUnit).subscribe(__ -> {
             // When offline, the offline dialog is shown instead and the picker stays closed.
             if (isOnLine()) {
                 mShowTempUnitPickerView.show();
@@ -168,14 +168,14 @@ public class Device8689SettingsFragment extends BaseFragment<FragmentDevice8689S
             }
         });
         // This picker opens without the connection check used for the temperature unit.
-        rxClickById(ViewIds.tempCompensateItem).subscribe(__ -> {
+        rxClickById(binding.rl8689TempCompensate).subscribe(__ -> {
             // mTempCompensate is built in setRelativeUi with the same formatter and sign rules, so
             // the device's value maps to its list entry.
             mOpvTempCompensate.setSelectOptions(mTempCompensateList.indexOf(mTempCompensate));
             mOpvTempCompensate.show();
         });
 
-        rxClickById(ViewIds.optionalSettingsItem).subscribe(__ -> {
+        rxClickById(binding.rl8689Optional).subscribe(__ -> {
             // Before the first settings bean arrives, or after a null one, the click is ignored.
             if (mSettingsData != null) {
                 PrefsUtil.putBoolean(activity, mViewModel.getDeviceMac().concat("SP_8686_OPTIONAL_SELECT"), false);
@@ -188,7 +188,7 @@ public class Device8689SettingsFragment extends BaseFragment<FragmentDevice8689S
             }
         });
 
-        rxClickById(ViewIds.deleteDeviceItem).subscribe(o -> new TwoFieldDialog(activity)
+        rxClickById(binding.tv8689SettingsDelete).subscribe(o -> new TwoFieldDialog(activity)
                 .setTitle(getString(Strings.deleteDeviceTitle))
                 .setMessage(getString(Strings.deleteDeviceMessage))
                 .setConfirmText(getString(Strings.confirm))
@@ -231,7 +231,7 @@ public class Device8689SettingsFragment extends BaseFragment<FragmentDevice8689S
         } );
         // The 8689B item is only ever made visible here, never hidden again.
         if (mViewModel.is8689B()) {
-            find(ViewIds.item8689B).setVisibility(View.VISIBLE);
+            binding.cv8689Optional.setVisibility(View.VISIBLE);
         }
     }
 
@@ -322,12 +322,12 @@ public class Device8689SettingsFragment extends BaseFragment<FragmentDevice8689S
         binding.tv8689TempCompensate.setText(mTempCompensate);
         // The version row shows only when a bin version is known.
         if( !TextUtils.isEmpty( mViewModel.getBinVersion() ) ) {
-            deviceSettingsNameMacBinding.vLineVersion.setVisibility( View.VISIBLE );
-            deviceSettingsNameMacBinding.llDeviceVersion.setVisibility( View.VISIBLE );
-            deviceSettingsNameMacBinding.tvDeviceVersion.setText( mViewModel.getBinVersion() );
+            binding.includeLayoutNameMac.vLineVersion.setVisibility( View.VISIBLE );
+            binding.includeLayoutNameMac.llDeviceVersion.setVisibility( View.VISIBLE );
+            binding.includeLayoutNameMac.tvDeviceVersion.setText( mViewModel.getBinVersion() );
         } else {
-            deviceSettingsNameMacBinding.vLineVersion.setVisibility( View.GONE );
-            deviceSettingsNameMacBinding.llDeviceVersion.setVisibility( View.GONE );
+            binding.includeLayoutNameMac.vLineVersion.setVisibility( View.GONE );
+            binding.includeLayoutNameMac.llDeviceVersion.setVisibility( View.GONE );
         }
     }
 }

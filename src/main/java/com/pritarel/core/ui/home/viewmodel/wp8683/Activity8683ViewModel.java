@@ -632,10 +632,8 @@ public class Activity8683ViewModel extends LastBaseViewModel<Records8683Table> {
             settingsBean.setComTemperature(isOpenTmp2);
             if (data.length > 10) {
                 int isOpenTmp3 = Integer.parseInt(data[10], 16);
-                Device8683SettingsBean settingsBean2 = getSettingsLiveData().getValue();
-                if (settingsBean2 == null) settingsBean2 = new Device8683SettingsBean();
-                settingsBean2.setTempUnit(isOpenTmp3);
-                settingsBean2.setShowTempUnit(true);
+                settingsBean.setTempUnit(isOpenTmp3);
+                settingsBean.setShowTempUnit(true);
             }
             getSettingsLiveData().postValue(settingsBean);
         } else {

@@ -110,7 +110,7 @@ public class LightSettingsFragment extends BaseFragment<FragmentDevice8626LightS
     @SuppressLint("CheckResult")
     @Override
     public void setListener() {
-        rxClickById(ViewIds.backButton).subscribe(unit -> backHomePage());
+        rxClickById(binding.ivDevice8626SettingsBack).subscribe(unit -> backHomePage());
 
         binding.swb8626SetLightAppoint.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // Sends 1 for on and 0 for off, the same encoding that setSettingUi reads back from

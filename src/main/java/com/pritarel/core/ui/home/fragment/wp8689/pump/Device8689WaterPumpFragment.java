@@ -234,7 +234,7 @@ public class Device8689WaterPumpFragment extends BaseFragment<FragmentDevice8689
     @SuppressLint({"CheckResult", "ClickableViewAccessibility"})
     @Override
     public void setListener() {
-        rxClickById(ViewIds.back_button).subscribe(o -> onBack());
+        rxClickById(binding.iv8689WaterPumpBack).subscribe(o -> onBack());
         binding.swb8689WaterPumpTiming.setOnCheckedChangeListener((SwitchButton button, boolean isOpen) -> {
             if (isOnLine()) {
                 if (mDeviceType == DEVICE_8686_TYPE_OXY) {
@@ -244,7 +244,7 @@ public class Device8689WaterPumpFragment extends BaseFragment<FragmentDevice8689
                 }
             }
         });
-        rxClickById(ViewIds.pump_timing_entry).subscribe(o -> {
+        rxClickById(binding.ll8689WaterPumpTiming).subscribe(o -> {
             //判断开关状态，是否弹窗限制
             if (showTimingLimitDialog(binding.swb8689WaterPumpTiming.isChecked())) {
                 return;

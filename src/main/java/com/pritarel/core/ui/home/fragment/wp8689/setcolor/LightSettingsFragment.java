@@ -118,7 +118,7 @@ public class LightSettingsFragment extends BaseFragment<FragmentDevice8626LightS
     @SuppressLint("CheckResult")
     @Override
     public void setListener() {
-        rxClickById(ViewIds.backButton)
+        rxClickById(binding.ivDevice8626SettingsBack)
                 .subscribe(v -> backHomePage());
         binding.swb8626SetLightAppoint
                 .setOnCheckedChangeListener((compoundButton, select) -> mViewModel.appointAllSwitch(select ? 1 : 0));

@@ -1,0 +1,252 @@
+package com.pritarel.core.ui.home;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pritarel.core.bean.DeviceAlarmClocksTable;
+import com.pritarel.core.bean.DeviceRecordsTable;
+import com.pritarel.core.bean.DeviceTable;
+import com.pritarel.core.room.AppDataBase;
+import com.pritarel.stubs.BleDeviceStandIn;
+import com.pritarel.stubs.TimerProtocols;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+
+/**
+ * Test rig for the timer screens (1320/3912/3913/3928): one io thread the tests drain (Rx io and
+ * Room), a TestScheduler for Rx timers that moves with the main looper's clock, Room reset per
+ * test, and the screen opened with the extras the home list gives it. Not a test itself.
+ */
+public final class TimerRig {
+
+    private static ThreadPoolExecutor io;
+    private static TestScheduler timers;
+
+    private TimerRig() {
+    }
+
+    public static void setUp() {
+        io = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
+        timers = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(io));
+        RxJavaPlugins.setComputationSchedulerHandler(s -> timers);
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> AndroidSchedulers.from(Looper.getMainLooper()));
+        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
+            @Override
+            public void executeOnDiskIO(@NonNull Runnable runnable) {
+                io.execute(runnable);
+            }
+
+            @Override
+            public void postToMainThread(@NonNull Runnable runnable) {
+                new android.os.Handler(Looper.getMainLooper()).post(runnable);
+            }
+
+            @Override
+            public boolean isMainThread() {
+                return Looper.getMainLooper().getThread() == Thread.currentThread();
+            }
+        });
+        TimerProtocols.register();
+    }
+
+    public static void tearDown() throws Exception {
+        drain();
+        Field field = AppDataBase.class.getDeclaredField("sAppDataBase");
+        field.setAccessible(true);
+        AppDataBase db = (AppDataBase) field.get(null);
+        if (db != null) {
+            db.close();
+        }
+        field.set(null, null);
+        ArchTaskExecutor.getInstance().setDelegate(null);
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+        io.shutdownNow();
+    }
+
+    public static AppDataBase db() {
+        return AppDataBase.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** A DeviceTable row as the add-device screen writes it; returns its id. */
+    public static long addDevice(String type, String name, String mac) {
+        DeviceTable table = new DeviceTable();
+        table.setName(name);
+        table.setMac(mac);
+        table.setType(type);
+        table.setTypeId("1");
+        table.setTypeName(name);
+        table.setValue("0");
+        return db().deviceDao().insert(table).subscribeOn(Schedulers.io()).blockingGet();
+    }
+
+    public static Bundle extras(long id, String type, String name, String mac) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("deviceId", id);
+        bundle.putString("deviceName", name);
+        bundle.putString("deviceMac", mac);
+        bundle.putString("diviceTypeId", "1");
+        bundle.putString("deviceType", type);
+        bundle.putString("deviceTypeName", name);
+        return bundle;
+    }
+
+    /** Opens the screen with the extras HomepageFragment gives it and lets it connect and sync. */
+    public static <A extends Activity> A open(Class<A> screen, long id, String type, String name, String mac) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras(id, type, name, mac));
+        ActivityController<A> controller = Robolectric.buildActivity(screen, intent).setup();
+        advance(3000);
+        return controller.get();
+    }
+
+    /** Opens the activity another screen started (getNextStartedActivity). */
+    public static <A extends Activity> A follow(Class<A> screen, Intent started) {
+        A activity = Robolectric.buildActivity(screen, started).setup().get();
+        advance(1000);
+        return activity;
+    }
+
+    public static void drain() {
+        for (int round = 0; round < 100; round++) {
+            try {
+                io.submit(() -> { }).get(5, TimeUnit.SECONDS);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            BleDeviceStandIn.settle();
+            if (io.getQueue().isEmpty() && io.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
+                return;
+            }
+        }
+    }
+
+    /** Moves the clock (main looper and Rx timers) on by ms, running everything that falls due. */
+    public static void advance(long ms) {
+        drain();
+        for (long t = 0; t < ms; t += 50) {
+            timers.advanceTimeBy(50, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            drain();
+        }
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        advance(1000);
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** Row `position` of a list, laid out as on screen. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <F extends Fragment> F fragment(Activity activity, Class<F> type) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (F) f;
+            }
+        }
+        return null;
+    }
+
+    /** Picks an option in a picker the screen keeps in a field, as the user's wheel and OK do. */
+    public static void pick(Object owner, String pickerField, int option) throws Exception {
+        Object picker = field(owner, pickerField);
+        picker.getClass().getMethod("setSelectOptions", int.class).invoke(picker, option);
+        submit(picker);
+    }
+
+    /** Turns a time picker the screen keeps in a field to hour:minute and confirms. */
+    public static void pickTime(Object owner, String pickerField, int hour, int minute) throws Exception {
+        Object picker = field(owner, pickerField);
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, minute);
+        picker.getClass().getMethod("setDate", Calendar.class).invoke(picker, c);
+        submit(picker);
+    }
+
+    private static void submit(Object picker) throws Exception {
+        Method submit = picker.getClass().getDeclaredMethod("onSubmit", View.class);
+        submit.setAccessible(true);
+        submit.invoke(picker, (View) null);
+        advance(1000);
+    }
+
+    public static Object field(Object owner, String name) throws Exception {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException ignored) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    public static List<DeviceRecordsTable> records(String mac) {
+        return db().deviceRecordsDao().queryRecords(mac, "2000-01-01 00:00:00", "2100-01-01 00:00:00")
+                .subscribeOn(Schedulers.io()).blockingFirst();
+    }
+
+    public static List<DeviceAlarmClocksTable> reminders(long deviceId) {
+        return db().deviceAlarmClocksDao().queryByDeviceId(deviceId).subscribeOn(Schedulers.io()).blockingGet();
+    }
+
+    public static List<DeviceTable> devices() {
+        return new ArrayList<>(db().deviceDao().getAll().subscribeOn(Schedulers.io()).blockingFirst());
+    }
+
+    /** Hex of each command the device got, e.g. "ae02". */
+    public static List<String> sent(BleDeviceStandIn device) {
+        List<String> out = new ArrayList<>();
+        for (byte[] command : device.getReceived()) {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : command) {
+                sb.append(String.format("%02x", b));
+            }
+            out.add(sb.toString());
+        }
+        return out;
+    }
+}

@@ -1,0 +1,161 @@
+package com.pritarel.core.ui.home.activity.wp1320;
+
+import static com.pritarel.core.ui.home.TimerRig.advance;
+import static com.pritarel.core.ui.home.TimerRig.click;
+import static com.pritarel.core.ui.home.TimerRig.field;
+import static com.pritarel.core.ui.home.TimerRig.fragment;
+import static com.pritarel.core.ui.home.TimerRig.row;
+import static com.pritarel.core.ui.home.TimerRig.sent;
+import static com.pritarel.stubs.BleDeviceStandIn.frame;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.pritarel.core.bean.DeviceAlarmClocksTable;
+import com.pritarel.core.databinding.LayoutDeviceSettingsDeleteBinding;
+import com.pritarel.core.ui.home.TimerRig;
+import com.pritarel.core.ui.home.fragment.wp1320.Device1320SettingsFragment;
+import com.pritarel.core.ui.home.fragment.wp1320.Device1320TimeSettingsFragment;
+import com.pritarel.stubs.BleDeviceStandIn;
+import com.pritarel.stubs.TimerProtocols;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import app.config.AppLinks;
+import app.resources.ViewIds;
+import resources.StringIds;
+
+/** The 1320 reminder screen as the home list opens it, through the stand-in device. */
+@RunWith(RobolectricTestRunner.class)
+public class Device1320ActivityTest {
+
+    private static final String MAC = "C0:FF:EE:00:13:20";
+
+    private BleDeviceStandIn device;
+    private long id;
+
+    @Before
+    public void setUp() {
+        TimerRig.setUp();
+        device = new BleDeviceStandIn("1320", "WP1320#A1", MAC);
+        id = TimerRig.addDevice("1320", "Reminder", MAC);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TimerRig.tearDown();
+    }
+
+    private Device1320Activity open() {
+        return TimerRig.open(Device1320Activity.class, id, "1320", "Reminder", MAC);
+    }
+
+    @Test
+    public void realtimeShowsTheBatteryAndTheBuzzerFollowsTheDevice() {
+        device.getState().battery = 0x64; // 100 / 20 = level 5
+        Device1320Activity activity = open();
+
+        ImageView battery = activity.findViewById(ViewIds.ivDeviceRealtimeBattery);
+        assertEquals(AppLinks.supportedModelTypes[5], shadowOf(battery.getDrawable()).getCreatedFromResId());
+
+        click(activity, ViewIds.operateButton);
+
+        assertTrue(sent(device).contains("bb01"));
+        TextView label = activity.findViewById(ViewIds.tv1320RealtimeOperate);
+        assertEquals(activity.getString(StringIds.stopBuzzer), label.getText().toString());
+    }
+
+    @Test
+    public void remindersAreAddedSwitchedAndDeletedOnTheDevice() throws Exception {
+        TimerProtocols.putTiming(device.getState(), 1, 1, 0x7F, 8, 30);
+        Device1320Activity activity = open();
+        click(activity, ViewIds.rlDeviceBottomBarSetting);
+        RecyclerView list = activity.findViewById(ViewIds.rv1320SettingsReminder);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        // add: 07:05 every day
+        click(activity, ViewIds.addReminderButton);
+        Device1320TimeSettingsFragment add = fragment(activity, Device1320TimeSettingsFragment.class);
+        TimerRig.pickTime(add, "mTpvDailyAdd", 7, 5);
+        click(add.requireView().findViewById(ViewIds.weekButton));
+        click(ShadowDialog.getLatestDialog().findViewById(ViewIds.btSelectRepetionEveryDay));
+        click(add.requireView().findViewById(ViewIds.saveButton));
+
+        assertTrue(sent(device).contains("af0000017f0705"));
+        assertEquals(2, list.getAdapter().getItemCount());
+        List<DeviceAlarmClocksTable> rows = TimerRig.reminders(id);
+        assertEquals(1, rows.size());
+        assertEquals(2, rows.get(0).getNumber());
+        assertEquals(0x7F, rows.get(0).getWeek());
+
+        // switch reminder 1 off
+        click(row(list, 0).findViewById(ViewIds.swb1320SettingsReminder));
+        assertTrue(sent(device).contains("af0001007f081e"));
+        assertEquals(0, TimerProtocols.timings(device.getState()).get(1)[0]);
+
+        // edit reminder 2 and delete it
+        click(row(list, 1).findViewById(ViewIds.ll1320SettingsReminderStartTime));
+        Device1320TimeSettingsFragment edit = fragment(activity, Device1320TimeSettingsFragment.class);
+        click(edit.requireView().findViewById(ViewIds.deleteButton));
+        click(ShadowDialog.getLatestDialog().findViewById(ViewIds.tvDialogMessageConfirm));
+
+        assertTrue(sent(device).contains("af0102017f0705"));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(TimerRig.reminders(id).isEmpty());
+    }
+
+    @Test
+    public void historyIsStoredAndShownInTheRecords() {
+        device.getState().history.add(frame(0x0B, 25, 6, 1, 8, 30, 2));
+        device.getState().history.add(frame(0x0B, 25, 6, 2, 9, 0, 0));
+        Device1320Activity activity = open();
+
+        assertEquals(2, TimerRig.records(MAC).size());
+        assertEquals("99", TimerRig.records(MAC).get(0).getDataType());
+        assertEquals("2", TimerRig.records(MAC).get(0).getValue());
+
+        click(activity, ViewIds.rlDeviceBottomBarRecord);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        Device1320RecordsActivity records = TimerRig.follow(Device1320RecordsActivity.class, started);
+        RecyclerView list = records.findViewById(ViewIds.rvDevicePagingRecordList);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** Rename and delete are the shared settings of every timer model (BaseDeviceSettingsFragment). */
+    @Test
+    public void renameAndDeleteTheDevice() throws Exception {
+        TimerProtocols.putTiming(device.getState(), 1, 1, 0x7F, 8, 30);
+        Device1320Activity activity = open();
+        click(activity, ViewIds.rlDeviceBottomBarSetting);
+
+        click(activity, ViewIds.rlDeviceSettingsName);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(ViewIds.etDialogInputInput)).setText("Pills");
+        click(ShadowDialog.getLatestDialog().findViewById(ViewIds.tvDialogInputConfirm));
+        assertEquals("Pills", TimerRig.devices().get(0).getName());
+
+        Device1320SettingsFragment settings = fragment(activity, Device1320SettingsFragment.class);
+        LayoutDeviceSettingsDeleteBinding delete = (LayoutDeviceSettingsDeleteBinding) field(settings, "deviceSettingsDeleteBinding");
+        click(delete.tvDeviceSettingsDelete);
+        click(ShadowDialog.getLatestDialog().findViewById(ViewIds.tvDialogMessageConfirm));
+        advance(5000);
+
+        assertTrue(TimerRig.devices().isEmpty());
+        assertTrue(TimerRig.reminders(id).isEmpty());
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,138 @@
+package com.pritarel.core.ui.home.activity.wp6932;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.pritarel.core.R;
+import com.pritarel.core.bean.DeviceRecordsTable;
+import com.pritarel.core.ui.home.AirSensorRig;
+import com.pritarel.core.ui.home.fragment.wp6932.Device6932SettingsFragment;
+import com.pritarel.core.view.LineChartView;
+import com.pritarel.stubs.AirSensorProtocols;
+import com.pritarel.stubs.BleDeviceStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Calendar;
+import java.util.List;
+
+import app.resources.ViewIds;
+
+/**
+ * The 6932 screen (writes on ae30/ae01, "cc".."cc xx ee ee" history) against the device stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Device6932ActivityTest {
+
+    private static final String MAC = "C0:FF:EE:00:69:32";
+    private BleDeviceStandIn device;
+    private long id;
+
+    @Before
+    public void setUp() throws Exception {
+        AirSensorRig.setUp();
+        device = new BleDeviceStandIn("6932", "WP6932#B1", MAC);
+        AirSensorRig.offerAe30(device);
+        id = AirSensorRig.addDevice("6932", "WP6932", MAC);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AirSensorRig.tearDown();
+    }
+
+    private Device6932Activity open() {
+        return AirSensorRig.open(Device6932Activity.class, id, "6932", "WP6932", MAC).get();
+    }
+
+    private static String text(android.app.Activity activity, int viewId) {
+        return ((TextView) activity.findViewById(viewId)).getText().toString();
+    }
+
+    private static Fragment settingsTab(Device6932Activity activity) {
+        AirSensorRig.click(activity.findViewById(ViewIds.rlDeviceBottomBarSetting));
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Device6932SettingsFragment) {
+                return f;
+            }
+        }
+        throw new AssertionError("settings tab not shown");
+    }
+
+    @Test
+    public void realtimeTabShowsTheEightReadings() {
+        Device6932Activity activity = open();
+
+        assertTrue(AirSensorRig.sent(device).contains("ab"));
+        assertEquals("23", text(activity, R.id.tv6932RealtimeTemp));
+        assertEquals("45", text(activity, R.id.tv6932RealtimeHumidity));
+        assertEquals("20", text(activity, R.id.tv6932RealtimePm1));
+        assertEquals("30", text(activity, R.id.tv6932RealtimePm25));
+        assertEquals("40", text(activity, R.id.tv6932RealtimePm10));
+        assertEquals("60", text(activity, R.id.tv6932RealtimeAqi));
+        assertEquals("0.256", text(activity, R.id.tv6932RealtimeTvoc));
+    }
+
+    @Test
+    public void settingsReachTheDeviceAndComeBackOnTheNextVisit() throws Exception {
+        Device6932Activity activity = open();
+        Fragment settings = settingsTab(activity);
+
+        AirSensorRig.click(activity.findViewById(R.id.cl_6932_settings_screen_brightness));
+        AirSensorRig.pick(settings, "mOpvSettings", 2); // 50%
+        AirSensorRig.click(activity.findViewById(R.id.cl_6932_settings_screen_off_time));
+        AirSensorRig.pick(settings, "mOpvSettings", 1); // 10
+        AirSensorRig.click(activity.findViewById(R.id.cl_6932_settings_save_interval));
+        AirSensorRig.pick(settings, "mOpvSettings", 25); // 30 min
+
+        List<String> sent = AirSensorRig.sent(device);
+        assertTrue(sent.toString(), sent.contains("a302"));
+        assertTrue(sent.toString(), sent.contains("ca0708")); // 30 * 60 s
+        activity.finish();
+        AirSensorRig.advance(1000);
+
+        Device6932Activity again = open();
+        settingsTab(again);
+        assertEquals("50%", text(again, R.id.tv_6932_settings_screen_brightness));
+        assertEquals("30", text(again, R.id.tv_6932_settings_save_interval).replaceAll("\\D", ""));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2000dp")
+    public void uploadedHistoryIsStoredAndDrawnOnTheDayChart() throws Exception {
+        Calendar c = Calendar.getInstance();
+        int[] at3 = {c.get(Calendar.YEAR) - 2000, c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), 3, 0, 0};
+        device.getState().history.add(AirSensorProtocols.record6932(at3, new int[]{21, 50, 11, 33, 44, 66, 500, 70}));
+        Device6932Activity activity = open();
+
+        boolean stored = false;
+        for (DeviceRecordsTable row : AirSensorRig.records(MAC)) {
+            stored |= "1".equals(row.getDataType()) && "33".equals(row.getValue()) && row.getDateTime().endsWith(" 03:00:00");
+        }
+        assertTrue(stored);
+
+        AirSensorRig.click(activity.findViewById(ViewIds.rlDeviceBottomBarRecord));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Device6932RecordsActivity records = Robolectric.buildActivity(Device6932RecordsActivity.class, intent).setup().get();
+        AirSensorRig.advance(1000);
+
+        List<LineChartView> charts = (List<LineChartView>) AirSensorRig.field(records, "lineChartViewList");
+        boolean drawn = false;
+        for (LineChartView chart : charts) {
+            drawn |= chart.getData().size() > 4 && chart.getData().get(4) == 33f;
+        }
+        assertTrue(drawn);
+    }
+}
