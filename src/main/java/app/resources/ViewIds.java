@@ -36,7 +36,6 @@ public final class ViewIds {
     public static final int bWSvTemp = R.id.bWSvTemp;
     public static final int back = R.id.back;
     public static final int backButton = R.id.backButton;
-    public static final int back_button = R.id.back_button;
     public static final int bcvElectricityStatistics = R.id.bcvElectricityStatistics;
     public static final int bnvSetColor = R.id.bnvSetColor;
     public static final int bsb3913SettingsDeodorize = R.id.bsb3913SettingsDeodorize;
@@ -97,7 +96,6 @@ public final class ViewIds {
     public static final int cl_6932_settings_screen_off_time = R.id.cl_6932_settings_screen_off_time;
     public static final int cl_6932_settings_sensor_settings = R.id.cl_6932_settings_sensor_settings;
     public static final int cl_6932_settings_shutdown_time = R.id.cl_6932_settings_shutdown_time;
-    public static final int clockFragmentContainer = R.id.clockFragmentContainer;
     public static final int closeImage = R.id.closeImage;
     public static final int co2Item = R.id.co2Item;
     public static final int colorButton = R.id.colorButton;
@@ -224,7 +222,6 @@ public final class ViewIds {
     public static final int include_layout_realtime_toolbar = R.id.include_layout_realtime_toolbar;
     public static final int include_layout_settings_delete = R.id.include_layout_settings_delete;
     public static final int include_layout_settings_toolbar = R.id.include_layout_settings_toolbar;
-    public static final int item8689B = R.id.item8689B;
     public static final int itemAqi = R.id.itemAqi;
     public static final int itemChannel = R.id.itemChannel;
     public static final int itemCustom = R.id.itemCustom;
@@ -482,7 +479,6 @@ public final class ViewIds {
     public static final int previousPage = R.id.previousPage;
     public static final int pumpButton = R.id.pumpButton;
     public static final int pumpSettingsButton = R.id.pumpSettingsButton;
-    public static final int pump_timing_entry = R.id.pump_timing_entry;
     public static final int rangeGroup = R.id.rangeGroup;
     public static final int rb3913SettingsIntelligentMode = R.id.rb3913SettingsIntelligentMode;
     public static final int rb3913SettingsTimedMode = R.id.rb3913SettingsTimedMode;
@@ -507,7 +503,6 @@ public final class ViewIds {
     public static final int realtimeHchoItem = R.id.realtimeHchoItem;
     public static final int realtimeOperate = R.id.realtimeOperate;
     public static final int realtimeOxygenItem = R.id.realtimeOxygenItem;
-    public static final int realtimeTab = R.id.realtimeTab;
     public static final int realtimeTempItem = R.id.realtimeTempItem;
     public static final int realtimeToolbar = R.id.realtimeToolbar;
     public static final int realtimeTvocItem = R.id.realtimeTvocItem;
@@ -516,8 +511,6 @@ public final class ViewIds {
     public static final int recordButton = R.id.recordButton;
     public static final int recordFragmentContainer = R.id.recordFragmentContainer;
     public static final int recordSelectDateTypeTwo = R.id.recordSelectDateTypeTwo;
-    public static final int recordsButton = R.id.recordsButton;
-    public static final int recordsTab = R.id.recordsTab;
     public static final int repeatItem = R.id.repeatItem;
     public static final int repeatTimeSelect = R.id.repeatTimeSelect;
     public static final int resIdAdd = R.id.resIdAdd;
@@ -679,7 +672,6 @@ public final class ViewIds {
     public static final int settingsCalibrateTvoc = R.id.settingsCalibrateTvoc;
     public static final int settingsSaveInterval = R.id.settingsSaveInterval;
     public static final int settingsSingleStartUp = R.id.settingsSingleStartUp;
-    public static final int settingsTab = R.id.settingsTab;
     public static final int settingsTempUnit = R.id.settingsTempUnit;
     public static final int settingsTimingList = R.id.settingsTimingList;
     public static final int settingsTimingMaster = R.id.settingsTimingMaster;
@@ -1285,9 +1277,6 @@ public final class ViewIds {
     public static final int tv_8613_realtime_time_tip = R.id.tv_8613_realtime_time_tip;
     public static final int tv_8613_settings_single_time = R.id.tv_8613_settings_single_time;
     public static final int tv_8613_settings_timing_work_num = R.id.tv_8613_settings_timing_work_num;
-    public static final int tv_8615_history = R.id.tv_8615_history;
-    public static final int tv_8615_realtime = R.id.tv_8615_realtime;
-    public static final int tv_8615_settings = R.id.tv_8615_settings;
     public static final int tv_about_us_icp = R.id.tv_about_us_icp;
     public static final int tv_date = R.id.tv_date;
     public static final int tv_device8622_settings_change_period = R.id.tv_device8622_settings_change_period;

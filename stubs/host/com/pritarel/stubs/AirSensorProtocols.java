@@ -59,9 +59,27 @@ public final class AirSensorProtocols {
         return out;
     }
 
-    // region 3501: only the save interval (BF n) has bytes; settings, calibration and thresholds are empty.
+    // region 3501: only the save interval (BF n) and the history request (AC) have bytes; settings,
+    // calibration and thresholds are empty.
+
+    /**
+     * A 3501 reading ("0a" realtime, "0b" history, 13 fields) as the view model's first branch reads it: date [1..6],
+     * battery [7], air pressure [8], altitude [9-10], temperature [11-12]. The branch tests a header
+     * the first commit left "", so the view model shows its clamped defaults whatever this holds.
+     */
+    public static byte[] frame3501(int header, int[] c, int battery, int pressure, int altitude, int temp) {
+        return frame(header, c[0], c[1], c[2], c[3], c[4], c[5], battery, pressure, altitude >> 8, altitude, temp >> 8, temp);
+    }
+
+    /** A frame the 3501 pushes now (its own clock). */
+    public static byte[] realtime3501(State state, int battery, int pressure, int altitude, int temp) {
+        return frame3501(0x0A, clock(state), battery, pressure, altitude, temp);
+    }
 
     private static List<byte[]> answer3501(byte[] command, State state) {
+        if (u8(command[0]) == 0xAC) {
+            return historyThen(state, frame(0xAC, 0, 0, 0, 0));
+        }
         if (u8(command[0]) == 0xBF && command.length == 2) {
             state.settings.put(0xBF, new byte[]{command[1]});
             // Any of the acks 0d/0e/0f/1a/1b/1c/1e means "set"; the VM then asks for the settings
@@ -188,11 +206,133 @@ public final class AirSensorProtocols {
 
     // endregion
 
+    // region 6810 (Device6810Activity): password 00 01 + 6 ASCII digits -> "01 01"; 11-byte time
+    // -> an 8-byte status frame; FFE5 01 yy MM dd HH mm (history since) -> "78" when the device
+    // holds records; FFF3 03 -> the first record, FFF3 0F -> the next one, "02 19" after the last.
+
+    /** Key in State.settings for the password the app set and for the next record to send. */
+    public static final int PASSWORD_6810 = 0x100;
+    public static final int NEXT_RECORD_6810 = 0x101;
+    public static final int SINCE_6810 = 0x102;
+
+    /** A 20-byte 6810 frame: date [0..4], PM2.5 [5-6], PM1 [7-8], PM10 [9-10], sequence [18], 0 = history / 1 = live [19]. */
+    public static byte[] frame6810(int[] date, int pm25, int pm1, int pm10, int sequence, boolean live) {
+        byte[] f = new byte[20];
+        for (int i = 0; i < 5; i++) {
+            f[i] = (byte) date[i];
+        }
+        f[5] = (byte) (pm25 >> 8);
+        f[6] = (byte) pm25;
+        f[7] = (byte) (pm1 >> 8);
+        f[8] = (byte) pm1;
+        f[9] = (byte) (pm10 >> 8);
+        f[10] = (byte) pm10;
+        f[18] = (byte) sequence;
+        f[19] = (byte) (live ? 1 : 0);
+        return f;
+    }
+
+    /** A live reading at the device clock. */
+    public static byte[] live6810(State state, int pm25, int pm1, int pm10, int sequence) {
+        return frame6810(clock(state), pm25, pm1, pm10, sequence, true);
+    }
+
+    private static List<byte[]> nextRecord6810(State state) {
+        byte[] next = state.settings.get(NEXT_RECORD_6810);
+        int index = next == null ? 0 : u8(next[0]);
+        if (index >= state.history.size()) {
+            state.settings.remove(NEXT_RECORD_6810);
+            return one(frame(0x02, 0x19));
+        }
+        state.settings.put(NEXT_RECORD_6810, new byte[]{(byte) (index + 1)});
+        return one(state.history.get(index));
+    }
+
     private static List<byte[]> answer6810(byte[] command, State state) {
-        return null;
+        if (command.length == 18 && command[0] == 0 && command[1] == 1) {
+            byte[] password = new byte[6];
+            System.arraycopy(command, 2, password, 0, 6);
+            state.settings.put(PASSWORD_6810, password);
+            return one(frame(0x01, 0x01));
+        }
+        if (command.length == 11) {
+            state.clock = java.util.Arrays.copyOfRange(command, 0, 6);
+            return one(frame(0x01, 0, 0, 0, 0, 0, 0, 0x01));
+        }
+        if (command.length == 6 && command[0] == 0x01) {
+            state.settings.put(SINCE_6810, java.util.Arrays.copyOfRange(command, 1, 6));
+            return state.history.isEmpty() ? Collections.<byte[]>emptyList() : one(frame(0x78));
+        }
+        if (command.length == 1 && command[0] == 0x03) {
+            state.settings.put(NEXT_RECORD_6810, new byte[]{0});
+            return nextRecord6810(state);
+        }
+        if (command.length == 1 && command[0] == 0x0F) {
+            return nextRecord6810(state);
+        }
+        return Collections.emptyList();
+    }
+
+    // endregion
+
+    // region 6832/6835 (Device6832Activity): the settings writes that have bytes, each answered
+    // with the frame the activity parses: CA unit -> "1f u", DB brightness -> "4a b",
+    // DC fmt sh sm eh em -> "4b fmt sh sm eh em", CC interval -> "2b n",
+    // CF action id weeks enable h m -> "2e action id' weeks enable h m" (a new clock, id 0, gets the
+    // next free id). Time sync, history, parameters, alarms and calibration are empty commands.
+
+    /** A 6832 reading ("0a"): date [1..6], battery [7], temp [8], humidity [9], CO2 (6835: PM2.5) [10-11], unit [12]. */
+    public static byte[] live6832(State state, int battery, int temp, int humidity, int co2) {
+        int[] c = clock(state);
+        return frame(0x0A, c[0], c[1], c[2], c[3], c[4], c[5], battery, temp, humidity, co2 >> 8, co2, 0);
+    }
+
+    /** Clocks the 6832 holds, by id: weeks, enable, hour, minute. */
+    public static int clockCount6832(State state) {
+        int n = 0;
+        for (int key : state.settings.keySet()) {
+            if (key >= 0x200 && key < 0x300) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private static List<byte[]> answer6832(byte[] command, State state) {
-        return null;
+        int op = u8(command[0]);
+        switch (op) {
+            case 0xCA:
+                state.settings.put(op, new byte[]{command[1]});
+                return one(frame(0x1F, u8(command[1])));
+            case 0xDB:
+                state.settings.put(op, new byte[]{command[1]});
+                return one(frame(0x4A, u8(command[1])));
+            case 0xDC:
+                state.settings.put(op, java.util.Arrays.copyOfRange(command, 1, command.length));
+                return one(frame(0x4B, u8(command[1]), u8(command[2]), u8(command[3]), u8(command[4]), u8(command[5])));
+            case 0xCC:
+                state.settings.put(op, new byte[]{command[1]});
+                return one(frame(0x2B, u8(command[1])));
+            case 0xCF: {
+                int action = u8(command[1]);
+                int id = u8(command[2]);
+                if (action == 1) {
+                    state.settings.remove(0x200 + id);
+                } else {
+                    if (id == 0) {
+                        id = 1;
+                        while (state.settings.containsKey(0x200 + id)) {
+                            id++;
+                        }
+                    }
+                    state.settings.put(0x200 + id, java.util.Arrays.copyOfRange(command, 3, 7));
+                }
+                return one(frame(0x2E, action, id, u8(command[3]), u8(command[4]), u8(command[5]), u8(command[6])));
+            }
+            default:
+                return Collections.emptyList();
+        }
     }
+
+    // endregion
 }

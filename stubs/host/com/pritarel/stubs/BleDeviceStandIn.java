@@ -4,8 +4,9 @@
  * part of the app. It is played through Robolectric's Bluetooth shadows:
  *  - it advertises: its name reaches BleScanner's ScanCallback (ShadowBluetoothLeScanner);
  *  - connectGatt on its MAC reaches it (ShadowBluetoothDevice's connection interceptor): it offers
- *    service fff0 (write fff1, notify fff4, and fff3) and ffe0 (ffe1/ffe3/ffe4/ffe5, which
- *    Device6810Activity looks up), then reports STATE_CONNECTED;
+ *    service fff0 (write fff1, notify fff4, and fff3), ffe0 (ffe1/ffe3/ffe4/ffe5, which
+ *    Device6810Activity looks up) and ae30 (ae01, which the 6932 writes on), then reports
+ *    STATE_CONNECTED;
  *  - it takes each write on a writable characteristic and answers on the notify characteristic
  *    fff4 with the frames that the model's Protocol computes from (command, State).
  * A model is added as a small Protocol (a lambda) with addModel(type, protocol); what it does not
@@ -171,8 +172,9 @@ public class BleDeviceStandIn {
         notifying = false;
         BluetoothGattService fff0 = service("fff0", "fff1", "fff3", "fff4");
         BluetoothGattService ffe0 = service("ffe0", "ffe1", "ffe3", "ffe4", "ffe5");
+        BluetoothGattService ae30 = service("ae30", "ae01");
         notifyCharacteristic = fff0.getCharacteristic(NOTIFY_FFF4);
-        for (BluetoothGattService s : new BluetoothGattService[]{fff0, ffe0}) {
+        for (BluetoothGattService s : new BluetoothGattService[]{fff0, ffe0, ae30}) {
             shadowOf(newGatt).addDiscoverableService(s);
             for (BluetoothGattCharacteristic c : s.getCharacteristics()) {
                 shadowOf(newGatt).allowCharacteristicNotification(c);

@@ -20,6 +20,9 @@ public final class TimerProtocols {
     /** State.settings keys above this hold one timing/reminder each, by its number. */
     private static final int TIMING_KEY = 0x1000;
 
+    /** State.settings key of the 3913 master timing switch (set on the device: its command is empty). */
+    public static final int MASTER_3913 = 0x100;
+
     private TimerProtocols() {
     }
 
@@ -214,14 +217,15 @@ public final class TimerProtocols {
     }
 
     /**
-     * 3913: BF 00 -> "bf master singleOnOff single(4, s) count mode autoTime(4, s) valve extra";
+     * 3913: BF 00 -> "bf master singleOnOff single(4, s) count mode autoTime(4, s) valve extra"
+     * (master from MASTER_3913);
      * F1 m -> "f1 m"; BB 00 number open week hour minute second duration(4) -> "bb 00 number 01";
      * AB -> "ab battery motor interval(4)".
      */
-    static List<byte[]> answer3913(byte[] c, BleDeviceStandIn.State state) {
+    public static List<byte[]> answer3913(byte[] c, BleDeviceStandIn.State state) {
         switch (u(c, 0)) {
             case 0xBF:
-                return Collections.singletonList(frame(0xBF, 0, 0, 0, 0, 0x01, 0x2C, timings(state).size(),
+                return Collections.singletonList(frame(0xBF, setting(state, MASTER_3913, 0), 0, 0, 0, 0x01, 0x2C, timings(state).size(),
                         setting(state, 0xF1, 0), 0, 0, 0x03, 0x84, 50, 0));
             case 0xF1:
                 store(state, c);

@@ -180,29 +180,6 @@ public final class AirSensorRig {
         throw new NoSuchFieldException(name);
     }
 
-    /**
-     * 6932 writes on service ae30 / characteristic ae01, which the stand-in does not offer: the
-     * device's connect hook is wrapped to add that service (writes on it reach the stand-in too).
-     */
-    public static void offerAe30(BleDeviceStandIn device) throws Exception {
-        android.bluetooth.BluetoothDevice remote = android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.getMac());
-        Method hook = BleDeviceStandIn.class.getDeclaredMethod("onConnectGatt", android.bluetooth.BluetoothGatt.class);
-        hook.setAccessible(true);
-        shadowOf(remote).setGattConnectionInterceptor(gatt -> {
-            try {
-                hook.invoke(device, gatt);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-            android.bluetooth.BluetoothGattService ae30 = new android.bluetooth.BluetoothGattService(
-                    java.util.UUID.fromString("0000ae30-0000-1000-8000-00805f9b34fb"), android.bluetooth.BluetoothGattService.SERVICE_TYPE_PRIMARY);
-            ae30.addCharacteristic(new android.bluetooth.BluetoothGattCharacteristic(
-                    java.util.UUID.fromString("0000ae01-0000-1000-8000-00805f9b34fb"),
-                    android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE, android.bluetooth.BluetoothGattCharacteristic.PERMISSION_WRITE));
-            shadowOf(gatt).addDiscoverableService(ae30);
-        });
-    }
-
     /** All record rows of a device, as stored. */
     public static List<DeviceRecordsTable> records(String mac) {
         return db().deviceRecordsDao().queryRecords(mac, "2000-01-01 00:00:00", "2100-01-01 00:00:00")

@@ -27,15 +27,18 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 /**
  * Opens an aquarium model's screen as the home list does (a DeviceTable row in Room, then the
  * Device*Activity with HomepageFragment's extras) against the BLE stand-in, and lets the app's Rx
- * work finish deterministically: io work runs on one worker thread that {@link #settle()} drains.
+ * work finish deterministically: io work runs on one worker thread that {@link #settle()} drains,
+ * and Rx timers run on a TestScheduler that {@link #advance(long)} moves with the main looper.
  */
 public final class AquariumScreens {
 
     private static ExecutorService io;
+    private static TestScheduler timers;
 
     private AquariumScreens() {
     }
@@ -43,6 +46,8 @@ public final class AquariumScreens {
     public static void setUp() {
         io = Executors.newSingleThreadExecutor();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(io));
+        timers = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> timers);
         RxAndroidPlugins.setInitMainThreadSchedulerHandler(s -> AndroidSchedulers.from(Looper.getMainLooper()));
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> AndroidSchedulers.from(Looper.getMainLooper()));
         AquariumProtocols.register();
@@ -86,6 +91,7 @@ public final class AquariumScreens {
     public static void advance(long millis) {
         for (long step = 0; step < millis; step += 100) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            timers.advanceTimeBy(100, TimeUnit.MILLISECONDS);
             settle();
         }
     }
@@ -151,6 +157,76 @@ public final class AquariumScreens {
             }
         }
         return null;
+    }
+
+    public static void click(android.view.View view) {
+        view.performClick();
+        advance(1000);
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** Clicks a view of the dialog shown last (a TwoFieldDialog's confirm, a BottomDialog's item...). */
+    public static void clickInDialog(int id) {
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id));
+    }
+
+    /** Row `position` of a list, laid out as on screen. */
+    public static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Picks options in a picker the screen keeps in a field, as the wheels and OK do. */
+    public static void pick(Object owner, String pickerField, int option1, int option2) throws Exception {
+        Object picker = field(owner, pickerField);
+        picker.getClass().getMethod("setSelectOptions", int.class, int.class).invoke(picker, option1, option2);
+        submit(picker);
+    }
+
+    /** Turns a time picker the screen keeps in a field to hour:minute and confirms. */
+    public static void pickTime(Object owner, String pickerField, int hour, int minute) throws Exception {
+        Object picker = field(owner, pickerField);
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(java.util.Calendar.HOUR_OF_DAY, hour);
+        c.set(java.util.Calendar.MINUTE, minute);
+        picker.getClass().getMethod("setDate", java.util.Calendar.class).invoke(picker, c);
+        submit(picker);
+    }
+
+    private static void submit(Object picker) throws Exception {
+        java.lang.reflect.Method submit = picker.getClass().getDeclaredMethod("onSubmit", android.view.View.class);
+        submit.setAccessible(true);
+        submit.invoke(picker, (android.view.View) null);
+        advance(1000);
+    }
+
+    public static Object field(Object owner, String name) throws Exception {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException ignored) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    /** Follows a started screen (records, history) as the system would. */
+    public static <A extends Activity> A follow(Class<A> screen, Intent started) {
+        A activity = Robolectric.buildActivity(screen, started).setup().get();
+        advance(1000);
+        return activity;
+    }
+
+    public static AppDataBase db() {
+        return AppDataBase.getInstance(RuntimeEnvironment.getApplication());
     }
 
     /** The commands the device got, each as lowercase hex ("be01"). */

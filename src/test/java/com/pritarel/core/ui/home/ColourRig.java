@@ -203,6 +203,45 @@ public final class ColourRig {
         return sb.toString();
     }
 
+    /** The home list's route to a colour screen: device screen, its colour button, the colour screen. */
+    public <A extends Activity> A openColour(Class<? extends Activity> deviceScreen, int colourButton, Class<A> colourScreen) {
+        Activity device = open(deviceScreen);
+        device.findViewById(colourButton).performClick();
+        run(1500);
+        return follow(device, colourScreen);
+    }
+
+    /** A finger put down and lifted at ({@code fx}, {@code fy}) of the view's size. */
+    public void touch(android.view.View view, float fx, float fy) {
+        float x = view.getWidth() * fx;
+        float y = view.getHeight() * fy;
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        run(1000);
+    }
+
+    /** Clicks (or long-clicks) the row at {@code position} of a list. */
+    public void clickItem(androidx.recyclerview.widget.RecyclerView list, int position, boolean longClick) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(Math.max(list.getWidth(), 1080), android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(Math.max(list.getHeight(), 1920), android.view.View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getLeft() + list.getMeasuredWidth(), list.getTop() + list.getMeasuredHeight());
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no row " + position + " of " + list.getAdapter().getItemCount());
+        }
+        if (longClick) {
+            holder.itemView.performLongClick();
+        } else {
+            holder.itemView.performClick();
+        }
+        run(1000);
+    }
+
     public void close() {
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();

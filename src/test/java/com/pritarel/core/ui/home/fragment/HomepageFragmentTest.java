@@ -1,11 +1,13 @@
 package com.pritarel.core.ui.home.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -119,7 +121,7 @@ public class HomepageFragmentTest {
         HomeRig.layout(list);
         assertEquals("Shrimp tank", nameAt(list, 0));
 
-        // Select two more, delete the three of them... no: deselect the renamed one, delete two.
+        // Deselect the renamed one, select the other two and delete them.
         list.getChildAt(0).performClick();
         list.getChildAt(1).performClick();
         list.getChildAt(2).performClick();
@@ -133,5 +135,38 @@ public class HomepageFragmentTest {
         assertEquals("Shrimp tank", left.get(0).getName());
         HomeRig.layout(list);
         assertEquals(1, list.getChildCount());
+    }
+
+    @Test
+    public void renameNeedsExactlyOneSelectionAndBackLeavesEditMode() {
+        rig.addDevice("one", "AA:00:00:00:00:01", "3501");
+        rig.addDevice("two", "AA:00:00:00:00:02", "3912");
+        RecyclerView list = openHome();
+        View decor = activity.getWindow().getDecorView();
+
+        list.getChildAt(0).performLongClick();
+        rig.settle();
+        HomeRig.layout(list);
+        list.getChildAt(1).performClick();
+        assertEquals("2 selected", ((TextView) decor.findViewById(ViewIds.tvTopSelectCount)).getText().toString());
+        assertFalse(decor.findViewById(ViewIds.llBottomRename).isEnabled());
+        assertTrue(decor.findViewById(ViewIds.llBottomDelete).isEnabled());
+
+        activity.getSupportFragmentManager().getFragments().get(0).getView()
+                .dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        HomeRig.layout(list);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(ViewIds.ctvHomepageDeviceSelect).getVisibility());
+        list.getChildAt(0).performClick(); // a tap opens the device again
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void temperatureModelsShowTheirLastValueInCelsius() {
+        long id = rig.addDevice("air", "AA:00:00:00:60:03", "6003");
+        HomeRig.db().deviceDao().updateLastValue(id, "23.46").subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet();
+
+        RecyclerView list = openHome();
+
+        assertEquals("23.5℃", ((TextView) list.getChildAt(0).findViewById(ViewIds.tvHomepageDeviceInfo)).getText().toString());
     }
 }

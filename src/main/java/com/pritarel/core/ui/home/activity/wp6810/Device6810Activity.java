@@ -288,7 +288,7 @@ public class Device6810Activity extends BaseActivity<ActivityDeviceBinding> impl
 
   private void checkHistoryDataAfterDelay() {
     if (mWp6810BleConnectHelper != null) {
-      checkIfHaveHistoryData(0);
+      checkIfHaveHistoryData((long) PrefsUtil.getPref(this, SP_6810_LAST_RECORD_SAVE_TIME_KEY + mDeviceMac, 0L));
     }
   }
 

@@ -119,17 +119,17 @@ public class Device3501RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
         super.setListener();
         // Tapping the item already selected does nothing. Otherwise the selection is stored and
         // the chart is redrawn with animation.
-        rxClickById(ViewIds.realtimeOxygenItem).subscribe(o -> {
+        rxClickById(binding.rl3501RealtimeOxygent).subscribe(o -> {
             if (!mCurItem.equals("12")) {
                 setItemData(mCurItem = "12", true);
             }
         });
-        rxClickById(ViewIds.realtimeAirPressureItem).subscribe(o -> {
+        rxClickById(binding.rl3501RealtimeAirPressure).subscribe(o -> {
             if (!mCurItem.equals("13")) {
                 setItemData(mCurItem = "13", true);
             }
         });
-        rxClickById(ViewIds.realtimeAltitudeItem).subscribe(o -> {
+        rxClickById(binding.rl3501RealtimeAltitude).subscribe(o -> {
             if (!mCurItem.equals("14")) {
                 setItemData(mCurItem = "14", true);
             }

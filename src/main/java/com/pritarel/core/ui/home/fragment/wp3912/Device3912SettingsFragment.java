@@ -86,8 +86,8 @@ public class Device3912SettingsFragment extends BaseDeviceSettingsFragment<Fragm
         rxClickById(ViewIds.settingsTimingMaster)
                 .subscribe(o -> {
                     if(viewModel != null) {
-                        boolean isSwitch = binding.swb3912SettingsTimingMaster.isSwitchOn();
-                        // This is the switch state read at click time.
+                        // A tap on the row flips the master switch: the new state is the opposite of the shown one.
+                        boolean isSwitch = !binding.swb3912SettingsTimingMaster.isSwitchOn();
                         int newSwitchState = (isSwitch) ? 1 : 0;
                         if (viewModel.isBleConnected()) {
                             viewModel.setTimingMasterSwitch(newSwitchState);

@@ -86,7 +86,7 @@ public class Device6832ClockListFragment extends BaseFragment<FragmentDevice6832
         this.getParentFragmentManager()
                 .beginTransaction()
                 .setCustomAnimations(AnimIds.enterAnim, AnimIds.exitAnim)
-                .add(ViewIds.clockFragmentContainer, Device6832ClockSettingFragment.newFragment(bundle))
+                .add(ViewIds.fragmentContainer, Device6832ClockSettingFragment.newFragment(bundle))
                 .commit();
     }
 

@@ -166,7 +166,7 @@ public class Device6832ScreenSettingsFragment extends BaseFragment<FragmentDevic
             binding.tv6831ScreenSettingsBright.setText(String.valueOf(model.getBrightness() + 1));
             binding.swb6831ScreenSettings.setChecked(model.getScreenOffTime() == 1, false);
 
-            String period = getString(StringIds.period, model.getEndTime(), model.getStartTime());
+            String period = getString(StringIds.period, model.getStartTime(), model.getEndTime());
             binding.tv6831ScreenSettingsTime.setText(period);
         });
     }
@@ -203,9 +203,9 @@ public class Device6832ScreenSettingsFragment extends BaseFragment<FragmentDevic
     @SuppressLint("CheckResult")
     @Override
     public void setListener() {
-        rxClickById(ViewIds.btn_back).subscribe(v -> back());
+        rxClickById(binding.iv6831ScreenSettingsBack).subscribe(v -> back());
 
-        rxClickById(ViewIds.layout_screen_bright).subscribe(v -> {
+        rxClickById(binding.rl6831ScreenSettingsBright).subscribe(v -> {
             // The view model holds the device value, so 1 is added to find the matching entry,
             // e.g. stored 2 gives entry 3 at index 2. An unknown value falls back to the first
             // entry.
@@ -238,7 +238,7 @@ public class Device6832ScreenSettingsFragment extends BaseFragment<FragmentDevic
             EventBus.getDefault().post(new String[]{"Device6832Activity.SETTINGS_6832_SET_SCREEN_SWITCH", isChecked ? "1" : "0", startTime, endTime});
         });
 
-        rxClickById(ViewIds.layout_screen_time).subscribe(v -> {
+        rxClickById(binding.rl6831ScreenSettingsTime).subscribe(v -> {
             mPeriodTimePicker.setStartDate(mSelectStartDate);
             mPeriodTimePicker.setEndDate(mSelectEndDate);
             mPeriodTimePicker.show();

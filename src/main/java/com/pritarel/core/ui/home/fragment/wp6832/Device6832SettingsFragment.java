@@ -394,7 +394,6 @@ public class Device6832SettingsFragment extends BaseFragment<FragmentDevice6832S
      */
     private void setTempUnitView(boolean isCelsius) {
         //更新显示
-        mActivity6832ViewModel.getTempUnitChangeLiveData().postValue(isCelsius);
         if (isCelsius) {
             binding.tv6832SettingsTempUnit.setText(getString(R.string.celsius));
         } else {

@@ -254,10 +254,10 @@ public class Device6932AlarmSettingsFragment extends BaseFragment<FragmentDevice
     @SuppressLint("CheckResult")
     @Override
     public void setListener() {
-        rxClickById(ViewIds.back).subscribe(o -> onBack());
-        rxClickById(ViewIds.save).subscribe(o -> saveAlarmSettings());
+        rxClickById(binding.iv6932AlarmSettingsBack).subscribe(o -> onBack());
+        rxClickById(binding.tv6932AlarmSettingsSave).subscribe(o -> saveAlarmSettings());
         // 闹钟开关
-        rxClickById(ViewIds.alarmSwitchItem).subscribe(o -> binding.swb6932AlarmSettingsOpen.setChecked(!binding.swb6932AlarmSettingsOpen.isSwitchOn()));
+        rxClickById(binding.rl6932AlarmSettingsOpen).subscribe(o -> binding.swb6932AlarmSettingsOpen.setChecked(!binding.swb6932AlarmSettingsOpen.isSwitchOn()));
         // 监听滑动事件
         binding.sb6932AlarmSettingsThreshold.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -275,8 +275,8 @@ public class Device6932AlarmSettingsFragment extends BaseFragment<FragmentDevice
             }
         });
 
-        rxClickById(ViewIds.alarmDurationItem).subscribe(o -> showSettingDialog(SETTINGS_DURATION, mDurationItemList, mDuration));
-        rxClickById(ViewIds.alarmToneItem).subscribe(o -> showSettingDialog(SETTINGS_TONE, mToneItemList, mTone));
+        rxClickById(binding.rl6932AlarmSettingsDuration).subscribe(o -> showSettingDialog(SETTINGS_DURATION, mDurationItemList, mDuration));
+        rxClickById(binding.rl6932AlarmSettingsTone).subscribe(o -> showSettingDialog(SETTINGS_TONE, mToneItemList, mTone));
     }
 
     @Override

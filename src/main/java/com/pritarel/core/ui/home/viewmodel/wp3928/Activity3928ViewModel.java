@@ -319,6 +319,8 @@ public class Activity3928ViewModel extends BaseBleConnectViewModel {
     @Override
     protected void saveRecordIntervalTime(String recordTimeStr, String[] dataArray) {
         Object[] vals = parseBleData(recordTimeStr, dataArray);
+        // Only "1d" frames are parsed; an unparsed frame ("0a") has no battery or state to show.
+        if (vals[0] == null) return;
 
         // 实时数据
         getBleCurDataLivaData().postValue(vals);

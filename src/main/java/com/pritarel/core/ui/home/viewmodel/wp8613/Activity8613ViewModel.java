@@ -186,6 +186,9 @@ public class Activity8613ViewModel extends BaseBleConnectViewModel {
                 }
                 break;
             case "af":
+                if (values.length < 3) {
+                    break;
+                }
                 int set = Integer.parseInt(values[2], 16);
                 if (set == 0) {
                     // 数据保存失败!

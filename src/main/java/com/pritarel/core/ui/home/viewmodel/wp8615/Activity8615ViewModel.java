@@ -942,7 +942,7 @@ public class Activity8615ViewModel extends LastBaseViewModel<Records8615Table> {
                 .append(":")
                 .append(decimalFormat.format(Long.valueOf(command[4], 16)))
                 .append(":")
-                .append(command[5]);
+                .append(decimalFormat.format(Long.valueOf(command[5], 16)));
         return dateSb.toString();
     }
 

@@ -158,4 +158,26 @@ public class Device1320ActivityTest {
         assertTrue(TimerRig.reminders(id).isEmpty());
         assertTrue(activity.isFinishing());
     }
+
+    // ---- rules and error paths of the 1320 reminder screens ----
+
+    /** A delete the device answers with number 0 (no such reminder) leaves the list as it was. */
+    @Test
+    public void deletingAReminderTheDeviceNoLongerHasChangesNothing() throws Exception {
+        TimerProtocols.putTiming(device.getState(), 1, 1, 0x7F, 8, 30);
+        Device1320Activity activity = open();
+        click(activity, ViewIds.rlDeviceBottomBarSetting);
+        RecyclerView list = activity.findViewById(ViewIds.rv1320SettingsReminder);
+        click(row(list, 0).findViewById(ViewIds.ll1320SettingsReminderStartTime));
+        Device1320TimeSettingsFragment edit = fragment(activity, Device1320TimeSettingsFragment.class);
+        device.getState().settings.clear(); // removed on the device meanwhile
+        int listRequests = java.util.Collections.frequency(sent(device), "ba");
+
+        click(edit.requireView().findViewById(ViewIds.deleteButton));
+        click(ShadowDialog.getLatestDialog().findViewById(ViewIds.tvDialogMessageConfirm));
+
+        assertTrue(sent(device).contains("af0101017f081e"));
+        assertEquals(listRequests, java.util.Collections.frequency(sent(device), "ba")); // "0f 01 00 ..": no re-read
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
 }

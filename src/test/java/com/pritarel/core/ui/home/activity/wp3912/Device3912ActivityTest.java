@@ -2,11 +2,29 @@ package com.pritarel.core.ui.home.activity.wp3912;
 
 import static com.pritarel.core.ui.home.TimerRig.advance;
 import static com.pritarel.core.ui.home.TimerRig.click;
+import static com.pritarel.core.ui.home.TimerRig.fragment;
+import static com.pritarel.core.ui.home.TimerRig.row;
 import static com.pritarel.core.ui.home.TimerRig.sent;
+import static com.pritarel.stubs.BleDeviceStandIn.frame;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pritarel.core.ui.home.fragment.wp3912.Device3912SettingsFragment;
+import com.pritarel.core.ui.home.fragment.wp3912.Device3912TimeSettingsFragment;
+import com.pritarel.core.ui.home.fragment.wp3912.Device3912TimingListFragment;
+import com.pritarel.core.view.SwitchButton;
+import com.pritarel.stubs.TimerProtocols;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 import com.pritarel.core.ui.home.TimerRig;
 import com.pritarel.stubs.BleDeviceStandIn;
@@ -19,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.resources.ViewIds;
 import app.util.AppUtils;
+import resources.StringIds;
 
 /** The 3912 disinfection timer screen as the home list opens it, through the stand-in device. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +74,129 @@ public class Device3912ActivityTest {
         assertEquals(AppUtils.formatTimeClock(5400), time.getText().toString());
         advance(10000);
         assertEquals(AppUtils.formatTimeClock(5390), time.getText().toString());
+    }
+
+    private static String text(android.app.Activity activity, int viewId) {
+        return ((TextView) activity.findViewById(viewId)).getText().toString();
+    }
+
+    @Test
+    public void settingsAreSetOnTheDeviceAndShownBack() throws Exception {
+        Device3912Activity activity = TimerRig.open(Device3912Activity.class, id, "3912", "Disinfector", MAC);
+        click(activity, ViewIds.rlDeviceBottomBarSetting);
+        assertEquals("1", text(activity, ViewIds.tv3912SettingsSingleTimes)); // "1a 01 .. 00"
+
+        TimerRig.pick(fragment(activity, Device3912SettingsFragment.class), "mOpvSingleStartUp", 9); // 1..60: 10
+        assertTrue(sent(device).contains("ae0a"));
+        assertEquals("10", text(activity, ViewIds.tv3912SettingsSingleTimes)); // "0d 0a"
+
+        click(activity, ViewIds.settingsTimingMaster); // master timing switch on
+        assertTrue(sent(device).contains("af01"));
+        assertEquals(1, TimerProtocols.setting(device.getState(), 0xAF, 0));
+        assertTrue(((SwitchButton) activity.findViewById(ViewIds.swb3912SettingsTimingMaster)).isSwitchOn()); // "0e 01"
+    }
+
+    @Test
+    public void timingsAreAddedSwitchedAndDeletedOnTheDevice() throws Exception {
+        device.getState().settings.put(0xAF, new byte[]{1}); // master timing switch on
+        TimerProtocols.putTiming(device.getState(), 1, 1, 0x7F, 10, 8, 30);
+        Device3912Activity activity = TimerRig.open(Device3912Activity.class, id, "3912", "Disinfector", MAC);
+        click(activity, ViewIds.rlDeviceBottomBarSetting);
+        click(activity, ViewIds.settingsTimingList);
+        RecyclerView list = activity.findViewById(ViewIds.rv3912Timing);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        // add: 07:05 every day for 15 minutes
+        click(activity, ViewIds.addTiming);
+        Device3912TimeSettingsFragment add = fragment(activity, Device3912TimeSettingsFragment.class);
+        TimerRig.pickTime(add, "mTpvDailyAdd", 7, 5);
+        TimerRig.pick(add, "mOpvSingleStartUp", 14);
+        click(add.requireView().findViewById(ViewIds.timeSettingsWeekly));
+        click(ShadowDialog.getLatestDialog().findViewById(ViewIds.btSelectRepetionEveryDay));
+        click(add.requireView().findViewById(ViewIds.timeSettingsSave));
+
+        assertTrue(sent(device).contains("ba0000017f0f0705"));
+        assertEquals(2, list.getAdapter().getItemCount()); // "0f 01" -> BB -> 1a, 1b x2, 1c
+        assertEquals("07:05", ((TextView) row(list, 1).findViewById(ViewIds.tv3912SettingsTime)).getText().toString());
+
+        // switch timing 1 off
+        click(row(list, 0).findViewById(ViewIds.sb3912SettingsTiming));
+        assertTrue(sent(device).contains("ba0001007f0a081e"));
+        assertEquals(0, TimerProtocols.timings(device.getState()).get(1)[0]);
+
+        // open timing 2 and delete it
+        click(row(list, 1));
+        Device3912TimeSettingsFragment edit = fragment(activity, Device3912TimeSettingsFragment.class);
+        click(edit.requireView().findViewById(ViewIds.timeSettingsDelete));
+        click(ShadowDialog.getLatestDialog().findViewById(ViewIds.tvDialogMessageConfirm));
+
+        assertTrue(sent(device).contains("ba0102017f0f0705"));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(Collections.singleton(1), TimerProtocols.timings(device.getState()).keySet());
+    }
+
+    @Test
+    public void historyIsStoredAndShownInTheRecords() {
+        // each record: start time, run minutes, state
+        device.getState().history.add(frame(0x0B, 25, 6, 1, 8, 0, 0, 15, 1));
+        device.getState().history.add(frame(0x0B, 25, 6, 2, 9, 0, 0, 30, 1));
+        Device3912Activity activity = TimerRig.open(Device3912Activity.class, id, "3912", "Disinfector", MAC);
+
+        assertEquals(2, TimerRig.records(MAC).size());
+        assertEquals("103", TimerRig.records(MAC).get(0).getDataType());
+        assertEquals("15", TimerRig.records(MAC).get(0).getValue());
+
+        click(activity, ViewIds.rlDeviceBottomBarRecord);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        Device3912RecordsActivity records = TimerRig.follow(Device3912RecordsActivity.class, started);
+        RecyclerView list = records.findViewById(ViewIds.rvDevicePagingRecordList);
+        assertEquals(2, list.getAdapter().getItemCount());
+        String ends = ((TextView) row(list, 0).findViewById(ViewIds.tv3912RecordEndTime)).getText() + "|"
+                + ((TextView) row(list, 1).findViewById(ViewIds.tv3912RecordEndTime)).getText();
+        assertTrue(ends, ends.contains("08:15") && ends.contains("09:30"));
+    }
+
+    // ---- rules and error paths of the 3912 screen ----
+
+    /** The timing list opens only with the master timing switch on; otherwise the limit dialog shows. */
+    @Test
+    public void theTimingListNeedsTheMasterSwitch() {
+        Device3912Activity activity = TimerRig.open(Device3912Activity.class, id, "3912", "Disinfector", MAC);
+        click(activity, ViewIds.rlDeviceBottomBarSetting);
+
+        click(activity, ViewIds.settingsTimingList);
+
+        assertNull(fragment(activity, Device3912TimingListFragment.class));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(ViewIds.tvDialogMessageMessage);
+        assertEquals(activity.getString(StringIds.timingLimit), message.getText().toString());
+    }
+
+    /** Without the device, the master switch warns, sends nothing and stays as it was. */
+    @Test
+    public void withoutTheDeviceTheMasterSwitchWarnsAndStays() {
+        Device3912Activity activity = TimerRig.open(Device3912Activity.class, id, "3912", "Disinfector", MAC);
+        click(activity, ViewIds.rlDeviceBottomBarSetting);
+        device.drop();
+        advance(1000);
+        int before = sent(device).size();
+
+        click(activity, ViewIds.settingsTimingMaster);
+
+        TextView warning = ShadowDialog.getLatestDialog().findViewById(ViewIds.tvDialogToastMessage);
+        assertEquals(activity.getString(StringIds.deviceNotConnected), warning.getText().toString());
+        assertEquals(before, sent(device).size());
+        assertTrue(!((SwitchButton) activity.findViewById(ViewIds.swb3912SettingsTimingMaster)).isSwitchOn());
+    }
+
+    /** A realtime "0a" frame's two power bytes are the battery level of the toolbar icon. */
+    @Test
+    public void theRealtimeFrameSetsTheBatteryIcon() {
+        Device3912Activity activity = TimerRig.open(Device3912Activity.class, id, "3912", "Disinfector", MAC);
+
+        device.notify(frame(0x0A, 25, 6, 1, 8, 0, 0, 3));
+        advance(1000);
+
+        android.widget.ImageView battery = activity.findViewById(ViewIds.ivDeviceRealtimeBattery);
+        assertEquals(app.config.AppLinks.supportedModelTypes[3], shadowOf(battery.getDrawable()).getCreatedFromResId());
     }
 }

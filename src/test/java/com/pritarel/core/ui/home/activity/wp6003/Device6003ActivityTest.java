@@ -17,6 +17,12 @@ import androidx.viewbinding.ViewBinding;
 import com.pritarel.core.R;
 import com.pritarel.core.bean.DeviceRecordsTable;
 import com.pritarel.core.ui.home.AirSensorRig;
+import com.pritarel.core.ui.home.activity.wp3501.Device3501Activity;
+import com.pritarel.core.ui.home.activity.wp3501.Device3501RecordsActivity;
+import com.pritarel.core.ui.home.activity.wp6820.Device6820Activity;
+import com.pritarel.core.ui.home.activity.wp6820.Device6820RecordsActivity;
+import com.pritarel.core.ui.home.fragment.wp3501.Device3501SettingsFragment;
+import com.pritarel.core.ui.home.fragment.wp6820.Device6820SettingsFragment;
 import com.pritarel.core.ui.home.fragment.wp6003.Device6003SettingsFragment;
 import com.pritarel.core.view.LineChartView;
 import com.pritarel.stubs.AirSensorProtocols;
@@ -39,12 +45,15 @@ import app.resources.ViewIds;
 
 /**
  * The 6003 screen as the home list opens it, against the device stand-in. 3501 and 6820 run the
- * same BaseDeviceActivity path (sync, settings, history, records charts); this class stands for it.
+ * same BaseDeviceActivity path (sync, settings, history, records charts): the realtime, save
+ * interval and history tests run it with each of the three models' frames.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Device6003ActivityTest {
 
     private static final String MAC = "C0:FF:EE:00:60:03";
+    private static final String MAC_3501 = "C0:FF:EE:00:35:01";
+    private static final String MAC_6820 = "C0:FF:EE:00:68:20";
     private BleDeviceStandIn device;
     private long id;
 
@@ -64,7 +73,28 @@ public class Device6003ActivityTest {
         return AirSensorRig.open(Device6003Activity.class, id, "6003", "WP6003", MAC).get();
     }
 
-    private static String text(Device6003Activity activity, int viewId) {
+    /** Another model of the shared path, opened as the home list opens it. */
+    private static <A extends android.app.Activity> A openModel(Class<A> screen, String type, String mac) {
+        long modelId = AirSensorRig.addDevice(type, "WP" + type, mac);
+        return AirSensorRig.open(screen, modelId, type, "WP" + type, mac).get();
+    }
+
+    private static <F extends Fragment> F tab(androidx.fragment.app.FragmentActivity activity, Class<F> type) {
+        AirSensorRig.click(activity.findViewById(ViewIds.rlDeviceBottomBarSetting));
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("settings tab not shown");
+    }
+
+    private static void close(android.app.Activity activity) {
+        activity.finish();
+        AirSensorRig.advance(1000);
+    }
+
+    private static String text(android.app.Activity activity, int viewId) {
         return ((TextView) activity.findViewById(viewId)).getText().toString();
     }
 
@@ -91,6 +121,21 @@ public class Device6003ActivityTest {
         assertEquals("0.052", text(activity, R.id.tv_6003_realtime_tvoc));
         assertEquals("0.016", text(activity, R.id.tv_6003_realtime_hcho));
         assertEquals("25.3", text(activity, R.id.tv_6003_realtime_temp));
+        close(activity);
+
+        BleDeviceStandIn co2 = new BleDeviceStandIn("6820", "WP6820#C1", MAC_6820);
+        Device6820Activity a6820 = openModel(Device6820Activity.class, "6820", MAC_6820);
+        co2.notify(AirSensorProtocols.realtime6820(co2.getState(), 80, 1234));
+        AirSensorRig.advance(500);
+        assertEquals("1234", text(a6820, R.id.tv6820RealtimeItemValue));
+        close(a6820);
+
+        // 3501: the "0a" branch tests a header left "", so its clamped defaults show (50 -> 5.0).
+        BleDeviceStandIn air = new BleDeviceStandIn("3501", "WP3501#D1", MAC_3501);
+        Device3501Activity a3501 = openModel(Device3501Activity.class, "3501", MAC_3501);
+        air.notify(AirSensorProtocols.realtime3501(air.getState(), 80, 120, 500, 25));
+        AirSensorRig.advance(500);
+        assertEquals("5.0", text(a3501, R.id.tv3501RealtimeOxygent));
     }
 
     @Test
@@ -107,6 +152,26 @@ public class Device6003ActivityTest {
         assertTrue(AirSensorRig.sent(device).toString(), AirSensorRig.sent(device).contains(String.format("ae01%02x", chosen)));
         assertEquals(chosen, device.getState().settings.get(0xAE)[0] & 0xFF);
         assertTrue(text(activity, R.id.tv_6003_settings_save_interval).contains(String.valueOf(chosen)));
+        close(activity);
+
+        BleDeviceStandIn co2 = new BleDeviceStandIn("6820", "WP6820#C1", MAC_6820);
+        Device6820Activity a6820 = openModel(Device6820Activity.class, "6820", MAC_6820);
+        Device6820SettingsFragment s6820 = tab(a6820, Device6820SettingsFragment.class);
+        AirSensorRig.click(a6820.findViewById(R.id.saveIntervalItem));
+        AirSensorRig.pick(s6820, "mOpvOffLineSaveInterval", 14); // 15 min
+        assertTrue(AirSensorRig.sent(co2).toString(), AirSensorRig.sent(co2).contains("af0f"));
+        assertTrue(text(a6820, R.id.tv6820SettingsSaveInterval).contains("15"));
+        close(a6820);
+
+        // 3501: BF n reaches the device; its "1e" ack re-requests the settings, an empty command,
+        // so the interval text cannot come back.
+        BleDeviceStandIn air = new BleDeviceStandIn("3501", "WP3501#D1", MAC_3501);
+        Device3501Activity a3501 = openModel(Device3501Activity.class, "3501", MAC_3501);
+        Device3501SettingsFragment s3501 = tab(a3501, Device3501SettingsFragment.class);
+        AirSensorRig.click(a3501.findViewById(R.id.saveIntervalItem));
+        AirSensorRig.pick(s3501, "mOpvOffLineSaveInterval", 4); // 5 min
+        assertTrue(AirSensorRig.sent(air).toString(), AirSensorRig.sent(air).contains("bf05"));
+        assertEquals(5, air.getState().settings.get(0xBF)[0]);
     }
 
     @Test
@@ -189,5 +254,29 @@ public class Device6003ActivityTest {
         assertEquals(0.4f, tvoc.getData().get(4), 0.0001f); // slot 0 is 23:00 of the day before
         AirSensorRig.click(records.findViewById(ViewIds.firstRadio));
         assertEquals(0.4f, Collections.max(tvoc.getData()), 0.0001f);
+        close(records);
+        close(activity);
+
+        BleDeviceStandIn co2 = new BleDeviceStandIn("6820", "WP6820#C1", MAC_6820);
+        co2.getState().history.add(AirSensorProtocols.frame6820(0x0B, today(3), 80, 900));
+        Device6820Activity a6820 = openModel(Device6820Activity.class, "6820", MAC_6820);
+        AirSensorRig.click(a6820.findViewById(ViewIds.rlDeviceBottomBarRecord));
+        Intent i6820 = shadowOf(a6820).getNextStartedActivity();
+        assertEquals(Device6820RecordsActivity.class.getName(), i6820.getComponent().getClassName());
+        Device6820RecordsActivity r6820 = Robolectric.buildActivity(Device6820RecordsActivity.class, i6820).setup().get();
+        AirSensorRig.advance(1000);
+        assertEquals(900f, ((LineChartView) AirSensorRig.field(r6820, "lcvCo2")).getData().get(4), 0.0001f);
+        close(r6820);
+        close(a6820);
+
+        // 3501: its history end test is "" so uploaded records are never stored; the records tab
+        // opens its screen on what the live frames stored.
+        BleDeviceStandIn air = new BleDeviceStandIn("3501", "WP3501#D1", MAC_3501);
+        air.getState().history.add(AirSensorProtocols.frame3501(0x0B, today(3), 80, 120, 500, 25));
+        Device3501Activity a3501 = openModel(Device3501Activity.class, "3501", MAC_3501);
+        assertTrue(AirSensorRig.sent(air).contains("ac"));
+        assertTrue(AirSensorRig.records(MAC_3501).isEmpty());
+        AirSensorRig.click(a3501.findViewById(ViewIds.rlDeviceBottomBarRecord));
+        assertEquals(Device3501RecordsActivity.class.getName(), shadowOf(a3501).getNextStartedActivity().getComponent().getClassName());
     }
 }

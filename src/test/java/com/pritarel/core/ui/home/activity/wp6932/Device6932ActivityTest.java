@@ -1,10 +1,14 @@
 package com.pritarel.core.ui.home.activity.wp6932;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -12,8 +16,11 @@ import androidx.fragment.app.Fragment;
 import com.pritarel.core.R;
 import com.pritarel.core.bean.DeviceRecordsTable;
 import com.pritarel.core.ui.home.AirSensorRig;
+import com.pritarel.core.ui.home.fragment.wp6932.Device6932AlarmSettingsFragment;
+import com.pritarel.core.ui.home.fragment.wp6932.Device6932SensorSettingsFragment;
 import com.pritarel.core.ui.home.fragment.wp6932.Device6932SettingsFragment;
 import com.pritarel.core.view.LineChartView;
+import com.pritarel.core.view.SwitchButton;
 import com.pritarel.stubs.AirSensorProtocols;
 import com.pritarel.stubs.BleDeviceStandIn;
 
@@ -44,7 +51,6 @@ public class Device6932ActivityTest {
     public void setUp() throws Exception {
         AirSensorRig.setUp();
         device = new BleDeviceStandIn("6932", "WP6932#B1", MAC);
-        AirSensorRig.offerAe30(device);
         id = AirSensorRig.addDevice("6932", "WP6932", MAC);
     }
 
@@ -134,5 +140,82 @@ public class Device6932ActivityTest {
             drawn |= chart.getData().size() > 4 && chart.getData().get(4) == 33f;
         }
         assertTrue(drawn);
+    }
+
+    private static <F extends Fragment> F shown(Device6932Activity activity, Class<F> type) {
+        F last = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                last = type.cast(f);
+            }
+        }
+        assertNotNull(type.getSimpleName() + " not shown", last);
+        return last;
+    }
+
+    /** A drag of the user on a seek bar of the page: progress, then release. */
+    private static void drag(Fragment page, int seekBarId, int progress) {
+        SeekBar bar = page.requireView().findViewById(seekBarId);
+        bar.setProgress(progress);
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onProgressChanged(bar, progress, true);
+        listener.onStopTrackingTouch(bar);
+        AirSensorRig.advance(500);
+    }
+
+    @Test
+    public void alarmPageSendsA4AndShowsWhatTheDeviceKeeps() throws Exception {
+        Device6932Activity activity = open();
+        settingsTab(activity);
+        AirSensorRig.click(activity.findViewById(R.id.cl_6932_settings_alarm_settings));
+        Device6932AlarmSettingsFragment alarm = shown(activity, Device6932AlarmSettingsFragment.class);
+        View page = alarm.requireView();
+
+        AirSensorRig.click(page.findViewById(R.id.rl_6932_alarm_settings_open));
+        ((SeekBar) page.findViewById(R.id.sb_6932_alarm_settings_threshold)).setProgress(150);
+        AirSensorRig.click(page.findViewById(R.id.rl_6932_alarm_settings_duration));
+        AirSensorRig.pick(alarm, "mOpvSettings", 2);
+        AirSensorRig.click(page.findViewById(R.id.rl_6932_alarm_settings_tone));
+        AirSensorRig.pick(alarm, "mOpvSettings", 1);
+        AirSensorRig.click(page.findViewById(R.id.tv_6932_alarm_settings_save));
+
+        assertTrue(AirSensorRig.sent(device).toString(), AirSensorRig.sent(device).contains("a401960201"));
+        assertFalse(alarm.isAdded());
+        AirSensorRig.click(activity.findViewById(R.id.cl_6932_settings_alarm_settings));
+        View again = shown(activity, Device6932AlarmSettingsFragment.class).requireView();
+        assertTrue(((SwitchButton) again.findViewById(R.id.swb_6932_alarm_settings_open)).isSwitchOn());
+        assertEquals("1.50", ((TextView) again.findViewById(R.id.tv_6932_alarm_settings_threshold_value)).getText().toString());
+        assertEquals(activity.getString(R.string.durationValue2),
+                ((TextView) again.findViewById(R.id.tv_6932_alarm_settings_duration)).getText().toString());
+        assertEquals(activity.getString(R.string.toneValue1),
+                ((TextView) again.findViewById(R.id.tv_6932_alarm_settings_tone)).getText().toString());
+    }
+
+    @Test
+    public void sensorPageSendsCalibrationAndBiasAndShowsWhatTheDeviceKeeps() throws Exception {
+        Device6932Activity activity = open();
+        settingsTab(activity);
+        AirSensorRig.click(activity.findViewById(R.id.cl_6932_settings_sensor_settings));
+        Device6932SensorSettingsFragment sensor = shown(activity, Device6932SensorSettingsFragment.class);
+
+        drag(sensor, R.id.sb6932SensorSettingsHchoCalibration, 350); // 5 %
+        drag(sensor, R.id.sb6932SensorSettingsHchoBias, 250);        // 0.05 -> 5
+        drag(sensor, R.id.sb6932SensorSettingsTempBias, 65);         // 1.5 degrees -> 3 half degrees
+        drag(sensor, R.id.sb6932SensorSettingsPm25Bias, 47);         // -3
+        drag(sensor, R.id.sb6932SensorSettingsPm25Calibration, 280); // -2 %
+
+        List<String> sent = AirSensorRig.sent(device);
+        for (String command : new String[]{"a505", "a605", "a703", "a8fd", "a9fe"}) {
+            assertTrue(sent.toString(), sent.contains(command));
+        }
+        AirSensorRig.click(sensor.requireView().findViewById(R.id.backButton));
+        assertFalse(sensor.isAdded());
+        AirSensorRig.click(activity.findViewById(R.id.cl_6932_settings_sensor_settings));
+        View again = shown(activity, Device6932SensorSettingsFragment.class).requireView();
+        assertEquals(350, ((SeekBar) again.findViewById(R.id.sb6932SensorSettingsHchoCalibration)).getProgress());
+        assertEquals(250, ((SeekBar) again.findViewById(R.id.sb6932SensorSettingsHchoBias)).getProgress());
+        assertEquals(65, ((SeekBar) again.findViewById(R.id.sb6932SensorSettingsTempBias)).getProgress());
+        assertEquals(47, ((SeekBar) again.findViewById(R.id.sb6932SensorSettingsPm25Bias)).getProgress());
+        assertEquals(280, ((SeekBar) again.findViewById(R.id.sb6932SensorSettingsPm25Calibration)).getProgress());
     }
 }

@@ -1,6 +1,13 @@
 package com.pritarel.core.ui.home.activity.wp8615;
 
+import static com.pritarel.core.ui.home.AquariumScreens.click;
+import static com.pritarel.core.ui.home.AquariumScreens.clickInDialog;
+import static com.pritarel.core.ui.home.AquariumScreens.fragment;
+import static com.pritarel.core.ui.home.AquariumScreens.sent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import com.pritarel.core.bean.DeviceTable;
@@ -16,6 +23,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.pritarel.core.ui.home.fragment.wp8615.Device8615AppointsFragment;
+import com.pritarel.core.ui.home.fragment.wp8615.Device8615SetAppointFragment;
+import com.pritarel.core.ui.home.fragment.wp8615.Device8615SetIntervalFragment;
+import com.pritarel.core.ui.home.fragment.wp8615.Device8615TimingSettingsFragment;
+import com.pritarel.core.ui.home.fragment.wp8615.Device8615sRealtimeFragment;
+import com.pritarel.core.ui.home.fragment.wp8615.Device8615RealtimeFragment;
+import com.pritarel.core.view.SwitchButton;
+import android.widget.RadioButton;
 
 import java.util.List;
 
@@ -68,5 +90,104 @@ public class Device8615ActivityTest {
 
         assertTrue(AquariumScreens.sent(device).stream().anyMatch(c -> c.startsWith("a5")));
         assertEquals(before + 1, records(2).size());
+    }
+
+    @Test
+    public void leftFeedAndWaterChangePeriodFromTheRealtimeScreen() throws Exception {
+        click(activity, ViewIds.iv8615RealtimeLeftSwitch);
+        assertTrue(sent(device).contains("a201"));
+
+        Device8615RealtimeFragment realtime = fragment(activity, Device8615RealtimeFragment.class);
+        click(realtime.requireView().findViewById(ViewIds.tvChangeWaterPeriod));
+        AquariumScreens.pick(realtime, "mOpvSettings", 14, 0); // 15 days
+        assertTrue(sent(device).contains("a40f"));
+    }
+
+    /** Left timing settings: feed on/off (0xA0), mode (0xA6 after the confirm dialog), interval (0xA8). */
+    @Test
+    public void feedSwitchModeAndIntervalOfTheLeftSide() throws Exception {
+        click(activity, ViewIds.leftTimingSettings);
+        Device8615TimingSettingsFragment timing = fragment(activity, Device8615TimingSettingsFragment.class);
+        assertNotNull(timing);
+        SwitchButton feed = timing.requireView().findViewById(ViewIds.swb8615WifiTotalSettingTiming);
+        assertTrue(feed.isChecked()); // the device reports the left side open
+        click(feed);
+        assertTrue(sent(device).contains("a000"));
+
+        RadioButton interval = timing.requireView().findViewById(ViewIds.rb8621WifiSettingsTimeMode1);
+        interval.setPressed(true);
+        interval.performClick();
+        interval.setPressed(false);
+        AquariumScreens.settle();
+        clickInDialog(ViewIds.tvDialogMessageConfirm);
+        assertTrue(sent(device).contains("a601"));
+
+        click(timing.requireView().findViewById(ViewIds.cv8621WifiSettingsInterval));
+        Device8615SetIntervalFragment set = fragment(activity, Device8615SetIntervalFragment.class);
+        AquariumScreens.pickTime(set, "mTpvDailyAdd", 9, 0);
+        click(set.requireView().findViewById(ViewIds.btnConfirm));
+        assertTrue(sent(device).toString(), sent(device).stream().anyMatch(c -> c.matches("a8..09000000000e1001")));
+    }
+
+    @Test
+    public void appointmentsAreAddedSwitchedEditedAndDeleted() throws Exception {
+        click(activity, ViewIds.leftTimingSettings);
+        Device8615TimingSettingsFragment timing = fragment(activity, Device8615TimingSettingsFragment.class);
+        click(timing.requireView().findViewById(ViewIds.ll8615WifiSettingReverse));
+        Device8615AppointsFragment appoints = fragment(activity, Device8615AppointsFragment.class);
+        RecyclerView list = appoints.requireView().findViewById(ViewIds.rv8622Appoints);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        click(appoints.requireView().findViewById(ViewIds.tv8622AppointsAdd));
+        Device8615SetAppointFragment add = fragment(activity, Device8615SetAppointFragment.class);
+        AquariumScreens.pickTime(add, "mTpvDailyAdd", 8, 30);
+        AquariumScreens.pick(add, "mOpvFeedFreq", 1, 0);
+        click(add.requireView().findViewById(ViewIds.rl8622SetAppointweek));
+        clickInDialog(ViewIds.btSelectRepetionEveryDay);
+        click(add.requireView().findViewById(ViewIds.tv8622SetAppointSave));
+        AquariumScreens.advance(1000);
+        assertTrue(sent(device).toString(), sent(device).stream().anyMatch(c -> c.matches("bb00..017f081e00..")));
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        click(AquariumScreens.row(list, 0).findViewById(ViewIds.sbDeviceFeed));
+        assertTrue(sent(device).stream().anyMatch(c -> c.matches("bb00..007f081e00..")));
+
+        click(AquariumScreens.row(list, 0).findViewById(ViewIds.rlDeviceFeedTime));
+        Device8615SetAppointFragment edit = fragment(activity, Device8615SetAppointFragment.class);
+        click(edit.requireView().findViewById(ViewIds.tv8622SetAppointDelete));
+        AquariumScreens.advance(1000);
+        assertTrue(sent(device).stream().anyMatch(c -> c.startsWith("bc00")));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void historyTabsShowTheFeedRecordsOfEachSide() {
+        click(activity, ViewIds.iv8615RealtimeRightSwitch);
+        AquariumScreens.advance(1000);
+        click(activity, ViewIds.rlDeviceBottomBarRecord);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        Device8615HistoryActivity history = AquariumScreens.follow(Device8615HistoryActivity.class, started);
+
+        TabLayout tabs = history.findViewById(ViewIds.tb8626Record);
+        assertEquals(3, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        AquariumScreens.advance(1000);
+        assertFalse(records(1).isEmpty());
+    }
+
+    @Test
+    public void renameAndDeleteTheDevice() {
+        click(activity, ViewIds.rlDeviceBottomBarSetting);
+        click(activity, ViewIds.rlDeviceSettingsName);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(ViewIds.etDialogInputInput)).setText("Feeder");
+        clickInDialog(ViewIds.tvDialogInputConfirm);
+        assertEquals("Feeder", AquariumScreens.db().deviceDao().getAll().subscribeOn(Schedulers.io()).blockingFirst().get(0).getName());
+
+        click(activity, ViewIds.tv8615WifiSettingsDelete);
+        clickInDialog(ViewIds.tvDialogMessageConfirm);
+        AquariumScreens.advance(3000);
+        assertTrue(AquariumScreens.db().deviceDao().getAll().subscribeOn(Schedulers.io()).blockingFirst().isEmpty());
+        assertTrue(records(2).isEmpty());
+        assertTrue(activity.isFinishing());
     }
 }

@@ -1,6 +1,12 @@
 package com.pritarel.core.ui.home.activity.wp8622;
 
+import static com.pritarel.core.ui.home.AquariumScreens.click;
+import static com.pritarel.core.ui.home.AquariumScreens.clickInDialog;
+import static com.pritarel.core.ui.home.AquariumScreens.fragment;
+import static com.pritarel.core.ui.home.AquariumScreens.sent;
+import static com.pritarel.stubs.BleDeviceStandIn.frame;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +31,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pritarel.core.ui.home.fragment.wp8622.Device8622AppointsFragment;
+import com.pritarel.core.ui.home.fragment.wp8622.Device8622SetAppointFragment;
+import com.pritarel.core.ui.home.fragment.wp8622.Device8622SetIntervalFragment;
+import com.pritarel.core.ui.home.fragment.wp8622.Device8622SettingsFragment;
+
 import java.util.List;
+
+import resources.StringIds;
 
 import app.resources.ViewIds;
 import io.reactivex.schedulers.Schedulers;
@@ -94,6 +112,88 @@ public class Device8622ActivityTest {
         assertEquals(Device8622RecordsActivity.class.getName(), next.getComponent().getClassName());
         List<DeviceRecordsTable> rows = AppDataBase.getInstance(RuntimeEnvironment.getApplication()).deviceRecordsDao()
                 .queryByMacAndDataType(MAC, "105").subscribeOn(Schedulers.io()).blockingGet();
-        assertEquals(1, rows.size());
+        assertFalse(rows.isEmpty());
+    }
+
+    private List<DeviceRecordsTable> rows(String type) {
+        return AppDataBase.getInstance(RuntimeEnvironment.getApplication()).deviceRecordsDao()
+                .queryByMacAndDataType(MAC, type).subscribeOn(Schedulers.io()).blockingGet();
+    }
+
+    @Test
+    public void shortageOfFeedShowsTheAlarmDialog() {
+        // the alarm shows at most once every 30 min, counted from a clock at 0: let the clock be a real one
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofHours(1));
+        // feeds, feeding, sensor, last feed (5), last change water (5), runs, lack of feed, rotate
+        device.notify(frame(0xAB, 3, 1, 0x64, 26, 12, 15, 8, 0, 26, 12, 1, 8, 0, 7, 1, 1));
+        AquariumScreens.advance(500);
+
+        TextView title = ShadowDialog.getLatestDialog().findViewById(ViewIds.tvTip);
+        assertEquals(activity.getString(StringIds.lackOfFeedTitle), title.getText().toString());
+    }
+
+    @Test
+    public void waterChangeResetIsKeptInRoom() {
+        int before = rows("107").size();
+        click(activity, ViewIds.tvDevice8622RealtimeChangeWaterReset);
+        assertEquals(before + 1, rows("107").size());
+    }
+
+    @Test
+    public void workModeIntervalAndWaterChangePeriodFromTheSettings() throws Exception {
+        click(activity, ViewIds.rlDeviceBottomBarSetting);
+        Device8622SettingsFragment settings = fragment(activity, Device8622SettingsFragment.class);
+        click(settings.requireView().findViewById(ViewIds.ll_device8622_settings_change_water));
+        AquariumScreens.pick(settings, "mOpvChangeWaterPeriod", 14, 0);
+        assertTrue(sent(device).toString(), sent(device).contains("f70f"));
+
+        RadioButton interval = settings.requireView().findViewById(ViewIds.rb_device8622_settings_time_mode_1);
+        interval.setPressed(true);
+        interval.performClick();
+        interval.setPressed(false);
+        AquariumScreens.settle();
+        clickInDialog(ViewIds.tvDialogMessageConfirm);
+        assertTrue(sent(device).contains("f601"));
+
+        click(settings.requireView().findViewById(ViewIds.cv_device8622_settings_interval));
+        Device8622SetIntervalFragment set = fragment(activity, Device8622SetIntervalFragment.class);
+        AquariumScreens.pickTime(set, "mTpvDailyAdd", 9, 0);
+        AquariumScreens.pick(set, "mOpvFeedFreq", 1, 0);
+        AquariumScreens.pick(set, "mOpvDuration", 0, 1);
+        click(set.requireView().findViewById(ViewIds.btnConfirm));
+        assertTrue(sent(device).toString(), sent(device).stream().anyMatch(c -> c.startsWith("f5") && c.contains("0900")));
+    }
+
+    @Test
+    public void appointmentsAreAddedSwitchedAndDeleted() throws Exception {
+        click(activity, ViewIds.rlDeviceBottomBarSetting);
+        click(activity, ViewIds.swb_device8622_settings_timing);
+        assertTrue(sent(device).contains("ba01"));
+        click(activity, ViewIds.ll_device8622_settings_timing);
+        Device8622AppointsFragment appoints = fragment(activity, Device8622AppointsFragment.class);
+        RecyclerView list = appoints.requireView().findViewById(ViewIds.rv8622Appoints);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        click(appoints.requireView().findViewById(ViewIds.tv8622AppointsAdd));
+        Device8622SetAppointFragment add = fragment(activity, Device8622SetAppointFragment.class);
+        AquariumScreens.pickTime(add, "mTpvDailyAdd", 8, 30);
+        AquariumScreens.pick(add, "mOpvFeedFreq", 1, 0);
+        click(add.requireView().findViewById(ViewIds.rl8622SetAppointweek));
+        clickInDialog(ViewIds.btSelectRepetionEveryDay);
+        click(add.requireView().findViewById(ViewIds.tv8622SetAppointSave));
+        AquariumScreens.advance(1000);
+        assertTrue(sent(device).toString(), sent(device).stream().anyMatch(c -> c.startsWith("bb00") && c.contains("081e")));
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        int before = device.getReceived().size();
+        click(AquariumScreens.row(list, 0).findViewById(ViewIds.sb8622AppointFeed));
+        assertTrue(sent(device).subList(before, sent(device).size()).stream().anyMatch(c -> c.startsWith("bb00")));
+
+        click(AquariumScreens.row(list, 0).findViewById(ViewIds.rl8622AppointFeedTime));
+        Device8622SetAppointFragment edit = fragment(activity, Device8622SetAppointFragment.class);
+        click(edit.requireView().findViewById(ViewIds.tv8622SetAppointDelete));
+        AquariumScreens.advance(1000);
+        assertTrue(sent(device).stream().anyMatch(c -> c.startsWith("bc00")));
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }

@@ -12,6 +12,7 @@ import com.pritarel.core.bean.DeviceTable;
 import com.pritarel.core.room.AppDataBase;
 import com.pritarel.core.ui.home.ColourRig;
 import com.pritarel.core.ui.home.fragment.wp8689.Device8689SettingsFragment;
+import com.pritarel.core.bean.Device8689SettingsBean;
 import com.pritarel.core.ui.home.fragment.wp8689.feed.Device8689FeederFragment;
 import com.pritarel.core.ui.home.fragment.wp8689.pump.Device8689WaterPumpFragment;
 
@@ -23,7 +24,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.List;
+
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.pritarel.core.ui.home.fragment.wp8689.feed.Device8689FeedAppointsFragment;
+import com.pritarel.core.ui.home.fragment.wp8689.feed.Device8689FeedSetAppointFragment;
+import com.pritarel.core.ui.home.fragment.wp8689.feed.Device8689SetIntervalFragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.pritarel.core.bean.AppointmentTimingBean;
+import com.pritarel.core.ui.home.fragment.wp8689.pump.Device8689PumpAppointsFragment;
+import com.pritarel.core.ui.home.fragment.wp8689.pump.Device8689PumpSetAppointFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import app.resources.ViewIds;
 import io.reactivex.schedulers.Schedulers;
@@ -115,5 +139,143 @@ public class Device8689ActivityTest {
         assertNotNull(AppContext.getInstance().getActivity8689ViewModel());
         rig.follow(activity, Device8689SetColorActivity.class);
         assertTrue(rig.got("f800"));
+    }
+
+    private static Calendar at(int hour, int minute) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, minute);
+        c.set(Calendar.SECOND, 0);
+        return c;
+    }
+
+    private void pickTime(Object screen, String field, int hour, int minute) {
+        ((TimePickerView) ColourRig.read(screen, field)).setDate(at(hour, minute));
+        ColourRig.choose(screen, field);
+        rig.run(300);
+    }
+
+    @Test
+    public void feederIntervalModeAndIntervalReachTheDevice() {
+        click(ViewIds.feederButton);
+        Device8689FeederFragment feeder = ColourRig.top(activity, Device8689FeederFragment.class);
+        View intervalMode = feeder.requireView().findViewById(ViewIds.resIdFeederIntervalMode);
+        intervalMode.setPressed(true);                       // the user's tap
+        intervalMode.performClick();
+        rig.run(300);
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.tvDialogMessageConfirm).performClick();
+        rig.run(1500);
+        assertEquals("a101", rig.last("a1"));
+
+        feeder.requireView().findViewById(ViewIds.cv8689FeederInterval).performClick();
+        rig.run(1000);
+        Device8689SetIntervalFragment interval = ColourRig.top(activity, Device8689SetIntervalFragment.class);
+        View form = interval.requireView();
+        form.findViewById(ViewIds.tv8622SettingsIntervalTime).performClick();
+        pickTime(interval, "mTpvDailyAdd", 7, 30);
+        form.findViewById(ViewIds.tv8622SettingsIntervalFre).performClick();
+        ColourRig.choose(interval, "mOpvFeedFreq", 1);
+        form.findViewById(ViewIds.tv8622SettingsIntervalDuration).performClick();
+        ColourRig.choose(interval, "mOpvDuration", 5);
+        rig.clearReceived();
+        form.findViewById(ViewIds.btnConfirm).performClick();
+        rig.run(1500);
+        assertEquals("a2" + "00" + "071e00" + "00069780" + "02", rig.last("a2"));   // 07:30:00, duration option 5, twice
+    }
+
+    @Test
+    public void feedAppointmentIsAddedFromTheFeeder() {
+        click(ViewIds.feederButton);
+        Device8689FeederFragment feeder = ColourRig.top(activity, Device8689FeederFragment.class);
+        feeder.requireView().findViewById(ViewIds.resIdFeederTiming).performClick();
+        rig.run(1500);
+        assertTrue(rig.got("ca00"));
+        Device8689FeedAppointsFragment list = ColourRig.top(activity, Device8689FeedAppointsFragment.class);
+        list.requireView().findViewById(ViewIds.tv8621cFeedAppointsAdd).performClick();
+        rig.run(1000);
+        Device8689FeedSetAppointFragment edit = ColourRig.top(activity, Device8689FeedSetAppointFragment.class);
+        View form = edit.requireView();
+        form.findViewById(ViewIds.rl8621TimingOpenTime).performClick();
+        pickTime(edit, "mTpvDailyAdd", 9, 15);
+        form.findViewById(ViewIds.rl8621TimingFeedFreq).performClick();
+        ColourRig.choose(edit, "mOpvFeedFreq", 2);
+        form.findViewById(ViewIds.rl8621TimingWeek).performClick();
+        rig.run(300);
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.btSelectRepetionEveryDay).performClick();
+        rig.clearReceived();
+        form.findViewById(ViewIds.tv8621cFeedSetAppointSave).performClick();
+        rig.run(1500);
+        assertEquals("c80000017f090f0003", rig.last("c8"));     // on, every day, 09:15, 3 times
+        assertTrue(rig.device.getState().settings.containsKey(0xC8 << 8 | 1));
+    }
+
+    @Test
+    public void pumpAppointmentAddCrossesMidnightButItsCommandIsEmpty() {
+        click(ViewIds.pumpButton);
+        Device8689WaterPumpFragment pump = ColourRig.top(activity, Device8689WaterPumpFragment.class);
+        pump.requireView().findViewById(ViewIds.ll8689WaterPumpTiming).performClick();
+        rig.run(1500);
+        Device8689PumpAppointsFragment list = ColourRig.top(activity, Device8689PumpAppointsFragment.class);
+        list.requireView().findViewById(ViewIds.tv8621cAppointsAdd).performClick();
+        rig.run(1000);
+        Device8689PumpSetAppointFragment edit = ColourRig.top(activity, Device8689PumpSetAppointFragment.class);
+        View form = edit.requireView();
+        form.findViewById(ViewIds.rl8621cOpenTime).performClick();
+        pickTime(edit, "mTpvDailyAdd", 22, 0);
+        form.findViewById(ViewIds.rl8621cCloseTime).performClick();
+        pickTime(edit, "mTpvClosingDate", 1, 30);
+        form.findViewById(ViewIds.rl8621cRepeatTime).performClick();
+        rig.run(300);
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.btSelectRepetionEveryDay).performClick();
+        rig.clearReceived();
+        form.findViewById(ViewIds.tv8621cTimingSettingSave).performClick();
+        rig.run(1500);
+        AppointmentTimingBean data = (AppointmentTimingBean) ColourRig.read(edit, "mData");
+        assertEquals("210", data.getStartDuration());                       // 22:00 to 01:30 next day
+        assertEquals(edit.getString(resources.StringIds.nextDayTime, "01:30"),
+                ((TextView) form.findViewById(ViewIds.tv8621cCloseTime)).getText().toString());
+        // addUpdateAppointOtherDevice's command was left empty: nothing reaches the device, the page stays.
+        assertTrue(rig.received().toString(), rig.received().isEmpty());
+        assertTrue(edit.isAdded());
+    }
+
+    @Test
+    public void optionalDevicesShowTheCPumpCard() {
+        View card = activity.findViewById(ViewIds.cv8689RealtimeOxyPump);
+        assertEquals(View.GONE, card.getVisibility());
+        click(ViewIds.rlDeviceBottomBarSetting);
+        Device8689SettingsFragment settings = ColourRig.top(activity, Device8689SettingsFragment.class);
+        settings.requireView().findViewById(ViewIds.rl8689Optional).performClick();
+        rig.run(300);
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Device8689WifiOptionalSettingsActivity.class.getName(), asked.intent.getComponent().getClassName());
+        Device8689WifiOptionalSettingsActivity optional =
+                Robolectric.buildActivity(Device8689WifiOptionalSettingsActivity.class, asked.intent).setup().get();
+        assertEquals(View.GONE, optional.findViewById(ViewIds.optionalSettingType1).getVisibility());
+        optional.findViewById(ViewIds.optionalSettingType2).performClick();
+        optional.findViewById(ViewIds.confirm).performClick();
+        rig.run(300);
+        Intent result = shadowOf(optional).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(optional).getResultCode());
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, result);
+        rig.run(1000);
+        assertEquals(2, ((Device8689SettingsBean) ColourRig.read(settings, "mSettingsData")).getAccDisplay());
+        assertEquals(View.VISIBLE, card.getVisibility());
+    }
+
+    @Test
+    public void renameFromTheSettingsGoesToTheTableAndTheLabel() {
+        click(ViewIds.rlDeviceBottomBarSetting);
+        Device8689SettingsFragment settings = ColourRig.top(activity, Device8689SettingsFragment.class);
+        settings.requireView().findViewById(ViewIds.rlDeviceSettingsName).performClick();
+        rig.run(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(ViewIds.etDialogInputInput)).setText("Reef B");
+        dialog.findViewById(ViewIds.tvDialogInputConfirm).performClick();
+        rig.run(1000);
+        List<DeviceTable> rows = AppDataBase.getInstance(RuntimeEnvironment.getApplication()).deviceDao().getAll()
+                .subscribeOn(Schedulers.io()).blockingFirst();
+        assertEquals("Reef B", rows.get(0).getName());
+        assertEquals("Reef B", ((TextView) settings.requireView().findViewById(ViewIds.tvDeviceSettingsName)).getText().toString());
     }
 }

@@ -1,0 +1,60 @@
+package com.pritarel.core.ui.home.activity.wp8615;
+
+import static com.pritarel.core.ui.home.AquariumScreens.click;
+import static com.pritarel.core.ui.home.AquariumScreens.fragment;
+import static com.pritarel.core.ui.home.AquariumScreens.sent;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.google.android.material.tabs.TabLayout;
+import com.pritarel.core.bean.DeviceTable;
+import com.pritarel.core.ui.home.AquariumScreens;
+import com.pritarel.core.ui.home.fragment.wp8615.Device8615sRealtimeFragment;
+import com.pritarel.stubs.BleDeviceStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.resources.ViewIds;
+
+/** The 8615S (type 86152): one feeding side, two history tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class Device8615sActivityTest {
+
+    private static final String MAC = "C0:FF:EE:86:15:02";
+    private BleDeviceStandIn device;
+    private Device8615Activity activity;
+
+    @Before
+    public void setUp() {
+        AquariumScreens.setUp();
+        device = new BleDeviceStandIn("86152", "WP8615S", MAC);
+        DeviceTable table = AquariumScreens.addDevice("86152", "WP8615S", MAC);
+        activity = AquariumScreens.open(Device8615Activity.class, table);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AquariumScreens.tearDown();
+    }
+
+    @Test
+    public void oneSideFeedsAndTheHistoryHasTwoTabs() {
+        assertNotNull(fragment(activity, Device8615sRealtimeFragment.class));
+        click(activity, ViewIds.iv8615sRealtimeLeftSwitch);
+        assertTrue(sent(device).contains("a201"));
+
+        click(activity, ViewIds.rlDeviceBottomBarRecord);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertTrue(started.getBooleanExtra("is8615s", false));
+        Device8615HistoryActivity history = AquariumScreens.follow(Device8615HistoryActivity.class, started);
+        assertEquals(2, ((TabLayout) history.findViewById(ViewIds.tb8626Record)).getTabCount());
+    }
+}

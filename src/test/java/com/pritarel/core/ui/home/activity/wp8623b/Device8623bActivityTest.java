@@ -1,0 +1,49 @@
+package com.pritarel.core.ui.home.activity.wp8623b;
+
+import static com.pritarel.core.ui.home.AquariumScreens.click;
+import static com.pritarel.core.ui.home.AquariumScreens.fragment;
+import static com.pritarel.core.ui.home.AquariumScreens.sent;
+import static org.junit.Assert.assertTrue;
+
+import com.pritarel.core.bean.DeviceTable;
+import com.pritarel.core.ui.home.AquariumScreens;
+import com.pritarel.core.ui.home.fragment.wp8623b.Device8623bRealtimeFragment;
+import com.pritarel.stubs.BleDeviceStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.resources.ViewIds;
+
+/** 8623b (type 86233): the speed gear, sent as gear x 20. */
+@RunWith(RobolectricTestRunner.class)
+public class Device8623bActivityTest {
+
+    private static final String MAC = "C0:FF:EE:86:23:03";
+    private BleDeviceStandIn device;
+    private Device8623bActivity activity;
+
+    @Before
+    public void setUp() {
+        AquariumScreens.setUp();
+        device = new BleDeviceStandIn("86233", "WP8623B", MAC);
+        DeviceTable table = AquariumScreens.addDevice("86233", "WP8623B", MAC);
+        activity = AquariumScreens.open(Device8623bActivity.class, table);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AquariumScreens.tearDown();
+    }
+
+    @Test
+    public void speedGearIsSentAsGearTimesTwenty() throws Exception {
+        click(activity, ViewIds.ll_device8623b_realtime_speed_gear);
+        Device8623bRealtimeFragment realtime = fragment(activity, Device8623bRealtimeFragment.class);
+        AquariumScreens.pick(realtime, "mOpvSpeedGear", 2, 0);
+        assertTrue(sent(device).toString(), sent(device).contains("f33c"));
+    }
+}

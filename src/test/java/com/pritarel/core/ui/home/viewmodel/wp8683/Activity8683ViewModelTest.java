@@ -1,0 +1,83 @@
+package com.pritarel.core.ui.home.viewmodel.wp8683;
+
+import static com.pritarel.stubs.BleDeviceStandIn.frame;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.pritarel.core.bean.Device8683AppointBean;
+import com.pritarel.core.bean.Device8683SettingsBean;
+import com.pritarel.core.ui.home.ColourRig;
+import com.pritarel.core.ui.home.activity.wp8683.Device8683Activity;
+import com.pritarel.core.ui.home.base.LiveDataWithState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Rules the 8683 jobs rest on: settings frames, appointment replies, custom colour pages. */
+@RunWith(RobolectricTestRunner.class)
+public class Activity8683ViewModelTest {
+
+    private ColourRig rig;
+    private Activity8683ViewModel vm;
+
+    @Before
+    public void setUp() {
+        rig = new ColourRig("8683", "C0:FF:EE:86:83:02");
+        Device8683Activity activity = rig.open(Device8683Activity.class);
+        vm = new ViewModelProvider(activity).get(Activity8683ViewModel.class);
+    }
+
+    @After
+    public void tearDown() {
+        rig.close();
+    }
+
+    @Test
+    public void firstLongSettingsFrameKeepsTheTemperatureUnit() {
+        vm.getSettingsLiveData().setValue(null);
+        rig.device.notify(frame(0xBF, 1, 0, 0, 0, 0, 0, 0, 1, 0x0F, 1));
+        rig.run(100);
+        Device8683SettingsBean settings = vm.getSettingsLiveData().getValue();
+        assertEquals(1, settings.getTempUnit());
+        assertEquals(15, settings.getComTemperature());
+    }
+
+    @Test
+    public void appointmentWrittenWithItsWeekAndDurationAndAFullDeviceIsAnError() {
+        Device8683AppointBean bean = new Device8683AppointBean();
+        bean.setNumber("0");
+        bean.setIsOpen("1");
+        bean.setWeek(com.pritarel.core.ui.home.viewmodel.base.AlarmTimeUtils.maskToWeekString(0x41));
+        bean.setOpenTime("08:30");
+        bean.setStartDuration("3600");
+        bean.setR(1);
+        bean.setG(2);
+        bean.setB(3);
+        assertTrue(vm.addUpdateAppoint(bean));
+        rig.run(1500);
+        assertEquals("bb00000141081e0000000e1001020300", rig.last("bb"));
+        assertEquals(LiveDataWithState.State.SUCCESS, vm.getAddUpdateAppointLiveData().getStateLiveData().getValue());
+        assertEquals(Integer.valueOf(1), vm.getAddUpdateAppointLiveData().getValue());
+
+        rig.device.notify(frame(0xBB, 0x00, 0xFF));
+        rig.run(100);
+        assertEquals(LiveDataWithState.State.ERROR, vm.getAddUpdateAppointLiveData().getStateLiveData().getValue());
+        assertEquals(Integer.valueOf(255), vm.getAddUpdateAppointLiveData().getValue());
+    }
+
+    @Test
+    public void customColoursAreReadOverThreePagesIntoSixteen() {
+        assertTrue(vm.requestLampRgbCustomColorSettings());
+        rig.run(2000);
+        assertTrue(rig.received().contains("f901"));
+        assertTrue(rig.received().contains("f902"));
+        assertFalse(rig.received().contains("f903"));
+        assertEquals(16, vm.getSettingsLiveData().getValue().getCustom().getColour().size());
+    }
+}
