@@ -26,9 +26,6 @@ public final class ViewIds {
     public static final int addClockButton = R.id.addClockButton;
     public static final int addReminderButton = R.id.addReminderButton;
     public static final int addTiming = R.id.addTiming;
-    public static final int alarmDurationItem = R.id.alarmDurationItem;
-    public static final int alarmSwitchItem = R.id.alarmSwitchItem;
-    public static final int alarmToneItem = R.id.alarmToneItem;
     public static final int aplSetColor = R.id.aplSetColor;
     public static final int appointDelete = R.id.appointDelete;
     public static final int appointSave = R.id.appointSave;
@@ -67,7 +64,6 @@ public final class ViewIds {
     public static final int btnProgressTips = R.id.btnProgressTips;
     public static final int btnReadPolicy = R.id.btnReadPolicy;
     public static final int btnTakePhoto = R.id.btnTakePhoto;
-    public static final int btn_back = R.id.btn_back;
     public static final int cancelButton = R.id.cancelButton;
     public static final int cb8686OptionalSettingType1 = R.id.cb8686OptionalSettingType1;
     public static final int cb8686OptionalSettingType2 = R.id.cb8686OptionalSettingType2;
@@ -355,8 +351,6 @@ public final class ViewIds {
     public static final int iv_type_two_left = R.id.iv_type_two_left;
     public static final int iv_type_two_right = R.id.iv_type_two_right;
     public static final int ivtPicDetail = R.id.ivtPicDetail;
-    public static final int layout_screen_bright = R.id.layout_screen_bright;
-    public static final int layout_screen_time = R.id.layout_screen_time;
     public static final int lcv3501Realtime = R.id.lcv3501Realtime;
     public static final int lcv6810Realtime = R.id.lcv6810Realtime;
     public static final int lcv6820Realtime = R.id.lcv6820Realtime;
@@ -442,10 +436,6 @@ public final class ViewIds {
     public static final int openTimeItem = R.id.openTimeItem;
     public static final int openTimeSelect = R.id.openTimeSelect;
     public static final int operateButton = R.id.operateButton;
-    public static final int optionCancel = R.id.optionCancel;
-    public static final int optionCustom = R.id.optionCustom;
-    public static final int optionEveryDay = R.id.optionEveryDay;
-    public static final int optionNever = R.id.optionNever;
     public static final int optionalSettingType1 = R.id.optionalSettingType1;
     public static final int optionalSettingType2 = R.id.optionalSettingType2;
     public static final int optionalSettingType3 = R.id.optionalSettingType3;
@@ -497,12 +487,9 @@ public final class ViewIds {
     public static final int rcpv_device_records_page = R.id.rcpv_device_records_page;
     public static final int rdsvDeviceRecordsDate = R.id.rdsvDeviceRecordsDate;
     public static final int rdsv_device_records_date = R.id.rdsv_device_records_date;
-    public static final int realtimeAirPressureItem = R.id.realtimeAirPressureItem;
-    public static final int realtimeAltitudeItem = R.id.realtimeAltitudeItem;
     public static final int realtimeCo2Item = R.id.realtimeCo2Item;
     public static final int realtimeHchoItem = R.id.realtimeHchoItem;
     public static final int realtimeOperate = R.id.realtimeOperate;
-    public static final int realtimeOxygenItem = R.id.realtimeOxygenItem;
     public static final int realtimeTempItem = R.id.realtimeTempItem;
     public static final int realtimeToolbar = R.id.realtimeToolbar;
     public static final int realtimeTvocItem = R.id.realtimeTvocItem;
@@ -637,7 +624,6 @@ public final class ViewIds {
     public static final int rvHomepageDevice = R.id.rvHomepageDevice;
     public static final int rvScanBleDevice = R.id.rvScanBleDevice;
     public static final int saturdayItem = R.id.saturdayItem;
-    public static final int save = R.id.save;
     public static final int saveButton = R.id.saveButton;
     public static final int saveIntervalItem = R.id.saveIntervalItem;
     public static final int sb3501SettingAirPressureHigh = R.id.sb3501SettingAirPressureHigh;

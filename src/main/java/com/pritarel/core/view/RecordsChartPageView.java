@@ -137,7 +137,8 @@ public class RecordsChartPageView extends FrameLayout implements View.OnClickLis
             calculateHeight += chartView.getYAxisScaleList().size() * chartView.getYAxisScaleSpace();
             // One extra scale space is kept as a margin. With height 1000 and charts of 200, four
             // fit (800 + 40 < 1000), but the fifth does not (1000 + 40 >= 1000).
-            if(calculateHeight + chartView.getYAxisScaleSpace() < height){
+            // A chart taller than the container still takes an empty page on its own.
+            if(size == startPosition || calculateHeight + chartView.getYAxisScaleSpace() < height){
                 size++;
                 // When the last chart fits, the open page is closed here.
                 if(i == charts.size() - 1){

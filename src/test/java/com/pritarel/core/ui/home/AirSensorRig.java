@@ -45,6 +45,8 @@ public final class AirSensorRig {
 
     private static ThreadPoolExecutor ioThread;
     private static TestScheduler timers;
+    /** Screens opened by open(): destroyed in tearDown, so none stays on the EventBus. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     private AirSensorRig() {
     }
@@ -75,6 +77,14 @@ public final class AirSensorRig {
     }
 
     public static void tearDown() throws Exception {
+        for (ActivityController<?> controller : OPENED) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished and destroyed by the test
+            }
+        }
+        OPENED.clear();
         drain();
         Field field = AppDataBase.class.getDeclaredField("sAppDataBase");
         field.setAccessible(true);
@@ -116,6 +126,7 @@ public final class AirSensorRig {
         bundle.putString("deviceTypeName", name);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(bundle);
         ActivityController<A> controller = Robolectric.buildActivity(screen, intent).setup();
+        OPENED.add(controller);
         advance(3000);
         return controller;
     }

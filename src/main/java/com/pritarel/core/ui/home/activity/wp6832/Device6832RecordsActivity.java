@@ -46,7 +46,7 @@ public class Device6832RecordsActivity extends BaseActivity<ActivityDeviceRecord
             // fragment that is on screen.
             beginTransaction.hide(mFragments[mFragmentIndex]);
             if (!mFragments[index].isAdded()) {
-                beginTransaction.add(ViewIds.fragmentContainer, mFragments[index]);
+                beginTransaction.add(binding.flDeviceRecordsTab.getId(), mFragments[index]);
             }
             try {
                 mFragmentIndex = index;
@@ -80,7 +80,7 @@ public class Device6832RecordsActivity extends BaseActivity<ActivityDeviceRecord
                 Device6832RecordsFragment.newFragment(extras),
                 Device6832AlarmRecordsFragment.newFragment(extras),
         };
-        getSupportFragmentManager().beginTransaction().add(ViewIds.fragmentContainer, mFragments[0]).show(mFragments[0]).commit();
+        getSupportFragmentManager().beginTransaction().add(binding.flDeviceRecordsTab.getId(), mFragments[0]).show(mFragments[0]).commit();
         // This matches the fragment just shown, which setCurrentFragment will hide on the first
         // tab switch.
         mFragmentIndex = 0;
@@ -89,7 +89,7 @@ public class Device6832RecordsActivity extends BaseActivity<ActivityDeviceRecord
     @SuppressLint("CheckResult")
     @Override
     public void setListener() {
-        rxClickById(ViewIds.backButton).subscribe(unit -> finish());
+        rxClickById(binding.ivDeviceRecordsTabBack).subscribe(unit -> finish());
 
         binding.tblDeviceRecordsTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

@@ -144,20 +144,20 @@ public class Device6832ClockSettingFragment extends BaseFragment<FragmentDevice6
                 }).show());
         rxClickById(ViewIds.repeatItem)
                 .subscribe(o -> new BottomDialog((BaseActivity) getActivity()).setCancelable(true).setListener((dialog, view) -> {
-                    if (view.getId() == ViewIds.optionNever) {
+                    if (view.getId() == ViewIds.btSelectRepetionOne) {
                         // A fresh array is assigned rather than cleared in place. That leaves any
                         // array already passed to the custom week screen untouched.
                         mWeeklRepetionArray = new int[]{0, 0, 0, 0, 0, 0, 0};
                         binding.tv6832AlarmClockSettingsWeek.setText(AppUtils.formatWeekBits(mWeeklRepetionArray));
-                    } else if (view.getId() == ViewIds.optionEveryDay) {
+                    } else if (view.getId() == ViewIds.btSelectRepetionEveryDay) {
                         mWeeklRepetionArray = new int[]{1, 1, 1, 1, 1, 1, 1};
                         binding.tv6832AlarmClockSettingsWeek.setText(AppUtils.formatWeekBits(mWeeklRepetionArray));
-                    } else if (view.getId() == ViewIds.optionCustom) {
+                    } else if (view.getId() == ViewIds.btSelectRepetionCustomize) {
                         Bundle bundle = new Bundle();
                         // This key must match the one TimeSettingsWeeklyRepetitonActivity reads.
                         bundle.putIntArray("slectWeeks", mWeeklRepetionArray);
                         readyGoForResult(TimeSettingsWeeklyRepetitonActivity.class, DEVICE_6831_TIMING_REQUEST_CODE, bundle);
-                    } else if (view.getId() == ViewIds.optionCancel) {
+                    } else if (view.getId() == ViewIds.btSelectRepetionCancel) {
                         dialog.dismiss();
                     }
                 }).show());

@@ -118,7 +118,7 @@ public class Device8689SettingsFragment extends BaseFragment<FragmentDevice8689S
                 accDisplay = 31;
             }
             // The pref key is the device MAC plus a suffix, so each device keeps its own value.
-            PrefsUtil.putInt(activity,  mViewModel.getDeviceType(), mViewModel.getDeviceMac().concat("KEY_ACCDISPLAY"), accDisplay);
+            PrefsUtil.putObject(activity,  mViewModel.getDeviceType(), mViewModel.getDeviceMac().concat("KEY_ACCDISPLAY"), accDisplay);
             mViewModel.updateBlbjHomepageAccDisplay(accDisplay);
         }
     }
@@ -283,7 +283,7 @@ public class Device8689SettingsFragment extends BaseFragment<FragmentDevice8689S
         mShowTempUnitPickerView = new OptionsPickerBuilder(activity, (options1, options2, options3, v) -> {
             mSettingsData.setTempUnit(options1);
             binding.tv8689SettingsDeviceTempUnit.setText(mSetTempUnitList.get(options1));
-            PrefsUtil.putInt(activity, mViewModel.getDeviceType(), mViewModel.getDeviceMac().concat("KEY_TEMPERATURE_UNIT"), options1);
+            PrefsUtil.putObject(activity, mViewModel.getDeviceType(), mViewModel.getDeviceMac().concat("KEY_TEMPERATURE_UNIT"), options1);
             mViewModel.setTempUnit(options1);
             // The unit is also sent over BLE only when is8686BS and getIsPlugDevPumpC() is 1.
             if (mViewModel.is8686BS() && mSettingsData.getIsPlugDevPumpC() == 1) {

@@ -266,7 +266,7 @@ public class Activity8631ViewModel extends LastBaseViewModel<Records8631Table> {
             case "f2":
                 getHomeSingleStatusLiveData().postSuccess();
                 getHomeSingleStatusLiveData().postValue(true);
-                int status = Integer.parseInt(split[1], 16);
+                int status = split.length > 1 ? Integer.parseInt(split[1], 16) : 0;
                 break;
             case "bb":
                 instructSetAppointReply(split);

@@ -4,17 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.pritarel.core.R;
 import com.pritarel.core.bean.DeviceAlarmClocksTable;
+import com.pritarel.core.bean.DeviceRecordsTable;
 import com.pritarel.core.ui.home.AirSensorRig;
 import com.pritarel.core.ui.home.fragment.wp6832.Device6832ClockSettingFragment;
+import com.pritarel.core.ui.home.fragment.wp6832.Device6832ScreenSettingsFragment;
 import com.pritarel.core.ui.home.fragment.wp6832.Device6832SettingsFragment;
+import com.pritarel.core.ui.home.viewmodel.wp6832.Activity6832ViewModel;
+import com.pritarel.core.view.TimePickerDialog;
 import com.pritarel.stubs.AirSensorProtocols;
 import com.pritarel.stubs.BleDeviceStandIn;
 
@@ -22,9 +33,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -129,5 +143,108 @@ public class Device6832ActivityTest {
         List<DeviceAlarmClocksTable> rows = AirSensorRig.db().deviceAlarmClocksDao().queryByDeviceId(id)
                 .subscribeOn(Schedulers.io()).blockingGet();
         assertEquals(1, rows.size());
+    }
+
+    private static View row(Device6832Activity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.rv6832ClockList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void alarmClockSwitchEditWithWeeklyRepetitionAndDeleteReachTheDevice() throws Exception {
+        // Clock 1 (07:30, no repetition, off) as an earlier add left it on the device and in Room.
+        device.getState().settings.put(0x201, new byte[]{0, 0, 7, 30});
+        AirSensorRig.db().deviceAlarmClocksDao().insert(new DeviceAlarmClocksTable(id, MAC, 1, 0, "Wake", 7, 30, 0, 0, 0))
+                .subscribeOn(Schedulers.io()).blockingAwait();
+        Device6832Activity activity = open();
+        AirSensorRig.click(activity.findViewById(ViewIds.rlDeviceBottomBarSetting));
+        AirSensorRig.click(activity.findViewById(R.id.ll_6832_settings_clock));
+        // The list: one "3c" frame per clock, then "3d", whose test was left "" in the first
+        // commit: the test posts the parsed list as the "3d" branch would.
+        device.notify(BleDeviceStandIn.frame(0x3C, 1, 7, 30, 0, 0, 0));
+        AirSensorRig.advance(500);
+        new ViewModelProvider(activity).get(Activity6832ViewModel.class).getAlarmClockModel()
+                .postValue((List<Activity6832ViewModel.Device6832AlarmClockModel>) AirSensorRig.field(activity, "mAlarmClockModelList"));
+        AirSensorRig.advance(500);
+        assertEquals("Wake", ((TextView) row(activity, 0).findViewById(R.id.tv6832AlarmClockName)).getText().toString());
+
+        AirSensorRig.click(row(activity, 0).findViewById(R.id.swb6832AlarmClock));
+        assertEquals("0001071e", hex(device.getState().settings.get(0x201)));
+
+        AirSensorRig.click(row(activity, 0));
+        AirSensorRig.click(activity.findViewById(R.id.repeatItem));
+        AirSensorRig.click(ShadowDialog.getLatestDialog().findViewById(ViewIds.btSelectRepetionEveryDay));
+        AirSensorRig.click(activity.findViewById(R.id.saveButton));
+        assertEquals("7f01071e", hex(device.getState().settings.get(0x201)));
+
+        AirSensorRig.click(row(activity, 0));
+        AirSensorRig.click(activity.findViewById(R.id.deleteButton));
+        AirSensorRig.click(ShadowDialog.getLatestDialog().findViewById(ViewIds.tvDialogMessageConfirm));
+        assertNull(device.getState().settings.get(0x201));
+        assertTrue(AirSensorRig.db().deviceAlarmClocksDao().queryByDeviceId(id).subscribeOn(Schedulers.io()).blockingGet().isEmpty());
+    }
+
+    @Test
+    public void screenPageSendsBrightnessAndScreenTimes() throws Exception {
+        Device6832Activity activity = open();
+        AirSensorRig.click(activity.findViewById(ViewIds.rlDeviceBottomBarSetting));
+        AirSensorRig.click(activity.findViewById(R.id.ll_6832_settings_screen));
+        Device6832ScreenSettingsFragment screen = shown(activity, Device6832ScreenSettingsFragment.class);
+        View page = screen.requireView();
+
+        AirSensorRig.click(page.findViewById(R.id.rl_6831_screen_settings_bright));
+        AirSensorRig.pick(screen, "mOpvScreenBright", 3); // level 4, sent as 3
+        assertEquals(3, device.getState().settings.get(0xDB)[0]);
+
+        AirSensorRig.click(page.findViewById(R.id.rl_6831_screen_settings_time));
+        TimePickerDialog picker = (TimePickerDialog) AirSensorRig.field(screen, "mPeriodTimePicker");
+        Calendar start = Calendar.getInstance();
+        start.set(Calendar.HOUR_OF_DAY, 22);
+        start.set(Calendar.MINUTE, 0);
+        Calendar end = Calendar.getInstance();
+        end.set(Calendar.HOUR_OF_DAY, 7);
+        end.set(Calendar.MINUTE, 30);
+        picker.setStartDate(start);
+        picker.setEndDate(end);
+        AirSensorRig.click(((ViewGroup) ((ViewGroup) picker.getContentView()).getChildAt(0)).getChildAt(2)); // OK
+        assertEquals("001600071e", hex(device.getState().settings.get(0xDC)));
+        assertEquals("22:00~07:30", ((TextView) page.findViewById(R.id.tv_6831_screen_settings_time)).getText().toString());
+
+        AirSensorRig.click(page.findViewById(R.id.swb_6831_screen_settings));
+        assertEquals("011600071e", hex(device.getState().settings.get(0xDC)));
+    }
+
+    @Test
+    public void alarmRecordsTabListsTheStoredAlarmRecords() throws Exception {
+        // What saveAlarmRecordsToDb stores; the device's alarm records cannot arrive ("ad" end test "").
+        AirSensorRig.db().deviceRecordsDao().insertRecords(Arrays.asList(
+                new DeviceRecordsTable(id, MAC, "100", "31", "2024-05-06 07:08:00", 1714979280000L),
+                new DeviceRecordsTable(id, MAC, "102", "1500", "2024-05-06 09:10:00", 1714986600000L),
+                new DeviceRecordsTable(id, MAC, "2", "24", "2024-05-06 09:10:00", 1714986600000L)))
+                .subscribeOn(Schedulers.io()).blockingAwait();
+        Device6832Activity activity = open();
+        AirSensorRig.click(activity.findViewById(ViewIds.rlDeviceBottomBarRecord));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Device6832RecordsActivity records = Robolectric.buildActivity(Device6832RecordsActivity.class, intent).setup().get();
+        AirSensorRig.advance(1000);
+
+        TabLayout tabs = records.findViewById(R.id.tblDeviceRecordsTab);
+        tabs.getTabAt(1).select();
+        AirSensorRig.advance(1000);
+
+        RecyclerView list = records.findViewById(R.id.rvDevice6832AlarmRecords);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }

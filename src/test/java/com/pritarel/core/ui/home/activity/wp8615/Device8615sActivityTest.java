@@ -9,11 +9,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pritarel.core.bean.DeviceTable;
 import com.pritarel.core.ui.home.AquariumScreens;
+import com.pritarel.core.ui.home.fragment.wp8615.Device8615SettingsFragment;
 import com.pritarel.core.ui.home.fragment.wp8615.Device8615sRealtimeFragment;
+import com.pritarel.core.view.SwitchButton;
 import com.pritarel.stubs.BleDeviceStandIn;
 
 import org.junit.After;
@@ -56,5 +60,18 @@ public class Device8615sActivityTest {
         assertTrue(started.getBooleanExtra("is8615s", false));
         Device8615HistoryActivity history = AquariumScreens.follow(Device8615HistoryActivity.class, started);
         assertEquals(2, ((TabLayout) history.findViewById(ViewIds.tb8626Record)).getTabCount());
+    }
+
+    /** The 8615S shows its one side's settings on the settings tab itself (the 8615 opens a timing screen per side). */
+    @Test
+    public void settingsTabShowsTheModeAndIntervalTheDeviceReports() {
+        device.getState().settings.put(0xA6, new byte[]{1}); // the left side runs in interval mode
+        click(activity, ViewIds.rlDeviceBottomBarSetting);
+        View settings = fragment(activity, Device8615SettingsFragment.class).requireView();
+
+        assertTrue(((SwitchButton) settings.findViewById(ViewIds.swb8615WifiTotalSettingTiming)).isChecked());
+        assertEquals(View.VISIBLE, settings.findViewById(ViewIds.cv8621WifiSettingsInterval).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(ViewIds.cv8615WifiSettingsReverse).getVisibility());
+        assertEquals("08:00", ((TextView) settings.findViewById(ViewIds.tv8621WifiSettingsIntervalTime)).getText().toString());
     }
 }

@@ -3,7 +3,17 @@ package com.pritarel.core.ui.home.activity.wp8631;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pritarel.core.bean.Records8631Table;
+import io.reactivex.schedulers.Schedulers;
+import java.util.Arrays;
 
 import com.pritarel.core.bean.DeviceTable;
 import com.pritarel.core.ui.home.AquariumScreens;
@@ -52,5 +62,24 @@ public class Device8631ActivityTest {
         assertTrue(AquariumScreens.sent(device).contains("a305"));
         assertTrue(AquariumScreens.sent(device).contains("bf00"));
         assertEquals(5, viewModel.getSettingsLiveData().getValue().getSoundVolume());
+    }
+
+    /** History rows are matched against a "" marker, so rows come from Room as the VM saves them. */
+    @Test
+    public void recordsTabShowsTheStoredRunsNewestFirst() {
+        AquariumScreens.db().device8631RecordsDao().insertAll(Arrays.asList(
+                new Records8631Table(0, MAC, "2026-03-04 05:06:07", "2026-03-04 05:07:07", 60),
+                new Records8631Table(0, MAC, "2026-03-05 06:00:00", "2026-03-05 06:02:00", 120)))
+                .subscribeOn(Schedulers.io()).blockingAwait();
+        activity.findViewById(ViewIds.rlDeviceBottomBarRecord).performClick();
+        AquariumScreens.advance(500);
+        assertTrue(AquariumScreens.sent(device).contains("cc00"));
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        Device8631RecordsActivity records = AquariumScreens.follow(Device8631RecordsActivity.class, started);
+        RecyclerView rv = records.findViewById(ViewIds.rvDevicePagingRecordList);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        TextView date = AquariumScreens.row(rv, 0).findViewById(ViewIds.tv8631RecordDate);
+        assertEquals("03-05", date.getText().toString());
     }
 }

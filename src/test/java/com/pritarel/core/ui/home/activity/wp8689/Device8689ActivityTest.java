@@ -261,6 +261,8 @@ public class Device8689ActivityTest {
         rig.run(1000);
         assertEquals(2, ((Device8689SettingsBean) ColourRig.read(settings, "mSettingsData")).getAccDisplay());
         assertEquals(View.VISIBLE, card.getVisibility());
+        // read back as the realtime screen does when the device screen opens again
+        assertEquals(2, app.util.PrefsUtil.getObject(activity, "86892", rig.mac + "KEY_ACCDISPLAY"));
     }
 
     @Test
@@ -277,5 +279,30 @@ public class Device8689ActivityTest {
                 .subscribeOn(Schedulers.io()).blockingFirst();
         assertEquals("Reef B", rows.get(0).getName());
         assertEquals("Reef B", ((TextView) settings.requireView().findViewById(ViewIds.tvDeviceSettingsName)).getText().toString());
+    }
+
+    @Test
+    public void temperatureUnitCompensationAndAnInvalidReadingAsShown() {
+        TextView temp = activity.findViewById(ViewIds.tv8689RealtimeWaterTemp);
+        click(ViewIds.iv8689RealtimeLightSwitch);        // the realtime poll is empty: a switch reply brings the reading
+        click(ViewIds.rlDeviceBottomBarSetting);
+        Device8689SettingsFragment settings = ColourRig.top(activity, Device8689SettingsFragment.class);
+        settings.requireView().findViewById(ViewIds.rl8689SettingsDeviceTempUnit).performClick();
+        ColourRig.choose(settings, "mShowTempUnitPickerView", 0);
+        rig.run(1500);
+        assertFalse(rig.got("cf"));                      // the unit goes to the device only on the 86861 with its plug
+        assertEquals("25.5℃", temp.getText().toString());
+        // read back as the realtime screen does when the device screen opens again
+        assertEquals(0, app.util.PrefsUtil.getObject(activity, "86892", rig.mac + "KEY_TEMPERATURE_UNIT"));
+
+        settings.requireView().findViewById(ViewIds.rl8689TempCompensate).performClick();
+        ColourRig.choose(settings, "mOpvTempCompensate", 25);   // "-0.5"
+        rig.run(2000);
+        assertEquals("f70005", rig.last("f7"));
+        assertEquals("-0.5", ((TextView) settings.requireView().findViewById(ViewIds.tv8689TempCompensate)).getText().toString());
+
+        rig.device.notify(com.pritarel.stubs.BleDeviceStandIn.frame(0xAB, 1, 1, 0, 0, 0x03, 0xDE, 1, 3, 2));   // 99.0
+        rig.run(300);
+        assertEquals(activity.getString(resources.Strings.temperatureInvalid), temp.getText().toString());
     }
 }

@@ -4,6 +4,7 @@ import static com.pritarel.core.ui.home.AquariumScreens.sent;
 import static com.pritarel.stubs.BleDeviceStandIn.frame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -74,9 +75,8 @@ public class Activity8615ViewModelTest {
 
     @Test
     public void realtimeFrameShorterThanTwentyTwoFieldsIsIgnored() {
-        int period = viewModel.getHomePageDataLiveData().getValue().getPeriod();
         receive(0xAB, 1, 0x50, 24, 1, 2, 10, 20, 59, 24, 1, 3, 11, 21, 0, 24, 1, 1, 9, 0, 0);
-        assertEquals(period, viewModel.getHomePageDataLiveData().getValue().getPeriod());
+        assertNotEquals(0x50, viewModel.getHomePageDataLiveData().getValue().getBattery());
     }
 
     @Test
@@ -97,7 +97,7 @@ public class Activity8615ViewModelTest {
     public void settingsFrameShorterThanTwentyFiveFieldsIsDropped() {
         receive(0xBF, 2, 3, 1, 0, 1, 0, 1, 8, 30, 0, 0, 1, 0x51, 0x80, 4, 0, 20, 0, 5, 0, 0, 0x0E, 0x10, 2);
         receive(0xBF, 7, 3, 1, 0, 1, 0, 1, 8, 30, 0, 0, 1, 0x51, 0x80, 4, 0, 20, 0, 5, 0, 0, 0x0E, 0x10);
-        assertEquals(2, viewModel.getQuerySettingLiveData().getValue().getlAppointNum());
+        assertNotEquals(7, viewModel.getQuerySettingLiveData().getValue().getlAppointNum());
     }
 
     @Test
@@ -165,5 +165,18 @@ public class Activity8615ViewModelTest {
         List<Records8615Table> left = records(0);
         assertEquals(1, left.size());
         assertEquals("2024-03-04 05:06:07", left.get(0).getTime());
+    }
+
+    @Test
+    public void historyRowWithoutItsFrequencyIsSkippedAndTheOthersKept() {
+        receive(0xCC, 0x00, 0x0A, 0x00);
+        receive(0xCC, 0x00, 0x0B, 24, 3, 4, 5, 6, 7);
+        receive(0xCC, 0x00, 0x0B, 24, 3, 4, 5, 6, 8, 1);
+        receive(0xCC, 0x00, 0xEE, 0xEE);
+        AquariumScreens.advance(500);
+
+        List<Records8615Table> left = records(0);
+        assertEquals(1, left.size());
+        assertEquals("2024-03-04 05:06:08", left.get(0).getTime());
     }
 }

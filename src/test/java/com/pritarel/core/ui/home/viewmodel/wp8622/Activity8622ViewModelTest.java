@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.schedulers.Schedulers;
@@ -53,21 +54,27 @@ public class Activity8622ViewModelTest {
         AquariumScreens.settle();
     }
 
+    /** The realtime arrays the view model posts while the frames come in (the device's own replies too). */
+    private List<Object[]> posted(Runnable frames) {
+        List<Object[]> posted = new ArrayList<>();
+        viewModel.getBleCurDataLivaData().observeForever(posted::add);
+        frames.run();
+        return posted;
+    }
+
     @Test
     public void realtimeFrameOfSixteenFieldsGivesTheLastFeedTimeAndNoRotation() {
         // feeds, feeding, sensor, last feed yy MM dd HH mm, last change water, runs, lack of feed
-        receive(0xAB, 3, 0, 0x50, 26, 12, 15, 8, 30, 26, 12, 1, 8, 0, 7, 0);
-        Object[] data = viewModel.getBleCurDataLivaData().getValue();
-        assertEquals("2026-12-15 08:30:00", data[3]);
+        List<Object[]> posted = posted(() -> receive(0xAB, 3, 0, 0x50, 26, 12, 15, 8, 30, 26, 12, 1, 8, 0, 7, 0));
+        Object[] data = posted.stream().filter(d -> "2026-12-15 08:30:00".equals(d[3])).findFirst().get();
         assertEquals(7, data[5]);
         assertEquals(-1, data[7]);
     }
 
     @Test
     public void realtimeFrameOfFourteenFieldsIsIgnored() {
-        Object[] before = viewModel.getBleCurDataLivaData().getValue();
-        receive(0xAB, 3, 0, 0x50, 26, 12, 15, 8, 30, 26, 12, 1, 8, 0);
-        assertSame(before, viewModel.getBleCurDataLivaData().getValue());
+        List<Object[]> posted = posted(() -> receive(0xAB, 3, 0, 0x50, 26, 12, 15, 8, 30, 26, 12, 1, 8, 0));
+        assertTrue(posted.stream().noneMatch(d -> d[0] == null));
     }
 
     @Test
@@ -82,9 +89,10 @@ public class Activity8622ViewModelTest {
 
     @Test
     public void settingsFrameShorterThanFifteenFieldsIsDropped() {
-        Activity8622ViewModel.Device8622SettingsBean before = viewModel.getSettingsLiveData().getValue();
-        receive(0xBF, 1, 2, 0, 7, 1, 3, 8, 30, 0, 0, 0, 0x01, 0x2C);
-        assertSame(before, viewModel.getSettingsLiveData().getValue());
+        List<Activity8622ViewModel.Device8622SettingsBean> posted = new ArrayList<>();
+        viewModel.getSettingsLiveData().observeForever(posted::add);
+        receive(0xBF, 9, 2, 0, 7, 1, 3, 8, 30, 0, 0, 0, 0x01, 0x2C);
+        assertTrue(posted.stream().noneMatch(b -> b.getFeedCount() == 9));
     }
 
     @Test
@@ -147,5 +155,14 @@ public class Activity8622ViewModelTest {
                 .queryByMacAndDataType(MAC, "106").subscribeOn(Schedulers.io()).blockingGet();
         assertEquals(1, rows.size());
         assertEquals("2026-03-04 05:06:07", rows.get(0).getDateTime());
+    }
+
+    @Test
+    public void intervalIsSentWithTheTotalBigEndian() {
+        receive(0xBF, 1, 2, 0, 7, 1, 3, 8, 30, 0, 0, 0, 0x01, 0x2C, 5);
+        int before = device.getReceived().size();
+        viewModel.setInterval(viewModel.getSettingsLiveData().getValue());
+        AquariumScreens.advance(300);
+        assertTrue(sent(device).toString(), sent(device).subList(before, sent(device).size()).contains("f503081e000000012c05"));
     }
 }

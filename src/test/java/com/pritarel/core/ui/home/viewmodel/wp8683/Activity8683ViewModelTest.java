@@ -80,4 +80,16 @@ public class Activity8683ViewModelTest {
         assertFalse(rig.received().contains("f903"));
         assertEquals(16, vm.getSettingsLiveData().getValue().getCustom().getColour().size());
     }
+
+    @Test
+    public void colourFrameFloorsTheBrightnessAndThePatternComesBackInItsPlaces() {
+        rig.clearReceived();
+        vm.updateHomePageRgb(1, 2, 3, 0);
+        vm.updateCustomPage(2, 0x40, 0x07);                 // as the screens call it: pattern, brightness, speed
+        rig.run(2000);
+        assertEquals("f10606000001020301", rig.received().get(0));   // brightness 0 goes out as 1
+        assertEquals("f1060403020740", rig.last("f106040"));
+        assertEquals(7, vm.getSettingsLiveData().getValue().getCustom().getSpeed());
+        assertEquals(0x40, vm.getSettingsLiveData().getValue().getCustom().getLuminance());
+    }
 }
