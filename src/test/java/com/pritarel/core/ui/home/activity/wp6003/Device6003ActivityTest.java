@@ -113,6 +113,19 @@ public class Device6003ActivityTest {
         return new int[]{c.get(Calendar.YEAR) - 2000, c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), hour, 0, 0};
     }
 
+    /** The realtime toolbar shows the device connected, and disconnected once the device drops. */
+    @Test
+    public void connectionStateShowsAndADroppedDeviceShowsDisconnected() {
+        Device6003Activity activity = open();
+        android.widget.ImageView state = activity.findViewById(ViewIds.ivDeviceRealtimeConnectState);
+        assertEquals(R.drawable.device_connected, shadowOf(state.getDrawable()).getCreatedFromResId());
+
+        device.drop();
+        AirSensorRig.advance(1000);
+
+        assertEquals(R.drawable.device_disconnected, shadowOf(state.getDrawable()).getCreatedFromResId());
+    }
+
     @Test
     public void realtimeTabShowsWhatTheDeviceReports() {
         Device6003Activity activity = open();
