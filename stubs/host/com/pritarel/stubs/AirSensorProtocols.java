@@ -1,3 +1,4 @@
+// Part of the BLE device stand-in (BleDeviceStandIn), for tests only: the frames of the models 3501, 6003, 6810, 6820, 6832/6835 and 6932.
 /*
  * Device frames of the air/environment sensors 3501, 6003, 6810, 6820, 6832/6835 and 6932 for
  * BleDeviceStandIn, computed from each model's protocol as its view model (or activity) parses it.

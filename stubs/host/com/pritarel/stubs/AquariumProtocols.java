@@ -1,3 +1,4 @@
+// Part of the BLE device stand-in (BleDeviceStandIn), for tests only: the frames of the models 8613, 8615, 8622/8623/8623b and 8631/8632.
 package com.pritarel.stubs;
 
 import static com.pritarel.stubs.BleDeviceStandIn.frame;

@@ -1,3 +1,4 @@
+// Part of the BLE device stand-in (BleDeviceStandIn), for tests only: the frames of the models 8683 and 8689.
 /*
  * Frames of the aquarium controllers 8683 (86832) and 8689 (86861, 86892) for BleDeviceStandIn,
  * computed from the protocol as Activity8683ViewModel / Activity8689ViewModel parse it. The device

@@ -1,3 +1,4 @@
+// Part of the BLE device stand-in (BleDeviceStandIn), for tests only: the frames of the models 1320, 3912, 3913 and 3928.
 /*
  * Device frames of the timer/reminder models 1320 (reminder), 3912 and 3928 (disinfection timers)
  * and 3913 (deodoriser), for BleDeviceStandIn. Each frame is laid out as the model's

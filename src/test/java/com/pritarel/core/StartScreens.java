@@ -87,7 +87,11 @@ public class StartScreens {
         assertNotNull("agreeing opened nothing", next);
         Activity main = Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().visible().get();
-        idle(300);
+        // the device list comes from Room on a background thread: give it a moment to arrive
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            idle(50);
+        }
         draw(main.getWindow().getDecorView(), "main-home", false);
 
         main.findViewById(R.id.aboutTab).performClick();
