@@ -9,7 +9,7 @@ import android.bluetooth.BluetoothManager;
 import android.content.Intent;
 
 import com.pritarel.core.ui.MainActivity;
-import com.pritarel.core.ui.home.HomeRig;
+import com.pritarel.core.ui.home.DeviceScreens;
 import com.pritarel.core.ui.home.activity.wp6832.Device6832Activity;
 import com.pritarel.stubs.BleDeviceStandIn;
 
@@ -33,13 +33,11 @@ import java.util.concurrent.TimeUnit;
 public class BluetoothStateReceiverTest {
 
     private static final String MAC = "C0:FF:EE:00:68:32";
-
-    private final HomeRig rig = new HomeRig();
     private ActivityController<Device6832Activity> screen;
 
     @Before
     public void setUp() {
-        rig.setUp();
+        DeviceScreens.setUp();
     }
 
     @After
@@ -47,35 +45,35 @@ public class BluetoothStateReceiverTest {
         if (screen != null) {
             screen.pause().stop().destroy();
         }
-        rig.tearDown();
+        DeviceScreens.tearDown();
     }
 
     @Test
     public void bluetoothOnReconnectsTheOpenDeviceScreen() {
         BleDeviceStandIn device = new BleDeviceStandIn("6832", "WP6832#A1", MAC);
-        long id = rig.addDevice("Clock", MAC, "6832");
+        long id = DeviceScreens.addDevice("6832", "Clock", MAC).getId();
         Robolectric.buildActivity(MainActivity.class).setup();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Device6832Activity.class)
                 .putExtra("deviceId", id).putExtra("deviceName", "Clock").putExtra("deviceMac", MAC)
                 .putExtra("diviceTypeId", "1").putExtra("deviceType", "6832").putExtra("deviceTypeName", "device_name_6832");
         screen = Robolectric.buildActivity(Device6832Activity.class, intent).setup();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        rig.settle();
+        DeviceScreens.settle();
         assertTrue(device.isConnected());
 
         BluetoothAdapter adapter = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(false);
         device.drop();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        rig.settle();
+        DeviceScreens.settle();
         assertFalse(device.isConnected());
 
         shadowOf(adapter).setEnabled(true);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
                 .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
-        rig.settle();
+        DeviceScreens.settle();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        rig.settle();
+        DeviceScreens.settle();
 
         assertTrue(device.isConnected());
     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pritarel.core.ui.home.HomeRig;
+import com.pritarel.core.ui.home.DeviceScreens;
 import com.pritarel.stubs.BleDeviceStandIn;
 
 import org.junit.After;
@@ -44,13 +44,11 @@ public class DeviceCategoryActivityTest {
     private static final String[] SCAN_PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE};
-
-    private final HomeRig rig = new HomeRig();
     private DeviceCategoryActivity activity;
 
     @Before
     public void setUp() {
-        rig.setUp();
+        DeviceScreens.setUp();
     }
 
     @After
@@ -58,7 +56,7 @@ public class DeviceCategoryActivityTest {
         if (activity != null) {
             activity.finish();
         }
-        rig.tearDown();
+        DeviceScreens.tearDown();
     }
 
     /** Opens the screen and lets it query the added devices, check and scan. */
@@ -68,14 +66,14 @@ public class DeviceCategoryActivityTest {
     }
 
     private void scanSettles() {
-        rig.settle();
+        DeviceScreens.settle();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // the scan starts 200 ms after the check
-        rig.settle();
+        DeviceScreens.settle();
     }
 
     private RecyclerView list(int id) {
         RecyclerView list = activity.findViewById(id);
-        HomeRig.layout(list);
+        DeviceScreens.layout(list);
         return list;
     }
 
@@ -108,7 +106,7 @@ public class DeviceCategoryActivityTest {
 
     @Test
     public void addedUnknownAndRepeatedDevicesAreNotListed() {
-        rig.addDevice("mine", "C0:FF:EE:00:00:01", "6003");
+        DeviceScreens.addDevice("6003", "mine", "C0:FF:EE:00:00:01");
         new BleDeviceStandIn("6003", "6003#A1B", "C0:FF:EE:00:00:01"); // already added
         new BleDeviceStandIn("6003", "PHONE-12", "C0:FF:EE:00:00:02"); // no such model
         new BleDeviceStandIn("6003", "NONAME", "C0:FF:EE:00:00:03"); // no prefix at all
@@ -116,7 +114,7 @@ public class DeviceCategoryActivityTest {
 
         open();
         new BleDeviceStandIn("3501", "3501-X", "C0:FF:EE:00:35:01"); // heard again
-        rig.settle();
+        DeviceScreens.settle();
 
         RecyclerView found = list(ViewIds.rvDeviceCategoryBleSearch);
         assertEquals(1, found.getChildCount());
@@ -131,8 +129,8 @@ public class DeviceCategoryActivityTest {
         open();
 
         assertEquals(0, list(ViewIds.rvDeviceCategoryBleSearch).getChildCount());
-        HomeRig.dialogView(ViewIds.tvDialogRequestPermissionTipsConfirm).performClick();
-        rig.settle();
+        DeviceScreens.dialogView(ViewIds.tvDialogRequestPermissionTipsConfirm).performClick();
+        DeviceScreens.settle();
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SCAN_PERMISSIONS);
         int[] granted = new int[asked.requestedPermissions.length];

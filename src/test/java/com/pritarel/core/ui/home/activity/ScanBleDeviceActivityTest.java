@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pritarel.core.ui.home.HomeRig;
+import com.pritarel.core.ui.home.DeviceScreens;
 import com.pritarel.stubs.BleDeviceStandIn;
 
 import org.junit.After;
@@ -33,13 +33,11 @@ import app.resources.ViewIds;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanBleDeviceActivityTest {
-
-    private final HomeRig rig = new HomeRig();
     private ScanBleDeviceActivity activity;
 
     @Before
     public void setUp() {
-        rig.setUp();
+        DeviceScreens.setUp();
     }
 
     @After
@@ -47,7 +45,7 @@ public class ScanBleDeviceActivityTest {
         if (activity != null) {
             activity.finish();
         }
-        rig.tearDown();
+        DeviceScreens.tearDown();
     }
 
     private RecyclerView open(String type) {
@@ -58,9 +56,9 @@ public class ScanBleDeviceActivityTest {
                 .putExtra("deviceTypeIco", "ic_device_" + type)
                 .putExtra("bluetoothName", type);
         activity = Robolectric.buildActivity(ScanBleDeviceActivity.class, intent).setup().get();
-        rig.settle();
+        DeviceScreens.settle();
         RecyclerView list = activity.findViewById(ViewIds.rvScanBleDevice);
-        HomeRig.layout(list);
+        DeviceScreens.layout(list);
         return list;
     }
 
@@ -70,7 +68,7 @@ public class ScanBleDeviceActivityTest {
 
     @Test
     public void listsNewDevicesOfTheModelOnlyAndATapOpensTheAddScreen() {
-        rig.addDevice("mine", "C0:FF:EE:00:00:01", "6003");
+        DeviceScreens.addDevice("6003", "mine", "C0:FF:EE:00:00:01");
         new BleDeviceStandIn("6003", "WP6003#A1", "C0:FF:EE:00:00:01"); // already added
         new BleDeviceStandIn("6003", "WP6003#B2", "C0:FF:EE:00:00:02");
         new BleDeviceStandIn("3501", "WP3501#C3", "C0:FF:EE:00:00:03"); // another model
@@ -96,7 +94,7 @@ public class ScanBleDeviceActivityTest {
         assertEquals(0, list.getChildCount());
 
         ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
-        rig.settle();
+        DeviceScreens.settle();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
@@ -111,9 +109,9 @@ public class ScanBleDeviceActivityTest {
         list.getChildAt(0).performClick(); // releases the scanner
         new BleDeviceStandIn("6003", "WP6003#D4", "C0:FF:EE:00:00:04");
 
-        HomeRig.pullToRefresh(activity.findViewById(ViewIds.srlRecordInfo));
-        rig.settle();
-        HomeRig.layout(list);
+        DeviceScreens.pullToRefresh(activity.findViewById(ViewIds.srlRecordInfo));
+        DeviceScreens.settle();
+        DeviceScreens.layout(list);
 
         assertEquals(2, list.getChildCount());
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.hjq.bar.TitleBar;
 import com.pritarel.core.bean.DeviceTable;
-import com.pritarel.core.ui.home.HomeRig;
+import com.pritarel.core.ui.home.DeviceScreens;
 import com.pritarel.core.ui.home.activity.wp6003.Device6003Activity;
 
 import org.junit.After;
@@ -35,18 +35,16 @@ import app.resources.ViewIds;
 public class ScanBleDeviceSettingsActivityTest {
 
     private static final String MAC = "C0:FF:EE:00:60:03";
-
-    private final HomeRig rig = new HomeRig();
     private ScanBleDeviceSettingsActivity activity;
 
     @Before
     public void setUp() {
-        rig.setUp();
+        DeviceScreens.setUp();
     }
 
     @After
     public void tearDown() throws Exception {
-        rig.tearDown();
+        DeviceScreens.tearDown();
     }
 
     private void open(String typeName) {
@@ -67,15 +65,15 @@ public class ScanBleDeviceSettingsActivityTest {
 
     private void rename(String name) {
         activity.findViewById(ViewIds.scanBleDeviceSettingsName).performClick();
-        rig.settle();
-        EditText input = HomeRig.dialogView(ViewIds.etDialogInputInput);
+        DeviceScreens.settle();
+        EditText input = DeviceScreens.dialogView(ViewIds.etDialogInputInput);
         input.setText(name);
-        HomeRig.dialogView(ViewIds.tvDialogInputConfirm).performClick();
+        DeviceScreens.dialogView(ViewIds.tvDialogInputConfirm).performClick();
     }
 
     private void save() {
         ((TitleBar) activity.findViewById(ViewIds.scanBleDeviceSettingsTitleBar)).getRightView().performClick();
-        rig.settle();
+        DeviceScreens.settle();
     }
 
     @Test
@@ -87,9 +85,9 @@ public class ScanBleDeviceSettingsActivityTest {
         assertEquals("Living room", shownName());
         save();
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS); // the success toast closes
-        rig.settle();
+        DeviceScreens.settle();
 
-        List<DeviceTable> rows = rig.devices();
+        List<DeviceTable> rows = DeviceScreens.devices();
         assertEquals(1, rows.size());
         DeviceTable row = rows.get(0);
         assertEquals("Living room", row.getName());
@@ -115,7 +113,7 @@ public class ScanBleDeviceSettingsActivityTest {
         open(null); // no model name to start from
         save();
 
-        assertTrue(rig.devices().isEmpty());
+        assertTrue(DeviceScreens.devices().isEmpty());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -125,6 +123,6 @@ public class ScanBleDeviceSettingsActivityTest {
         save();
         save();
 
-        assertEquals(1, rig.devices().size());
+        assertEquals(1, DeviceScreens.devices().size());
     }
 }

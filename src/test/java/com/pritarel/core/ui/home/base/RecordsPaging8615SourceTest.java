@@ -8,7 +8,7 @@ import androidx.paging.PagingSource;
 import com.pritarel.core.bean.Records8615Table;
 import com.pritarel.core.room.AppDataBase;
 import com.pritarel.core.room.Device8615RecordsDao;
-import com.pritarel.core.ui.home.AquariumScreens;
+import com.pritarel.core.ui.home.DeviceScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +31,7 @@ public class RecordsPaging8615SourceTest {
 
     @Before
     public void setUp() {
-        AquariumScreens.setUp();
+        DeviceScreens.setUp();
         dao = AppDataBase.getInstance(RuntimeEnvironment.getApplication()).device8615RecordsDao();
         List<Records8615Table> rows = new ArrayList<>();
         for (int i = 0; i < 12; i++) {
@@ -43,7 +43,7 @@ public class RecordsPaging8615SourceTest {
 
     @After
     public void tearDown() throws Exception {
-        AquariumScreens.tearDown();
+        DeviceScreens.tearDown();
     }
 
     private static Records8615Table row(int type, long timestamp) {

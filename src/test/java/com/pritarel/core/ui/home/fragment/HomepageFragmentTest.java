@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritarel.core.bean.DeviceTable;
 import com.pritarel.core.ui.MainActivity;
-import com.pritarel.core.ui.home.HomeRig;
+import com.pritarel.core.ui.home.DeviceScreens;
 import com.pritarel.core.ui.home.activity.DeviceCategoryActivity;
 import com.pritarel.core.ui.home.activity.wp3501.Device3501Activity;
 
@@ -36,25 +36,23 @@ import app.resources.ViewIds;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomepageFragmentTest {
-
-    private final HomeRig rig = new HomeRig();
     private MainActivity activity;
 
     @Before
     public void setUp() {
-        rig.setUp();
+        DeviceScreens.setUp();
     }
 
     @After
     public void tearDown() throws Exception {
-        rig.tearDown();
+        DeviceScreens.tearDown();
     }
 
     private RecyclerView openHome() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        rig.settle();
+        DeviceScreens.settle();
         RecyclerView list = activity.findViewById(ViewIds.rvHomepageDevice);
-        HomeRig.layout(list);
+        DeviceScreens.layout(list);
         return list;
     }
 
@@ -64,8 +62,8 @@ public class HomepageFragmentTest {
 
     @Test
     public void listShowsTheAddedDevicesAndATapOpensTheModelScreen() {
-        rig.addDevice("Tank sensor", "AA:BB:CC:DD:35:01", "3501");
-        rig.addDevice("Room air", "AA:BB:CC:DD:60:03", "6003");
+        DeviceScreens.addDevice("3501", "Tank sensor", "AA:BB:CC:DD:35:01");
+        DeviceScreens.addDevice("6003", "Room air", "AA:BB:CC:DD:60:03");
 
         RecyclerView list = openHome();
 
@@ -100,25 +98,25 @@ public class HomepageFragmentTest {
 
     @Test
     public void longPressEditsRenamesOneAndDeletesSeveral() {
-        rig.addDevice("one", "AA:00:00:00:00:01", "3501");
-        rig.addDevice("two", "AA:00:00:00:00:02", "3912");
-        rig.addDevice("three", "AA:00:00:00:00:03", "6820");
+        DeviceScreens.addDevice("3501", "one", "AA:00:00:00:00:01");
+        DeviceScreens.addDevice("3912", "two", "AA:00:00:00:00:02");
+        DeviceScreens.addDevice("6820", "three", "AA:00:00:00:00:03");
         RecyclerView list = openHome();
         View decor = activity.getWindow().getDecorView();
 
         // Long press: edit mode with that device selected; rename it.
         list.getChildAt(0).performLongClick();
-        rig.settle();
-        HomeRig.layout(list);
+        DeviceScreens.settle();
+        DeviceScreens.layout(list);
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(ViewIds.ctvHomepageDeviceSelect).getVisibility());
         decor.findViewById(ViewIds.llBottomRename).performClick();
-        rig.settle();
-        EditText input = HomeRig.dialogView(ViewIds.etDialogInputInput);
+        DeviceScreens.settle();
+        EditText input = DeviceScreens.dialogView(ViewIds.etDialogInputInput);
         assertEquals("three", input.getText().toString());
         input.setText("Shrimp tank");
-        HomeRig.dialogView(ViewIds.tvDialogInputConfirm).performClick();
-        rig.settle();
-        HomeRig.layout(list);
+        DeviceScreens.dialogView(ViewIds.tvDialogInputConfirm).performClick();
+        DeviceScreens.settle();
+        DeviceScreens.layout(list);
         assertEquals("Shrimp tank", nameAt(list, 0));
 
         // Deselect the renamed one, select the other two and delete them.
@@ -126,27 +124,27 @@ public class HomepageFragmentTest {
         list.getChildAt(1).performClick();
         list.getChildAt(2).performClick();
         decor.findViewById(ViewIds.llBottomDelete).performClick();
-        rig.settle();
-        HomeRig.dialogView(ViewIds.tvDialogMessageConfirm).performClick();
-        rig.settle();
+        DeviceScreens.settle();
+        DeviceScreens.dialogView(ViewIds.tvDialogMessageConfirm).performClick();
+        DeviceScreens.settle();
 
-        List<DeviceTable> left = rig.devices();
+        List<DeviceTable> left = DeviceScreens.devices();
         assertEquals(1, left.size());
         assertEquals("Shrimp tank", left.get(0).getName());
-        HomeRig.layout(list);
+        DeviceScreens.layout(list);
         assertEquals(1, list.getChildCount());
     }
 
     @Test
     public void renameNeedsExactlyOneSelectionAndBackLeavesEditMode() {
-        rig.addDevice("one", "AA:00:00:00:00:01", "3501");
-        rig.addDevice("two", "AA:00:00:00:00:02", "3912");
+        DeviceScreens.addDevice("3501", "one", "AA:00:00:00:00:01");
+        DeviceScreens.addDevice("3912", "two", "AA:00:00:00:00:02");
         RecyclerView list = openHome();
         View decor = activity.getWindow().getDecorView();
 
         list.getChildAt(0).performLongClick();
-        rig.settle();
-        HomeRig.layout(list);
+        DeviceScreens.settle();
+        DeviceScreens.layout(list);
         list.getChildAt(1).performClick();
         assertEquals("2 selected", ((TextView) decor.findViewById(ViewIds.tvTopSelectCount)).getText().toString());
         assertFalse(decor.findViewById(ViewIds.llBottomRename).isEnabled());
@@ -154,7 +152,7 @@ public class HomepageFragmentTest {
 
         activity.getSupportFragmentManager().getFragments().get(0).getView()
                 .dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        HomeRig.layout(list);
+        DeviceScreens.layout(list);
         assertEquals(View.GONE, list.getChildAt(0).findViewById(ViewIds.ctvHomepageDeviceSelect).getVisibility());
         list.getChildAt(0).performClick(); // a tap opens the device again
         assertNotNull(shadowOf(activity).getNextStartedActivity());
@@ -162,8 +160,8 @@ public class HomepageFragmentTest {
 
     @Test
     public void temperatureModelsShowTheirLastValueInCelsius() {
-        long id = rig.addDevice("air", "AA:00:00:00:60:03", "6003");
-        HomeRig.db().deviceDao().updateLastValue(id, "23.46").subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet();
+        long id = DeviceScreens.addDevice("6003", "air", "AA:00:00:00:60:03").getId();
+        DeviceScreens.db().deviceDao().updateLastValue(id, "23.46").subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet();
 
         RecyclerView list = openHome();
 

@@ -1,17 +1,17 @@
 package com.pritarel.core.ui.home.activity.wp1320;
 
-import static com.pritarel.core.ui.home.TimerRig.advance;
-import static com.pritarel.core.ui.home.TimerRig.click;
-import static com.pritarel.core.ui.home.TimerRig.field;
-import static com.pritarel.core.ui.home.TimerRig.fragment;
-import static com.pritarel.core.ui.home.TimerRig.row;
-import static com.pritarel.core.ui.home.TimerRig.sent;
+import com.pritarel.core.bean.DeviceTable;
+import static com.pritarel.core.ui.home.DeviceScreens.advance;
+import static com.pritarel.core.ui.home.DeviceScreens.click;
+import static com.pritarel.core.ui.home.DeviceScreens.field;
+import static com.pritarel.core.ui.home.DeviceScreens.fragment;
+import static com.pritarel.core.ui.home.DeviceScreens.row;
+import static com.pritarel.core.ui.home.DeviceScreens.sent;
 import static com.pritarel.stubs.BleDeviceStandIn.frame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.pritarel.core.bean.DeviceAlarmClocksTable;
 import com.pritarel.core.databinding.LayoutDeviceSettingsDeleteBinding;
-import com.pritarel.core.ui.home.TimerRig;
+import com.pritarel.core.ui.home.DeviceScreens;
 import com.pritarel.core.ui.home.fragment.wp1320.Device1320SettingsFragment;
 import com.pritarel.core.ui.home.fragment.wp1320.Device1320TimeSettingsFragment;
 import com.pritarel.stubs.BleDeviceStandIn;
@@ -47,22 +47,22 @@ public class Device1320ActivityTest {
     private static final String MAC = "C0:FF:EE:00:13:20";
 
     private BleDeviceStandIn device;
-    private long id;
+    private DeviceTable table;
 
     @Before
     public void setUp() {
-        TimerRig.setUp();
+        DeviceScreens.setUp();
         device = new BleDeviceStandIn("1320", "WP1320#A1", MAC);
-        id = TimerRig.addDevice("1320", "Reminder", MAC);
+        table = DeviceScreens.addDevice("1320", "Reminder", MAC);
     }
 
     @After
     public void tearDown() throws Exception {
-        TimerRig.tearDown();
+        DeviceScreens.tearDown();
     }
 
     private Device1320Activity open() {
-        return TimerRig.open(Device1320Activity.class, id, "1320", "Reminder", MAC);
+        return DeviceScreens.open(Device1320Activity.class, table);
     }
 
     @Test
@@ -91,14 +91,14 @@ public class Device1320ActivityTest {
         // add: 07:05 every day
         click(activity, ViewIds.addReminderButton);
         Device1320TimeSettingsFragment add = fragment(activity, Device1320TimeSettingsFragment.class);
-        TimerRig.pickTime(add, "mTpvDailyAdd", 7, 5);
+        DeviceScreens.pickTime(add, "mTpvDailyAdd", 7, 5);
         click(add.requireView().findViewById(ViewIds.weekButton));
         click(ShadowDialog.getLatestDialog().findViewById(ViewIds.btSelectRepetionEveryDay));
         click(add.requireView().findViewById(ViewIds.saveButton));
 
         assertTrue(sent(device).contains("af0000017f0705"));
         assertEquals(2, list.getAdapter().getItemCount());
-        List<DeviceAlarmClocksTable> rows = TimerRig.reminders(id);
+        List<DeviceAlarmClocksTable> rows = DeviceScreens.reminders(table.getId());
         assertEquals(1, rows.size());
         assertEquals(2, rows.get(0).getNumber());
         assertEquals(0x7F, rows.get(0).getWeek());
@@ -116,7 +116,7 @@ public class Device1320ActivityTest {
 
         assertTrue(sent(device).contains("af0102017f0705"));
         assertEquals(1, list.getAdapter().getItemCount());
-        assertTrue(TimerRig.reminders(id).isEmpty());
+        assertTrue(DeviceScreens.reminders(table.getId()).isEmpty());
     }
 
     @Test
@@ -125,13 +125,12 @@ public class Device1320ActivityTest {
         device.getState().history.add(frame(0x0B, 25, 6, 2, 9, 0, 0));
         Device1320Activity activity = open();
 
-        assertEquals(2, TimerRig.records(MAC).size());
-        assertEquals("99", TimerRig.records(MAC).get(0).getDataType());
-        assertEquals("2", TimerRig.records(MAC).get(0).getValue());
+        assertEquals(2, DeviceScreens.records(MAC).size());
+        assertEquals("99", DeviceScreens.records(MAC).get(0).getDataType());
+        assertEquals("2", DeviceScreens.records(MAC).get(0).getValue());
 
         click(activity, ViewIds.rlDeviceBottomBarRecord);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        Device1320RecordsActivity records = TimerRig.follow(Device1320RecordsActivity.class, started);
+        Device1320RecordsActivity records = DeviceScreens.follow(activity, Device1320RecordsActivity.class);
         RecyclerView list = records.findViewById(ViewIds.rvDevicePagingRecordList);
         assertEquals(2, list.getAdapter().getItemCount());
     }
@@ -146,7 +145,7 @@ public class Device1320ActivityTest {
         click(activity, ViewIds.rlDeviceSettingsName);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(ViewIds.etDialogInputInput)).setText("Pills");
         click(ShadowDialog.getLatestDialog().findViewById(ViewIds.tvDialogInputConfirm));
-        assertEquals("Pills", TimerRig.devices().get(0).getName());
+        assertEquals("Pills", DeviceScreens.devices().get(0).getName());
 
         Device1320SettingsFragment settings = fragment(activity, Device1320SettingsFragment.class);
         LayoutDeviceSettingsDeleteBinding delete = (LayoutDeviceSettingsDeleteBinding) field(settings, "deviceSettingsDeleteBinding");
@@ -154,8 +153,8 @@ public class Device1320ActivityTest {
         click(ShadowDialog.getLatestDialog().findViewById(ViewIds.tvDialogMessageConfirm));
         advance(5000);
 
-        assertTrue(TimerRig.devices().isEmpty());
-        assertTrue(TimerRig.reminders(id).isEmpty());
+        assertTrue(DeviceScreens.devices().isEmpty());
+        assertTrue(DeviceScreens.reminders(table.getId()).isEmpty());
         assertTrue(activity.isFinishing());
     }
 

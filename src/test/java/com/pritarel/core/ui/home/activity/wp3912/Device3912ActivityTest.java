@@ -1,17 +1,17 @@
 package com.pritarel.core.ui.home.activity.wp3912;
 
-import static com.pritarel.core.ui.home.TimerRig.advance;
-import static com.pritarel.core.ui.home.TimerRig.click;
-import static com.pritarel.core.ui.home.TimerRig.fragment;
-import static com.pritarel.core.ui.home.TimerRig.row;
-import static com.pritarel.core.ui.home.TimerRig.sent;
+import com.pritarel.core.bean.DeviceTable;
+import static com.pritarel.core.ui.home.DeviceScreens.advance;
+import static com.pritarel.core.ui.home.DeviceScreens.click;
+import static com.pritarel.core.ui.home.DeviceScreens.fragment;
+import static com.pritarel.core.ui.home.DeviceScreens.row;
+import static com.pritarel.core.ui.home.DeviceScreens.sent;
 import static com.pritarel.stubs.BleDeviceStandIn.frame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-import com.pritarel.core.ui.home.TimerRig;
+import com.pritarel.core.ui.home.DeviceScreens;
 import com.pritarel.stubs.BleDeviceStandIn;
 
 import org.junit.After;
@@ -46,24 +46,24 @@ public class Device3912ActivityTest {
     private static final String MAC = "C0:FF:EE:00:39:12";
 
     private BleDeviceStandIn device;
-    private long id;
+    private DeviceTable table;
 
     @Before
     public void setUp() {
-        TimerRig.setUp();
+        DeviceScreens.setUp();
         device = new BleDeviceStandIn("3912", "WP3912#A1", MAC);
-        id = TimerRig.addDevice("3912", "Disinfector", MAC);
+        table = DeviceScreens.addDevice("3912", "Disinfector", MAC);
     }
 
     @After
     public void tearDown() throws Exception {
-        TimerRig.tearDown();
+        DeviceScreens.tearDown();
     }
 
     @Test
     public void startingTheDeviceShowsItsCountdown() {
         device.getState().settings.put(0xAE, new byte[]{90}); // single run of 90 minutes
-        Device3912Activity activity = TimerRig.open(Device3912Activity.class, id, "3912", "Disinfector", MAC);
+        Device3912Activity activity = DeviceScreens.open(Device3912Activity.class, table);
 
         click(activity, ViewIds.realtimeOperate);
 
@@ -82,11 +82,11 @@ public class Device3912ActivityTest {
 
     @Test
     public void settingsAreSetOnTheDeviceAndShownBack() throws Exception {
-        Device3912Activity activity = TimerRig.open(Device3912Activity.class, id, "3912", "Disinfector", MAC);
+        Device3912Activity activity = DeviceScreens.open(Device3912Activity.class, table);
         click(activity, ViewIds.rlDeviceBottomBarSetting);
         assertEquals("1", text(activity, ViewIds.tv3912SettingsSingleTimes)); // "1a 01 .. 00"
 
-        TimerRig.pick(fragment(activity, Device3912SettingsFragment.class), "mOpvSingleStartUp", 9); // 1..60: 10
+        DeviceScreens.pick(fragment(activity, Device3912SettingsFragment.class), "mOpvSingleStartUp", 9); // 1..60: 10
         assertTrue(sent(device).contains("ae0a"));
         assertEquals("10", text(activity, ViewIds.tv3912SettingsSingleTimes)); // "0d 0a"
 
@@ -100,7 +100,7 @@ public class Device3912ActivityTest {
     public void timingsAreAddedSwitchedAndDeletedOnTheDevice() throws Exception {
         device.getState().settings.put(0xAF, new byte[]{1}); // master timing switch on
         TimerProtocols.putTiming(device.getState(), 1, 1, 0x7F, 10, 8, 30);
-        Device3912Activity activity = TimerRig.open(Device3912Activity.class, id, "3912", "Disinfector", MAC);
+        Device3912Activity activity = DeviceScreens.open(Device3912Activity.class, table);
         click(activity, ViewIds.rlDeviceBottomBarSetting);
         click(activity, ViewIds.settingsTimingList);
         RecyclerView list = activity.findViewById(ViewIds.rv3912Timing);
@@ -109,8 +109,8 @@ public class Device3912ActivityTest {
         // add: 07:05 every day for 15 minutes
         click(activity, ViewIds.addTiming);
         Device3912TimeSettingsFragment add = fragment(activity, Device3912TimeSettingsFragment.class);
-        TimerRig.pickTime(add, "mTpvDailyAdd", 7, 5);
-        TimerRig.pick(add, "mOpvSingleStartUp", 14);
+        DeviceScreens.pickTime(add, "mTpvDailyAdd", 7, 5);
+        DeviceScreens.pick(add, "mOpvSingleStartUp", 14);
         click(add.requireView().findViewById(ViewIds.timeSettingsWeekly));
         click(ShadowDialog.getLatestDialog().findViewById(ViewIds.btSelectRepetionEveryDay));
         click(add.requireView().findViewById(ViewIds.timeSettingsSave));
@@ -140,15 +140,14 @@ public class Device3912ActivityTest {
         // each record: start time, run minutes, state
         device.getState().history.add(frame(0x0B, 25, 6, 1, 8, 0, 0, 15, 1));
         device.getState().history.add(frame(0x0B, 25, 6, 2, 9, 0, 0, 30, 1));
-        Device3912Activity activity = TimerRig.open(Device3912Activity.class, id, "3912", "Disinfector", MAC);
+        Device3912Activity activity = DeviceScreens.open(Device3912Activity.class, table);
 
-        assertEquals(2, TimerRig.records(MAC).size());
-        assertEquals("103", TimerRig.records(MAC).get(0).getDataType());
-        assertEquals("15", TimerRig.records(MAC).get(0).getValue());
+        assertEquals(2, DeviceScreens.records(MAC).size());
+        assertEquals("103", DeviceScreens.records(MAC).get(0).getDataType());
+        assertEquals("15", DeviceScreens.records(MAC).get(0).getValue());
 
         click(activity, ViewIds.rlDeviceBottomBarRecord);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        Device3912RecordsActivity records = TimerRig.follow(Device3912RecordsActivity.class, started);
+        Device3912RecordsActivity records = DeviceScreens.follow(activity, Device3912RecordsActivity.class);
         RecyclerView list = records.findViewById(ViewIds.rvDevicePagingRecordList);
         assertEquals(2, list.getAdapter().getItemCount());
         String ends = ((TextView) row(list, 0).findViewById(ViewIds.tv3912RecordEndTime)).getText() + "|"
@@ -161,7 +160,7 @@ public class Device3912ActivityTest {
     /** The timing list opens only with the master timing switch on; otherwise the limit dialog shows. */
     @Test
     public void theTimingListNeedsTheMasterSwitch() {
-        Device3912Activity activity = TimerRig.open(Device3912Activity.class, id, "3912", "Disinfector", MAC);
+        Device3912Activity activity = DeviceScreens.open(Device3912Activity.class, table);
         click(activity, ViewIds.rlDeviceBottomBarSetting);
 
         click(activity, ViewIds.settingsTimingList);
@@ -174,7 +173,7 @@ public class Device3912ActivityTest {
     /** Without the device, the master switch warns, sends nothing and stays as it was. */
     @Test
     public void withoutTheDeviceTheMasterSwitchWarnsAndStays() {
-        Device3912Activity activity = TimerRig.open(Device3912Activity.class, id, "3912", "Disinfector", MAC);
+        Device3912Activity activity = DeviceScreens.open(Device3912Activity.class, table);
         click(activity, ViewIds.rlDeviceBottomBarSetting);
         device.drop();
         advance(1000);
@@ -191,7 +190,7 @@ public class Device3912ActivityTest {
     /** A realtime "0a" frame's two power bytes are the battery level of the toolbar icon. */
     @Test
     public void theRealtimeFrameSetsTheBatteryIcon() {
-        Device3912Activity activity = TimerRig.open(Device3912Activity.class, id, "3912", "Disinfector", MAC);
+        Device3912Activity activity = DeviceScreens.open(Device3912Activity.class, table);
 
         device.notify(frame(0x0A, 25, 6, 1, 8, 0, 0, 3));
         advance(1000);

@@ -1,25 +1,24 @@
 package com.pritarel.core.ui.home.activity.wp3913;
 
-import static com.pritarel.core.ui.home.TimerRig.advance;
-import static com.pritarel.core.ui.home.TimerRig.click;
-import static com.pritarel.core.ui.home.TimerRig.fragment;
-import static com.pritarel.core.ui.home.TimerRig.row;
-import static com.pritarel.core.ui.home.TimerRig.sent;
+import com.pritarel.core.bean.DeviceTable;
+import static com.pritarel.core.ui.home.DeviceScreens.advance;
+import static com.pritarel.core.ui.home.DeviceScreens.click;
+import static com.pritarel.core.ui.home.DeviceScreens.fragment;
+import static com.pritarel.core.ui.home.DeviceScreens.row;
+import static com.pritarel.core.ui.home.DeviceScreens.sent;
 import static com.pritarel.stubs.BleDeviceStandIn.frame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pritarel.core.ui.home.TimerRig;
+import com.pritarel.core.ui.home.DeviceScreens;
 import com.pritarel.core.ui.home.fragment.wp3913.Device3913TimeSettingsFragment;
 import com.pritarel.core.ui.home.fragment.wp3913.Device3913TimingListFragment;
 import com.pritarel.stubs.BleDeviceStandIn;
@@ -51,22 +50,22 @@ public class Device3913ActivityTest {
     private static final String MAC = "C0:FF:EE:00:39:13";
 
     private BleDeviceStandIn device;
-    private long id;
+    private DeviceTable table;
 
     @Before
     public void setUp() {
-        TimerRig.setUp();
+        DeviceScreens.setUp();
         device = new BleDeviceStandIn("3913", "WP3913#A1", MAC);
-        id = TimerRig.addDevice("3913", "Deodoriser", MAC);
+        table = DeviceScreens.addDevice("3913", "Deodoriser", MAC);
     }
 
     @After
     public void tearDown() throws Exception {
-        TimerRig.tearDown();
+        DeviceScreens.tearDown();
     }
 
     private Device3913Activity open() {
-        return TimerRig.open(Device3913Activity.class, id, "3913", "Deodoriser", MAC);
+        return DeviceScreens.open(Device3913Activity.class, table);
     }
 
     private static String text(Activity activity, int viewId) {
@@ -124,8 +123,8 @@ public class Device3913ActivityTest {
         // add: 07:05 every day for 10 minutes
         click(activity, ViewIds.timing_list_add);
         Device3913TimeSettingsFragment add = fragment(activity, Device3913TimeSettingsFragment.class);
-        TimerRig.pickTime(add, "mTpvDailyAdd", 7, 5);
-        TimerRig.pick(add, "mOpvSingleStartUp", 9);
+        DeviceScreens.pickTime(add, "mTpvDailyAdd", 7, 5);
+        DeviceScreens.pick(add, "mOpvSingleStartUp", 9);
         click(add.requireView().findViewById(ViewIds.time_settings_weekly_item));
         click(ShadowDialog.getLatestDialog().findViewById(ViewIds.btSelectRepetionEveryDay));
         click(add.requireView().findViewById(ViewIds.time_settings_save));
@@ -145,14 +144,13 @@ public class Device3913ActivityTest {
         device.notify(frame(0xCC, 0, 0xEE, 0xEE));
         advance(1000);
 
-        List<com.pritarel.core.bean.DeviceRecordsTable> stored = TimerRig.records(MAC);
+        List<com.pritarel.core.bean.DeviceRecordsTable> stored = DeviceScreens.records(MAC);
         assertEquals(1, stored.size());
         assertEquals("300", stored.get(0).getValue());
         assertEquals("2025-06-01 08:00:00", stored.get(0).getDateTime());
 
         click(activity, ViewIds.rlDeviceBottomBarRecord);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        Device3913RecordsActivity records = TimerRig.follow(Device3913RecordsActivity.class, started);
+        Device3913RecordsActivity records = DeviceScreens.follow(activity, Device3913RecordsActivity.class);
         RecyclerView list = records.findViewById(ViewIds.rvDevicePagingRecordList);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("08:00:00", ((TextView) row(list, 0).findViewById(ViewIds.tv3913RecordTime)).getText().toString());
@@ -171,8 +169,8 @@ public class Device3913ActivityTest {
         click(activity, ViewIds.clValueSettingsTotalTimingCount);
         click(activity, ViewIds.timing_list_add);
         Device3913TimeSettingsFragment add = fragment(activity, Device3913TimeSettingsFragment.class);
-        TimerRig.pickTime(add, "mTpvDailyAdd", 7, 5);
-        TimerRig.pick(add, "mOpvSingleStartUp", 0);
+        DeviceScreens.pickTime(add, "mTpvDailyAdd", 7, 5);
+        DeviceScreens.pick(add, "mOpvSingleStartUp", 0);
         click(add.requireView().findViewById(ViewIds.time_settings_save));
 
         assertEquals(activity.getString(Strings.add_fail), toast());
@@ -201,8 +199,8 @@ public class Device3913ActivityTest {
         click(activity, ViewIds.clValueSettingsTotalTimingCount);
         click(activity, ViewIds.timing_list_add);
         Device3913TimeSettingsFragment add = fragment(activity, Device3913TimeSettingsFragment.class);
-        TimerRig.pickTime(add, "mTpvDailyAdd", 7, 5);
-        TimerRig.pick(add, "mOpvSingleStartUp", 0);
+        DeviceScreens.pickTime(add, "mTpvDailyAdd", 7, 5);
+        DeviceScreens.pick(add, "mOpvSingleStartUp", 0);
         device.drop();
         advance(1000);
         int before = sent(device).size();

@@ -1,10 +1,11 @@
 package com.pritarel.core.ui.home.activity.wp3928;
 
-import static com.pritarel.core.ui.home.TimerRig.advance;
-import static com.pritarel.core.ui.home.TimerRig.click;
-import static com.pritarel.core.ui.home.TimerRig.fragment;
-import static com.pritarel.core.ui.home.TimerRig.row;
-import static com.pritarel.core.ui.home.TimerRig.sent;
+import com.pritarel.core.bean.DeviceTable;
+import static com.pritarel.core.ui.home.DeviceScreens.advance;
+import static com.pritarel.core.ui.home.DeviceScreens.click;
+import static com.pritarel.core.ui.home.DeviceScreens.fragment;
+import static com.pritarel.core.ui.home.DeviceScreens.row;
+import static com.pritarel.core.ui.home.DeviceScreens.sent;
 import static com.pritarel.stubs.BleDeviceStandIn.frame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritarel.core.R;
-import com.pritarel.core.ui.home.TimerRig;
+import com.pritarel.core.ui.home.DeviceScreens;
 import com.pritarel.core.ui.home.fragment.wp3928.Device3928SettingsFragment;
 import com.pritarel.core.ui.home.fragment.wp3928.Device3928TimeSettingsFragment;
 import com.pritarel.stubs.BleDeviceStandIn;
@@ -46,22 +47,22 @@ public class Device3928ActivityTest {
     private static final String MAC = "C0:FF:EE:00:39:28";
 
     private BleDeviceStandIn device;
-    private long id;
+    private DeviceTable table;
 
     @Before
     public void setUp() {
-        TimerRig.setUp();
+        DeviceScreens.setUp();
         device = new BleDeviceStandIn("3928", "WP3928#A1", MAC);
-        id = TimerRig.addDevice("3928", "Sterilizer", MAC);
+        table = DeviceScreens.addDevice("3928", "Sterilizer", MAC);
     }
 
     @After
     public void tearDown() throws Exception {
-        TimerRig.tearDown();
+        DeviceScreens.tearDown();
     }
 
     private Device3928Activity open() {
-        return TimerRig.open(Device3928Activity.class, id, "3928", "Sterilizer", MAC);
+        return DeviceScreens.open(Device3928Activity.class, table);
     }
 
     private static String text(Activity activity, int viewId) {
@@ -103,7 +104,7 @@ public class Device3928ActivityTest {
         click(activity, ViewIds.rlDeviceBottomBarSetting);
         assertEquals("2", text(activity, ViewIds.tv3928SettingsSingleTimes)); // "1a 02"
 
-        TimerRig.pick(fragment(activity, Device3928SettingsFragment.class), "mOpvSingleStartUp", 3); // 2..60: 5
+        DeviceScreens.pick(fragment(activity, Device3928SettingsFragment.class), "mOpvSingleStartUp", 3); // 2..60: 5
 
         assertTrue(sent(device).contains("ae05"));
         assertEquals(5, TimerProtocols.setting(device.getState(), 0xAE, 0));
@@ -121,8 +122,8 @@ public class Device3928ActivityTest {
         // add: 07:05 every day for 15 minutes
         click(activity, ViewIds.addTiming);
         Device3928TimeSettingsFragment add = fragment(activity, Device3928TimeSettingsFragment.class);
-        TimerRig.pickTime(add, "mTpvDailyAdd", 7, 5);
-        TimerRig.pick(add, "mOpvSingleStartUp", 13);
+        DeviceScreens.pickTime(add, "mTpvDailyAdd", 7, 5);
+        DeviceScreens.pick(add, "mOpvSingleStartUp", 13);
         click(add.requireView().findViewById(R.id.ll_3928_time_settings_weekl));
         click(ShadowDialog.getLatestDialog().findViewById(ViewIds.btSelectRepetionEveryDay));
         click(add.requireView().findViewById(R.id.tv_3928_time_settings_save));
@@ -154,13 +155,12 @@ public class Device3928ActivityTest {
         device.getState().history.add(frame(0x0B, 25, 6, 2, 9, 0, 0, 25, 6, 2, 9, 0, 45));
         Device3928Activity activity = open();
 
-        assertEquals(2, TimerRig.records(MAC).size());
-        assertEquals("103", TimerRig.records(MAC).get(0).getDataType());
-        assertEquals("1800000", TimerRig.records(MAC).get(0).getValue());
+        assertEquals(2, DeviceScreens.records(MAC).size());
+        assertEquals("103", DeviceScreens.records(MAC).get(0).getDataType());
+        assertEquals("1800000", DeviceScreens.records(MAC).get(0).getValue());
 
         click(activity, ViewIds.rlDeviceBottomBarRecord);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        Device3928RecordsActivity records = TimerRig.follow(Device3928RecordsActivity.class, started);
+        Device3928RecordsActivity records = DeviceScreens.follow(activity, Device3928RecordsActivity.class);
         RecyclerView list = records.findViewById(ViewIds.rvDevicePagingRecordList);
         assertEquals(2, list.getAdapter().getItemCount());
         String durations = ((TextView) row(list, 0).findViewById(ViewIds.tv3928RecordDuration)).getText() + "|"
@@ -177,8 +177,8 @@ public class Device3928ActivityTest {
         click(activity, ViewIds.rlDeviceBottomBarSetting);
         click(activity, ViewIds.addTiming);
         Device3928TimeSettingsFragment add = fragment(activity, Device3928TimeSettingsFragment.class);
-        TimerRig.pickTime(add, "mTpvDailyAdd", 6, 0);
-        TimerRig.pick(add, "mOpvSingleStartUp", 0);
+        DeviceScreens.pickTime(add, "mTpvDailyAdd", 6, 0);
+        DeviceScreens.pick(add, "mOpvSingleStartUp", 0);
         click(add.requireView().findViewById(R.id.ll_3928_time_settings_weekl));
         click(ShadowDialog.getLatestDialog().findViewById(ViewIds.btSelectRepetionCustomize));
 
@@ -241,7 +241,7 @@ public class Device3928ActivityTest {
         assertEquals(activity.getString(StringIds.deviceNotConnected), warning.getText().toString());
 
         click(activity, ViewIds.rlDeviceBottomBarSetting);
-        TimerRig.pick(fragment(activity, Device3928SettingsFragment.class), "mOpvSingleStartUp", 3);
+        DeviceScreens.pick(fragment(activity, Device3928SettingsFragment.class), "mOpvSingleStartUp", 3);
         assertEquals(before, sent(device).size());
     }
 }

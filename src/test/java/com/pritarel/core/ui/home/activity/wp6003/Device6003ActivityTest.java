@@ -1,5 +1,6 @@
 package com.pritarel.core.ui.home.activity.wp6003;
 
+import com.pritarel.core.bean.DeviceTable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.pritarel.core.R;
 import com.pritarel.core.bean.DeviceRecordsTable;
-import com.pritarel.core.ui.home.AirSensorRig;
+import com.pritarel.core.ui.home.DeviceScreens;
 import com.pritarel.core.ui.home.activity.wp3501.Device3501Activity;
 import com.pritarel.core.ui.home.activity.wp3501.Device3501RecordsActivity;
 import com.pritarel.core.ui.home.activity.wp6820.Device6820Activity;
@@ -55,32 +56,31 @@ public class Device6003ActivityTest {
     private static final String MAC_3501 = "C0:FF:EE:00:35:01";
     private static final String MAC_6820 = "C0:FF:EE:00:68:20";
     private BleDeviceStandIn device;
-    private long id;
+    private DeviceTable table;
 
     @Before
     public void setUp() {
-        AirSensorRig.setUp();
+        DeviceScreens.setUp();
         device = new BleDeviceStandIn("6003", "WP6003#A1", MAC);
-        id = AirSensorRig.addDevice("6003", "WP6003", MAC);
+        table = DeviceScreens.addDevice("6003", "WP6003", MAC);
     }
 
     @After
     public void tearDown() throws Exception {
-        AirSensorRig.tearDown();
+        DeviceScreens.tearDown();
     }
 
     private Device6003Activity open() {
-        return AirSensorRig.open(Device6003Activity.class, id, "6003", "WP6003", MAC).get();
+        return DeviceScreens.open(Device6003Activity.class, table);
     }
 
     /** Another model of the shared path, opened as the home list opens it. */
     private static <A extends android.app.Activity> A openModel(Class<A> screen, String type, String mac) {
-        long modelId = AirSensorRig.addDevice(type, "WP" + type, mac);
-        return AirSensorRig.open(screen, modelId, type, "WP" + type, mac).get();
+        return DeviceScreens.open(screen, DeviceScreens.addDevice(type, "WP" + type, mac));
     }
 
     private static <F extends Fragment> F tab(androidx.fragment.app.FragmentActivity activity, Class<F> type) {
-        AirSensorRig.click(activity.findViewById(ViewIds.rlDeviceBottomBarSetting));
+        DeviceScreens.click(activity.findViewById(ViewIds.rlDeviceBottomBarSetting));
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
@@ -91,7 +91,7 @@ public class Device6003ActivityTest {
 
     private static void close(android.app.Activity activity) {
         activity.finish();
-        AirSensorRig.advance(1000);
+        DeviceScreens.advance(1000);
     }
 
     private static String text(android.app.Activity activity, int viewId) {
@@ -99,7 +99,7 @@ public class Device6003ActivityTest {
     }
 
     private static Fragment settingsTab(Device6003Activity activity) {
-        AirSensorRig.click(activity.findViewById(ViewIds.rlDeviceBottomBarSetting));
+        DeviceScreens.click(activity.findViewById(ViewIds.rlDeviceBottomBarSetting));
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof Device6003SettingsFragment) {
                 return f;
@@ -121,7 +121,7 @@ public class Device6003ActivityTest {
         assertEquals(R.drawable.device_connected, shadowOf(state.getDrawable()).getCreatedFromResId());
 
         device.drop();
-        AirSensorRig.advance(1000);
+        DeviceScreens.advance(1000);
 
         assertEquals(R.drawable.device_disconnected, shadowOf(state.getDrawable()).getCreatedFromResId());
     }
@@ -130,7 +130,7 @@ public class Device6003ActivityTest {
     public void realtimeTabShowsWhatTheDeviceReports() {
         Device6003Activity activity = open();
 
-        assertTrue(AirSensorRig.sent(device).contains("ab"));
+        assertTrue(DeviceScreens.sent(device).contains("ab"));
         assertEquals("0.052", text(activity, R.id.tv_6003_realtime_tvoc));
         assertEquals("0.016", text(activity, R.id.tv_6003_realtime_hcho));
         assertEquals("25.3", text(activity, R.id.tv_6003_realtime_temp));
@@ -139,7 +139,7 @@ public class Device6003ActivityTest {
         BleDeviceStandIn co2 = new BleDeviceStandIn("6820", "WP6820#C1", MAC_6820);
         Device6820Activity a6820 = openModel(Device6820Activity.class, "6820", MAC_6820);
         co2.notify(AirSensorProtocols.realtime6820(co2.getState(), 80, 1234));
-        AirSensorRig.advance(500);
+        DeviceScreens.advance(500);
         assertEquals("1234", text(a6820, R.id.tv6820RealtimeItemValue));
         close(a6820);
 
@@ -147,7 +147,7 @@ public class Device6003ActivityTest {
         BleDeviceStandIn air = new BleDeviceStandIn("3501", "WP3501#D1", MAC_3501);
         Device3501Activity a3501 = openModel(Device3501Activity.class, "3501", MAC_3501);
         air.notify(AirSensorProtocols.realtime3501(air.getState(), 80, 120, 500, 25));
-        AirSensorRig.advance(500);
+        DeviceScreens.advance(500);
         assertEquals("5.0", text(a3501, R.id.tv3501RealtimeOxygent));
     }
 
@@ -156,13 +156,13 @@ public class Device6003ActivityTest {
         Device6003Activity activity = open();
         Fragment settings = settingsTab(activity);
         @SuppressWarnings("unchecked")
-        List<Integer> intervals = (List<Integer>) AirSensorRig.field(settings, "mIntervalList");
+        List<Integer> intervals = (List<Integer>) DeviceScreens.field(settings, "mIntervalList");
 
-        AirSensorRig.click(activity.findViewById(R.id.settingsSaveInterval));
-        AirSensorRig.pick(settings, "mOpvOffLineSaveInterval", 25);
+        DeviceScreens.click(activity.findViewById(R.id.settingsSaveInterval));
+        DeviceScreens.pick(settings, "mOpvOffLineSaveInterval", 25);
 
         int chosen = intervals.get(25);
-        assertTrue(AirSensorRig.sent(device).toString(), AirSensorRig.sent(device).contains(String.format("ae01%02x", chosen)));
+        assertTrue(DeviceScreens.sent(device).toString(), DeviceScreens.sent(device).contains(String.format("ae01%02x", chosen)));
         assertEquals(chosen, device.getState().settings.get(0xAE)[0] & 0xFF);
         assertTrue(text(activity, R.id.tv_6003_settings_save_interval).contains(String.valueOf(chosen)));
         close(activity);
@@ -170,9 +170,9 @@ public class Device6003ActivityTest {
         BleDeviceStandIn co2 = new BleDeviceStandIn("6820", "WP6820#C1", MAC_6820);
         Device6820Activity a6820 = openModel(Device6820Activity.class, "6820", MAC_6820);
         Device6820SettingsFragment s6820 = tab(a6820, Device6820SettingsFragment.class);
-        AirSensorRig.click(a6820.findViewById(R.id.saveIntervalItem));
-        AirSensorRig.pick(s6820, "mOpvOffLineSaveInterval", 14); // 15 min
-        assertTrue(AirSensorRig.sent(co2).toString(), AirSensorRig.sent(co2).contains("af0f"));
+        DeviceScreens.click(a6820.findViewById(R.id.saveIntervalItem));
+        DeviceScreens.pick(s6820, "mOpvOffLineSaveInterval", 14); // 15 min
+        assertTrue(DeviceScreens.sent(co2).toString(), DeviceScreens.sent(co2).contains("af0f"));
         assertTrue(text(a6820, R.id.tv6820SettingsSaveInterval).contains("15"));
         close(a6820);
 
@@ -181,9 +181,9 @@ public class Device6003ActivityTest {
         BleDeviceStandIn air = new BleDeviceStandIn("3501", "WP3501#D1", MAC_3501);
         Device3501Activity a3501 = openModel(Device3501Activity.class, "3501", MAC_3501);
         Device3501SettingsFragment s3501 = tab(a3501, Device3501SettingsFragment.class);
-        AirSensorRig.click(a3501.findViewById(R.id.saveIntervalItem));
-        AirSensorRig.pick(s3501, "mOpvOffLineSaveInterval", 4); // 5 min
-        assertTrue(AirSensorRig.sent(air).toString(), AirSensorRig.sent(air).contains("bf05"));
+        DeviceScreens.click(a3501.findViewById(R.id.saveIntervalItem));
+        DeviceScreens.pick(s3501, "mOpvOffLineSaveInterval", 4); // 5 min
+        assertTrue(DeviceScreens.sent(air).toString(), DeviceScreens.sent(air).contains("bf05"));
         assertEquals(5, air.getState().settings.get(0xBF)[0]);
     }
 
@@ -192,9 +192,9 @@ public class Device6003ActivityTest {
         Device6003Activity activity = open();
         Fragment settings = settingsTab(activity);
 
-        AirSensorRig.click(activity.findViewById(R.id.settingsTempUnit));
-        AirSensorRig.pick(settings, "mOpvTemp", 1);
-        AirSensorRig.click(activity.findViewById(ViewIds.rlDeviceBottomBarRealtime));
+        DeviceScreens.click(activity.findViewById(R.id.settingsTempUnit));
+        DeviceScreens.pick(settings, "mOpvTemp", 1);
+        DeviceScreens.click(activity.findViewById(ViewIds.rlDeviceBottomBarRealtime));
 
         // 25.3 °C = 77.54 °F
         assertTrue(text(activity, R.id.tv_6003_realtime_temp).startsWith("77.5"));
@@ -206,9 +206,9 @@ public class Device6003ActivityTest {
         Device6003Activity activity = open();
         settingsTab(activity);
 
-        AirSensorRig.click(activity.findViewById(R.id.settingsCalibrateTvoc));
+        DeviceScreens.click(activity.findViewById(R.id.settingsCalibrateTvoc));
 
-        assertTrue(AirSensorRig.sent(device).contains("ad"));
+        assertTrue(DeviceScreens.sent(device).contains("ad"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertEquals(activity.getString(R.string.calibrateTvocTitle),
@@ -220,27 +220,27 @@ public class Device6003ActivityTest {
         Device6003Activity activity = open();
         Fragment settings = settingsTab(activity);
 
-        AirSensorRig.click(((ViewBinding) AirSensorRig.field(settings, "deviceSettingsNameMacBinding")).getRoot()
+        DeviceScreens.click(((ViewBinding) DeviceScreens.field(settings, "deviceSettingsNameMacBinding")).getRoot()
                 .findViewById(ViewIds.rlDeviceSettingsName));
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(ViewIds.etDialogInputInput)).setText("Bedroom");
-        AirSensorRig.click(edit.findViewById(ViewIds.tvDialogInputConfirm));
+        DeviceScreens.click(edit.findViewById(ViewIds.tvDialogInputConfirm));
 
-        assertEquals("Bedroom", AirSensorRig.devices().get(0).getName());
+        assertEquals("Bedroom", DeviceScreens.devices().get(0).getName());
     }
 
     @Test
     public void deleteRemovesTheDeviceAndItsRecordsAndLeaves() throws Exception {
         Device6003Activity activity = open();
-        assertFalse(AirSensorRig.records(MAC).isEmpty());
+        assertFalse(DeviceScreens.records(MAC).isEmpty());
         Fragment settings = settingsTab(activity);
 
-        AirSensorRig.click(((ViewBinding) AirSensorRig.field(settings, "deviceSettingsDeleteBinding")).getRoot());
-        AirSensorRig.click(ShadowDialog.getLatestDialog().findViewById(ViewIds.tvDialogMessageConfirm));
-        AirSensorRig.advance(5000);
+        DeviceScreens.click(((ViewBinding) DeviceScreens.field(settings, "deviceSettingsDeleteBinding")).getRoot());
+        DeviceScreens.click(ShadowDialog.getLatestDialog().findViewById(ViewIds.tvDialogMessageConfirm));
+        DeviceScreens.advance(5000);
 
-        assertTrue(AirSensorRig.devices().isEmpty());
-        assertTrue(AirSensorRig.records(MAC).isEmpty());
+        assertTrue(DeviceScreens.devices().isEmpty());
+        assertTrue(DeviceScreens.records(MAC).isEmpty());
         assertTrue(activity.isFinishing());
     }
 
@@ -250,22 +250,22 @@ public class Device6003ActivityTest {
         device.getState().history.add(AirSensorProtocols.frame6003(0x0B, today(3), 200, 400, 30, 900));
         Device6003Activity activity = open();
 
-        List<DeviceRecordsTable> rows = AirSensorRig.records(MAC);
+        List<DeviceRecordsTable> rows = DeviceScreens.records(MAC);
         boolean stored = false;
         for (DeviceRecordsTable row : rows) {
             stored |= "4".equals(row.getDataType()) && "0.4".equals(row.getValue()) && row.getDateTime().endsWith(" 03:00:00");
         }
         assertTrue(stored);
 
-        AirSensorRig.click(activity.findViewById(ViewIds.rlDeviceBottomBarRecord));
+        DeviceScreens.click(activity.findViewById(ViewIds.rlDeviceBottomBarRecord));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Device6003RecordsActivity.class.getName(), intent.getComponent().getClassName());
         Device6003RecordsActivity records = Robolectric.buildActivity(Device6003RecordsActivity.class, intent).setup().get();
-        AirSensorRig.advance(1000);
+        DeviceScreens.advance(1000);
 
-        LineChartView tvoc = (LineChartView) AirSensorRig.field(records, "lcvTvoc");
+        LineChartView tvoc = (LineChartView) DeviceScreens.field(records, "lcvTvoc");
         assertEquals(0.4f, tvoc.getData().get(4), 0.0001f); // slot 0 is 23:00 of the day before
-        AirSensorRig.click(records.findViewById(ViewIds.firstRadio));
+        DeviceScreens.click(records.findViewById(ViewIds.firstRadio));
         assertEquals(0.4f, Collections.max(tvoc.getData()), 0.0001f);
         close(records);
         close(activity);
@@ -273,12 +273,12 @@ public class Device6003ActivityTest {
         BleDeviceStandIn co2 = new BleDeviceStandIn("6820", "WP6820#C1", MAC_6820);
         co2.getState().history.add(AirSensorProtocols.frame6820(0x0B, today(3), 80, 900));
         Device6820Activity a6820 = openModel(Device6820Activity.class, "6820", MAC_6820);
-        AirSensorRig.click(a6820.findViewById(ViewIds.rlDeviceBottomBarRecord));
+        DeviceScreens.click(a6820.findViewById(ViewIds.rlDeviceBottomBarRecord));
         Intent i6820 = shadowOf(a6820).getNextStartedActivity();
         assertEquals(Device6820RecordsActivity.class.getName(), i6820.getComponent().getClassName());
         Device6820RecordsActivity r6820 = Robolectric.buildActivity(Device6820RecordsActivity.class, i6820).setup().get();
-        AirSensorRig.advance(1000);
-        assertEquals(900f, ((LineChartView) AirSensorRig.field(r6820, "lcvCo2")).getData().get(4), 0.0001f);
+        DeviceScreens.advance(1000);
+        assertEquals(900f, ((LineChartView) DeviceScreens.field(r6820, "lcvCo2")).getData().get(4), 0.0001f);
         close(r6820);
         close(a6820);
 
@@ -287,9 +287,9 @@ public class Device6003ActivityTest {
         BleDeviceStandIn air = new BleDeviceStandIn("3501", "WP3501#D1", MAC_3501);
         air.getState().history.add(AirSensorProtocols.frame3501(0x0B, today(3), 80, 120, 500, 25));
         Device3501Activity a3501 = openModel(Device3501Activity.class, "3501", MAC_3501);
-        assertTrue(AirSensorRig.sent(air).contains("ac"));
-        assertTrue(AirSensorRig.records(MAC_3501).isEmpty());
-        AirSensorRig.click(a3501.findViewById(ViewIds.rlDeviceBottomBarRecord));
+        assertTrue(DeviceScreens.sent(air).contains("ac"));
+        assertTrue(DeviceScreens.records(MAC_3501).isEmpty());
+        DeviceScreens.click(a3501.findViewById(ViewIds.rlDeviceBottomBarRecord));
         assertEquals(Device3501RecordsActivity.class.getName(), shadowOf(a3501).getNextStartedActivity().getComponent().getClassName());
     }
 }

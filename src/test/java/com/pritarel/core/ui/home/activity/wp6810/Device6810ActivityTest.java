@@ -1,5 +1,6 @@
 package com.pritarel.core.ui.home.activity.wp6810;
 
+import com.pritarel.core.bean.DeviceTable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +14,7 @@ import android.widget.TextView;
 
 import com.pritarel.core.R;
 import com.pritarel.core.bean.DeviceRecordsTable;
-import com.pritarel.core.ui.home.AirSensorRig;
+import com.pritarel.core.ui.home.DeviceScreens;
 import com.pritarel.core.view.LineChartView;
 import com.pritarel.stubs.AirSensorProtocols;
 import com.pritarel.stubs.BleDeviceStandIn;
@@ -41,22 +42,22 @@ public class Device6810ActivityTest {
 
     private static final String MAC = "C0:FF:EE:00:68:10";
     private BleDeviceStandIn device;
-    private long id;
+    private DeviceTable table;
 
     @Before
     public void setUp() {
-        AirSensorRig.setUp();
+        DeviceScreens.setUp();
         device = new BleDeviceStandIn("6810", "WP6810", MAC);
-        id = AirSensorRig.addDevice("6810", "WP6810", MAC);
+        table = DeviceScreens.addDevice("6810", "WP6810", MAC);
     }
 
     @After
     public void tearDown() throws Exception {
-        AirSensorRig.tearDown();
+        DeviceScreens.tearDown();
     }
 
     private Device6810Activity open() {
-        return AirSensorRig.open(Device6810Activity.class, id, "6810", "WP6810", MAC).get();
+        return DeviceScreens.open(Device6810Activity.class, table);
     }
 
     private static int[] today(int hour) {
@@ -72,10 +73,10 @@ public class Device6810ActivityTest {
     public void passwordAndTimeHandshakeThenAskForHistorySinceTheLastRecord() {
         Calendar c = Calendar.getInstance();
         String last = String.format("%04d-%02d-%02d 05:10:00", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
-        AirSensorRig.db().deviceRecordsDao().insertRecords(java.util.Collections.singletonList(new DeviceRecordsTable(id, MAC, "1", "30", last,
+        DeviceScreens.db().deviceRecordsDao().insertRecords(java.util.Collections.singletonList(new DeviceRecordsTable(table.getId(), MAC, "1", "30", last,
                 app.util.DateUtils.parseTimeMillis(last, "yyyy-MM-dd HH:mm:ss")))).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingAwait();
         open();
-        AirSensorRig.advance(7000);
+        DeviceScreens.advance(7000);
 
         List<byte[]> received = device.getReceived();
         assertEquals(18, received.get(0).length);
@@ -95,7 +96,7 @@ public class Device6810ActivityTest {
         Device6810Activity activity = open();
 
         device.notify(AirSensorProtocols.live6810(device.getState(), 35, 20, 50, 1));
-        AirSensorRig.advance(500);
+        DeviceScreens.advance(500);
 
         assertEquals("35", text(activity, R.id.tv6810RealtimePm25));
         assertEquals("20", text(activity, R.id.tv6810RealtimePm1));
@@ -109,23 +110,23 @@ public class Device6810ActivityTest {
         device.getState().history.add(AirSensorProtocols.frame6810(today(2), 40, 0, 0, 1, false));
         device.getState().history.add(AirSensorProtocols.frame6810(today(3), 60, 0, 0, 2, false));
         Device6810Activity activity = open();
-        AirSensorRig.advance(8000);
+        DeviceScreens.advance(8000);
 
         int pm25Rows = 0;
-        for (DeviceRecordsTable row : AirSensorRig.records(MAC)) {
+        for (DeviceRecordsTable row : DeviceScreens.records(MAC)) {
             if ("1".equals(row.getDataType())) {
                 pm25Rows++;
             }
         }
         assertEquals(2, pm25Rows);
-        long requests = AirSensorRig.sent(device).stream().filter("0f"::equals).count();
+        long requests = DeviceScreens.sent(device).stream().filter("0f"::equals).count();
         assertEquals(2, requests);
 
-        AirSensorRig.click(activity.findViewById(ViewIds.rlDeviceBottomBarRecord));
+        DeviceScreens.click(activity.findViewById(ViewIds.rlDeviceBottomBarRecord));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         Device6810RecordsActivity records = Robolectric.buildActivity(Device6810RecordsActivity.class, intent).setup().get();
-        AirSensorRig.advance(1000);
-        LineChartView pm25 = (LineChartView) AirSensorRig.field(records, "lcvPm25");
+        DeviceScreens.advance(1000);
+        LineChartView pm25 = (LineChartView) DeviceScreens.field(records, "lcvPm25");
         assertEquals(40f, pm25.getData().get(3), 0f);
         assertEquals(60f, pm25.getData().get(4), 0f);
     }
@@ -133,19 +134,19 @@ public class Device6810ActivityTest {
     @Test
     public void renameAndDeleteFromTheSettingsTab() {
         Device6810Activity activity = open();
-        AirSensorRig.click(activity.findViewById(ViewIds.rlDeviceBottomBarSetting));
+        DeviceScreens.click(activity.findViewById(ViewIds.rlDeviceBottomBarSetting));
 
-        AirSensorRig.click(activity.findViewById(R.id.deviceNameItem));
+        DeviceScreens.click(activity.findViewById(R.id.deviceNameItem));
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(ViewIds.etDialogInputInput)).setText("Office");
-        AirSensorRig.click(edit.findViewById(ViewIds.tvDialogInputConfirm));
-        assertEquals("Office", AirSensorRig.devices().get(0).getName());
+        DeviceScreens.click(edit.findViewById(ViewIds.tvDialogInputConfirm));
+        assertEquals("Office", DeviceScreens.devices().get(0).getName());
         assertEquals("Office", text(activity, R.id.tv6810SettingsDeviceName));
 
-        AirSensorRig.click(activity.findViewById(R.id.deleteDeviceButton));
-        AirSensorRig.click(ShadowDialog.getLatestDialog().findViewById(ViewIds.tvDialogMessageConfirm));
-        AirSensorRig.advance(5000);
-        assertTrue(AirSensorRig.devices().isEmpty());
+        DeviceScreens.click(activity.findViewById(R.id.deleteDeviceButton));
+        DeviceScreens.click(ShadowDialog.getLatestDialog().findViewById(ViewIds.tvDialogMessageConfirm));
+        DeviceScreens.advance(5000);
+        assertTrue(DeviceScreens.devices().isEmpty());
         assertTrue(activity.isFinishing());
     }
 }

@@ -1,5 +1,6 @@
 package com.pritarel.core.ui.home.activity.wp6832;
 
+import com.pritarel.core.bean.DeviceTable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -20,7 +21,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.pritarel.core.R;
 import com.pritarel.core.bean.DeviceAlarmClocksTable;
 import com.pritarel.core.bean.DeviceRecordsTable;
-import com.pritarel.core.ui.home.AirSensorRig;
+import com.pritarel.core.ui.home.DeviceScreens;
 import com.pritarel.core.ui.home.fragment.wp6832.Device6832ClockSettingFragment;
 import com.pritarel.core.ui.home.fragment.wp6832.Device6832ScreenSettingsFragment;
 import com.pritarel.core.ui.home.fragment.wp6832.Device6832SettingsFragment;
@@ -55,22 +56,22 @@ public class Device6832ActivityTest {
 
     private static final String MAC = "C0:FF:EE:00:68:32";
     private BleDeviceStandIn device;
-    private long id;
+    private DeviceTable table;
 
     @Before
     public void setUp() {
-        AirSensorRig.setUp();
+        DeviceScreens.setUp();
         device = new BleDeviceStandIn("6832", "WP6832", MAC);
-        id = AirSensorRig.addDevice("6832", "WP6832", MAC);
+        table = DeviceScreens.addDevice("6832", "WP6832", MAC);
     }
 
     @After
     public void tearDown() throws Exception {
-        AirSensorRig.tearDown();
+        DeviceScreens.tearDown();
     }
 
     private Device6832Activity open() {
-        return AirSensorRig.open(Device6832Activity.class, id, "6832", "WP6832", MAC).get();
+        return DeviceScreens.open(Device6832Activity.class, table);
     }
 
     private static String text(android.app.Activity activity, int viewId) {
@@ -91,7 +92,7 @@ public class Device6832ActivityTest {
         Device6832Activity activity = open();
 
         device.notify(AirSensorProtocols.live6832(device.getState(), 5, 24, 55, 900));
-        AirSensorRig.advance(500);
+        DeviceScreens.advance(500);
 
         assertEquals("24", text(activity, R.id.tv6832RealtimeTemp).replace(".0", ""));
         assertEquals("55", text(activity, R.id.tv6832RealtimeHumidity));
@@ -101,15 +102,15 @@ public class Device6832ActivityTest {
     @Test
     public void intervalAndUnitReachTheDeviceAndComeBack() throws Exception {
         Device6832Activity activity = open();
-        AirSensorRig.click(activity.findViewById(ViewIds.rlDeviceBottomBarSetting));
+        DeviceScreens.click(activity.findViewById(ViewIds.rlDeviceBottomBarSetting));
         Device6832SettingsFragment settings = shown(activity, Device6832SettingsFragment.class);
         @SuppressWarnings("unchecked")
-        List<Integer> intervals = (List<Integer>) AirSensorRig.field(settings, "mIntervalList");
+        List<Integer> intervals = (List<Integer>) DeviceScreens.field(settings, "mIntervalList");
 
-        AirSensorRig.click(activity.findViewById(R.id.ll_6832_settings_save_interval));
-        AirSensorRig.pick(settings, "mOpvOffLineSaveInterval", 3);
-        AirSensorRig.click(activity.findViewById(R.id.tv_6832_settings_temp_unit_title));
-        AirSensorRig.pick(settings, "mOpvTemp", 1);
+        DeviceScreens.click(activity.findViewById(R.id.ll_6832_settings_save_interval));
+        DeviceScreens.pick(settings, "mOpvOffLineSaveInterval", 3);
+        DeviceScreens.click(activity.findViewById(R.id.tv_6832_settings_temp_unit_title));
+        DeviceScreens.pick(settings, "mOpvTemp", 1);
 
         assertEquals(intervals.get(3).intValue(), device.getState().settings.get(0xCC)[0] & 0xFF);
         assertTrue(text(activity, R.id.tv_6832_settings_save_interval).contains(String.valueOf(intervals.get(3))));
@@ -120,12 +121,12 @@ public class Device6832ActivityTest {
     @Test
     public void addedAlarmClockReachesTheDeviceAndIsKeptInRoom() throws Exception {
         Device6832Activity activity = open();
-        AirSensorRig.click(activity.findViewById(ViewIds.rlDeviceBottomBarSetting));
-        AirSensorRig.click(activity.findViewById(R.id.ll_6832_settings_clock));
-        AirSensorRig.click(activity.findViewById(R.id.addClockButton));
+        DeviceScreens.click(activity.findViewById(ViewIds.rlDeviceBottomBarSetting));
+        DeviceScreens.click(activity.findViewById(R.id.ll_6832_settings_clock));
+        DeviceScreens.click(activity.findViewById(R.id.addClockButton));
         Device6832ClockSettingFragment clock = shown(activity, Device6832ClockSettingFragment.class);
 
-        Object picker = AirSensorRig.field(clock, "mTpvDailyAdd");
+        Object picker = DeviceScreens.field(clock, "mTpvDailyAdd");
         Calendar at = Calendar.getInstance();
         at.set(Calendar.HOUR_OF_DAY, 7);
         at.set(Calendar.MINUTE, 30);
@@ -133,14 +134,14 @@ public class Device6832ActivityTest {
         Method submit = picker.getClass().getDeclaredMethod("onSubmit", View.class);
         submit.setAccessible(true);
         submit.invoke(picker, (View) null);
-        AirSensorRig.click(activity.findViewById(R.id.saveButton));
+        DeviceScreens.click(activity.findViewById(R.id.saveButton));
 
         byte[] stored = device.getState().settings.get(0x201);
         assertNotNull(stored);
         assertEquals(1, stored[1]); // enabled
         assertEquals(7, stored[2]);
         assertEquals(30, stored[3]);
-        List<DeviceAlarmClocksTable> rows = AirSensorRig.db().deviceAlarmClocksDao().queryByDeviceId(id)
+        List<DeviceAlarmClocksTable> rows = DeviceScreens.db().deviceAlarmClocksDao().queryByDeviceId(table.getId())
                 .subscribeOn(Schedulers.io()).blockingGet();
         assertEquals(1, rows.size());
     }
@@ -166,50 +167,50 @@ public class Device6832ActivityTest {
     public void alarmClockSwitchEditWithWeeklyRepetitionAndDeleteReachTheDevice() throws Exception {
         // Clock 1 (07:30, no repetition, off) as an earlier add left it on the device and in Room.
         device.getState().settings.put(0x201, new byte[]{0, 0, 7, 30});
-        AirSensorRig.db().deviceAlarmClocksDao().insert(new DeviceAlarmClocksTable(id, MAC, 1, 0, "Wake", 7, 30, 0, 0, 0))
+        DeviceScreens.db().deviceAlarmClocksDao().insert(new DeviceAlarmClocksTable(table.getId(), MAC, 1, 0, "Wake", 7, 30, 0, 0, 0))
                 .subscribeOn(Schedulers.io()).blockingAwait();
         Device6832Activity activity = open();
-        AirSensorRig.click(activity.findViewById(ViewIds.rlDeviceBottomBarSetting));
-        AirSensorRig.click(activity.findViewById(R.id.ll_6832_settings_clock));
+        DeviceScreens.click(activity.findViewById(ViewIds.rlDeviceBottomBarSetting));
+        DeviceScreens.click(activity.findViewById(R.id.ll_6832_settings_clock));
         // The list: one "3c" frame per clock, then "3d", whose test was left "" in the first
         // commit: the test posts the parsed list as the "3d" branch would.
         device.notify(BleDeviceStandIn.frame(0x3C, 1, 7, 30, 0, 0, 0));
-        AirSensorRig.advance(500);
+        DeviceScreens.advance(500);
         new ViewModelProvider(activity).get(Activity6832ViewModel.class).getAlarmClockModel()
-                .postValue((List<Activity6832ViewModel.Device6832AlarmClockModel>) AirSensorRig.field(activity, "mAlarmClockModelList"));
-        AirSensorRig.advance(500);
+                .postValue((List<Activity6832ViewModel.Device6832AlarmClockModel>) DeviceScreens.field(activity, "mAlarmClockModelList"));
+        DeviceScreens.advance(500);
         assertEquals("Wake", ((TextView) row(activity, 0).findViewById(R.id.tv6832AlarmClockName)).getText().toString());
 
-        AirSensorRig.click(row(activity, 0).findViewById(R.id.swb6832AlarmClock));
+        DeviceScreens.click(row(activity, 0).findViewById(R.id.swb6832AlarmClock));
         assertEquals("0001071e", hex(device.getState().settings.get(0x201)));
 
-        AirSensorRig.click(row(activity, 0));
-        AirSensorRig.click(activity.findViewById(R.id.repeatItem));
-        AirSensorRig.click(ShadowDialog.getLatestDialog().findViewById(ViewIds.btSelectRepetionEveryDay));
-        AirSensorRig.click(activity.findViewById(R.id.saveButton));
+        DeviceScreens.click(row(activity, 0));
+        DeviceScreens.click(activity.findViewById(R.id.repeatItem));
+        DeviceScreens.click(ShadowDialog.getLatestDialog().findViewById(ViewIds.btSelectRepetionEveryDay));
+        DeviceScreens.click(activity.findViewById(R.id.saveButton));
         assertEquals("7f01071e", hex(device.getState().settings.get(0x201)));
 
-        AirSensorRig.click(row(activity, 0));
-        AirSensorRig.click(activity.findViewById(R.id.deleteButton));
-        AirSensorRig.click(ShadowDialog.getLatestDialog().findViewById(ViewIds.tvDialogMessageConfirm));
+        DeviceScreens.click(row(activity, 0));
+        DeviceScreens.click(activity.findViewById(R.id.deleteButton));
+        DeviceScreens.click(ShadowDialog.getLatestDialog().findViewById(ViewIds.tvDialogMessageConfirm));
         assertNull(device.getState().settings.get(0x201));
-        assertTrue(AirSensorRig.db().deviceAlarmClocksDao().queryByDeviceId(id).subscribeOn(Schedulers.io()).blockingGet().isEmpty());
+        assertTrue(DeviceScreens.db().deviceAlarmClocksDao().queryByDeviceId(table.getId()).subscribeOn(Schedulers.io()).blockingGet().isEmpty());
     }
 
     @Test
     public void screenPageSendsBrightnessAndScreenTimes() throws Exception {
         Device6832Activity activity = open();
-        AirSensorRig.click(activity.findViewById(ViewIds.rlDeviceBottomBarSetting));
-        AirSensorRig.click(activity.findViewById(R.id.ll_6832_settings_screen));
+        DeviceScreens.click(activity.findViewById(ViewIds.rlDeviceBottomBarSetting));
+        DeviceScreens.click(activity.findViewById(R.id.ll_6832_settings_screen));
         Device6832ScreenSettingsFragment screen = shown(activity, Device6832ScreenSettingsFragment.class);
         View page = screen.requireView();
 
-        AirSensorRig.click(page.findViewById(R.id.rl_6831_screen_settings_bright));
-        AirSensorRig.pick(screen, "mOpvScreenBright", 3); // level 4, sent as 3
+        DeviceScreens.click(page.findViewById(R.id.rl_6831_screen_settings_bright));
+        DeviceScreens.pick(screen, "mOpvScreenBright", 3); // level 4, sent as 3
         assertEquals(3, device.getState().settings.get(0xDB)[0]);
 
-        AirSensorRig.click(page.findViewById(R.id.rl_6831_screen_settings_time));
-        TimePickerDialog picker = (TimePickerDialog) AirSensorRig.field(screen, "mPeriodTimePicker");
+        DeviceScreens.click(page.findViewById(R.id.rl_6831_screen_settings_time));
+        TimePickerDialog picker = (TimePickerDialog) DeviceScreens.field(screen, "mPeriodTimePicker");
         Calendar start = Calendar.getInstance();
         start.set(Calendar.HOUR_OF_DAY, 22);
         start.set(Calendar.MINUTE, 0);
@@ -218,31 +219,31 @@ public class Device6832ActivityTest {
         end.set(Calendar.MINUTE, 30);
         picker.setStartDate(start);
         picker.setEndDate(end);
-        AirSensorRig.click(((ViewGroup) ((ViewGroup) picker.getContentView()).getChildAt(0)).getChildAt(2)); // OK
+        DeviceScreens.click(((ViewGroup) ((ViewGroup) picker.getContentView()).getChildAt(0)).getChildAt(2)); // OK
         assertEquals("001600071e", hex(device.getState().settings.get(0xDC)));
         assertEquals("22:00~07:30", ((TextView) page.findViewById(R.id.tv_6831_screen_settings_time)).getText().toString());
 
-        AirSensorRig.click(page.findViewById(R.id.swb_6831_screen_settings));
+        DeviceScreens.click(page.findViewById(R.id.swb_6831_screen_settings));
         assertEquals("011600071e", hex(device.getState().settings.get(0xDC)));
     }
 
     @Test
     public void alarmRecordsTabListsTheStoredAlarmRecords() throws Exception {
         // What saveAlarmRecordsToDb stores; the device's alarm records cannot arrive ("ad" end test "").
-        AirSensorRig.db().deviceRecordsDao().insertRecords(Arrays.asList(
-                new DeviceRecordsTable(id, MAC, "100", "31", "2024-05-06 07:08:00", 1714979280000L),
-                new DeviceRecordsTable(id, MAC, "102", "1500", "2024-05-06 09:10:00", 1714986600000L),
-                new DeviceRecordsTable(id, MAC, "2", "24", "2024-05-06 09:10:00", 1714986600000L)))
+        DeviceScreens.db().deviceRecordsDao().insertRecords(Arrays.asList(
+                new DeviceRecordsTable(table.getId(), MAC, "100", "31", "2024-05-06 07:08:00", 1714979280000L),
+                new DeviceRecordsTable(table.getId(), MAC, "102", "1500", "2024-05-06 09:10:00", 1714986600000L),
+                new DeviceRecordsTable(table.getId(), MAC, "2", "24", "2024-05-06 09:10:00", 1714986600000L)))
                 .subscribeOn(Schedulers.io()).blockingAwait();
         Device6832Activity activity = open();
-        AirSensorRig.click(activity.findViewById(ViewIds.rlDeviceBottomBarRecord));
+        DeviceScreens.click(activity.findViewById(ViewIds.rlDeviceBottomBarRecord));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         Device6832RecordsActivity records = Robolectric.buildActivity(Device6832RecordsActivity.class, intent).setup().get();
-        AirSensorRig.advance(1000);
+        DeviceScreens.advance(1000);
 
         TabLayout tabs = records.findViewById(R.id.tblDeviceRecordsTab);
         tabs.getTabAt(1).select();
-        AirSensorRig.advance(1000);
+        DeviceScreens.advance(1000);
 
         RecyclerView list = records.findViewById(R.id.rvDevice6832AlarmRecords);
         assertEquals(2, list.getAdapter().getItemCount());

@@ -1,5 +1,6 @@
 package com.pritarel.core.ui.home.activity.wp6932;
 
+import com.pritarel.core.bean.DeviceTable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.pritarel.core.R;
 import com.pritarel.core.bean.DeviceRecordsTable;
-import com.pritarel.core.ui.home.AirSensorRig;
+import com.pritarel.core.ui.home.DeviceScreens;
 import com.pritarel.core.ui.home.fragment.wp6932.Device6932AlarmSettingsFragment;
 import com.pritarel.core.ui.home.fragment.wp6932.Device6932SensorSettingsFragment;
 import com.pritarel.core.ui.home.fragment.wp6932.Device6932SettingsFragment;
@@ -45,22 +46,22 @@ public class Device6932ActivityTest {
 
     private static final String MAC = "C0:FF:EE:00:69:32";
     private BleDeviceStandIn device;
-    private long id;
+    private DeviceTable table;
 
     @Before
     public void setUp() throws Exception {
-        AirSensorRig.setUp();
+        DeviceScreens.setUp();
         device = new BleDeviceStandIn("6932", "WP6932#B1", MAC);
-        id = AirSensorRig.addDevice("6932", "WP6932", MAC);
+        table = DeviceScreens.addDevice("6932", "WP6932", MAC);
     }
 
     @After
     public void tearDown() throws Exception {
-        AirSensorRig.tearDown();
+        DeviceScreens.tearDown();
     }
 
     private Device6932Activity open() {
-        return AirSensorRig.open(Device6932Activity.class, id, "6932", "WP6932", MAC).get();
+        return DeviceScreens.open(Device6932Activity.class, table);
     }
 
     private static String text(android.app.Activity activity, int viewId) {
@@ -68,7 +69,7 @@ public class Device6932ActivityTest {
     }
 
     private static Fragment settingsTab(Device6932Activity activity) {
-        AirSensorRig.click(activity.findViewById(ViewIds.rlDeviceBottomBarSetting));
+        DeviceScreens.click(activity.findViewById(ViewIds.rlDeviceBottomBarSetting));
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof Device6932SettingsFragment) {
                 return f;
@@ -81,7 +82,7 @@ public class Device6932ActivityTest {
     public void realtimeTabShowsTheEightReadings() {
         Device6932Activity activity = open();
 
-        assertTrue(AirSensorRig.sent(device).contains("ab"));
+        assertTrue(DeviceScreens.sent(device).contains("ab"));
         assertEquals("23", text(activity, R.id.tv6932RealtimeTemp));
         assertEquals("45", text(activity, R.id.tv6932RealtimeHumidity));
         assertEquals("20", text(activity, R.id.tv6932RealtimePm1));
@@ -96,18 +97,18 @@ public class Device6932ActivityTest {
         Device6932Activity activity = open();
         Fragment settings = settingsTab(activity);
 
-        AirSensorRig.click(activity.findViewById(R.id.cl_6932_settings_screen_brightness));
-        AirSensorRig.pick(settings, "mOpvSettings", 2); // 50%
-        AirSensorRig.click(activity.findViewById(R.id.cl_6932_settings_screen_off_time));
-        AirSensorRig.pick(settings, "mOpvSettings", 1); // 10
-        AirSensorRig.click(activity.findViewById(R.id.cl_6932_settings_save_interval));
-        AirSensorRig.pick(settings, "mOpvSettings", 25); // 30 min
+        DeviceScreens.click(activity.findViewById(R.id.cl_6932_settings_screen_brightness));
+        DeviceScreens.pick(settings, "mOpvSettings", 2); // 50%
+        DeviceScreens.click(activity.findViewById(R.id.cl_6932_settings_screen_off_time));
+        DeviceScreens.pick(settings, "mOpvSettings", 1); // 10
+        DeviceScreens.click(activity.findViewById(R.id.cl_6932_settings_save_interval));
+        DeviceScreens.pick(settings, "mOpvSettings", 25); // 30 min
 
-        List<String> sent = AirSensorRig.sent(device);
+        List<String> sent = DeviceScreens.sent(device);
         assertTrue(sent.toString(), sent.contains("a302"));
         assertTrue(sent.toString(), sent.contains("ca0708")); // 30 * 60 s
         activity.finish();
-        AirSensorRig.advance(1000);
+        DeviceScreens.advance(1000);
 
         Device6932Activity again = open();
         settingsTab(again);
@@ -124,17 +125,17 @@ public class Device6932ActivityTest {
         Device6932Activity activity = open();
 
         boolean stored = false;
-        for (DeviceRecordsTable row : AirSensorRig.records(MAC)) {
+        for (DeviceRecordsTable row : DeviceScreens.records(MAC)) {
             stored |= "1".equals(row.getDataType()) && "33".equals(row.getValue()) && row.getDateTime().endsWith(" 03:00:00");
         }
         assertTrue(stored);
 
-        AirSensorRig.click(activity.findViewById(ViewIds.rlDeviceBottomBarRecord));
+        DeviceScreens.click(activity.findViewById(ViewIds.rlDeviceBottomBarRecord));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         Device6932RecordsActivity records = Robolectric.buildActivity(Device6932RecordsActivity.class, intent).setup().get();
-        AirSensorRig.advance(1000);
+        DeviceScreens.advance(1000);
 
-        List<LineChartView> charts = (List<LineChartView>) AirSensorRig.field(records, "lineChartViewList");
+        List<LineChartView> charts = (List<LineChartView>) DeviceScreens.field(records, "lineChartViewList");
         boolean drawn = false;
         for (LineChartView chart : charts) {
             drawn |= chart.getData().size() > 4 && chart.getData().get(4) == 33f;
@@ -160,28 +161,28 @@ public class Device6932ActivityTest {
         SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
         listener.onProgressChanged(bar, progress, true);
         listener.onStopTrackingTouch(bar);
-        AirSensorRig.advance(500);
+        DeviceScreens.advance(500);
     }
 
     @Test
     public void alarmPageSendsA4AndShowsWhatTheDeviceKeeps() throws Exception {
         Device6932Activity activity = open();
         settingsTab(activity);
-        AirSensorRig.click(activity.findViewById(R.id.cl_6932_settings_alarm_settings));
+        DeviceScreens.click(activity.findViewById(R.id.cl_6932_settings_alarm_settings));
         Device6932AlarmSettingsFragment alarm = shown(activity, Device6932AlarmSettingsFragment.class);
         View page = alarm.requireView();
 
-        AirSensorRig.click(page.findViewById(R.id.rl_6932_alarm_settings_open));
+        DeviceScreens.click(page.findViewById(R.id.rl_6932_alarm_settings_open));
         ((SeekBar) page.findViewById(R.id.sb_6932_alarm_settings_threshold)).setProgress(150);
-        AirSensorRig.click(page.findViewById(R.id.rl_6932_alarm_settings_duration));
-        AirSensorRig.pick(alarm, "mOpvSettings", 2);
-        AirSensorRig.click(page.findViewById(R.id.rl_6932_alarm_settings_tone));
-        AirSensorRig.pick(alarm, "mOpvSettings", 1);
-        AirSensorRig.click(page.findViewById(R.id.tv_6932_alarm_settings_save));
+        DeviceScreens.click(page.findViewById(R.id.rl_6932_alarm_settings_duration));
+        DeviceScreens.pick(alarm, "mOpvSettings", 2);
+        DeviceScreens.click(page.findViewById(R.id.rl_6932_alarm_settings_tone));
+        DeviceScreens.pick(alarm, "mOpvSettings", 1);
+        DeviceScreens.click(page.findViewById(R.id.tv_6932_alarm_settings_save));
 
-        assertTrue(AirSensorRig.sent(device).toString(), AirSensorRig.sent(device).contains("a401960201"));
+        assertTrue(DeviceScreens.sent(device).toString(), DeviceScreens.sent(device).contains("a401960201"));
         assertFalse(alarm.isAdded());
-        AirSensorRig.click(activity.findViewById(R.id.cl_6932_settings_alarm_settings));
+        DeviceScreens.click(activity.findViewById(R.id.cl_6932_settings_alarm_settings));
         View again = shown(activity, Device6932AlarmSettingsFragment.class).requireView();
         assertTrue(((SwitchButton) again.findViewById(R.id.swb_6932_alarm_settings_open)).isSwitchOn());
         assertEquals("1.50", ((TextView) again.findViewById(R.id.tv_6932_alarm_settings_threshold_value)).getText().toString());
@@ -195,7 +196,7 @@ public class Device6932ActivityTest {
     public void sensorPageSendsCalibrationAndBiasAndShowsWhatTheDeviceKeeps() throws Exception {
         Device6932Activity activity = open();
         settingsTab(activity);
-        AirSensorRig.click(activity.findViewById(R.id.cl_6932_settings_sensor_settings));
+        DeviceScreens.click(activity.findViewById(R.id.cl_6932_settings_sensor_settings));
         Device6932SensorSettingsFragment sensor = shown(activity, Device6932SensorSettingsFragment.class);
 
         drag(sensor, R.id.sb6932SensorSettingsHchoCalibration, 350); // 5 %
@@ -204,13 +205,13 @@ public class Device6932ActivityTest {
         drag(sensor, R.id.sb6932SensorSettingsPm25Bias, 47);         // -3
         drag(sensor, R.id.sb6932SensorSettingsPm25Calibration, 280); // -2 %
 
-        List<String> sent = AirSensorRig.sent(device);
+        List<String> sent = DeviceScreens.sent(device);
         for (String command : new String[]{"a505", "a605", "a703", "a8fd", "a9fe"}) {
             assertTrue(sent.toString(), sent.contains(command));
         }
-        AirSensorRig.click(sensor.requireView().findViewById(R.id.backButton));
+        DeviceScreens.click(sensor.requireView().findViewById(R.id.backButton));
         assertFalse(sensor.isAdded());
-        AirSensorRig.click(activity.findViewById(R.id.cl_6932_settings_sensor_settings));
+        DeviceScreens.click(activity.findViewById(R.id.cl_6932_settings_sensor_settings));
         View again = shown(activity, Device6932SensorSettingsFragment.class).requireView();
         assertEquals(350, ((SeekBar) again.findViewById(R.id.sb6932SensorSettingsHchoCalibration)).getProgress());
         assertEquals(250, ((SeekBar) again.findViewById(R.id.sb6932SensorSettingsHchoBias)).getProgress());

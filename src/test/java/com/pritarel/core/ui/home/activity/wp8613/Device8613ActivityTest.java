@@ -1,18 +1,16 @@
 package com.pritarel.core.ui.home.activity.wp8613;
 
-import static com.pritarel.core.ui.home.AquariumScreens.click;
-import static com.pritarel.core.ui.home.AquariumScreens.clickInDialog;
-import static com.pritarel.core.ui.home.AquariumScreens.fragment;
-import static com.pritarel.core.ui.home.AquariumScreens.sent;
+import static com.pritarel.core.ui.home.DeviceScreens.click;
+import static com.pritarel.core.ui.home.DeviceScreens.clickInDialog;
+import static com.pritarel.core.ui.home.DeviceScreens.fragment;
+import static com.pritarel.core.ui.home.DeviceScreens.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.resources.ViewIds;
 
 import com.pritarel.core.bean.DeviceTable;
-import com.pritarel.core.ui.home.AquariumScreens;
+import com.pritarel.core.ui.home.DeviceScreens;
 import com.pritarel.stubs.BleDeviceStandIn;
 
 import org.junit.After;
@@ -55,24 +53,24 @@ public class Device8613ActivityTest {
 
     @Before
     public void setUp() {
-        AquariumScreens.setUp();
+        DeviceScreens.setUp();
         device = new BleDeviceStandIn("8613", "WP8613", MAC);
-        DeviceTable table = AquariumScreens.addDevice("8613", "WP8613", MAC);
-        activity = AquariumScreens.open(Device8613Activity.class, table);
+        DeviceTable table = DeviceScreens.addDevice("8613", "WP8613", MAC);
+        activity = DeviceScreens.open(Device8613Activity.class, table);
     }
 
     @After
     public void tearDown() throws Exception {
-        AquariumScreens.tearDown();
+        DeviceScreens.tearDown();
     }
 
     @Test
     public void pumpOnOffSendsTheWorkCommand() {
         assertTrue(device.isConnected());
         activity.findViewById(ViewIds.iv_8613_realtime_operate).performClick();
-        AquariumScreens.advance(500);
+        DeviceScreens.advance(500);
 
-        assertTrue(AquariumScreens.sent(device).contains("be01"));
+        assertTrue(DeviceScreens.sent(device).contains("be01"));
     }
 
     /** The realtime frame's marker was left "" by the first commit: the state comes in as the VM posts it. */
@@ -80,7 +78,7 @@ public class Device8613ActivityTest {
     public void waterShortageShowsTheWarning() {
         new ViewModelProvider(activity).get(Activity8613ViewModel.class).getBleCurDataLivaData()
                 .postValue(new Object[]{6, 0, 1, 30});
-        AquariumScreens.settle();
+        DeviceScreens.settle();
 
         Dialog warning = ShadowDialog.getLatestDialog();
         assertTrue(warning.isShowing());
@@ -110,7 +108,7 @@ public class Device8613ActivityTest {
 
         int before = device.getReceived().size();
         Device8613SettingsFragment settings = fragment(activity, Device8613SettingsFragment.class);
-        AquariumScreens.pick(settings, "mSingleTimePickerView", 1, 30); // 1 h 30 min
+        DeviceScreens.pick(settings, "mSingleTimePickerView", 1, 30); // 1 h 30 min
         assertEquals(before, device.getReceived().size());
         assertFalse(notConnectedWarningShown()); // connected: the call returned true
     }
@@ -127,12 +125,12 @@ public class Device8613ActivityTest {
 
         click(list.requireView().findViewById(ViewIds.resIdAdd));
         Device8613TimeSettingsFragment add = fragment(activity, Device8613TimeSettingsFragment.class);
-        AquariumScreens.pickTime(add, "mTpvOpenDate", 8, 0);
-        AquariumScreens.pickTime(add, "mTpvCloseDate", 9, 30);
+        DeviceScreens.pickTime(add, "mTpvOpenDate", 8, 0);
+        DeviceScreens.pickTime(add, "mTpvCloseDate", 9, 30);
         click(add.requireView().findViewById(ViewIds.resIdRepeat));
         clickInDialog(ViewIds.btSelectRepetionEveryDay);
 
-        AlarmClockBean bean = (AlarmClockBean) AquariumScreens.field(add, "mAlarmClockBean");
+        AlarmClockBean bean = (AlarmClockBean) DeviceScreens.field(add, "mAlarmClockBean");
         assertEquals(0x7F, bean.getWeek());
         assertEquals(90, bean.getDuration());
         assertEquals("09:30", ((TextView) add.requireView().findViewById(ViewIds.tv8613TimeSettingsCloseTime)).getText().toString());
@@ -160,16 +158,16 @@ public class Device8613ActivityTest {
         bean.setOpenTime("07:15");
         bean.setWeekTime(AppUtils.formatWeekBits(AppUtils.intToBitArray(0x41)));
         viewModel().getTimingListLiveData().postValue(Collections.singletonList(bean));
-        AquariumScreens.settle();
+        DeviceScreens.settle();
         Device8613TimingListFragment list = fragment(activity, Device8613TimingListFragment.class);
         RecyclerView rv = list.requireView().findViewById(ViewIds.rv8613Timing);
         assertEquals(1, rv.getAdapter().getItemCount());
 
-        SwitchButton onOff = AquariumScreens.row(rv, 0).findViewById(ViewIds.sb8613SettingsTiming);
+        SwitchButton onOff = DeviceScreens.row(rv, 0).findViewById(ViewIds.sb8613SettingsTiming);
         click(onOff);
         assertFalse(notConnectedWarningShown());
 
-        click(AquariumScreens.row(rv, 0));
+        click(DeviceScreens.row(rv, 0));
         Device8613TimeSettingsFragment edit = fragment(activity, Device8613TimeSettingsFragment.class);
         TextView close = edit.requireView().findViewById(ViewIds.tv8613TimeSettingsCloseTime);
         assertEquals("08:00", close.getText().toString());
@@ -182,11 +180,10 @@ public class Device8613ActivityTest {
     /** History rows end with a "" marker, so rows come from Room as the VM saves them ("103"). */
     @Test
     public void recordsTabShowsTheStoredRecords() {
-        AquariumScreens.db().deviceRecordsDao().insertRecords(Collections.singletonList(new DeviceRecordsTable(
+        DeviceScreens.db().deviceRecordsDao().insertRecords(Collections.singletonList(new DeviceRecordsTable(
                 1, MAC, "103", "250", "2026-12-01 08:00:00", 1796112000000L))).subscribeOn(Schedulers.io()).blockingAwait();
         click(activity, ViewIds.rlDeviceBottomBarRecord);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        Device8613RecordsActivity records = AquariumScreens.follow(Device8613RecordsActivity.class, started);
+        Device8613RecordsActivity records = DeviceScreens.follow(activity, Device8613RecordsActivity.class);
 
         RecyclerView rv = records.findViewById(ViewIds.rvDevicePagingRecordList);
         assertEquals(1, rv.getAdapter().getItemCount());

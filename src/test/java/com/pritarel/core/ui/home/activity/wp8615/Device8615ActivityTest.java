@@ -1,19 +1,18 @@
 package com.pritarel.core.ui.home.activity.wp8615;
 
-import static com.pritarel.core.ui.home.AquariumScreens.click;
-import static com.pritarel.core.ui.home.AquariumScreens.clickInDialog;
-import static com.pritarel.core.ui.home.AquariumScreens.fragment;
-import static com.pritarel.core.ui.home.AquariumScreens.sent;
+import static com.pritarel.core.ui.home.DeviceScreens.click;
+import static com.pritarel.core.ui.home.DeviceScreens.clickInDialog;
+import static com.pritarel.core.ui.home.DeviceScreens.fragment;
+import static com.pritarel.core.ui.home.DeviceScreens.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import com.pritarel.core.bean.DeviceTable;
 import com.pritarel.core.bean.Records8615Table;
 import com.pritarel.core.room.AppDataBase;
-import com.pritarel.core.ui.home.AquariumScreens;
+import com.pritarel.core.ui.home.DeviceScreens;
 import com.pritarel.stubs.BleDeviceStandIn;
 
 import org.junit.After;
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,15 +52,15 @@ public class Device8615ActivityTest {
 
     @Before
     public void setUp() {
-        AquariumScreens.setUp();
+        DeviceScreens.setUp();
         device = new BleDeviceStandIn("86151", "WP8615", MAC);
-        DeviceTable table = AquariumScreens.addDevice("86151", "WP8615", MAC);
-        activity = AquariumScreens.open(Device8615Activity.class, table);
+        DeviceTable table = DeviceScreens.addDevice("86151", "WP8615", MAC);
+        activity = DeviceScreens.open(Device8615Activity.class, table);
     }
 
     @After
     public void tearDown() throws Exception {
-        AquariumScreens.tearDown();
+        DeviceScreens.tearDown();
     }
 
     private List<Records8615Table> records(int type) {
@@ -74,21 +72,21 @@ public class Device8615ActivityTest {
     public void manualFeedOfTheRightSideShowsTheCountdown() {
         assertTrue(device.isConnected());
         activity.findViewById(ViewIds.iv8615RealtimeRightSwitch).performClick();
-        AquariumScreens.advance(2000);
+        DeviceScreens.advance(2000);
 
-        assertTrue(AquariumScreens.sent(device).contains("a301"));
+        assertTrue(DeviceScreens.sent(device).contains("a301"));
         // the "a3" reply is the feed's success: the countdown dialog shows and the history is read
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(AquariumScreens.sent(device).contains("cc00"));
+        assertTrue(DeviceScreens.sent(device).contains("cc00"));
     }
 
     @Test
     public void waterChangeResetAddsAChangeWaterRecord() {
         int before = records(2).size();
         activity.findViewById(ViewIds.tv8615PumpChangeWaterReset).performClick();
-        AquariumScreens.advance(1000);
+        DeviceScreens.advance(1000);
 
-        assertTrue(AquariumScreens.sent(device).stream().anyMatch(c -> c.startsWith("a5")));
+        assertTrue(DeviceScreens.sent(device).stream().anyMatch(c -> c.startsWith("a5")));
         assertEquals(before + 1, records(2).size());
     }
 
@@ -99,7 +97,7 @@ public class Device8615ActivityTest {
 
         Device8615RealtimeFragment realtime = fragment(activity, Device8615RealtimeFragment.class);
         click(realtime.requireView().findViewById(ViewIds.tvChangeWaterPeriod));
-        AquariumScreens.pick(realtime, "mOpvSettings", 14, 0); // 15 days
+        DeviceScreens.pick(realtime, "mOpvSettings", 14, 0); // 15 days
         assertTrue(sent(device).contains("a40f"));
     }
 
@@ -118,13 +116,13 @@ public class Device8615ActivityTest {
         interval.setPressed(true);
         interval.performClick();
         interval.setPressed(false);
-        AquariumScreens.settle();
+        DeviceScreens.settle();
         clickInDialog(ViewIds.tvDialogMessageConfirm);
         assertTrue(sent(device).contains("a601"));
 
         click(timing.requireView().findViewById(ViewIds.cv8621WifiSettingsInterval));
         Device8615SetIntervalFragment set = fragment(activity, Device8615SetIntervalFragment.class);
-        AquariumScreens.pickTime(set, "mTpvDailyAdd", 9, 0);
+        DeviceScreens.pickTime(set, "mTpvDailyAdd", 9, 0);
         click(set.requireView().findViewById(ViewIds.btnConfirm));
         assertTrue(sent(device).toString(), sent(device).stream().anyMatch(c -> c.matches("a8..09000000000e1001")));
     }
@@ -140,22 +138,22 @@ public class Device8615ActivityTest {
 
         click(appoints.requireView().findViewById(ViewIds.tv8622AppointsAdd));
         Device8615SetAppointFragment add = fragment(activity, Device8615SetAppointFragment.class);
-        AquariumScreens.pickTime(add, "mTpvDailyAdd", 8, 30);
-        AquariumScreens.pick(add, "mOpvFeedFreq", 1, 0);
+        DeviceScreens.pickTime(add, "mTpvDailyAdd", 8, 30);
+        DeviceScreens.pick(add, "mOpvFeedFreq", 1, 0);
         click(add.requireView().findViewById(ViewIds.rl8622SetAppointweek));
         clickInDialog(ViewIds.btSelectRepetionEveryDay);
         click(add.requireView().findViewById(ViewIds.tv8622SetAppointSave));
-        AquariumScreens.advance(1000);
+        DeviceScreens.advance(1000);
         assertTrue(sent(device).toString(), sent(device).stream().anyMatch(c -> c.matches("bb00..017f081e00..")));
         assertEquals(1, list.getAdapter().getItemCount());
 
-        click(AquariumScreens.row(list, 0).findViewById(ViewIds.sbDeviceFeed));
+        click(DeviceScreens.row(list, 0).findViewById(ViewIds.sbDeviceFeed));
         assertTrue(sent(device).stream().anyMatch(c -> c.matches("bb00..007f081e00..")));
 
-        click(AquariumScreens.row(list, 0).findViewById(ViewIds.rlDeviceFeedTime));
+        click(DeviceScreens.row(list, 0).findViewById(ViewIds.rlDeviceFeedTime));
         Device8615SetAppointFragment edit = fragment(activity, Device8615SetAppointFragment.class);
         click(edit.requireView().findViewById(ViewIds.tv8622SetAppointDelete));
-        AquariumScreens.advance(1000);
+        DeviceScreens.advance(1000);
         assertTrue(sent(device).stream().anyMatch(c -> c.startsWith("bc00")));
         assertEquals(0, list.getAdapter().getItemCount());
     }
@@ -163,15 +161,14 @@ public class Device8615ActivityTest {
     @Test
     public void historyTabsShowTheFeedRecordsOfEachSide() {
         click(activity, ViewIds.iv8615RealtimeRightSwitch);
-        AquariumScreens.advance(1000);
+        DeviceScreens.advance(1000);
         click(activity, ViewIds.rlDeviceBottomBarRecord);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        Device8615HistoryActivity history = AquariumScreens.follow(Device8615HistoryActivity.class, started);
+        Device8615HistoryActivity history = DeviceScreens.follow(activity, Device8615HistoryActivity.class);
 
         TabLayout tabs = history.findViewById(ViewIds.tb8626Record);
         assertEquals(3, tabs.getTabCount());
         tabs.getTabAt(1).select();
-        AquariumScreens.advance(1000);
+        DeviceScreens.advance(1000);
         assertFalse(records(1).isEmpty());
     }
 
@@ -181,12 +178,12 @@ public class Device8615ActivityTest {
         click(activity, ViewIds.rlDeviceSettingsName);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(ViewIds.etDialogInputInput)).setText("Feeder");
         clickInDialog(ViewIds.tvDialogInputConfirm);
-        assertEquals("Feeder", AquariumScreens.db().deviceDao().getAll().subscribeOn(Schedulers.io()).blockingFirst().get(0).getName());
+        assertEquals("Feeder", DeviceScreens.db().deviceDao().getAll().subscribeOn(Schedulers.io()).blockingFirst().get(0).getName());
 
         click(activity, ViewIds.tv8615WifiSettingsDelete);
         clickInDialog(ViewIds.tvDialogMessageConfirm);
-        AquariumScreens.advance(3000);
-        assertTrue(AquariumScreens.db().deviceDao().getAll().subscribeOn(Schedulers.io()).blockingFirst().isEmpty());
+        DeviceScreens.advance(3000);
+        assertTrue(DeviceScreens.db().deviceDao().getAll().subscribeOn(Schedulers.io()).blockingFirst().isEmpty());
         assertTrue(records(2).isEmpty());
         assertTrue(activity.isFinishing());
     }

@@ -1,20 +1,18 @@
 package com.pritarel.core.ui.home.activity.wp8615;
 
-import static com.pritarel.core.ui.home.AquariumScreens.click;
-import static com.pritarel.core.ui.home.AquariumScreens.fragment;
-import static com.pritarel.core.ui.home.AquariumScreens.sent;
+import static com.pritarel.core.ui.home.DeviceScreens.click;
+import static com.pritarel.core.ui.home.DeviceScreens.fragment;
+import static com.pritarel.core.ui.home.DeviceScreens.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pritarel.core.bean.DeviceTable;
-import com.pritarel.core.ui.home.AquariumScreens;
+import com.pritarel.core.ui.home.DeviceScreens;
 import com.pritarel.core.ui.home.fragment.wp8615.Device8615SettingsFragment;
 import com.pritarel.core.ui.home.fragment.wp8615.Device8615sRealtimeFragment;
 import com.pritarel.core.view.SwitchButton;
@@ -38,15 +36,15 @@ public class Device8615sActivityTest {
 
     @Before
     public void setUp() {
-        AquariumScreens.setUp();
+        DeviceScreens.setUp();
         device = new BleDeviceStandIn("86152", "WP8615S", MAC);
-        DeviceTable table = AquariumScreens.addDevice("86152", "WP8615S", MAC);
-        activity = AquariumScreens.open(Device8615Activity.class, table);
+        DeviceTable table = DeviceScreens.addDevice("86152", "WP8615S", MAC);
+        activity = DeviceScreens.open(Device8615Activity.class, table);
     }
 
     @After
     public void tearDown() throws Exception {
-        AquariumScreens.tearDown();
+        DeviceScreens.tearDown();
     }
 
     @Test
@@ -56,9 +54,8 @@ public class Device8615sActivityTest {
         assertTrue(sent(device).contains("a201"));
 
         click(activity, ViewIds.rlDeviceBottomBarRecord);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertTrue(started.getBooleanExtra("is8615s", false));
-        Device8615HistoryActivity history = AquariumScreens.follow(Device8615HistoryActivity.class, started);
+        Device8615HistoryActivity history = DeviceScreens.follow(activity, Device8615HistoryActivity.class);
+        assertTrue(history.getIntent().getBooleanExtra("is8615s", false));
         assertEquals(2, ((TabLayout) history.findViewById(ViewIds.tb8626Record)).getTabCount());
     }
 

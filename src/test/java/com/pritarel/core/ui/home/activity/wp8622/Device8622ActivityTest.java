@@ -1,9 +1,9 @@
 package com.pritarel.core.ui.home.activity.wp8622;
 
-import static com.pritarel.core.ui.home.AquariumScreens.click;
-import static com.pritarel.core.ui.home.AquariumScreens.clickInDialog;
-import static com.pritarel.core.ui.home.AquariumScreens.fragment;
-import static com.pritarel.core.ui.home.AquariumScreens.sent;
+import static com.pritarel.core.ui.home.DeviceScreens.click;
+import static com.pritarel.core.ui.home.DeviceScreens.clickInDialog;
+import static com.pritarel.core.ui.home.DeviceScreens.fragment;
+import static com.pritarel.core.ui.home.DeviceScreens.sent;
 import static com.pritarel.stubs.BleDeviceStandIn.frame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +17,7 @@ import android.content.Intent;
 import com.pritarel.core.bean.DeviceRecordsTable;
 import com.pritarel.core.bean.DeviceTable;
 import com.pritarel.core.room.AppDataBase;
-import com.pritarel.core.ui.home.AquariumScreens;
+import com.pritarel.core.ui.home.DeviceScreens;
 import androidx.lifecycle.ViewModelProvider;
 import com.pritarel.core.ui.home.viewmodel.wp8622.Activity8622ViewModel;
 import com.pritarel.core.view.SwitchButton;
@@ -59,15 +59,15 @@ public class Device8622ActivityTest {
 
     @Before
     public void setUp() {
-        AquariumScreens.setUp();
+        DeviceScreens.setUp();
         device = new BleDeviceStandIn("8622", "WP8622", MAC);
-        table = AquariumScreens.addDevice("8622", "WP8622", MAC);
-        activity = AquariumScreens.open(Device8622Activity.class, table);
+        table = DeviceScreens.addDevice("8622", "WP8622", MAC);
+        activity = DeviceScreens.open(Device8622Activity.class, table);
     }
 
     @After
     public void tearDown() throws Exception {
-        AquariumScreens.tearDown();
+        DeviceScreens.tearDown();
     }
 
     private Activity8622ViewModel viewModel() {
@@ -78,9 +78,9 @@ public class Device8622ActivityTest {
     public void manualFeedShowsTheCountdown() {
         assertTrue(device.isConnected());
         activity.findViewById(ViewIds.ivDevice8622RealtimeFeed).performClick();
-        AquariumScreens.advance(1000);
+        DeviceScreens.advance(1000);
 
-        assertTrue(AquariumScreens.sent(device).contains("f101"));
+        assertTrue(DeviceScreens.sent(device).contains("f101"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
@@ -90,12 +90,12 @@ public class Device8622ActivityTest {
     @Test
     public void lackAlarmSwitchIsReportedBackBySettings() {
         activity.findViewById(ViewIds.rlDeviceBottomBarSetting).performClick();
-        AquariumScreens.settle();
+        DeviceScreens.settle();
         SwitchButton alarm = activity.findViewById(ViewIds.swb_device8622_settings_short);
         alarm.performClick();
-        AquariumScreens.advance(1500);
+        DeviceScreens.advance(1500);
 
-        assertTrue(AquariumScreens.sent(device).contains("f901"));
+        assertTrue(DeviceScreens.sent(device).contains("f901"));
         assertEquals(1, viewModel().getSettingsLiveData().getValue().getSpeedGear());
         assertTrue(alarm.isChecked());
     }
@@ -103,10 +103,10 @@ public class Device8622ActivityTest {
     @Test
     public void recordsTabReadsTheFeedHistoryIntoRoom() {
         activity.findViewById(ViewIds.ivDevice8622RealtimeFeed).performClick();
-        AquariumScreens.advance(1000);
+        DeviceScreens.advance(1000);
 
         activity.findViewById(ViewIds.rlDeviceBottomBarRecord).performClick();
-        AquariumScreens.advance(1500);
+        DeviceScreens.advance(1500);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Device8622RecordsActivity.class.getName(), next.getComponent().getClassName());
@@ -126,7 +126,7 @@ public class Device8622ActivityTest {
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofHours(1));
         // feeds, feeding, sensor, last feed (5), last change water (5), runs, lack of feed, rotate
         device.notify(frame(0xAB, 3, 1, 0x64, 26, 12, 15, 8, 0, 26, 12, 1, 8, 0, 7, 1, 1));
-        AquariumScreens.advance(500);
+        DeviceScreens.advance(500);
 
         TextView title = ShadowDialog.getLatestDialog().findViewById(ViewIds.tvTip);
         assertEquals(activity.getString(StringIds.lackOfFeedTitle), title.getText().toString());
@@ -144,22 +144,22 @@ public class Device8622ActivityTest {
         click(activity, ViewIds.rlDeviceBottomBarSetting);
         Device8622SettingsFragment settings = fragment(activity, Device8622SettingsFragment.class);
         click(settings.requireView().findViewById(ViewIds.ll_device8622_settings_change_water));
-        AquariumScreens.pick(settings, "mOpvChangeWaterPeriod", 14, 0);
+        DeviceScreens.pick(settings, "mOpvChangeWaterPeriod", 14, 0);
         assertTrue(sent(device).toString(), sent(device).contains("f70f"));
 
         RadioButton interval = settings.requireView().findViewById(ViewIds.rb_device8622_settings_time_mode_1);
         interval.setPressed(true);
         interval.performClick();
         interval.setPressed(false);
-        AquariumScreens.settle();
+        DeviceScreens.settle();
         clickInDialog(ViewIds.tvDialogMessageConfirm);
         assertTrue(sent(device).contains("f601"));
 
         click(settings.requireView().findViewById(ViewIds.cv_device8622_settings_interval));
         Device8622SetIntervalFragment set = fragment(activity, Device8622SetIntervalFragment.class);
-        AquariumScreens.pickTime(set, "mTpvDailyAdd", 9, 0);
-        AquariumScreens.pick(set, "mOpvFeedFreq", 1, 0);
-        AquariumScreens.pick(set, "mOpvDuration", 0, 1);
+        DeviceScreens.pickTime(set, "mTpvDailyAdd", 9, 0);
+        DeviceScreens.pick(set, "mOpvFeedFreq", 1, 0);
+        DeviceScreens.pick(set, "mOpvDuration", 0, 1);
         click(set.requireView().findViewById(ViewIds.btnConfirm));
         assertTrue(sent(device).toString(), sent(device).stream().anyMatch(c -> c.startsWith("f5") && c.contains("0900")));
     }
@@ -176,23 +176,23 @@ public class Device8622ActivityTest {
 
         click(appoints.requireView().findViewById(ViewIds.tv8622AppointsAdd));
         Device8622SetAppointFragment add = fragment(activity, Device8622SetAppointFragment.class);
-        AquariumScreens.pickTime(add, "mTpvDailyAdd", 8, 30);
-        AquariumScreens.pick(add, "mOpvFeedFreq", 1, 0);
+        DeviceScreens.pickTime(add, "mTpvDailyAdd", 8, 30);
+        DeviceScreens.pick(add, "mOpvFeedFreq", 1, 0);
         click(add.requireView().findViewById(ViewIds.rl8622SetAppointweek));
         clickInDialog(ViewIds.btSelectRepetionEveryDay);
         click(add.requireView().findViewById(ViewIds.tv8622SetAppointSave));
-        AquariumScreens.advance(1000);
+        DeviceScreens.advance(1000);
         assertTrue(sent(device).toString(), sent(device).stream().anyMatch(c -> c.startsWith("bb00") && c.contains("081e")));
         assertEquals(1, list.getAdapter().getItemCount());
 
         int before = device.getReceived().size();
-        click(AquariumScreens.row(list, 0).findViewById(ViewIds.sb8622AppointFeed));
+        click(DeviceScreens.row(list, 0).findViewById(ViewIds.sb8622AppointFeed));
         assertTrue(sent(device).subList(before, sent(device).size()).stream().anyMatch(c -> c.startsWith("bb00")));
 
-        click(AquariumScreens.row(list, 0).findViewById(ViewIds.rl8622AppointFeedTime));
+        click(DeviceScreens.row(list, 0).findViewById(ViewIds.rl8622AppointFeedTime));
         Device8622SetAppointFragment edit = fragment(activity, Device8622SetAppointFragment.class);
         click(edit.requireView().findViewById(ViewIds.tv8622SetAppointDelete));
-        AquariumScreens.advance(1000);
+        DeviceScreens.advance(1000);
         assertTrue(sent(device).stream().anyMatch(c -> c.startsWith("bc00")));
         assertEquals(0, list.getAdapter().getItemCount());
     }

@@ -1,12 +1,12 @@
 package com.pritarel.core.ui.home.activity.wp8623b;
 
-import static com.pritarel.core.ui.home.AquariumScreens.click;
-import static com.pritarel.core.ui.home.AquariumScreens.fragment;
-import static com.pritarel.core.ui.home.AquariumScreens.sent;
+import static com.pritarel.core.ui.home.DeviceScreens.click;
+import static com.pritarel.core.ui.home.DeviceScreens.fragment;
+import static com.pritarel.core.ui.home.DeviceScreens.sent;
 import static org.junit.Assert.assertTrue;
 
 import com.pritarel.core.bean.DeviceTable;
-import com.pritarel.core.ui.home.AquariumScreens;
+import com.pritarel.core.ui.home.DeviceScreens;
 import com.pritarel.core.ui.home.fragment.wp8623b.Device8623bRealtimeFragment;
 import com.pritarel.stubs.BleDeviceStandIn;
 
@@ -28,22 +28,22 @@ public class Device8623bActivityTest {
 
     @Before
     public void setUp() {
-        AquariumScreens.setUp();
+        DeviceScreens.setUp();
         device = new BleDeviceStandIn("86233", "WP8623B", MAC);
-        DeviceTable table = AquariumScreens.addDevice("86233", "WP8623B", MAC);
-        activity = AquariumScreens.open(Device8623bActivity.class, table);
+        DeviceTable table = DeviceScreens.addDevice("86233", "WP8623B", MAC);
+        activity = DeviceScreens.open(Device8623bActivity.class, table);
     }
 
     @After
     public void tearDown() throws Exception {
-        AquariumScreens.tearDown();
+        DeviceScreens.tearDown();
     }
 
     @Test
     public void speedGearIsSentAsGearTimesTwenty() throws Exception {
         click(activity, ViewIds.ll_device8623b_realtime_speed_gear);
         Device8623bRealtimeFragment realtime = fragment(activity, Device8623bRealtimeFragment.class);
-        AquariumScreens.pick(realtime, "mOpvSpeedGear", 2, 0);
+        DeviceScreens.pick(realtime, "mOpvSpeedGear", 2, 0);
         assertTrue(sent(device).toString(), sent(device).contains("f33c"));
     }
 }

@@ -3,9 +3,7 @@ package com.pritarel.core.ui.home.activity.wp8631;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -16,7 +14,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.Arrays;
 
 import com.pritarel.core.bean.DeviceTable;
-import com.pritarel.core.ui.home.AquariumScreens;
+import com.pritarel.core.ui.home.DeviceScreens;
 import com.pritarel.core.ui.home.viewmodel.wp8631.Activity8631ViewModel;
 import com.pritarel.stubs.BleDeviceStandIn;
 
@@ -38,15 +36,15 @@ public class Device8631ActivityTest {
 
     @Before
     public void setUp() {
-        AquariumScreens.setUp();
+        DeviceScreens.setUp();
         device = new BleDeviceStandIn("8631", "WP8631", MAC);
-        DeviceTable table = AquariumScreens.addDevice("8631", "WP8631", MAC);
-        activity = AquariumScreens.open(Device8631Activity.class, table);
+        DeviceTable table = DeviceScreens.addDevice("8631", "WP8631", MAC);
+        activity = DeviceScreens.open(Device8631Activity.class, table);
     }
 
     @After
     public void tearDown() throws Exception {
-        AquariumScreens.tearDown();
+        DeviceScreens.tearDown();
     }
 
     @Test
@@ -54,32 +52,31 @@ public class Device8631ActivityTest {
         assertTrue(device.isConnected());
         Activity8631ViewModel viewModel = new ViewModelProvider(activity).get(Activity8631ViewModel.class);
         viewModel.setSoundVolume(5);
-        AquariumScreens.advance(500);
+        DeviceScreens.advance(500);
 
         activity.findViewById(ViewIds.rlDeviceBottomBarSetting).performClick();
-        AquariumScreens.advance(500);
+        DeviceScreens.advance(500);
 
-        assertTrue(AquariumScreens.sent(device).contains("a305"));
-        assertTrue(AquariumScreens.sent(device).contains("bf00"));
+        assertTrue(DeviceScreens.sent(device).contains("a305"));
+        assertTrue(DeviceScreens.sent(device).contains("bf00"));
         assertEquals(5, viewModel.getSettingsLiveData().getValue().getSoundVolume());
     }
 
     /** History rows are matched against a "" marker, so rows come from Room as the VM saves them. */
     @Test
     public void recordsTabShowsTheStoredRunsNewestFirst() {
-        AquariumScreens.db().device8631RecordsDao().insertAll(Arrays.asList(
+        DeviceScreens.db().device8631RecordsDao().insertAll(Arrays.asList(
                 new Records8631Table(0, MAC, "2026-03-04 05:06:07", "2026-03-04 05:07:07", 60),
                 new Records8631Table(0, MAC, "2026-03-05 06:00:00", "2026-03-05 06:02:00", 120)))
                 .subscribeOn(Schedulers.io()).blockingAwait();
         activity.findViewById(ViewIds.rlDeviceBottomBarRecord).performClick();
-        AquariumScreens.advance(500);
-        assertTrue(AquariumScreens.sent(device).contains("cc00"));
+        DeviceScreens.advance(500);
+        assertTrue(DeviceScreens.sent(device).contains("cc00"));
 
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        Device8631RecordsActivity records = AquariumScreens.follow(Device8631RecordsActivity.class, started);
+        Device8631RecordsActivity records = DeviceScreens.follow(activity, Device8631RecordsActivity.class);
         RecyclerView rv = records.findViewById(ViewIds.rvDevicePagingRecordList);
         assertEquals(2, rv.getAdapter().getItemCount());
-        TextView date = AquariumScreens.row(rv, 0).findViewById(ViewIds.tv8631RecordDate);
+        TextView date = DeviceScreens.row(rv, 0).findViewById(ViewIds.tv8631RecordDate);
         assertEquals("03-05", date.getText().toString());
     }
 }

@@ -1,9 +1,9 @@
 package com.pritarel.core.ui.home.activity.wp8632;
 
-import static com.pritarel.core.ui.home.AquariumScreens.click;
-import static com.pritarel.core.ui.home.AquariumScreens.clickInDialog;
-import static com.pritarel.core.ui.home.AquariumScreens.fragment;
-import static com.pritarel.core.ui.home.AquariumScreens.sent;
+import static com.pritarel.core.ui.home.DeviceScreens.click;
+import static com.pritarel.core.ui.home.DeviceScreens.clickInDialog;
+import static com.pritarel.core.ui.home.DeviceScreens.fragment;
+import static com.pritarel.core.ui.home.DeviceScreens.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pritarel.core.bean.DeviceTable;
-import com.pritarel.core.ui.home.AquariumScreens;
+import com.pritarel.core.ui.home.DeviceScreens;
 import com.pritarel.core.ui.home.fragment.wp8632.Device8632SettingsFragment;
 import com.pritarel.stubs.BleDeviceStandIn;
 import com.xw.repo.BubbleSeekBar;
@@ -39,15 +39,15 @@ public class Device8632ActivityTest {
 
     @Before
     public void setUp() {
-        AquariumScreens.setUp();
+        DeviceScreens.setUp();
         device = new BleDeviceStandIn("8632", "WP8632", MAC);
-        DeviceTable table = AquariumScreens.addDevice("8632", "WP8632", MAC);
-        activity = AquariumScreens.open(Device8632Activity.class, table);
+        DeviceTable table = DeviceScreens.addDevice("8632", "WP8632", MAC);
+        activity = DeviceScreens.open(Device8632Activity.class, table);
     }
 
     @After
     public void tearDown() throws Exception {
-        AquariumScreens.tearDown();
+        DeviceScreens.tearDown();
     }
 
     @Test
@@ -59,13 +59,13 @@ public class Device8632ActivityTest {
         long t = SystemClock.uptimeMillis();
         speed.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 990, 50, 0));
         speed.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 990, 50, 0));
-        AquariumScreens.advance(500);
+        DeviceScreens.advance(500);
         assertTrue(sent(device).toString(), sent(device).contains(String.format("a2%02x", speed.getProgress() - 1)));
 
         click(activity, ViewIds.rlDeviceBottomBarSetting);
         Device8632SettingsFragment settings = fragment(activity, Device8632SettingsFragment.class);
         click(settings.requireView().findViewById(ViewIds.ll8632SettingSoundVolume));
-        AquariumScreens.pick(settings, "mOpvSoundVolume", 3, 0);
+        DeviceScreens.pick(settings, "mOpvSoundVolume", 3, 0);
         TextView volume = settings.requireView().findViewById(ViewIds.tv8632SettingsSoundVolume);
         assertTrue(sent(device).toString(), sent(device).contains(String.format("a3%02x", Integer.parseInt(volume.getText().toString()))));
     }
@@ -76,14 +76,14 @@ public class Device8632ActivityTest {
         click(activity, ViewIds.rlDeviceSettingsName);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(ViewIds.etDialogInputInput)).setText("Pump");
         clickInDialog(ViewIds.tvDialogInputConfirm);
-        assertEquals("Pump", AquariumScreens.db().deviceDao().getAll().subscribeOn(Schedulers.io()).blockingFirst().get(0).getName());
+        assertEquals("Pump", DeviceScreens.db().deviceDao().getAll().subscribeOn(Schedulers.io()).blockingFirst().get(0).getName());
 
         Device8632SettingsFragment settings = fragment(activity, Device8632SettingsFragment.class);
         click(((com.pritarel.core.databinding.LayoutDeviceSettingsDeleteBinding)
-                AquariumScreens.field(settings, "deviceSettingsDeleteBinding")).tvDeviceSettingsDelete);
+                DeviceScreens.field(settings, "deviceSettingsDeleteBinding")).tvDeviceSettingsDelete);
         clickInDialog(ViewIds.tvDialogMessageConfirm);
-        AquariumScreens.advance(3000);
-        assertTrue(AquariumScreens.db().deviceDao().getAll().subscribeOn(Schedulers.io()).blockingFirst().isEmpty());
+        DeviceScreens.advance(3000);
+        assertTrue(DeviceScreens.db().deviceDao().getAll().subscribeOn(Schedulers.io()).blockingFirst().isEmpty());
         assertTrue(activity.isFinishing());
     }
 }

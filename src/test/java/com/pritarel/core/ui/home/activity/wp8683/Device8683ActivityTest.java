@@ -12,7 +12,8 @@ import android.widget.TextView;
 import com.pritarel.core.AppContext;
 import com.pritarel.core.bean.DeviceTable;
 import com.pritarel.core.room.AppDataBase;
-import com.pritarel.core.ui.home.ColourRig;
+import com.pritarel.core.ui.home.DeviceScreens;
+import com.pritarel.stubs.BleDeviceStandIn;
 import com.pritarel.core.ui.home.fragment.wp8683.Device8683RealtimeFragment;
 import com.pritarel.core.ui.home.fragment.wp8683.Device8683SettingsFragment;
 
@@ -43,23 +44,25 @@ import io.reactivex.schedulers.Schedulers;
 @RunWith(RobolectricTestRunner.class)
 public class Device8683ActivityTest {
 
-    private ColourRig rig;
+    private static final String MAC = "C0:FF:EE:86:83:01";
+    private BleDeviceStandIn device;
     private Device8683Activity activity;
 
     @Before
     public void setUp() {
-        rig = new ColourRig("8683", "C0:FF:EE:86:83:01");
-        activity = rig.open(Device8683Activity.class);
+        DeviceScreens.setUp();
+        device = new BleDeviceStandIn("8683", "8683-A1", MAC);
+        activity = DeviceScreens.open(Device8683Activity.class, DeviceScreens.addDevice("8683", "Tank 8683", MAC));
     }
 
     @After
-    public void tearDown() {
-        rig.close();
+    public void tearDown() throws Exception {
+        DeviceScreens.tearDown();
     }
 
     private void click(int id) {
         activity.findViewById(id).performClick();
-        rig.run(1500);
+        DeviceScreens.advance(1500);
     }
 
     private String text(int id) {
@@ -68,45 +71,45 @@ public class Device8683ActivityTest {
 
     @Test
     public void realtimeSwitchesReachTheDeviceAndItsReplyIsShown() {
-        assertTrue(rig.received().contains("bf00"));
+        assertTrue(DeviceScreens.sent(device).contains("bf00"));
 
         click(ViewIds.iv8683RealtimeLightSwitch);       // no realtime frame yet: switches on
-        assertEquals("f001", rig.last("f0"));
+        assertEquals("f001", DeviceScreens.last(device, "f0"));
         assertEquals("25.5℃", text(ViewIds.tv8683RealtimeWaterTemp));
 
         click(ViewIds.iv8683RealtimeOxyPumpSwitch);     // pump on -> off
-        assertEquals("f300", rig.last("f3"));
-        assertEquals(0, rig.device.getState().settings.get(0xF3)[0]);
+        assertEquals("f300", DeviceScreens.last(device, "f3"));
+        assertEquals(0, device.getState().settings.get(0xF3)[0]);
         assertEquals("3%", text(ViewIds.tv8683RealtimeOxyPumpPower));
     }
 
     @Test
     public void settingsRenameUnitAndCompensationGoToDeviceAndTable() {
         activity.findViewById(ViewIds.rlDeviceBottomBarSetting).performClick();
-        rig.run(1500);
-        Device8683SettingsFragment settings = ColourRig.top(activity, Device8683SettingsFragment.class);
+        DeviceScreens.advance(1500);
+        Device8683SettingsFragment settings = DeviceScreens.fragment(activity, Device8683SettingsFragment.class);
 
         settings.requireView().findViewById(ViewIds.deviceNameItem).performClick();
-        rig.run(300);
+        DeviceScreens.advance(300);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(ViewIds.etDialogInputInput)).setText("Reef");
         dialog.findViewById(ViewIds.tvDialogInputConfirm).performClick();
-        rig.run(1000);
+        DeviceScreens.advance(1000);
         List<DeviceTable> rows = AppDataBase.getInstance(RuntimeEnvironment.getApplication()).deviceDao().getAll()
                 .subscribeOn(Schedulers.io()).blockingFirst();
         assertEquals("Reef", rows.get(0).getName());
 
         settings.requireView().findViewById(ViewIds.tempUnitSetting).performClick();
-        ColourRig.choose(settings, "mShowTempUnitPickerView", 1);
-        rig.run(1500);
-        assertEquals("cf01", rig.last("cf"));
+        DeviceScreens.pick(settings, "mShowTempUnitPickerView", 1);
+        DeviceScreens.advance(1500);
+        assertEquals("cf01", DeviceScreens.last(device, "cf"));
         assertEquals(settings.getString(resources.StringIds.tempUnitLabel1),
                 ((TextView) settings.requireView().findViewById(ViewIds.tv8683SettingsDeviceTempUnit)).getText().toString());
 
         settings.requireView().findViewById(ViewIds.tempCompensateItem).performClick();
-        ColourRig.choose(settings, "mOpvTempCompensate", 15);   // "-1.5"
-        rig.run(1500);
-        assertEquals("f7000f", rig.last("f7"));
+        DeviceScreens.pick(settings, "mOpvTempCompensate", 15);   // "-1.5"
+        DeviceScreens.advance(1500);
+        assertEquals("f7000f", DeviceScreens.last(device, "f7"));
     }
 
     @Test
@@ -114,25 +117,25 @@ public class Device8683ActivityTest {
         click(ViewIds.iv8683RealtimeLightSwitch);        // a realtime frame: the pump is plugged
         click(ViewIds.oxyPumpButton);
         com.pritarel.core.ui.home.fragment.wp8683.Device8683OxyPumpFragment pump =
-                ColourRig.top(activity, com.pritarel.core.ui.home.fragment.wp8683.Device8683OxyPumpFragment.class);
+                DeviceScreens.fragment(activity, com.pritarel.core.ui.home.fragment.wp8683.Device8683OxyPumpFragment.class);
         pump.requireView().findViewById(ViewIds.switchDeviceRow).performClick();
-        ColourRig.choose(pump, "mShowSwitchDevicePickerView", 2);
-        rig.run(1500);
-        assertEquals("c402", rig.last("c4"));
-        assertEquals(2, rig.device.getState().settings.get(0xC4)[0]);
+        DeviceScreens.pick(pump, "mShowSwitchDevicePickerView", 2);
+        DeviceScreens.advance(1500);
+        assertEquals("c402", DeviceScreens.last(device, "c4"));
+        assertEquals(2, device.getState().settings.get(0xC4)[0]);
 
         // The timing switch's command was left empty: it turns on here only.
         pump.requireView().findViewById(ViewIds.swb8683WaterPumpTiming).performClick();
         pump.requireView().findViewById(ViewIds.timingRow).performClick();
-        rig.run(1500);
-        assertTrue(rig.received().contains("c300"));
-        ColourRig.top(activity, com.pritarel.core.ui.home.fragment.wp8683.appoints.Device8683AppointsFragment.class);
+        DeviceScreens.advance(1500);
+        assertTrue(DeviceScreens.sent(device).contains("c300"));
+        DeviceScreens.fragment(activity, com.pritarel.core.ui.home.fragment.wp8683.appoints.Device8683AppointsFragment.class);
     }
 
     @Test
     public void recordButtonOpensTheRecordsWithTheChangeWaterRow() {
         click(ViewIds.recordButton);
-        Device8683RecordActivity records = rig.follow(activity, Device8683RecordActivity.class);
+        Device8683RecordActivity records = DeviceScreens.follow(activity, Device8683RecordActivity.class);
         assertEquals(2, ((com.google.android.material.tabs.TabLayout) records.findViewById(ViewIds.tb8626Record)).getTabCount());
     }
 
@@ -140,24 +143,24 @@ public class Device8683ActivityTest {
     public void colourButtonHandsTheViewModelToTheColourScreen() {
         click(ViewIds.colorButton);
         assertNotNull(AppContext.getInstance().getActivity8683ViewModel());
-        Device8683SetColorActivity colour = rig.follow(activity, Device8683SetColorActivity.class);
-        assertTrue(rig.got("f800"));
+        Device8683SetColorActivity colour = DeviceScreens.follow(activity, Device8683SetColorActivity.class);
+        assertTrue(DeviceScreens.got(device, "f800"));
         assertFalse(colour.isFinishing());
     }
 
     @Test
     public void fishRecordWithTextAndGalleryPhotoIsSavedAndThePhotoOpens() throws Exception {
         click(ViewIds.recordButton);
-        Device8683RecordActivity records = rig.follow(activity, Device8683RecordActivity.class);
+        Device8683RecordActivity records = DeviceScreens.follow(activity, Device8683RecordActivity.class);
         com.google.android.material.tabs.TabLayout tabs = records.findViewById(ViewIds.tb8626Record);
         tabs.getTabAt(1).select();
-        rig.run(1000);
+        DeviceScreens.advance(1000);
         for (androidx.fragment.app.Fragment f : records.getSupportFragmentManager().getFragments()) {
             if (f.isVisible() && f.getView() != null && f.getView().findViewById(ViewIds.btn8683GrowRecordsAdd) != null) {
                 f.getView().findViewById(ViewIds.btn8683GrowRecordsAdd).performClick();
             }
         }
-        Device8683SetFishRecordActivity fish = rig.follow(records, Device8683SetFishRecordActivity.class);
+        Device8683SetFishRecordActivity fish = DeviceScreens.follow(records, Device8683SetFishRecordActivity.class);
 
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "guppy.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -165,15 +168,15 @@ public class Device8683ActivityTest {
         }
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         fish.findViewById(ViewIds.civ8611SetGrowRecordTakePic).performClick();
-        rig.run(300);
+        DeviceScreens.advance(300);
         ShadowDialog.getLatestDialog().findViewById(ViewIds.btnPhotoLib).performClick();
-        rig.run(300);
+        DeviceScreens.advance(300);
         Intent pick = shadowOf(fish).getNextStartedActivityForResult().intent;
         shadowOf(fish).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        rig.run(1000);
+        DeviceScreens.advance(1000);
 
         fish.findViewById(ViewIds.civ8611SetGrowRecordTakePic).performClick();      // the photo is shown big
-        rig.run(300);
+        DeviceScreens.advance(300);
         Intent viewer = shadowOf(fish).getNextStartedActivity();
         assertEquals(PicDetailActivity.class.getName(), viewer.getComponent().getClassName());
         assertTrue(new File(viewer.getStringExtra("picPath")).exists());
@@ -181,9 +184,9 @@ public class Device8683ActivityTest {
 
         ((EditText) fish.findViewById(ViewIds.tet8611SetGrowRecordDec)).setText("Fed twice");
         fish.findViewById(ViewIds.btn8611SetGrowRecordSave).performClick();
-        rig.run(1500);
+        DeviceScreens.advance(1500);
         List<Records8683Table> rows = AppDataBase.getInstance(RuntimeEnvironment.getApplication()).device8683RecordsDao()
-                .queryByMacAndType(rig.mac, "RECORD_TYPE_8683_5_FISH_RECORD").subscribeOn(Schedulers.io()).blockingGet();
+                .queryByMacAndType(MAC, "RECORD_TYPE_8683_5_FISH_RECORD").subscribeOn(Schedulers.io()).blockingGet();
         assertEquals("Fed twice", rows.get(0).getFishRecord());
         assertTrue(new File(rows.get(0).getPicPath()).length() == 5);
         assertTrue(fish.isFinishing());
@@ -193,28 +196,28 @@ public class Device8683ActivityTest {
     public void versionIsShownAndDeleteTakesTheColoursAndRecordsAlong() {
         AppDataBase db = AppDataBase.getInstance(RuntimeEnvironment.getApplication());
         com.pritarel.core.bean.ColorBeanTable saved = new com.pritarel.core.bean.ColorBeanTable(1, 2, 3);
-        saved.setMac(rig.mac);
+        saved.setMac(MAC);
         db.colorBeanTableDao().insert(saved).subscribeOn(Schedulers.io()).blockingGet();
         Records8683Table record = new Records8683Table();
-        record.setMac(rig.mac);
+        record.setMac(MAC);
         record.setDataType("RECORD_TYPE_8683_5_FISH_RECORD");
         record.setTime("2024-01-02 03:04:05");
         db.device8683RecordsDao().insertRecords(java.util.Collections.singletonList(record)).subscribeOn(Schedulers.io()).blockingAwait();
 
         // The version request was left empty: the device's ef frame is sent unasked here.
-        rig.device.notify(new byte[]{(byte) 0xEF, 0x03, 0, 0, 0, 0, 0, 'V', '1', '.', '2', 0});
-        rig.run(500);
+        device.notify(new byte[]{(byte) 0xEF, 0x03, 0, 0, 0, 0, 0, 'V', '1', '.', '2', 0});
+        DeviceScreens.advance(500);
         click(ViewIds.rlDeviceBottomBarSetting);
-        Device8683SettingsFragment settings = ColourRig.top(activity, Device8683SettingsFragment.class);
+        Device8683SettingsFragment settings = DeviceScreens.fragment(activity, Device8683SettingsFragment.class);
         assertEquals("V1.203", ((TextView) settings.requireView().findViewById(ViewIds.tvDeviceVersion)).getText().toString());
 
         settings.requireView().findViewById(ViewIds.deleteDevice).performClick();
-        rig.run(300);
+        DeviceScreens.advance(300);
         ShadowDialog.getLatestDialog().findViewById(ViewIds.tvDialogMessageConfirm).performClick();
-        rig.run(2000);
+        DeviceScreens.advance(2000);
         assertTrue(db.deviceDao().getAll().subscribeOn(Schedulers.io()).blockingFirst().isEmpty());
-        assertTrue(db.colorBeanTableDao().queryByMac(rig.mac).subscribeOn(Schedulers.io()).blockingFirst().isEmpty());
-        assertTrue(db.device8683RecordsDao().queryByMacAndType(rig.mac, "RECORD_TYPE_8683_5_FISH_RECORD")
+        assertTrue(db.colorBeanTableDao().queryByMac(MAC).subscribeOn(Schedulers.io()).blockingFirst().isEmpty());
+        assertTrue(db.device8683RecordsDao().queryByMacAndType(MAC, "RECORD_TYPE_8683_5_FISH_RECORD")
                 .subscribeOn(Schedulers.io()).blockingGet().isEmpty());
     }
 }

@@ -7,7 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritarel.core.bean.ColorBeanTable;
 import com.pritarel.core.room.AppDataBase;
-import com.pritarel.core.ui.home.ColourRig;
+import com.pritarel.core.ui.home.DeviceScreens;
+import com.pritarel.stubs.BleDeviceStandIn;
 import com.pritarel.core.ui.home.fragment.wp8683.setColor.ChannelFragment;
 import com.pritarel.core.ui.home.fragment.wp8683.setColor.ColorAppointsFragment;
 import com.pritarel.core.ui.home.fragment.wp8683.setColor.ColorSetAppointFragment;
@@ -42,129 +43,133 @@ import io.reactivex.schedulers.Schedulers;
 @RunWith(RobolectricTestRunner.class)
 public class Device8683SetColorActivityTest {
 
-    private ColourRig rig;
+    private static final String MAC = "C0:FF:EE:86:83:11";
+    private BleDeviceStandIn device;
     private Device8683SetColorActivity colour;
 
     @Before
     public void setUp() {
-        rig = new ColourRig("8683", "C0:FF:EE:86:83:11");
-        colour = rig.openColour(Device8683Activity.class, ViewIds.colorButton, Device8683SetColorActivity.class);
+        DeviceScreens.setUp();
+        device = new BleDeviceStandIn("8683", "8683-A1", MAC);
+        Device8683Activity screen = DeviceScreens.open(Device8683Activity.class, DeviceScreens.addDevice("8683", "Tank 8683", MAC));
+        DeviceScreens.click(screen, ViewIds.colorButton);
+        colour = DeviceScreens.follow(screen, Device8683SetColorActivity.class);
     }
 
     @After
-    public void tearDown() {
-        rig.close();
+    public void tearDown() throws Exception {
+        DeviceScreens.tearDown();
     }
 
     @Test
     public void rgbWheelBrightnessAndSavedColourReachTheDevice() {
-        RgbFragment rgb = ColourRig.top(colour, RgbFragment.class);
-        rig.clearReceived();
-        rig.touch(rgb.requireView().findViewById(ViewIds.imageViewPicker), 1f, 0.5f);   // rim, hue 0: red
-        assertEquals("f106060000ff0000", rig.last("f1").substring(0, 16));
+        RgbFragment rgb = DeviceScreens.fragment(colour, RgbFragment.class);
+        device.getReceived().clear();
+        DeviceScreens.touch(rgb.requireView().findViewById(ViewIds.imageViewPicker), 1f, 0.5f);   // rim, hue 0: red
+        assertEquals("f106060000ff0000", DeviceScreens.last(device, "f1").substring(0, 16));
 
-        rig.touch(rgb.requireView().findViewById(ViewIds.mcsvRgb), 1f, 0.5f);           // brightness 100
-        assertEquals("f106060000ff000064", rig.last("f1"));
+        DeviceScreens.touch(rgb.requireView().findViewById(ViewIds.mcsvRgb), 1f, 0.5f);           // brightness 100
+        assertEquals("f106060000ff000064", DeviceScreens.last(device, "f1"));
 
         RecyclerView grid = rgb.requireView().findViewById(ViewIds.rvCustomColor);
-        rig.clickItem(grid, 6, false);                                                   // first empty slot
-        SelectColorFragment select = ColourRig.top(colour, SelectColorFragment.class);
-        rig.touch(select.requireView().findViewById(ViewIds.imageViewPicker), 0.5f, 0f);  // top rim: hue 270
+        DeviceScreens.click(DeviceScreens.row(grid, 6));                                                   // first empty slot
+        SelectColorFragment select = DeviceScreens.fragment(colour, SelectColorFragment.class);
+        DeviceScreens.touch(select.requireView().findViewById(ViewIds.imageViewPicker), 0.5f, 0f);  // top rim: hue 270
         select.requireView().findViewById(ViewIds.saveButton).performClick();
-        rig.run(1500);
+        DeviceScreens.advance(1500);
         List<ColorBeanTable> saved = AppDataBase.getInstance(RuntimeEnvironment.getApplication()).colorBeanTableDao()
-                .queryByMac(rig.mac).subscribeOn(Schedulers.io()).blockingFirst();
+                .queryByMac(MAC).subscribeOn(Schedulers.io()).blockingFirst();
         assertEquals(1, saved.size());
-        rig.clearReceived();
-        rig.clickItem(grid, 6, false);
+        device.getReceived().clear();
+        DeviceScreens.click(DeviceScreens.row(grid, 6));
         ColorBeanTable c = saved.get(0);
-        assertEquals(String.format("f106060000%02x%02x%02x64", c.getR(), c.getG(), c.getB()), rig.last("f1"));
+        assertEquals(String.format("f106060000%02x%02x%02x64", c.getR(), c.getG(), c.getB()), DeviceScreens.last(device, "f1"));
         assertTrue(c.getR() + "," + c.getG() + "," + c.getB(), c.getB() > 200 && c.getG() < 10);
     }
 
     private View page(int menuItem, Class<? extends androidx.fragment.app.Fragment> type) {
         ((BottomNavigationView) colour.findViewById(ViewIds.bnvSetColor)).setSelectedItemId(menuItem);
-        rig.run(1500);
-        return ColourRig.top(colour, type).requireView();
+        DeviceScreens.advance(1500);
+        return DeviceScreens.fragment(colour, type).requireView();
     }
 
     @Test
     public void sceneWithBrightnessReachesTheDevice() {
         View scene = page(ViewIds.itemScene, SceneFragment.class);
-        rig.clearReceived();
-        rig.clickItem(scene.findViewById(ViewIds.rv8621cScene), 4, false);
-        assertEquals("f106030104" + "32", rig.last("f1"));       // scene 4 at the device's brightness 0x32
-        rig.touch(scene.findViewById(ViewIds.mcsvRgb), 1f, 0.5f);
-        assertEquals("f106030104" + "64", rig.last("f1"));
+        device.getReceived().clear();
+        DeviceScreens.click(DeviceScreens.row(scene.findViewById(ViewIds.rv8621cScene), 4));
+        assertEquals("f106030104" + "32", DeviceScreens.last(device, "f1"));       // scene 4 at the device's brightness 0x32
+        DeviceScreens.touch(scene.findViewById(ViewIds.mcsvRgb), 1f, 0.5f);
+        assertEquals("f106030104" + "64", DeviceScreens.last(device, "f1"));
     }
 
     @Test
     public void channelSlidersReachTheDevice() {
         View channel = page(ViewIds.itemChannel, ChannelFragment.class);
-        rig.clearReceived();
-        rig.touch(channel.findViewById(ViewIds.csv8621cChannelG), 1f, 0.5f);
-        assertEquals("f1060402" + "10" + "64" + "30", rig.last("f1"));   // device's r and b kept
+        device.getReceived().clear();
+        DeviceScreens.touch(channel.findViewById(ViewIds.csv8621cChannelG), 1f, 0.5f);
+        assertEquals("f1060402" + "10" + "64" + "30", DeviceScreens.last(device, "f1"));   // device's r and b kept
     }
 
     @Test
     public void customColourEditIsWrittenPageByPageAndReadBack() {
         View custom = page(ViewIds.itemCustom, CustomColorFragment.class);
-        assertTrue(rig.got("f902"));
-        rig.clearReceived();
-        rig.clickItem(custom.findViewById(ViewIds.rvCustomColor), 1, false);
-        SelectColorFragment select = ColourRig.top(colour, SelectColorFragment.class);
-        rig.touch(select.requireView().findViewById(ViewIds.imageViewPicker), 1f, 0.5f);   // red
+        assertTrue(DeviceScreens.got(device, "f902"));
+        device.getReceived().clear();
+        DeviceScreens.click(DeviceScreens.row(custom.findViewById(ViewIds.rvCustomColor), 1));
+        SelectColorFragment select = DeviceScreens.fragment(colour, SelectColorFragment.class);
+        DeviceScreens.touch(select.requireView().findViewById(ViewIds.imageViewPicker), 1f, 0.5f);   // red
         select.requireView().findViewById(ViewIds.saveButton).performClick();
-        rig.run(2000);
-        assertEquals("f201" + "000080" + "ff0000", rig.last("f201").substring(0, 16));
-        assertTrue(rig.got("f202") && rig.got("f203") && rig.got("f900"));
+        DeviceScreens.advance(2000);
+        assertEquals("f201" + "000080" + "ff0000", DeviceScreens.last(device, "f201").substring(0, 16));
+        assertTrue(DeviceScreens.got(device, "f202") && DeviceScreens.got(device, "f203") && DeviceScreens.got(device, "f900"));
 
-        rig.touch(custom.findViewById(ViewIds.csv8621cCColorSpeed), 1f, 0.5f);
-        assertEquals("f1060403" + "00" + "64" + "50", rig.last("f1"));
+        DeviceScreens.touch(custom.findViewById(ViewIds.csv8621cCColorSpeed), 1f, 0.5f);
+        assertEquals("f1060403" + "00" + "64" + "50", DeviceScreens.last(device, "f1"));
     }
 
     @Test
     public void lampAppointmentIsAddedFromTheLightSettings() {
         View light = page(ViewIds.itemLight, LightSettingsFragment.class);
         light.findViewById(ViewIds.ll8626SetLightAppoint).performClick();
-        rig.run(1500);
-        assertTrue(rig.got("bd00"));
-        ColorAppointsFragment list = ColourRig.top(colour, ColorAppointsFragment.class);
+        DeviceScreens.advance(1500);
+        assertTrue(DeviceScreens.got(device, "bd00"));
+        ColorAppointsFragment list = DeviceScreens.fragment(colour, ColorAppointsFragment.class);
         list.requireView().findViewById(ViewIds.addButton).performClick();
-        rig.run(1500);
-        ColorSetAppointFragment edit = ColourRig.top(colour, ColorSetAppointFragment.class);
+        DeviceScreens.advance(1500);
+        ColorSetAppointFragment edit = DeviceScreens.fragment(colour, ColorSetAppointFragment.class);
         View form = edit.requireView();
         form.findViewById(ViewIds.openTimeSelect).performClick();
-        ((TimePickerView) ColourRig.read(edit, "mTpvDailyAdd")).setDate(at(8, 0));
-        ColourRig.choose(edit, "mTpvDailyAdd");
+        ((TimePickerView) DeviceScreens.field(edit, "mTpvDailyAdd")).setDate(at(8, 0));
+        DeviceScreens.pick(edit, "mTpvDailyAdd");
         form.findViewById(ViewIds.endTimeSelect).performClick();
-        ((TimePickerView) ColourRig.read(edit, "mTpvClosingDate")).setDate(at(10, 30));
-        ColourRig.choose(edit, "mTpvClosingDate");
+        ((TimePickerView) DeviceScreens.field(edit, "mTpvClosingDate")).setDate(at(10, 30));
+        DeviceScreens.pick(edit, "mTpvClosingDate");
         form.findViewById(ViewIds.repeatTimeSelect).performClick();
-        rig.run(300);
+        DeviceScreens.advance(300);
         ShadowDialog.getLatestDialog().findViewById(ViewIds.btSelectRepetionEveryDay).performClick();
-        rig.touch(form.findViewById(ViewIds.csvColorSetAppointR), 1f, 0.5f);
-        rig.clearReceived();
+        DeviceScreens.touch(form.findViewById(ViewIds.csvColorSetAppointR), 1f, 0.5f);
+        device.getReceived().clear();
         form.findViewById(ViewIds.appointSave).performClick();
-        rig.run(2000);
-        assertEquals("bb0000017f080000" + "00000096" + "640000" + "00", rig.last("bb"));   // 150 min, R 100
-        assertTrue(rig.device.getState().settings.containsKey(0xBB << 8 | 1));
-        assertTrue(rig.got("bf00") && rig.got("bd00"));
+        DeviceScreens.advance(2000);
+        assertEquals("bb0000017f080000" + "00000096" + "640000" + "00", DeviceScreens.last(device, "bb"));   // 150 min, R 100
+        assertTrue(device.getState().settings.containsKey(0xBB << 8 | 1));
+        assertTrue(DeviceScreens.got(device, "bf00") && DeviceScreens.got(device, "bd00"));
     }
 
     @Test
     public void resetColoursWritesTheSevenPresets() {
         View light = page(ViewIds.itemLight, LightSettingsFragment.class);
-        rig.clearReceived();
+        device.getReceived().clear();
         light.findViewById(ViewIds.tvSceneSettingResetColor).performClick();
-        rig.run(300);
+        DeviceScreens.advance(300);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(ViewIds.tvDialogMessageConfirm).performClick();
-        rig.run(2000);
-        assertEquals("f1060403" + "00" + "05" + "50", rig.last("f1"));   // the device's pattern, speed, brightness
-        assertEquals("f201e4007f00a1e9fff10022ab380ffff4b50081", rig.last("f201"));
-        assertEquals("f202ff4200", rig.last("f202").substring(0, 10));
-        assertTrue(rig.got("f203") && rig.got("f900"));
+        DeviceScreens.advance(2000);
+        assertEquals("f1060403" + "00" + "05" + "50", DeviceScreens.last(device, "f1"));   // the device's pattern, speed, brightness
+        assertEquals("f201e4007f00a1e9fff10022ab380ffff4b50081", DeviceScreens.last(device, "f201"));
+        assertEquals("f202ff4200", DeviceScreens.last(device, "f202").substring(0, 10));
+        assertTrue(DeviceScreens.got(device, "f203") && DeviceScreens.got(device, "f900"));
     }
 
     private static Calendar at(int hour, int minute) {

@@ -5,7 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
-import com.pritarel.core.ui.home.ColourRig;
+import com.pritarel.core.ui.home.DeviceScreens;
+import com.pritarel.stubs.BleDeviceStandIn;
 import com.pritarel.core.ui.home.fragment.wp8689.setcolor.CCTFragment;
 import com.pritarel.core.ui.home.fragment.wp8689.setcolor.Device8689HomeColorFragment;
 import com.pritarel.core.ui.home.fragment.wp8689.setcolor.HsbFragment;
@@ -34,33 +35,37 @@ import app.resources.ViewIds;
 @RunWith(RobolectricTestRunner.class)
 public class Device8689SetColorActivityTest {
 
-    private ColourRig rig;
+    private static final String MAC = "C0:FF:EE:86:89:11";
+    private BleDeviceStandIn device;
     private Device8689SetColorActivity colour;
 
     @Before
     public void setUp() {
-        rig = new ColourRig("8689", "C0:FF:EE:86:89:11");
-        colour = rig.openColour(Device8689Activity.class, ViewIds.setColorButton, Device8689SetColorActivity.class);
+        DeviceScreens.setUp();
+        device = new BleDeviceStandIn("8689", "8689-A1", MAC);
+        Device8689Activity screen = DeviceScreens.open(Device8689Activity.class, DeviceScreens.addDevice("8689", "Tank 8689", MAC));
+        DeviceScreens.click(screen, ViewIds.setColorButton);
+        colour = DeviceScreens.follow(screen, Device8689SetColorActivity.class);
     }
 
     @After
-    public void tearDown() {
-        rig.close();
+    public void tearDown() throws Exception {
+        DeviceScreens.tearDown();
     }
 
     private View tab(int position, Class<? extends androidx.fragment.app.Fragment> type) {
-        Device8689HomeColorFragment home = ColourRig.top(colour, Device8689HomeColorFragment.class);
+        Device8689HomeColorFragment home = DeviceScreens.fragment(colour, Device8689HomeColorFragment.class);
         ((TabLayout) home.requireView().findViewById(ViewIds.tbSetColor)).getTabAt(position).select();
-        rig.run(1500);
-        return ColourRig.top(colour, type).requireView();
+        DeviceScreens.advance(1500);
+        return DeviceScreens.fragment(colour, type).requireView();
     }
 
     @Test
     public void hsbBarReleaseSendsThePaletteColourWithTheDeviceBrightness() {
         View hsb = tab(1, HsbFragment.class);
-        rig.clearReceived();
-        rig.touch(hsb.findViewById(ViewIds.vbColorPickerHsbB), 0f, 0.5f);    // value 0 end of the bar
-        String sent = rig.last("f1");
+        device.getReceived().clear();
+        DeviceScreens.touch(hsb.findViewById(ViewIds.vbColorPickerHsbB), 0f, 0.5f);    // value 0 end of the bar
+        String sent = DeviceScreens.last(device, "f1");
         assertEquals("f106060000ff0000", sent.substring(0, 16));      // the device colour (f8: ff 00 00), sent on release
         assertEquals("64", sent.substring(sent.length() - 2));              // the device's brightness 0x64 kept
     }
@@ -68,20 +73,20 @@ public class Device8689SetColorActivityTest {
     @Test
     public void colourTemperatureSendsTheWarmestRowAndBrightness() {
         View cct = tab(2, CCTFragment.class);
-        rig.clearReceived();
-        rig.touch(cct.findViewById(ViewIds.bWSvTemp), 1f, 0.5f);             // 9000 K: last row d2 c8 b4
-        assertEquals("f106060000d2c8b4", rig.last("f1").substring(0, 16));
-        rig.touch(cct.findViewById(ViewIds.csvCctBrightness), 0f, 0.5f);     // brightness 0 goes out as 1
-        assertEquals("f106060000d2c8b4", rig.last("f1").substring(0, 16));
-        assertEquals("01", rig.last("f1").substring(16, 18));
+        device.getReceived().clear();
+        DeviceScreens.touch(cct.findViewById(ViewIds.bWSvTemp), 1f, 0.5f);             // 9000 K: last row d2 c8 b4
+        assertEquals("f106060000d2c8b4", DeviceScreens.last(device, "f1").substring(0, 16));
+        DeviceScreens.touch(cct.findViewById(ViewIds.csvCctBrightness), 0f, 0.5f);     // brightness 0 goes out as 1
+        assertEquals("f106060000d2c8b4", DeviceScreens.last(device, "f1").substring(0, 16));
+        assertEquals("01", DeviceScreens.last(device, "f1").substring(16, 18));
     }
 
     @Test
     public void hsbValueBarInsideTheBarScalesTheSentColour() {
         View hsb = tab(1, HsbFragment.class);
-        rig.clearReceived();
-        rig.touch(hsb.findViewById(ViewIds.vbColorPickerHsbB), 0.5f, 0.5f);   // middle of the bar: value 0.5
-        String sent = rig.last("f1");
+        device.getReceived().clear();
+        DeviceScreens.touch(hsb.findViewById(ViewIds.vbColorPickerHsbB), 0.5f, 0.5f);   // middle of the bar: value 0.5
+        String sent = DeviceScreens.last(device, "f1");
         int red = Integer.parseInt(sent.substring(10, 12), 16);
         assertTrue(sent, red > 0x70 && red < 0x90);                         // ff0000 at half value
         assertEquals("0000" + "64", sent.substring(12));                    // g, b, the device's brightness
@@ -90,30 +95,30 @@ public class Device8689SetColorActivityTest {
     @Test
     public void lampAppointmentAcrossMidnightGoesOutWithItsDuration() {
         ((BottomNavigationView) colour.findViewById(ViewIds.bnvSetColor)).setSelectedItemId(ViewIds.itemLight);
-        rig.run(1500);
-        View light = ColourRig.top(colour, LightSettingsFragment.class).requireView();
+        DeviceScreens.advance(1500);
+        View light = DeviceScreens.fragment(colour, LightSettingsFragment.class).requireView();
         light.findViewById(ViewIds.ll8626SetLightAppoint).performClick();
-        rig.run(1500);
-        assertTrue(rig.got("bd00"));
-        ColourRig.top(colour, ColorAppointsFragment.class).requireView().findViewById(ViewIds.addButton).performClick();
-        rig.run(1500);
-        ColorSetAppointFragment edit = ColourRig.top(colour, ColorSetAppointFragment.class);
+        DeviceScreens.advance(1500);
+        assertTrue(DeviceScreens.got(device, "bd00"));
+        DeviceScreens.fragment(colour, ColorAppointsFragment.class).requireView().findViewById(ViewIds.addButton).performClick();
+        DeviceScreens.advance(1500);
+        ColorSetAppointFragment edit = DeviceScreens.fragment(colour, ColorSetAppointFragment.class);
         View form = edit.requireView();
         form.findViewById(ViewIds.openTimeSelect).performClick();
-        ((TimePickerView) ColourRig.read(edit, "mTpvDailyAdd")).setDate(at(22, 0));
-        ColourRig.choose(edit, "mTpvDailyAdd");
+        ((TimePickerView) DeviceScreens.field(edit, "mTpvDailyAdd")).setDate(at(22, 0));
+        DeviceScreens.pick(edit, "mTpvDailyAdd");
         form.findViewById(ViewIds.endTimeSelect).performClick();
-        ((TimePickerView) ColourRig.read(edit, "mTpvClosingDate")).setDate(at(1, 30));
-        ColourRig.choose(edit, "mTpvClosingDate");
+        ((TimePickerView) DeviceScreens.field(edit, "mTpvClosingDate")).setDate(at(1, 30));
+        DeviceScreens.pick(edit, "mTpvClosingDate");
         form.findViewById(ViewIds.repeatTimeSelect).performClick();
-        rig.run(300);
+        DeviceScreens.advance(300);
         ShadowDialog.getLatestDialog().findViewById(ViewIds.btSelectRepetionEveryDay).performClick();
-        rig.clearReceived();
+        device.getReceived().clear();
         form.findViewById(ViewIds.appointSave).performClick();
-        rig.run(2000);
-        assertEquals("bb0000017f160000" + "000000d2" + "000000" + "00", rig.last("bb"));   // 22:00, 210 min
-        assertTrue(rig.device.getState().settings.containsKey(0xBB << 8 | 1));
-        assertTrue(rig.got("bf00") && rig.got("bd00"));
+        DeviceScreens.advance(2000);
+        assertEquals("bb0000017f160000" + "000000d2" + "000000" + "00", DeviceScreens.last(device, "bb"));   // 22:00, 210 min
+        assertTrue(device.getState().settings.containsKey(0xBB << 8 | 1));
+        assertTrue(DeviceScreens.got(device, "bf00") && DeviceScreens.got(device, "bd00"));
     }
 
     private static Calendar at(int hour, int minute) {

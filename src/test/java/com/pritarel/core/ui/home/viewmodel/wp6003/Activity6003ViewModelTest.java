@@ -1,5 +1,6 @@
 package com.pritarel.core.ui.home.viewmodel.wp6003;
 
+import com.pritarel.core.bean.DeviceTable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,7 @@ import android.widget.TextView;
 
 import com.pritarel.core.R;
 import com.pritarel.core.bean.DeviceRecordsTable;
-import com.pritarel.core.ui.home.AirSensorRig;
+import com.pritarel.core.ui.home.DeviceScreens;
 import com.pritarel.core.ui.home.activity.wp6003.Device6003Activity;
 import com.pritarel.stubs.AirSensorProtocols;
 import com.pritarel.stubs.BleDeviceStandIn;
@@ -38,20 +39,20 @@ public class Activity6003ViewModelTest {
 
     private static final String MAC = "C0:FF:EE:01:60:03";
     private BleDeviceStandIn device;
-    private long id;
+    private DeviceTable table;
 
     @Before
     public void setUp() {
-        AirSensorRig.setUp();
+        DeviceScreens.setUp();
         device = new BleDeviceStandIn("6003", "WP6003#A1", MAC);
-        id = AirSensorRig.addDevice("6003", "WP6003", MAC);
+        table = DeviceScreens.addDevice("6003", "WP6003", MAC);
     }
 
     @After
     public void tearDown() throws Exception {
         AirSensorProtocols.temp6003 = 253;
         AirSensorProtocols.tvoc6003 = 52;
-        AirSensorRig.tearDown();
+        DeviceScreens.tearDown();
     }
 
     /** The date fields of a frame sent this many minutes after now. */
@@ -69,15 +70,15 @@ public class Activity6003ViewModelTest {
     @Test
     public void firstAddClearsTheDeviceThenAsksForSettingsWithoutHistory() {
         Bundle extras = new Bundle();
-        extras.putLong("deviceId", id);
+        extras.putLong("deviceId", table.getId());
         extras.putString("deviceMac", MAC);
         extras.putString("deviceType", "6003");
         extras.putBoolean("isFirstAdd", true);
         Robolectric.buildActivity(Device6003Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), Device6003Activity.class).putExtras(extras)).setup();
-        AirSensorRig.advance(3000);
+        DeviceScreens.advance(3000);
 
-        List<String> sent = AirSensorRig.sent(device);
+        List<String> sent = DeviceScreens.sent(device);
         assertTrue(sent.toString(), sent.indexOf("ee") > 0);
         assertTrue(sent.toString(), sent.indexOf("ae02") > sent.indexOf("ee"));
         assertFalse(sent.toString(), sent.contains("ac"));
@@ -85,13 +86,13 @@ public class Activity6003ViewModelTest {
 
     @Test
     public void liveFramesAreStoredOncePerFiveMinutesWithTheWindowMaximum() {
-        AirSensorRig.open(Device6003Activity.class, id, "6003", "WP6003", MAC);
+        DeviceScreens.open(Device6003Activity.class, table);
         List<String> before = tvocRows();
 
         device.notify(AirSensorProtocols.frame6003(0x0A, inMinutes(6), 200, 100, 0, 800));
         device.notify(AirSensorProtocols.frame6003(0x0A, inMinutes(7), 200, 300, 0, 800));
         device.notify(AirSensorProtocols.frame6003(0x0A, inMinutes(12), 200, 50, 0, 800));
-        AirSensorRig.advance(500);
+        DeviceScreens.advance(500);
 
         List<String> after = tvocRows();
         after.removeAll(before);
@@ -103,25 +104,25 @@ public class Activity6003ViewModelTest {
     @Test
     public void warmingUpSensorShowsWarmUpForTvocAndCo2() throws Exception {
         AirSensorProtocols.tvoc6003 = 0x3FFF;
-        android.app.Activity activity = AirSensorRig.open(Device6003Activity.class, id, "6003", "WP6003", MAC).get();
+        android.app.Activity activity = DeviceScreens.open(Device6003Activity.class, table);
 
         assertEquals("--", text(activity, R.id.tv_6003_realtime_tvoc));
         assertEquals("--", text(activity, R.id.tv_6003_realtime_co2));
-        AirSensorRig.click(activity.findViewById(R.id.realtimeCo2Item));
+        DeviceScreens.click(activity.findViewById(R.id.realtimeCo2Item));
         assertEquals(activity.getString(R.string.warmingUp), text(activity, R.id.tv_6003_realtime_item_quality));
     }
 
     @Test
     public void temperatureAbove32768IsNegative() {
         AirSensorProtocols.temp6003 = 65526;
-        android.app.Activity activity = AirSensorRig.open(Device6003Activity.class, id, "6003", "WP6003", MAC).get();
+        android.app.Activity activity = DeviceScreens.open(Device6003Activity.class, table);
 
         assertEquals("-0.9", text(activity, R.id.tv_6003_realtime_temp));
     }
 
     private List<String> tvocRows() {
         List<String> values = new ArrayList<>();
-        for (DeviceRecordsTable row : AirSensorRig.records(MAC)) {
+        for (DeviceRecordsTable row : DeviceScreens.records(MAC)) {
             if ("4".equals(row.getDataType())) {
                 values.add(row.getValue());
             }

@@ -1,7 +1,7 @@
 package com.pritarel.core.ui.home.viewmodel.wp8613;
 
-import static com.pritarel.core.ui.home.AquariumScreens.click;
-import static com.pritarel.core.ui.home.AquariumScreens.fragment;
+import static com.pritarel.core.ui.home.DeviceScreens.click;
+import static com.pritarel.core.ui.home.DeviceScreens.fragment;
 import static com.pritarel.stubs.BleDeviceStandIn.frame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.pritarel.core.bean.AlarmClockBean;
 import com.pritarel.core.bean.Device8613SettingBean;
 import com.pritarel.core.bean.DeviceTable;
-import com.pritarel.core.ui.home.AquariumScreens;
+import com.pritarel.core.ui.home.DeviceScreens;
 import com.pritarel.core.ui.home.activity.wp8613.Device8613Activity;
 import com.pritarel.core.ui.home.fragment.wp8613.Device8613TimeSettingsFragment;
 import com.pritarel.stubs.BleDeviceStandIn;
@@ -41,21 +41,21 @@ public class Activity8613ViewModelTest {
 
     @Before
     public void setUp() {
-        AquariumScreens.setUp();
+        DeviceScreens.setUp();
         device = new BleDeviceStandIn("8613", "WP8613", MAC);
-        DeviceTable table = AquariumScreens.addDevice("8613", "WP8613", MAC);
-        activity = AquariumScreens.open(Device8613Activity.class, table);
+        DeviceTable table = DeviceScreens.addDevice("8613", "WP8613", MAC);
+        activity = DeviceScreens.open(Device8613Activity.class, table);
         viewModel = new ViewModelProvider(activity).get(Activity8613ViewModel.class);
     }
 
     @After
     public void tearDown() throws Exception {
-        AquariumScreens.tearDown();
+        DeviceScreens.tearDown();
     }
 
     private void receive(int... values) {
         device.notify(frame(values));
-        AquariumScreens.settle();
+        DeviceScreens.settle();
     }
 
     @Test
@@ -112,10 +112,10 @@ public class Activity8613ViewModelTest {
         click(activity, ViewIds.ll_8613_settings_timing);
         click(activity.findViewById(ViewIds.resIdAdd));
         Device8613TimeSettingsFragment add = fragment(activity, Device8613TimeSettingsFragment.class);
-        AquariumScreens.pickTime(add, "mTpvOpenDate", 23, 0);
-        AquariumScreens.pickTime(add, "mTpvCloseDate", 1, 0);
+        DeviceScreens.pickTime(add, "mTpvOpenDate", 23, 0);
+        DeviceScreens.pickTime(add, "mTpvCloseDate", 1, 0);
 
-        assertEquals(120, ((AlarmClockBean) AquariumScreens.field(add, "mAlarmClockBean")).getDuration());
+        assertEquals(120, ((AlarmClockBean) DeviceScreens.field(add, "mAlarmClockBean")).getDuration());
         TextView close = add.requireView().findViewById(ViewIds.tv8613TimeSettingsCloseTime);
         assertEquals(activity.getString(StringIds.nextDayTime, "01:00"), close.getText().toString());
     }

@@ -1,6 +1,6 @@
 package com.pritarel.core.ui.home.viewmodel.wp8615;
 
-import static com.pritarel.core.ui.home.AquariumScreens.sent;
+import static com.pritarel.core.ui.home.DeviceScreens.sent;
 import static com.pritarel.stubs.BleDeviceStandIn.frame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +14,7 @@ import com.pritarel.core.bean.Device8621SettingsBean;
 import com.pritarel.core.bean.DeviceTable;
 import com.pritarel.core.bean.Query8615SettingBean;
 import com.pritarel.core.bean.Records8615Table;
-import com.pritarel.core.ui.home.AquariumScreens;
+import com.pritarel.core.ui.home.DeviceScreens;
 import com.pritarel.core.ui.home.activity.wp8615.Device8615Activity;
 import com.pritarel.core.ui.home.base.LiveDataWithState;
 import com.pritarel.stubs.BleDeviceStandIn;
@@ -39,25 +39,25 @@ public class Activity8615ViewModelTest {
 
     @Before
     public void setUp() {
-        AquariumScreens.setUp();
+        DeviceScreens.setUp();
         device = new BleDeviceStandIn("86151", "WP8615", MAC);
-        DeviceTable table = AquariumScreens.addDevice("86151", "WP8615", MAC);
-        Device8615Activity activity = AquariumScreens.open(Device8615Activity.class, table);
+        DeviceTable table = DeviceScreens.addDevice("86151", "WP8615", MAC);
+        Device8615Activity activity = DeviceScreens.open(Device8615Activity.class, table);
         viewModel = new ViewModelProvider(activity).get(Activity8615ViewModel.class);
     }
 
     @After
     public void tearDown() throws Exception {
-        AquariumScreens.tearDown();
+        DeviceScreens.tearDown();
     }
 
     private void receive(int... values) {
         device.notify(frame(values));
-        AquariumScreens.settle();
+        DeviceScreens.settle();
     }
 
     private List<Records8615Table> records(int type) {
-        return AquariumScreens.db().device8615RecordsDao().findByMacAndTypes(MAC, type)
+        return DeviceScreens.db().device8615RecordsDao().findByMacAndTypes(MAC, type)
                 .subscribeOn(Schedulers.io()).blockingGet();
     }
 
@@ -112,7 +112,7 @@ public class Activity8615ViewModelTest {
         assertEquals("1&7", left.get(0).getWeek());
         assertEquals(2, left.get(0).getFrequency());
         assertEquals(1, viewModel.getQuerySettingLiveData().getValue().getlAppointNum());
-        AquariumScreens.advance(300);
+        DeviceScreens.advance(300);
         assertTrue(sent(device).subList(before, sent(device).size()).contains("bd01"));
     }
 
@@ -133,7 +133,7 @@ public class Activity8615ViewModelTest {
         Device8621SettingsBean.BleyBean bean = viewModel.getAppointsLeftLiveData().getValue().get(0);
         int before = device.getReceived().size();
         viewModel.addUpdateAppoint(bean, 0);
-        AquariumScreens.advance(300);
+        DeviceScreens.advance(300);
         assertTrue(sent(device).toString(), sent(device).subList(before, sent(device).size()).contains("bb0001010307050002"));
     }
 
@@ -159,7 +159,7 @@ public class Activity8615ViewModelTest {
         receive(0xCC, 0x00, 0x0B, 24, 3, 4, 5, 6, 7, 1);
         receive(0xCC, 0x00, 0x0B, 99, 3, 4, 5, 6, 7, 1);
         receive(0xCC, 0x00, 0xEE, 0xEE); // the app asks for page 1; its end saves the rows
-        AquariumScreens.advance(500);
+        DeviceScreens.advance(500);
 
         assertTrue(sent(device).contains("cc01"));
         List<Records8615Table> left = records(0);
@@ -173,7 +173,7 @@ public class Activity8615ViewModelTest {
         receive(0xCC, 0x00, 0x0B, 24, 3, 4, 5, 6, 7);
         receive(0xCC, 0x00, 0x0B, 24, 3, 4, 5, 6, 8, 1);
         receive(0xCC, 0x00, 0xEE, 0xEE);
-        AquariumScreens.advance(500);
+        DeviceScreens.advance(500);
 
         List<Records8615Table> left = records(0);
         assertEquals(1, left.size());

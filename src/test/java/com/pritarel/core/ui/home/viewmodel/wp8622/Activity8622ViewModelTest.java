@@ -1,6 +1,6 @@
 package com.pritarel.core.ui.home.viewmodel.wp8622;
 
-import static com.pritarel.core.ui.home.AquariumScreens.sent;
+import static com.pritarel.core.ui.home.DeviceScreens.sent;
 import static com.pritarel.stubs.BleDeviceStandIn.frame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pritarel.core.bean.DeviceRecordsTable;
 import com.pritarel.core.bean.DeviceTable;
-import com.pritarel.core.ui.home.AquariumScreens;
+import com.pritarel.core.ui.home.DeviceScreens;
 import com.pritarel.core.ui.home.activity.wp8622.Device8622Activity;
 import com.pritarel.core.ui.home.base.LiveDataWithState;
 import com.pritarel.stubs.BleDeviceStandIn;
@@ -37,21 +37,21 @@ public class Activity8622ViewModelTest {
 
     @Before
     public void setUp() {
-        AquariumScreens.setUp();
+        DeviceScreens.setUp();
         device = new BleDeviceStandIn("8622", "WP8622", MAC);
-        DeviceTable table = AquariumScreens.addDevice("8622", "WP8622", MAC);
-        Device8622Activity activity = AquariumScreens.open(Device8622Activity.class, table);
+        DeviceTable table = DeviceScreens.addDevice("8622", "WP8622", MAC);
+        Device8622Activity activity = DeviceScreens.open(Device8622Activity.class, table);
         viewModel = new ViewModelProvider(activity).get(Activity8622ViewModel.class);
     }
 
     @After
     public void tearDown() throws Exception {
-        AquariumScreens.tearDown();
+        DeviceScreens.tearDown();
     }
 
     private void receive(int... values) {
         device.notify(frame(values));
-        AquariumScreens.settle();
+        DeviceScreens.settle();
     }
 
     /** The realtime arrays the view model posts while the frames come in (the device's own replies too). */
@@ -148,10 +148,10 @@ public class Activity8622ViewModelTest {
         receive(0xCC, 0x00, 0x0A, 0x00);
         receive(0xCC, 0x01, 0x0B, 26, 3, 4, 5, 6, 7);
         receive(0xCC, 0x00, 0xEE, 0xEE); // the app asks for stage 1, whose end saves the rows
-        AquariumScreens.advance(500);
+        DeviceScreens.advance(500);
 
         assertTrue(sent(device).contains("cc01"));
-        List<DeviceRecordsTable> rows = AquariumScreens.db().deviceRecordsDao()
+        List<DeviceRecordsTable> rows = DeviceScreens.db().deviceRecordsDao()
                 .queryByMacAndDataType(MAC, "106").subscribeOn(Schedulers.io()).blockingGet();
         assertEquals(1, rows.size());
         assertEquals("2026-03-04 05:06:07", rows.get(0).getDateTime());
@@ -162,7 +162,7 @@ public class Activity8622ViewModelTest {
         receive(0xBF, 1, 2, 0, 7, 1, 3, 8, 30, 0, 0, 0, 0x01, 0x2C, 5);
         int before = device.getReceived().size();
         viewModel.setInterval(viewModel.getSettingsLiveData().getValue());
-        AquariumScreens.advance(300);
+        DeviceScreens.advance(300);
         assertTrue(sent(device).toString(), sent(device).subList(before, sent(device).size()).contains("f503081e000000012c05"));
     }
 }

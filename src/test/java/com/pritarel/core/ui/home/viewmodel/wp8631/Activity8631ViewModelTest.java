@@ -1,6 +1,6 @@
 package com.pritarel.core.ui.home.viewmodel.wp8631;
 
-import static com.pritarel.core.ui.home.AquariumScreens.sent;
+import static com.pritarel.core.ui.home.DeviceScreens.sent;
 import static com.pritarel.stubs.BleDeviceStandIn.frame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.pritarel.core.bean.DeviceTable;
-import com.pritarel.core.ui.home.AquariumScreens;
+import com.pritarel.core.ui.home.DeviceScreens;
 import com.pritarel.core.ui.home.activity.wp8631.Device8631Activity;
 import com.pritarel.core.ui.home.base.LiveDataWithState;
 import com.pritarel.stubs.BleDeviceStandIn;
@@ -30,21 +30,21 @@ public class Activity8631ViewModelTest {
 
     @Before
     public void setUp() {
-        AquariumScreens.setUp();
+        DeviceScreens.setUp();
         device = new BleDeviceStandIn("8631", "WP8631", MAC);
-        DeviceTable table = AquariumScreens.addDevice("8631", "WP8631", MAC);
-        Device8631Activity activity = AquariumScreens.open(Device8631Activity.class, table);
+        DeviceTable table = DeviceScreens.addDevice("8631", "WP8631", MAC);
+        Device8631Activity activity = DeviceScreens.open(Device8631Activity.class, table);
         viewModel = new ViewModelProvider(activity).get(Activity8631ViewModel.class);
     }
 
     @After
     public void tearDown() throws Exception {
-        AquariumScreens.tearDown();
+        DeviceScreens.tearDown();
     }
 
     private void receive(int... values) {
         device.notify(frame(values));
-        AquariumScreens.settle();
+        DeviceScreens.settle();
     }
 
     @Test
@@ -62,7 +62,7 @@ public class Activity8631ViewModelTest {
         receive(0xAB, 1, 0, 0, 0, 0x3C, 0, 0, 0);
         int before = device.getReceived().size();
         receive(0xAB, 0, 0, 0, 0, 0x3C, 0, 0, 0);
-        AquariumScreens.advance(300);
+        DeviceScreens.advance(300);
         assertTrue(sent(device).subList(before, sent(device).size()).contains("cc00"));
     }
 

@@ -9,7 +9,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pritarel.core.bean.Device8683AppointBean;
 import com.pritarel.core.bean.Device8683SettingsBean;
-import com.pritarel.core.ui.home.ColourRig;
+import com.pritarel.core.ui.home.DeviceScreens;
+import com.pritarel.stubs.BleDeviceStandIn;
 import com.pritarel.core.ui.home.activity.wp8683.Device8683Activity;
 import com.pritarel.core.ui.home.base.LiveDataWithState;
 
@@ -23,26 +24,28 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class Activity8683ViewModelTest {
 
-    private ColourRig rig;
+    private static final String MAC = "C0:FF:EE:86:83:02";
+    private BleDeviceStandIn device;
     private Activity8683ViewModel vm;
 
     @Before
     public void setUp() {
-        rig = new ColourRig("8683", "C0:FF:EE:86:83:02");
-        Device8683Activity activity = rig.open(Device8683Activity.class);
+        DeviceScreens.setUp();
+        device = new BleDeviceStandIn("8683", "8683-A1", MAC);
+        Device8683Activity activity = DeviceScreens.open(Device8683Activity.class, DeviceScreens.addDevice("8683", "Tank 8683", MAC));
         vm = new ViewModelProvider(activity).get(Activity8683ViewModel.class);
     }
 
     @After
-    public void tearDown() {
-        rig.close();
+    public void tearDown() throws Exception {
+        DeviceScreens.tearDown();
     }
 
     @Test
     public void firstLongSettingsFrameKeepsTheTemperatureUnit() {
         vm.getSettingsLiveData().setValue(null);
-        rig.device.notify(frame(0xBF, 1, 0, 0, 0, 0, 0, 0, 1, 0x0F, 1));
-        rig.run(100);
+        device.notify(frame(0xBF, 1, 0, 0, 0, 0, 0, 0, 1, 0x0F, 1));
+        DeviceScreens.advance(100);
         Device8683SettingsBean settings = vm.getSettingsLiveData().getValue();
         assertEquals(1, settings.getTempUnit());
         assertEquals(15, settings.getComTemperature());
@@ -60,13 +63,13 @@ public class Activity8683ViewModelTest {
         bean.setG(2);
         bean.setB(3);
         assertTrue(vm.addUpdateAppoint(bean));
-        rig.run(1500);
-        assertEquals("bb00000141081e0000000e1001020300", rig.last("bb"));
+        DeviceScreens.advance(1500);
+        assertEquals("bb00000141081e0000000e1001020300", DeviceScreens.last(device, "bb"));
         assertEquals(LiveDataWithState.State.SUCCESS, vm.getAddUpdateAppointLiveData().getStateLiveData().getValue());
         assertEquals(Integer.valueOf(1), vm.getAddUpdateAppointLiveData().getValue());
 
-        rig.device.notify(frame(0xBB, 0x00, 0xFF));
-        rig.run(100);
+        device.notify(frame(0xBB, 0x00, 0xFF));
+        DeviceScreens.advance(100);
         assertEquals(LiveDataWithState.State.ERROR, vm.getAddUpdateAppointLiveData().getStateLiveData().getValue());
         assertEquals(Integer.valueOf(255), vm.getAddUpdateAppointLiveData().getValue());
     }
@@ -74,21 +77,21 @@ public class Activity8683ViewModelTest {
     @Test
     public void customColoursAreReadOverThreePagesIntoSixteen() {
         assertTrue(vm.requestLampRgbCustomColorSettings());
-        rig.run(2000);
-        assertTrue(rig.received().contains("f901"));
-        assertTrue(rig.received().contains("f902"));
-        assertFalse(rig.received().contains("f903"));
+        DeviceScreens.advance(2000);
+        assertTrue(DeviceScreens.sent(device).contains("f901"));
+        assertTrue(DeviceScreens.sent(device).contains("f902"));
+        assertFalse(DeviceScreens.sent(device).contains("f903"));
         assertEquals(16, vm.getSettingsLiveData().getValue().getCustom().getColour().size());
     }
 
     @Test
     public void colourFrameFloorsTheBrightnessAndThePatternComesBackInItsPlaces() {
-        rig.clearReceived();
+        device.getReceived().clear();
         vm.updateHomePageRgb(1, 2, 3, 0);
         vm.updateCustomPage(2, 0x40, 0x07);                 // as the screens call it: pattern, brightness, speed
-        rig.run(2000);
-        assertEquals("f10606000001020301", rig.received().get(0));   // brightness 0 goes out as 1
-        assertEquals("f1060403020740", rig.last("f106040"));
+        DeviceScreens.advance(2000);
+        assertEquals("f10606000001020301", DeviceScreens.sent(device).get(0));   // brightness 0 goes out as 1
+        assertEquals("f1060403020740", DeviceScreens.last(device, "f106040"));
         assertEquals(7, vm.getSettingsLiveData().getValue().getCustom().getSpeed());
         assertEquals(0x40, vm.getSettingsLiveData().getValue().getCustom().getLuminance());
     }

@@ -12,7 +12,8 @@ import com.pritarel.core.bean.Device8621SettingsBean;
 import com.pritarel.core.bean.Device8621cColorSetBean;
 import com.pritarel.core.bean.Device8683AppointBean;
 import com.pritarel.core.bean.Device8689SettingsBean;
-import com.pritarel.core.ui.home.ColourRig;
+import com.pritarel.core.ui.home.DeviceScreens;
+import com.pritarel.stubs.BleDeviceStandIn;
 import com.pritarel.core.ui.home.activity.wp8689.Device8689Activity;
 import com.pritarel.core.ui.home.base.LiveDataWithState;
 import com.pritarel.core.ui.home.viewmodel.base.AlarmTimeUtils;
@@ -29,19 +30,21 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class Activity8689ViewModelTest {
 
-    private ColourRig rig;
+    private static final String MAC = "C0:FF:EE:86:89:03";
+    private BleDeviceStandIn device;
     private Activity8689ViewModel vm;
 
     @Before
     public void setUp() {
-        rig = new ColourRig("86892", "C0:FF:EE:86:89:03");
-        Device8689Activity activity = rig.open(Device8689Activity.class);
+        DeviceScreens.setUp();
+        device = new BleDeviceStandIn("86892", "86892-A1", MAC);
+        Device8689Activity activity = DeviceScreens.open(Device8689Activity.class, DeviceScreens.addDevice("86892", "Tank 86892", MAC));
         vm = new ViewModelProvider(activity).get(Activity8689ViewModel.class);
     }
 
     @After
-    public void tearDown() {
-        rig.close();
+    public void tearDown() throws Exception {
+        DeviceScreens.tearDown();
     }
 
     @Test
@@ -57,12 +60,12 @@ public class Activity8689ViewModelTest {
         bean.setB(3);
         bean.setLampMode(2);
         assertTrue(vm.addUpdateAppoint(bean));
-        rig.run(1500);
-        assertEquals("bb000001" + "06" + "172d00" + "0000001e" + "010203" + "02", rig.last("bb"));
+        DeviceScreens.advance(1500);
+        assertEquals("bb000001" + "06" + "172d00" + "0000001e" + "010203" + "02", DeviceScreens.last(device, "bb"));
         assertEquals(Integer.valueOf(1), vm.getAddUpdateAppointLiveData().getValue());
 
-        rig.device.notify(frame(0xBB, 0x00, 0x00));
-        rig.run(100);
+        device.notify(frame(0xBB, 0x00, 0x00));
+        DeviceScreens.advance(100);
         assertEquals(LiveDataWithState.State.ERROR, vm.getAddUpdateAppointLiveData().getStateLiveData().getValue());
         assertEquals(Integer.valueOf(0), vm.getAddUpdateAppointLiveData().getValue());
     }
@@ -70,7 +73,7 @@ public class Activity8689ViewModelTest {
     @Test
     public void feedAppointmentOnAFullDeviceIsAnError() {
         for (int n = 1; n <= 8; n++) {
-            rig.device.getState().settings.put(0xC8 << 8 | n, new byte[]{(byte) 0xC8, 0, (byte) n});
+            device.getState().settings.put(0xC8 << 8 | n, new byte[]{(byte) 0xC8, 0, (byte) n});
         }
         Device8621SettingsBean.BleyBean bean = new Device8621SettingsBean.BleyBean();
         bean.setNumber("0");
@@ -79,56 +82,56 @@ public class Activity8689ViewModelTest {
         bean.setOpenTime("07:05");
         bean.setFrequency(2);
         assertTrue(vm.addFeedUpdateAppoint(bean));
-        rig.run(1500);
-        assertEquals("c80000017f07050002", rig.last("c8"));
+        DeviceScreens.advance(1500);
+        assertEquals("c80000017f07050002", DeviceScreens.last(device, "c8"));
         assertEquals(LiveDataWithState.State.ERROR, vm.getAddUpdateAppointLiveData().getStateLiveData().getValue());
         assertEquals(Integer.valueOf(255), vm.getAddUpdateAppointLiveData().getValue());
-        assertFalse(rig.device.getState().settings.containsKey(0xC8 << 8 | 9));
+        assertFalse(device.getState().settings.containsKey(0xC8 << 8 | 9));
     }
 
     @Test
     public void pumpAppointmentRepliesReReadTheirPumpsList() {
-        rig.clearReceived();
-        rig.device.notify(frame(0xC1, 0x01, 0x03, 0x00));          // added as number 3 for pump type 1
-        rig.run(1500);
+        device.getReceived().clear();
+        device.notify(frame(0xC1, 0x01, 0x03, 0x00));          // added as number 3 for pump type 1
+        DeviceScreens.advance(1500);
         assertEquals(LiveDataWithState.State.SUCCESS, vm.getAddUpdateAppointOtherLiveData().getStateLiveData().getValue());
         assertEquals(Integer.valueOf(3), vm.getAddUpdateAppointOtherLiveData().getValue());
-        assertTrue(rig.got("bf00") && rig.got("c301"));
+        assertTrue(DeviceScreens.got(device, "bf00") && DeviceScreens.got(device, "c301"));
 
-        rig.device.notify(frame(0xC1, 0x01, 0x00));                // refused
-        rig.run(100);
+        device.notify(frame(0xC1, 0x01, 0x00));                // refused
+        DeviceScreens.advance(100);
         assertEquals(LiveDataWithState.State.ERROR, vm.getAddUpdateAppointOtherLiveData().getStateLiveData().getValue());
         assertEquals(Integer.valueOf(0), vm.getAddUpdateAppointOtherLiveData().getValue());
 
         assertTrue(vm.deleteAppointOtherDevice(2, 1));              // no such slot: ff
-        rig.run(1000);
-        assertEquals("c20102", rig.last("c2"));
+        DeviceScreens.advance(1000);
+        assertEquals("c20102", DeviceScreens.last(device, "c2"));
         assertEquals(LiveDataWithState.State.ERROR, vm.getDeleteAppointOtherLiveData().getStateLiveData().getValue());
-        rig.device.getState().settings.put(0xC1 << 8 | 2, new byte[]{(byte) 0xC1, 1, 2});
-        rig.clearReceived();
+        device.getState().settings.put(0xC1 << 8 | 2, new byte[]{(byte) 0xC1, 1, 2});
+        device.getReceived().clear();
         assertTrue(vm.deleteAppointOtherDevice(2, 1));
-        rig.run(1500);
+        DeviceScreens.advance(1500);
         assertEquals(LiveDataWithState.State.SUCCESS, vm.getDeleteAppointOtherLiveData().getStateLiveData().getValue());
-        assertTrue(rig.got("c301"));
+        assertTrue(DeviceScreens.got(device, "c301"));
     }
 
     @Test
     public void customColoursAreReadAgainIntoSixteenAndWrittenOverThreePages() {
         assertTrue(vm.requestLampRgbCustomColorSettings());
-        rig.run(1500);
+        DeviceScreens.advance(1500);
         assertTrue(vm.requestLampRgbCustomColorSettings());          // page 0 starts the list again
-        rig.run(1500);
+        DeviceScreens.advance(1500);
         assertEquals(16, vm.getSettingsLiveData().getValue().getCustom().getColour().size());
 
         ColorBeanTable[] colours = new ColorBeanTable[16];
         colours[0] = new ColorBeanTable(0xAA, 0xBB, 0xCC);
         colours[15] = new ColorBeanTable(1, 2, 3);
-        rig.clearReceived();
+        device.getReceived().clear();
         assertTrue(vm.updateCustomPageColor(1, colours));
-        rig.run(3000);
-        assertEquals("f201aabbcc", rig.last("f201").substring(0, 10));
-        assertEquals("f203" + "000000000000000000" + "010203", rig.last("f203"));   // four colours on page 3
-        assertTrue(rig.got("f900"));
+        DeviceScreens.advance(3000);
+        assertEquals("f201aabbcc", DeviceScreens.last(device, "f201").substring(0, 10));
+        assertEquals("f203" + "000000000000000000" + "010203", DeviceScreens.last(device, "f203"));   // four colours on page 3
+        assertTrue(DeviceScreens.got(device, "f900"));
         List<ColorBeanTable> read = vm.getSettingsLiveData().getValue().getCustom().getColour();
         assertEquals(16, read.size());
         assertEquals(3, read.get(15).getB());
@@ -136,13 +139,13 @@ public class Activity8689ViewModelTest {
 
     @Test
     public void sceneChannelAndPatternGoWhereTheDeviceReadsThem() {
-        rig.clearReceived();
+        device.getReceived().clear();
         vm.updateScenePage(0x32, 4);
         vm.updateChannelPage(1, 2, 3, 4);
         vm.updateCustomPage(2, 0x40, 0x07);                           // as the screens call it: pattern, brightness, speed
-        rig.run(2000);
+        DeviceScreens.advance(2000);
         List<String> f1 = new java.util.ArrayList<>();
-        for (String c : rig.received()) {
+        for (String c : DeviceScreens.sent(device)) {
             if (c.startsWith("f1")) {
                 f1.add(c);
             }
@@ -155,16 +158,16 @@ public class Activity8689ViewModelTest {
 
     @Test
     public void settingsFramesGiveTheCloseTimesInMinutes() {
-        rig.device.notify(frame(0xBF, 1, 2, 1, 3, 1, 4, 1, 0x0F, 1, 0, 0, 0x01, 0x2C, 1, 0, 0, 0x0E, 0x10));
-        rig.run(300);
+        device.notify(frame(0xBF, 1, 2, 1, 3, 1, 4, 1, 0x0F, 1, 0, 0, 0x01, 0x2C, 1, 0, 0, 0x0E, 0x10));
+        DeviceScreens.advance(300);
         Device8689SettingsBean settings = vm.getSettingsLiveData().getValue();
         assertEquals(4, settings.getPumpCAppointsNum());
         assertEquals(15, settings.getComTemperature());
         assertEquals(5, settings.getDurationClosePump());
         assertEquals(60, settings.getDurationClosePumpC());
 
-        rig.device.notify(frame(0xD6, 0, 0, 0, 0, 0xB4));            // C pump auto-close off, 3 min
-        rig.run(300);
+        device.notify(frame(0xD6, 0, 0, 0, 0, 0xB4));            // C pump auto-close off, 3 min
+        DeviceScreens.advance(300);
         assertEquals(0, vm.getSettingsLiveData().getValue().getIsClosePumpC());
         assertEquals(3, vm.getSettingsLiveData().getValue().getDurationClosePumpC());
     }
