@@ -62,14 +62,6 @@ public abstract class AppDataBase extends RoomDatabase {
     return sAppDataBase;
   }
 
-  /**
-   * The instance built by getInstance, for the DAOs' Flowable wrappers (RoomRx). A DAO only exists
-   * once getInstance has built it.
-   */
-  static AppDataBase getOpenInstance() {
-    return sAppDataBase;
-  }
-
   public abstract DeviceDao deviceDao();
 
   public abstract DeviceRecordsDao deviceRecordsDao();

@@ -15,7 +15,6 @@ import java.util.List;
 
 /**
  * Records of the 8683. time is "yyyy-MM-dd HH:mm:ss" text, so ranges and order go by that text.
- * The *Sync methods are the Room queries; the default methods wrap them for RxJava (see RoomRx).
  */
 @Dao
 public interface RecordDao {
@@ -24,54 +23,30 @@ public interface RecordDao {
      * INSERT OR REPLACE, so a record saved again with its id overwrites the row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertRecordsSync(List<Records8683Table> records);
-
-    default Completable insertRecords(List<Records8683Table> records) {
-        return Completable.fromAction(() -> insertRecordsSync(records));
-    }
+    Completable insertRecords(List<Records8683Table> records);
 
     /**
      * Records between two "yyyy-MM-dd HH:mm:ss" bounds, both included, oldest first. Emits again
      * whenever Records8683Table changes.
      */
     @Query("SELECT * FROM Records8683Table WHERE mac=:mac AND time BETWEEN :startTime AND :endTime AND dataType IN (:dataTypes) ORDER BY time ASC")
-    List<Records8683Table> queryRecordsSync(String mac, String startTime, String endTime, String... dataTypes);
-
-    default Flowable<List<Records8683Table>> queryRecords(String mac, String startTime, String endTime, String... dataTypes) {
-        return RoomRx.flowable(new String[]{"Records8683Table"}, () -> queryRecordsSync(mac, startTime, endTime, dataTypes));
-    }
+    Flowable<List<Records8683Table>> queryRecords(String mac, String startTime, String endTime, String... dataTypes);
 
     /**
      * Records of one data type, newest first.
      */
     @Query("SELECT * FROM Records8683Table WHERE mac=:mac AND dataType=:dataType ORDER BY time DESC")
-    List<Records8683Table> queryByMacAndTypeSync(String mac, String dataType);
-
-    default Single<List<Records8683Table>> queryByMacAndType(String mac, String dataType) {
-        return Single.fromCallable(() -> queryByMacAndTypeSync(mac, dataType));
-    }
+    Single<List<Records8683Table>> queryByMacAndType(String mac, String dataType);
 
     /**
      * One page of records of the given data types, newest first. Pages count from 1.
      */
     @Query("SELECT * FROM Records8683Table WHERE mac=:mac AND dataType IN (:dataTypes) ORDER BY time DESC LIMIT :pageSize OFFSET (:page - 1) * :pageSize")
-    List<Records8683Table> queryPageByKeysSync(String mac, int page, int pageSize, String... dataTypes);
-
-    default Single<List<Records8683Table>> queryPageByKeys(String mac, int page, int pageSize, String... dataTypes) {
-        return Single.fromCallable(() -> queryPageByKeysSync(mac, page, pageSize, dataTypes));
-    }
+    Single<List<Records8683Table>> queryPageByKeys(String mac, int page, int pageSize, String... dataTypes);
 
     @Query("DELETE FROM Records8683Table WHERE mac=:mac")
-    void deleteByMacSync(String mac);
-
-    default Completable deleteByMac(String mac) {
-        return Completable.fromAction(() -> deleteByMacSync(mac));
-    }
+    Completable deleteByMac(String mac);
 
     @Query("DELETE FROM Records8683Table WHERE deviceId=:deviceId")
-    void deleteByDeviceIdSync(long deviceId);
-
-    default Completable deleteByDeviceId(long deviceId) {
-        return Completable.fromAction(() -> deleteByDeviceIdSync(deviceId));
-    }
+    Completable deleteByDeviceId(long deviceId);
 }

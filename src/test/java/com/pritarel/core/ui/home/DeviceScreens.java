@@ -173,12 +173,12 @@ public final class DeviceScreens {
         table.setTypeName("device_name_" + type);
         table.setTypeIco("ic_device_" + type);
         table.setValue("0");
-        table.setId(onIo(() -> db().deviceDao().insertSync(table)));
+        table.setId(onIo(() -> db().deviceDao().insert(table).blockingGet()));
         return table;
     }
 
     public static List<DeviceTable> devices() {
-        return onIo(() -> db().deviceDao().getAllSync());
+        return onIo(() -> db().deviceDao().getAll().blockingFirst());
     }
 
     /** All record rows of a device, as stored. */
