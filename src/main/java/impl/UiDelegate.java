@@ -76,6 +76,13 @@ public class UiDelegate {
      * 显示加载框; a null or empty message hides the text line.
      */
     public void showLoading(String msg) {
+        showLoading(msg, null);
+    }
+
+    /**
+     * 显示加载框 that the user may cancel (back key) when a cancel listener is given.
+     */
+    public void showLoading(String msg, DialogInterface.OnCancelListener cancelListener) {
         if (!isAlive()) {
             return;
         }
@@ -83,9 +90,10 @@ public class UiDelegate {
             mLoadingBinding = DialogLoadingBinding.inflate(mActivity.getLayoutInflater());
             mLoadingDialog = new BaseDialog(mActivity);
             mLoadingDialog.setContentView(mLoadingBinding.getRoot());
-            mLoadingDialog.setCancelable(false);
             mLoadingDialog.setCanceledOnTouchOutside(false);
         }
+        mLoadingDialog.setCancelable(cancelListener != null);
+        mLoadingDialog.setOnCancelListener(cancelListener);
         if (TextUtils.isEmpty(msg)) {
             mLoadingBinding.tvDialogLoadingMessage.setVisibility(View.GONE);
         } else {

@@ -88,14 +88,6 @@ public final class Logger {
         print(Log.WARN, tag, msg);
     }
 
-    public static void w(Object msg) {
-        print(Log.WARN, TAG, msg);
-    }
-
-    public static void w(String tag, Object msg) {
-        print(Log.WARN, tag, msg);
-    }
-
     public static void error(Object msg) {
         print(Log.ERROR, TAG, msg);
     }

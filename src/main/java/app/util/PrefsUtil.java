@@ -186,11 +186,6 @@ public abstract class PrefsUtil {
     e.commit();
   }
 
-  /** Same as putPrefTo, for an int. */
-  public static void putInt(Context ctx, String fileName, String key, int value) {
-    putPrefTo(ctx, fileName, key, value);
-  }
-
   /** Same as putPref, for a boolean. */
   public static void putBoolean(Context ctx, String key, boolean value) {
     putPref(ctx, key, value);

@@ -210,7 +210,8 @@ public class BleConnectHelper {
      */
     private void showReconnectDialog() {
         if (ActivityHolder.getInstance().getActivity() instanceof BaseActivity) {
-            ((BaseActivity) ActivityHolder.getInstance().getActivity()).getUiDelegate().showLoading(AppContext.getInstance().getString(StringIds.bleConnect));
+            ((BaseActivity) ActivityHolder.getInstance().getActivity()).getUiDelegate().showLoading(AppContext.getInstance().getString(StringIds.bleConnect)
+                    , this::onReconnectDialogDismissed);
         }
     }
 
@@ -852,6 +853,15 @@ public class BleConnectHelper {
                         }
                     });
         }
+    }
+
+    /**
+     * 重连对话框关闭时的逻辑
+     */
+    private void onReconnectDialogDismissed(DialogInterface dialog) {
+        // The dialog's dismiss callback only sets this flag. The pending timeout then returns, and
+        // a queued retry reports failure.
+        stopReconnect = true;
     }
 
     /**

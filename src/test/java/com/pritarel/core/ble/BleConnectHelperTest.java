@@ -4,9 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -20,9 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The BLE layer against the device stand-in: connect, time sync, notifications, disconnect.
@@ -82,6 +89,28 @@ public class BleConnectHelperTest {
 
         assertTrue(listener.disconnected);
         assertFalse(helper.isConnected());
+    }
+
+    /** A user who cancels the connecting dialog stops the retries: the timed-out attempt is not made again. */
+    @Test
+    public void cancellingTheConnectingDialogStopsTheRetries() {
+        String absent = "C0:FF:EE:00:00:01"; // no device answers there
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        BleConnectHelper lonely = new BleConnectHelper(activity);
+        lonely.connect(absent);
+        BleDeviceStandIn.settle();
+        Dialog connecting = ShadowDialog.getLatestDialog();
+        assertTrue(connecting.isShowing());
+
+        connecting.onBackPressed();
+        for (int s = 0; s < 12; s++) { // past the 8 s timeout and the 1 s retry delay
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            BleDeviceStandIn.settle();
+        }
+
+        BluetoothDevice remote = activity.getSystemService(BluetoothManager.class).getAdapter().getRemoteDevice(absent);
+        assertEquals(1, shadowOf(remote).getBluetoothGatts().size());
+        lonely.release();
     }
 
     private static class RecordingListener implements BleConnectHelper.ConnectionListener {
