@@ -22,6 +22,7 @@ import com.pritarel.core.R;
 import com.pritarel.core.bean.DeviceAlarmClocksTable;
 import com.pritarel.core.bean.DeviceRecordsTable;
 import com.pritarel.core.ui.home.DeviceScreens;
+import com.pritarel.core.ui.home.fragment.wp6832.Device6832AlarmSettingsFragment;
 import com.pritarel.core.ui.home.fragment.wp6832.Device6832ClockSettingFragment;
 import com.pritarel.core.ui.home.fragment.wp6832.Device6832ScreenSettingsFragment;
 import com.pritarel.core.ui.home.fragment.wp6832.Device6832SettingsFragment;
@@ -195,6 +196,22 @@ public class Device6832ActivityTest {
         DeviceScreens.click(ShadowDialog.getLatestDialog().findViewById(ViewIds.tvDialogMessageConfirm));
         assertNull(device.getState().settings.get(0x201));
         assertTrue(DeviceScreens.db().deviceAlarmClocksDao().queryByDeviceId(table.getId()).subscribeOn(Schedulers.io()).blockingGet().isEmpty());
+    }
+
+    private static View alarmSettings(Device6832Activity activity) {
+        DeviceScreens.click(activity.findViewById(ViewIds.rlDeviceBottomBarSetting));
+        DeviceScreens.click(activity.findViewById(R.id.ll_6832_settings_alarm));
+        return shown(activity, Device6832AlarmSettingsFragment.class).requireView();
+    }
+
+    @Test
+    public void alarmSettingsOpenAndTheirBackClosesThem() {
+        Device6832Activity activity = open();
+        View page = alarmSettings(activity);
+
+        DeviceScreens.click(page.findViewById(R.id.back));
+
+        assertNull(DeviceScreens.fragment(activity, Device6832AlarmSettingsFragment.class));
     }
 
     @Test
