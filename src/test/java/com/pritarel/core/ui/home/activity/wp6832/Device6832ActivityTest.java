@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -212,6 +213,17 @@ public class Device6832ActivityTest {
         DeviceScreens.click(page.findViewById(R.id.back));
 
         assertNull(DeviceScreens.fragment(activity, Device6832AlarmSettingsFragment.class));
+    }
+
+    @Test
+    public void co2AlarmBarsReachTheCo2Limit() {
+        Device6832Activity activity = open();
+        View page = alarmSettings(activity);
+        SeekBar high = page.findViewById(R.id.skb6832Co2High);
+
+        high.setProgress(high.getMax());
+
+        assertEquals("5000" + activity.getString(R.string.unitCo2), ((TextView) page.findViewById(R.id.tv6832Co2TipsHigh)).getText().toString());
     }
 
     @Test
