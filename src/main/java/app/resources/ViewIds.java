@@ -875,7 +875,6 @@ public final class ViewIds {
     public static final int tv6820SettingsSaveInterval = R.id.tv6820SettingsSaveInterval;
     public static final int tv6831RealtimeTimingCount = R.id.tv6831RealtimeTimingCount;
     public static final int tv6832AlarmClockName = R.id.tv6832AlarmClockName;
-    public static final int tv6832AlarmClockSettingsDelete = R.id.tv6832AlarmClockSettingsDelete;
     public static final int tv6832AlarmClockSettingsName = R.id.tv6832AlarmClockSettingsName;
     public static final int tv6832AlarmClockSettingsOpenTime = R.id.tv6832AlarmClockSettingsOpenTime;
     public static final int tv6832AlarmClockSettingsWeek = R.id.tv6832AlarmClockSettingsWeek;

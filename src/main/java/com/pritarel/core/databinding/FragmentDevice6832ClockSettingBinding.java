@@ -40,6 +40,10 @@ public final class FragmentDevice6832ClockSettingBinding implements ViewBinding 
   @NonNull
   public final TextView saveButton;
 
+  /**
+   * The delete button itself (deleteButton): the screen hides this while adding, so the tap goes
+   * with it.
+   */
   @NonNull
   public final TextView tv6832AlarmClockSettingsDelete;
 
@@ -127,12 +131,6 @@ public final class FragmentDevice6832ClockSettingBinding implements ViewBinding 
         break missingId;
       }
 
-      id = ViewIds.tv6832AlarmClockSettingsDelete;
-      TextView tv6832AlarmClockSettingsDelete = ViewBindings.findChildViewById(rootView, id);
-      if (tv6832AlarmClockSettingsDelete == null) {
-        break missingId;
-      }
-
       id = ViewIds.tv6832AlarmClockSettingsName;
       TextView tv6832AlarmClockSettingsName = ViewBindings.findChildViewById(rootView, id);
       if (tv6832AlarmClockSettingsName == null) {
@@ -151,7 +149,7 @@ public final class FragmentDevice6832ClockSettingBinding implements ViewBinding 
         break missingId;
       }
 
-      return new FragmentDevice6832ClockSettingBinding((LinearLayout) rootView, backButton, deleteButton, nameItem, openTimeItem, repeatItem, saveButton, tv6832AlarmClockSettingsDelete, tv6832AlarmClockSettingsName, tv6832AlarmClockSettingsOpenTime, tv6832AlarmClockSettingsWeek);
+      return new FragmentDevice6832ClockSettingBinding((LinearLayout) rootView, backButton, deleteButton, nameItem, openTimeItem, repeatItem, saveButton, deleteButton, tv6832AlarmClockSettingsName, tv6832AlarmClockSettingsOpenTime, tv6832AlarmClockSettingsWeek);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -2,6 +2,7 @@ package com.pritarel.core.ui.home.activity.wp6832;
 
 import com.pritarel.core.bean.DeviceTable;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -146,6 +147,16 @@ public class Device6832ActivityTest {
         List<DeviceAlarmClocksTable> rows = DeviceScreens.db().deviceAlarmClocksDao().queryByDeviceId(table.getId())
                 .subscribeOn(Schedulers.io()).blockingGet();
         assertEquals(1, rows.size());
+    }
+
+    @Test
+    public void addingAClockOffersNoDelete() {
+        Device6832Activity activity = open();
+        DeviceScreens.click(activity.findViewById(ViewIds.rlDeviceBottomBarSetting));
+        DeviceScreens.click(activity.findViewById(R.id.ll_6832_settings_clock));
+        DeviceScreens.click(activity.findViewById(R.id.addClockButton));
+
+        assertFalse(activity.findViewById(R.id.deleteButton).isShown());
     }
 
     private static View row(Device6832Activity activity, int position) {
