@@ -103,6 +103,16 @@ public class Device6832ActivityTest {
     }
 
     @Test
+    public void a6835OffersNoCo2Item() {
+        String mac = "C0:FF:EE:00:68:35";
+        new BleDeviceStandIn("6835", "WP6835", mac);
+        Device6832Activity activity = DeviceScreens.open(Device6832Activity.class, DeviceScreens.addDevice("6835", "WP6835", mac));
+
+        assertTrue(activity.findViewById(R.id.pm25Item).isShown());
+        assertFalse(activity.findViewById(R.id.co2Item).isShown());
+    }
+
+    @Test
     public void intervalAndUnitReachTheDeviceAndComeBack() throws Exception {
         Device6832Activity activity = open();
         DeviceScreens.click(activity.findViewById(ViewIds.rlDeviceBottomBarSetting));
