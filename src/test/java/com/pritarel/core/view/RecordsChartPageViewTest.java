@@ -1,7 +1,9 @@
 package com.pritarel.core.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -36,5 +38,22 @@ public class RecordsChartPageViewTest {
         ViewGroup container = pageView.findViewById(ViewIds.chartContainer);
         assertEquals(1, container.getChildCount());
         assertSame(chart, container.getChildAt(0));
+    }
+
+    @Test
+    public void theFirstPageOffersNextButNoPrevious() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecordsChartPageView pageView = new RecordsChartPageView(activity);
+        activity.setContentView(pageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200));
+        LineChartView first = new LineChartView(activity);
+        LineChartView second = new LineChartView(activity);
+        first.setData(Arrays.asList(1f, 2f), Arrays.asList("a", "b"), Arrays.asList(0f, 1f, 2f, 3f, 4f, 5f), false);
+        second.setData(Arrays.asList(1f, 2f), Arrays.asList("a", "b"), Arrays.asList(0f, 1f, 2f, 3f, 4f, 5f), false);
+        pageView.setData(Arrays.asList(first, second), Arrays.asList("a", "b"));
+
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(pageView.findViewById(ViewIds.nextPage).isShown());
+        assertFalse(pageView.findViewById(ViewIds.previousPage).isShown());
     }
 }
