@@ -132,6 +132,18 @@ public class Device6810ActivityTest {
     }
 
     @Test
+    public void rangeButtonsSayWeekAndMonthAndMonthLoads31Days() throws Exception {
+        Device6810Activity activity = open();
+        DeviceScreens.click(activity.findViewById(ViewIds.rlDeviceBottomBarRecord));
+        Device6810RecordsActivity records = DeviceScreens.follow(activity, Device6810RecordsActivity.class);
+
+        assertEquals("Week", text(records, ViewIds.firstRadio));
+        assertEquals("Month", text(records, ViewIds.secondRadio));
+        DeviceScreens.click(records.findViewById(ViewIds.secondRadio));
+        assertEquals(31, ((LineChartView) DeviceScreens.field(records, "lcvPm25")).getData().size());
+    }
+
+    @Test
     public void renameAndDeleteFromTheSettingsTab() {
         Device6810Activity activity = open();
         DeviceScreens.click(activity.findViewById(ViewIds.rlDeviceBottomBarSetting));
