@@ -265,7 +265,7 @@ public class Device6003RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
             binding.tv6003RealtimeHcho.setText(mHchoValue);
             binding.tv6003RealtimeCo2.setText(mCo2Value);
             binding.tv6003RealtimeTemp.setText(getItemTempData());
-            binding.tv6003RealtimeItemUnit.setText(getTempUnit());
+            binding.tv6003TempUnit.setText(getTempUnit());
         });
     }
 
@@ -355,7 +355,7 @@ public class Device6003RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
 
         // Series stay in Celsius; a unit change only redraws with converted values.
         viewModel.getTempUnitLiveData().observe(this, aBoolean -> {
-            binding.tv6003RealtimeItemUnit.setText(getTempUnit());
+            binding.tv6003TempUnit.setText(getTempUnit());
             setDeviceData(false);
         });
     }

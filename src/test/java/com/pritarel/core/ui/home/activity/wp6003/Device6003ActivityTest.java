@@ -152,6 +152,14 @@ public class Device6003ActivityTest {
     }
 
     @Test
+    public void selectedItemKeepsItsUnitAndTheTemperatureShowsItsOwn() {
+        Device6003Activity activity = open();
+
+        assertEquals(activity.getString(R.string.unitConcentration), text(activity, R.id.tv_6003_realtime_item_unit));
+        assertEquals(activity.getString(R.string.tempUnitCelsius), text(activity, R.id.tv_6003_temp_unit));
+    }
+
+    @Test
     public void saveIntervalReachesTheDeviceAndComesBack() throws Exception {
         Device6003Activity activity = open();
         Fragment settings = settingsTab(activity);
