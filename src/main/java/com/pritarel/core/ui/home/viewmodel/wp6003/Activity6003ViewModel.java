@@ -41,12 +41,12 @@ public class Activity6003ViewModel extends BaseBleConnectViewModel {
 
     /**
      * The raw value is a 16-bit reading in tenths. Only values above 32768 are shifted down by
-     * 65535 before scaling. For example, 250 gives 25.0 and 65526 gives -0.9.
+     * 65536 before scaling. For example, 250 gives 25.0 and 65526 gives -1.0.
      */
     public static float handleNegativeTemp(float tempValue) {
         // 大于 32768 则表示为负数
         if (tempValue > 32768) {
-            tempValue = tempValue - 65535;
+            tempValue = tempValue - 65536;
         }
         tempValue = tempValue / 10f;
         return tempValue;

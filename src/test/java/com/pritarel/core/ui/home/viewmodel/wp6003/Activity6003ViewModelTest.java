@@ -117,7 +117,7 @@ public class Activity6003ViewModelTest {
         AirSensorProtocols.temp6003 = 65526;
         android.app.Activity activity = DeviceScreens.open(Device6003Activity.class, table);
 
-        assertEquals("-0.9", text(activity, R.id.tv_6003_realtime_temp));
+        assertEquals("-1.0", text(activity, R.id.tv_6003_realtime_temp));
     }
 
     private List<String> tvocRows() {
