@@ -400,7 +400,7 @@ public class Device6832RealtimeFragment extends BaseFragment<FragmentDevice6832R
                 break;
             case "6": // CO2
                 setProgressDate(400f, 5000f, getString(StringIds.co2Title), mCo2Value,
-                        getString(StringIds.humidityUnit), null);
+                        getString(StringIds.unitCo2), null);
                 binding.lcv6832Realtime.setData(mCo2DataList, mXAxisList, getCo2YAxis(mCo2DataList), animate);
                 break;
             case "1": // PM2.5

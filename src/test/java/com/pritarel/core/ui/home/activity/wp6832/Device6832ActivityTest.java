@@ -103,6 +103,17 @@ public class Device6832ActivityTest {
     }
 
     @Test
+    public void co2ItemShowsTheCo2Unit() {
+        Device6832Activity activity = open();
+
+        device.notify(AirSensorProtocols.live6832(device.getState(), 5, 24, 55, 900));
+        DeviceScreens.advance(500);
+
+        assertEquals("900", text(activity, R.id.tv6832RealtimeItemValue));
+        assertEquals(activity.getString(R.string.unitCo2), text(activity, R.id.tv6832RealtimeItemUnit));
+    }
+
+    @Test
     public void a6835OffersNoCo2Item() {
         String mac = "C0:FF:EE:00:68:35";
         new BleDeviceStandIn("6835", "WP6835", mac);
