@@ -279,7 +279,7 @@ public final class AirSensorProtocols {
     // region 6832/6835 (Device6832Activity): the settings writes that have bytes, each answered
     // with the frame the activity parses: CA unit -> "1f u", DB brightness -> "4a b",
     // DC fmt sh sm eh em -> "4b fmt sh sm eh em", CC interval -> "2b n",
-    // CF action id weeks enable h m -> "2e action id' weeks enable h m" (a new clock, id 0, gets the
+    // CF action id enable weeks h m -> "2e action id' enable weeks h m" (a new clock, id 0, gets the
     // next free id). Time sync, history, parameters, alarms and calibration are empty commands.
 
     /** A 6832 reading ("0a"): date [1..6], battery [7], temp [8], humidity [9], CO2 (6835: PM2.5) [10-11], unit [12]. */
@@ -288,7 +288,7 @@ public final class AirSensorProtocols {
         return frame(0x0A, c[0], c[1], c[2], c[3], c[4], c[5], battery, temp, humidity, co2 >> 8, co2, 0);
     }
 
-    /** Clocks the 6832 holds, by id: weeks, enable, hour, minute. */
+    /** Clocks the 6832 holds, by id: enable, weeks, hour, minute. */
     public static int clockCount6832(State state) {
         int n = 0;
         for (int key : state.settings.keySet()) {

@@ -221,8 +221,8 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
                 if (mWp6832BleConnectHelper != null && mWp6832BleConnectHelper.isConnected()) {
                     int action = Integer.parseInt(strings[1]);
                     int clockId = Integer.parseInt(strings[2]);
-                    int weeks = Integer.parseInt(strings[4]);
-                    int isEnable = Integer.parseInt(strings[3]);
+                    int weeks = Integer.parseInt(strings[3]);
+                    int isEnable = Integer.parseInt(strings[4]);
                     int ringDuration = Integer.parseInt(strings[5]);
                     int snoozeMinute = Integer.parseInt(strings[6]);
                     mAlarmClockName = strings[7];

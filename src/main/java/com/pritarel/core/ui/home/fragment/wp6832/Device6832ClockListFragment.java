@@ -115,8 +115,8 @@ public class Device6832ClockListFragment extends BaseFragment<FragmentDevice6832
                         } else {
                             for (Activity6832ViewModel.Device6832AlarmClockModel data : mDataList) {
                                 for (DeviceAlarmClocksTable item : res) {
-                                    // A stored row is matched to a clock by minute == getNumber().
-                                    // The first match wins.
+                                    // A stored row is matched to a clock by getClockId() ==
+                                    // getNumber(). The first match wins.
                                     if (data.getClockId() == item.getNumber()) {
                                         data.setName(item.getName());
                                         break;

@@ -71,8 +71,8 @@ public class Device6832ClockSettingFragment extends BaseFragment<FragmentDevice6
             // Pads to two digits, so 7 becomes "07" and the label reads like "07:05".
             mSelectTimeHour= mDecimalFormat.format(mAlarmClock.getHour());
             mSelectTimeMinute=mDecimalFormat.format(mAlarmClock.getMinute());
-            // getEnabled() serves as the weekly mask, both for the seven-slot array and for the
-            // label text.
+            // getWeeks() is the weekly mask, both for the seven-slot array and for the label
+            // text.
             mWeeklRepetionArray = AppUtils.intToWeekBits(mAlarmClock.getWeeks());
             mClockName = mAlarmClock.getName();
             binding.tv6832AlarmClockSettingsOpenTime.setText(String.format("%s:%s", mSelectTimeHour, mSelectTimeMinute));

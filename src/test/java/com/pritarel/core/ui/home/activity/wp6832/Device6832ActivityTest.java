@@ -162,12 +162,12 @@ public class Device6832ActivityTest {
 
         byte[] stored = device.getState().settings.get(0x201);
         assertNotNull(stored);
-        assertEquals(1, stored[1]); // enabled
-        assertEquals(7, stored[2]);
-        assertEquals(30, stored[3]);
+        assertEquals("0100071e", hex(stored)); // enabled, no repetition, 07:30
         List<DeviceAlarmClocksTable> rows = DeviceScreens.db().deviceAlarmClocksDao().queryByDeviceId(table.getId())
                 .subscribeOn(Schedulers.io()).blockingGet();
         assertEquals(1, rows.size());
+        assertEquals(1, rows.get(0).getOpen());
+        assertEquals(0, rows.get(0).getWeek());
     }
 
     @Test
@@ -216,13 +216,13 @@ public class Device6832ActivityTest {
         assertEquals("Wake", ((TextView) row(activity, 0).findViewById(R.id.tv6832AlarmClockName)).getText().toString());
 
         DeviceScreens.click(row(activity, 0).findViewById(R.id.swb6832AlarmClock));
-        assertEquals("0001071e", hex(device.getState().settings.get(0x201)));
+        assertEquals("0100071e", hex(device.getState().settings.get(0x201)));
 
         DeviceScreens.click(row(activity, 0));
         DeviceScreens.click(activity.findViewById(R.id.repeatItem));
         DeviceScreens.click(ShadowDialog.getLatestDialog().findViewById(ViewIds.btSelectRepetionEveryDay));
         DeviceScreens.click(activity.findViewById(R.id.saveButton));
-        assertEquals("7f01071e", hex(device.getState().settings.get(0x201)));
+        assertEquals("017f071e", hex(device.getState().settings.get(0x201)));
 
         DeviceScreens.click(row(activity, 0));
         DeviceScreens.click(activity.findViewById(R.id.deleteButton));
