@@ -107,7 +107,7 @@ public class Device6832ClockListFragment extends BaseFragment<FragmentDevice6832
                     .compose(bindUntilEvent(FragmentEvent.DESTROY))
                     .subscribe(res -> {
                         // When the device has no saved names, every clock gets the default name
-                        // built from its minute.
+                        // built from its clock id.
                         if (isEmpty(res)) {
                             for (Activity6832ViewModel.Device6832AlarmClockModel data : mDataList) {
                                 data.setName(AppContext.getInstance().getString(StringIds.defaultClockNameFormat, String.valueOf(data.getClockId())));

@@ -113,7 +113,7 @@ public class Device6832ClockSettingFragment extends BaseFragment<FragmentDevice6
                     }
                     int weeklRepetion = AppUtils.bitsToInt(mWeeklRepetionArray);
                     // Field order is shared with the delete message. The second slot is "0" here
-                    // and "1" on delete. The third slot carries getMinute() of the edited alarm,
+                    // and "1" on delete. The third slot carries getClockId() of the edited alarm,
                     // or "0" for a new one.
                     EventBus.getDefault().post(new String[]{"Device6832Activity.SETTINGS_6832_SET_ALARM_CLOCK", "0", mIsEdit ? String.valueOf(mAlarmClock.getClockId()) : "0", "1", String.valueOf(weeklRepetion), mSelectTimeHour, mSelectTimeMinute, mClockName});
                     back();

@@ -259,6 +259,19 @@ public class Device6832ActivityTest {
     }
 
     @Test
+    public void a6835AlarmSettingsOfferPm25BarsUpTo1000AndNoCo2Bars() {
+        String mac = "C0:FF:EE:00:68:35";
+        new BleDeviceStandIn("6835", "WP6835", mac);
+        View page = alarmSettings(DeviceScreens.open(Device6832Activity.class, DeviceScreens.addDevice("6835", "WP6835", mac)));
+
+        assertFalse(page.findViewById(R.id.skb6832Co2High).isShown());
+        assertFalse(page.findViewById(R.id.swb6832Co2Low).isShown());
+        SeekBar pm25 = page.findViewById(R.id.skb6832Pm25High);
+        assertTrue(pm25.isShown());
+        assertEquals(1000, pm25.getMax());
+    }
+
+    @Test
     public void screenPageSendsBrightnessAndScreenTimes() throws Exception {
         Device6832Activity activity = open();
         DeviceScreens.click(activity.findViewById(ViewIds.rlDeviceBottomBarSetting));
