@@ -79,6 +79,11 @@ public class Device8689ActivityTest {
     }
 
     @Test
+    public void recordTabIsHidden() {
+        assertFalse(activity.findViewById(ViewIds.rlDeviceBottomBarRecord).isShown());
+    }
+
+    @Test
     public void realtimeLightSwitchAndTemperatureCPumpPower() {
         assertTrue(DeviceScreens.sent(device).contains("bf00"));
         assertTrue(DeviceScreens.sent(device).contains("d100"));
