@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,9 @@ import com.pritarel.core.ui.home.DeviceScreens;
 import com.pritarel.stubs.BleDeviceStandIn;
 import com.pritarel.core.ui.home.fragment.wp8683.Device8683RealtimeFragment;
 import com.pritarel.core.ui.home.fragment.wp8683.Device8683SettingsFragment;
+import com.pritarel.core.ui.home.fragment.wp8683.Device8683OxyPumpFragment;
+import com.pritarel.core.ui.home.fragment.wp8683.appoints.Device8683AppointsFragment;
+import com.pritarel.core.ui.home.fragment.wp8683.appoints.Device8683SetAppointFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -130,6 +135,29 @@ public class Device8683ActivityTest {
         DeviceScreens.advance(1500);
         assertTrue(DeviceScreens.sent(device).contains("c300"));
         DeviceScreens.fragment(activity, com.pritarel.core.ui.home.fragment.wp8683.appoints.Device8683AppointsFragment.class);
+    }
+
+    private Device8683OxyPumpFragment openOxyPump() {
+        click(ViewIds.iv8683RealtimeLightSwitch);        // a realtime frame: the pump is plugged
+        click(ViewIds.oxyPumpButton);
+        return DeviceScreens.fragment(activity, Device8683OxyPumpFragment.class);
+    }
+
+    @Test
+    public void emptyPumpAppointmentIsRefused() {
+        View pump = openOxyPump().requireView();
+        pump.findViewById(ViewIds.swb8683WaterPumpTiming).performClick();
+        pump.findViewById(ViewIds.timingRow).performClick();
+        DeviceScreens.advance(1500);
+        DeviceScreens.fragment(activity, Device8683AppointsFragment.class)
+                .requireView().findViewById(ViewIds.tv8622AppointsAdd).performClick();
+        DeviceScreens.advance(1000);
+        device.getReceived().clear();
+        DeviceScreens.fragment(activity, Device8683SetAppointFragment.class)
+                .requireView().findViewById(ViewIds.tv8626TimingSettingSave).performClick();
+        DeviceScreens.advance(1500);
+        assertEquals(activity.getString(resources.StringIds.settingsIncomplete), ShadowToast.getTextOfLatestToast());
+        assertFalse(DeviceScreens.got(device, "c1"));
     }
 
     @Test

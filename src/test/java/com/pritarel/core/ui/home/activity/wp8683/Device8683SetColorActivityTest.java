@@ -1,6 +1,7 @@
 package com.pritarel.core.ui.home.activity.wp8683;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Dialog;
 import android.view.View;
@@ -155,6 +157,20 @@ public class Device8683SetColorActivityTest {
         assertEquals("bb0000017f080000" + "00000096" + "640000" + "00", DeviceScreens.last(device, "bb"));   // 150 min, R 100
         assertTrue(device.getState().settings.containsKey(0xBB << 8 | 1));
         assertTrue(DeviceScreens.got(device, "bf00") && DeviceScreens.got(device, "bd00"));
+    }
+
+    @Test
+    public void emptyLampAppointmentIsRefused() {
+        View light = page(ViewIds.itemLight, LightSettingsFragment.class);
+        light.findViewById(ViewIds.ll8626SetLightAppoint).performClick();
+        DeviceScreens.advance(1500);
+        DeviceScreens.fragment(colour, ColorAppointsFragment.class).requireView().findViewById(ViewIds.addButton).performClick();
+        DeviceScreens.advance(1500);
+        device.getReceived().clear();
+        DeviceScreens.fragment(colour, ColorSetAppointFragment.class).requireView().findViewById(ViewIds.appointSave).performClick();
+        DeviceScreens.advance(1500);
+        assertEquals(colour.getString(resources.StringRes.completeAllSettings), ShadowToast.getTextOfLatestToast());
+        assertFalse(DeviceScreens.got(device, "bb"));
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.List;
@@ -215,6 +216,32 @@ public class Device8689ActivityTest {
         DeviceScreens.advance(1500);
         assertEquals("c80000017f090f0003", DeviceScreens.last(device, "c8"));     // on, every day, 09:15, 3 times
         assertTrue(device.getState().settings.containsKey(0xC8 << 8 | 1));
+    }
+
+    @Test
+    public void emptyFeedAppointmentIsRefused() {
+        click(ViewIds.feederButton);
+        DeviceScreens.fragment(activity, Device8689FeederFragment.class).requireView().findViewById(ViewIds.resIdFeederTiming).performClick();
+        DeviceScreens.advance(1500);
+        DeviceScreens.fragment(activity, Device8689FeedAppointsFragment.class).requireView().findViewById(ViewIds.tv8621cFeedAppointsAdd).performClick();
+        DeviceScreens.advance(1000);
+        device.getReceived().clear();
+        DeviceScreens.fragment(activity, Device8689FeedSetAppointFragment.class).requireView().findViewById(ViewIds.tv8621cFeedSetAppointSave).performClick();
+        DeviceScreens.advance(1500);
+        assertEquals(activity.getString(resources.StringIds.completeSettingsTip), ShadowToast.getTextOfLatestToast());
+        assertFalse(DeviceScreens.got(device, "c8"));
+    }
+
+    @Test
+    public void emptyPumpAppointmentIsRefused() {
+        click(ViewIds.pumpButton);
+        DeviceScreens.fragment(activity, Device8689WaterPumpFragment.class).requireView().findViewById(ViewIds.ll8689WaterPumpTiming).performClick();
+        DeviceScreens.advance(1500);
+        DeviceScreens.fragment(activity, Device8689PumpAppointsFragment.class).requireView().findViewById(ViewIds.tv8621cAppointsAdd).performClick();
+        DeviceScreens.advance(1000);
+        DeviceScreens.fragment(activity, Device8689PumpSetAppointFragment.class).requireView().findViewById(ViewIds.tv8621cTimingSettingSave).performClick();
+        DeviceScreens.advance(1500);
+        assertEquals(activity.getString(resources.StringIds.completeAllSettings), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
