@@ -1092,7 +1092,6 @@ public final class ViewIds {
     public static final int tvColorSetAppointOpenTime = R.id.tvColorSetAppointOpenTime;
     public static final int tvColorSetAppointR = R.id.tvColorSetAppointR;
     public static final int tvColorSetAppointRepeatTime = R.id.tvColorSetAppointRepeatTime;
-    public static final int tvColorSetAppointsDelete = R.id.tvColorSetAppointsDelete;
     public static final int tvDecProgressTips = R.id.tvDecProgressTips;
     public static final int tvDeclarationTermsCancle = R.id.tvDeclarationTermsCancle;
     public static final int tvDeclarationTermsConfirm = R.id.tvDeclarationTermsConfirm;

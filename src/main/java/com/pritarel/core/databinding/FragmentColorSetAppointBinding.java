@@ -277,11 +277,9 @@ public final class FragmentColorSetAppointBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.tvColorSetAppointsDelete;
-      TextView tvColorSetAppointsDelete = ViewBindings.findChildViewById(rootView, id);
-      if (tvColorSetAppointsDelete == null) {
-        break missingId;
-      }
+      // The delete text that the fragments hide is the delete control itself, so it is taken by
+      // cast rather than looked up.
+      TextView tvColorSetAppointsDelete = (TextView) appointDelete;
 
       return new FragmentColorSetAppointBinding((LinearLayout) rootView, appointDelete, appointSave, back, csvColorSetAppointB, csvColorSetAppointBrightness, csvColorSetAppointG, csvColorSetAppointR, endTimeSelect, flColorSetAppointBrightness, lightModeSelect, llColorSetAppointLightMode, openTimeSelect, repeatTimeSelect, tv8621cChannelHint, tvColorSetAppointB, tvColorSetAppointBrightness, tvColorSetAppointEndTime, tvColorSetAppointG, tvColorSetAppointLightMode, tvColorSetAppointOpenTime, tvColorSetAppointR, tvColorSetAppointRepeatTime, tvColorSetAppointsDelete);
     }

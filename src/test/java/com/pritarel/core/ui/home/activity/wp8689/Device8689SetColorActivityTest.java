@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Calendar;
@@ -119,6 +120,18 @@ public class Device8689SetColorActivityTest {
         assertEquals("bb0000017f160000" + "000000d2" + "000000" + "00", DeviceScreens.last(device, "bb"));   // 22:00, 210 min
         assertTrue(device.getState().settings.containsKey(0xBB << 8 | 1));
         assertTrue(DeviceScreens.got(device, "bf00") && DeviceScreens.got(device, "bd00"));
+    }
+
+    @Test
+    public void newLampAppointmentHasNoDeleteControl() {
+        ((BottomNavigationView) colour.findViewById(ViewIds.bnvSetColor)).setSelectedItemId(ViewIds.itemLight);
+        DeviceScreens.advance(1500);
+        DeviceScreens.fragment(colour, LightSettingsFragment.class).requireView().findViewById(ViewIds.ll8626SetLightAppoint).performClick();
+        DeviceScreens.advance(1500);
+        DeviceScreens.fragment(colour, ColorAppointsFragment.class).requireView().findViewById(ViewIds.addButton).performClick();
+        DeviceScreens.advance(1500);
+        View form = DeviceScreens.fragment(colour, ColorSetAppointFragment.class).requireView();
+        assertFalse(form.findViewById(ViewIds.appointDelete).isShown());
     }
 
     private static Calendar at(int hour, int minute) {
