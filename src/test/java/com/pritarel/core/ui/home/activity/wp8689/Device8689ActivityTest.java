@@ -219,6 +219,14 @@ public class Device8689ActivityTest {
     }
 
     @Test
+    public void feederShowsOnlyTheControlsOfItsMode() {
+        click(ViewIds.feederButton);
+        View feeder = DeviceScreens.fragment(activity, Device8689FeederFragment.class).requireView();
+        assertTrue(feeder.findViewById(ViewIds.swb8689FeederTiming).isShown());
+        assertFalse(feeder.findViewById(ViewIds.swb8689FeederInterval).isShown());
+    }
+
+    @Test
     public void emptyFeedAppointmentIsRefused() {
         click(ViewIds.feederButton);
         DeviceScreens.fragment(activity, Device8689FeederFragment.class).requireView().findViewById(ViewIds.resIdFeederTiming).performClick();
