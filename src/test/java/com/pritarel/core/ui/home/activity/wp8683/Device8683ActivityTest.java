@@ -161,6 +161,18 @@ public class Device8683ActivityTest {
     }
 
     @Test
+    public void oxyPumpWorkModeTapAsksAndHidesTheTimeRows() {
+        View pump = openOxyPump().requireView();
+        View mode2 = pump.findViewById(ViewIds.externalPowerWorkMode2);
+        mode2.setPressed(true);                              // the user's tap
+        mode2.performClick();
+        DeviceScreens.advance(300);
+        DeviceScreens.clickInDialog(ViewIds.tvDialogMessageConfirm);
+        assertEquals(View.GONE, pump.findViewById(ViewIds.externalPowerWorkTimeRow).getVisibility());
+        assertEquals(View.GONE, pump.findViewById(ViewIds.externalPowerStopTimeRow).getVisibility());
+    }
+
+    @Test
     public void recordButtonOpensTheRecordsWithTheChangeWaterRow() {
         click(ViewIds.recordButton);
         Device8683RecordActivity records = DeviceScreens.follow(activity, Device8683RecordActivity.class);
