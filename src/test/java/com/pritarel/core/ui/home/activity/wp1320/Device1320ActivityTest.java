@@ -5,10 +5,13 @@ import static com.pritarel.core.ui.home.DeviceScreens.advance;
 import static com.pritarel.core.ui.home.DeviceScreens.click;
 import static com.pritarel.core.ui.home.DeviceScreens.field;
 import static com.pritarel.core.ui.home.DeviceScreens.fragment;
+import static com.pritarel.core.ui.home.DeviceScreens.got;
 import static com.pritarel.core.ui.home.DeviceScreens.row;
 import static com.pritarel.core.ui.home.DeviceScreens.sent;
 import static com.pritarel.stubs.BleDeviceStandIn.frame;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -179,4 +183,20 @@ public class Device1320ActivityTest {
         assertEquals(listRequests, java.util.Collections.frequency(sent(device), "ba")); // "0f 01 00 ..": no re-read
         assertEquals(1, list.getAdapter().getItemCount());
     }
+
+    /** A new reminder saved before its time is picked is refused with a hint and sends nothing. */
+    @Test
+    public void aNewReminderWithoutATimeIsNotSaved() {
+        Device1320Activity activity = open();
+        click(activity, ViewIds.rlDeviceBottomBarSetting);
+        click(activity, ViewIds.addReminderButton);
+        Device1320TimeSettingsFragment add = fragment(activity, Device1320TimeSettingsFragment.class);
+
+        click(add.requireView().findViewById(ViewIds.saveButton));
+
+        assertEquals(activity.getString(StringIds.pleaseSetTime), ShadowToast.getTextOfLatestToast());
+        assertFalse(got(device, "af"));
+        assertNotNull(fragment(activity, Device1320TimeSettingsFragment.class));
+    }
+
 }

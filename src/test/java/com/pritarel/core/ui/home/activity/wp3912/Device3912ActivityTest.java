@@ -4,10 +4,13 @@ import com.pritarel.core.bean.DeviceTable;
 import static com.pritarel.core.ui.home.DeviceScreens.advance;
 import static com.pritarel.core.ui.home.DeviceScreens.click;
 import static com.pritarel.core.ui.home.DeviceScreens.fragment;
+import static com.pritarel.core.ui.home.DeviceScreens.got;
 import static com.pritarel.core.ui.home.DeviceScreens.row;
 import static com.pritarel.core.ui.home.DeviceScreens.sent;
 import static com.pritarel.stubs.BleDeviceStandIn.frame;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +26,7 @@ import com.pritarel.core.view.SwitchButton;
 import com.pritarel.stubs.TimerProtocols;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -185,6 +189,29 @@ public class Device3912ActivityTest {
         assertEquals(activity.getString(StringIds.deviceNotConnected), warning.getText().toString());
         assertEquals(before, sent(device).size());
         assertTrue(!((SwitchButton) activity.findViewById(ViewIds.swb3912SettingsTimingMaster)).isSwitchOn());
+    }
+
+    /** A new timing saved before its time is picked is refused with a hint and sends nothing. */
+    @Test
+    public void aNewTimingWithoutATimeIsNotSaved() {
+        Device3912Activity activity = openNewTiming();
+        Device3912TimeSettingsFragment add = fragment(activity, Device3912TimeSettingsFragment.class);
+        DeviceScreens.pick(add, "mOpvSingleStartUp", 14);
+
+        click(add.requireView().findViewById(ViewIds.timeSettingsSave));
+
+        assertEquals(activity.getString(StringIds.selectTimePointTip), ShadowToast.getTextOfLatestToast());
+        assertFalse(got(device, "ba"));
+        assertNotNull(fragment(activity, Device3912TimeSettingsFragment.class));
+    }
+
+    private Device3912Activity openNewTiming() {
+        device.getState().settings.put(0xAF, new byte[]{1}); // master timing switch on
+        Device3912Activity activity = DeviceScreens.open(Device3912Activity.class, table);
+        click(activity, ViewIds.rlDeviceBottomBarSetting);
+        click(activity, ViewIds.settingsTimingList);
+        click(activity, ViewIds.addTiming);
+        return activity;
     }
 
     /** A realtime "0a" frame's two power bytes are the battery level of the toolbar icon. */

@@ -4,10 +4,12 @@ import com.pritarel.core.bean.DeviceTable;
 import static com.pritarel.core.ui.home.DeviceScreens.advance;
 import static com.pritarel.core.ui.home.DeviceScreens.click;
 import static com.pritarel.core.ui.home.DeviceScreens.fragment;
+import static com.pritarel.core.ui.home.DeviceScreens.got;
 import static com.pritarel.core.ui.home.DeviceScreens.row;
 import static com.pritarel.core.ui.home.DeviceScreens.sent;
 import static com.pritarel.stubs.BleDeviceStandIn.frame;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
@@ -210,5 +213,28 @@ public class Device3913ActivityTest {
         assertEquals(activity.getString(Strings.device_disconnected), toast());
         assertEquals(before, sent(device).size());
         assertTrue(TimerProtocols.timings(device.getState()).isEmpty());
+    }
+
+    /** A new timing saved before its time is picked is refused with a hint and sends nothing. */
+    @Test
+    public void aNewTimingWithoutATimeIsNotSaved() {
+        Device3913Activity activity = openNewTiming();
+        Device3913TimeSettingsFragment add = fragment(activity, Device3913TimeSettingsFragment.class);
+        DeviceScreens.pick(add, "mOpvSingleStartUp", 9);
+
+        click(add.requireView().findViewById(ViewIds.time_settings_save));
+
+        assertEquals(activity.getString(Strings.empty_select_time), ShadowToast.getTextOfLatestToast());
+        assertFalse(got(device, "bb"));
+        assertNotNull(fragment(activity, Device3913TimeSettingsFragment.class));
+    }
+
+    private Device3913Activity openNewTiming() {
+        device.getState().settings.put(TimerProtocols.MASTER_3913, new byte[]{1});
+        Device3913Activity activity = open();
+        click(activity, ViewIds.rlDeviceBottomBarSetting);
+        click(activity, ViewIds.clValueSettingsTotalTimingCount);
+        click(activity, ViewIds.timing_list_add);
+        return activity;
     }
 }

@@ -4,11 +4,13 @@ import com.pritarel.core.bean.DeviceTable;
 import static com.pritarel.core.ui.home.DeviceScreens.advance;
 import static com.pritarel.core.ui.home.DeviceScreens.click;
 import static com.pritarel.core.ui.home.DeviceScreens.fragment;
+import static com.pritarel.core.ui.home.DeviceScreens.got;
 import static com.pritarel.core.ui.home.DeviceScreens.row;
 import static com.pritarel.core.ui.home.DeviceScreens.sent;
 import static com.pritarel.stubs.BleDeviceStandIn.frame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,6 +191,22 @@ public class Device3928ActivityTest {
         click(add.requireView().findViewById(R.id.tv_3928_time_settings_save));
 
         assertTrue(sent(device).toString(), sent(device).contains("af000001450206" + "00"));
+    }
+
+    /** A new timing saved before its time is picked is refused with a hint and sends nothing. */
+    @Test
+    public void aNewTimingWithoutATimeIsNotSaved() {
+        Device3928Activity activity = open();
+        click(activity, ViewIds.rlDeviceBottomBarSetting);
+        click(activity, ViewIds.addTiming);
+        Device3928TimeSettingsFragment add = fragment(activity, Device3928TimeSettingsFragment.class);
+        DeviceScreens.pick(add, "mOpvSingleStartUp", 0);
+
+        click(add.requireView().findViewById(R.id.tv_3928_time_settings_save));
+
+        assertEquals(activity.getString(R.string.select_time), ShadowToast.getTextOfLatestToast());
+        assertFalse(got(device, "af"));
+        assertNotNull(fragment(activity, Device3928TimeSettingsFragment.class));
     }
 
     /** A timed start ("1e") tells the user, counts its duration down and re-reads a one-off timing's list. */
