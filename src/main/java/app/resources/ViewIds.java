@@ -775,7 +775,6 @@ public final class ViewIds {
     public static final int tv1320SettingsReminderTime = R.id.tv1320SettingsReminderTime;
     public static final int tv1320SettingsReminderWeek = R.id.tv1320SettingsReminderWeek;
     public static final int tv1320TimeSettings = R.id.tv1320TimeSettings;
-    public static final int tv1320TimeSettingsDelete = R.id.tv1320TimeSettingsDelete;
     public static final int tv1320TimeSettingsName = R.id.tv1320TimeSettingsName;
     public static final int tv1320TimeSettingsPoint = R.id.tv1320TimeSettingsPoint;
     public static final int tv1320TimeSettingsSave = R.id.tv1320TimeSettingsSave;
@@ -810,7 +809,6 @@ public final class ViewIds {
     public static final int tv3912SettingsTimingNum = R.id.tv3912SettingsTimingNum;
     public static final int tv3912SettingsWeek = R.id.tv3912SettingsWeek;
     public static final int tv3912TimeSettings = R.id.tv3912TimeSettings;
-    public static final int tv3912TimeSettingsDelete = R.id.tv3912TimeSettingsDelete;
     public static final int tv3912TimeSettingsDuration = R.id.tv3912TimeSettingsDuration;
     public static final int tv3912TimeSettingsPoint = R.id.tv3912TimeSettingsPoint;
     public static final int tv3912TimeSettingsSave = R.id.tv3912TimeSettingsSave;
@@ -831,7 +829,6 @@ public final class ViewIds {
     public static final int tv3913SettingsSingleDeodorizeTime = R.id.tv3913SettingsSingleDeodorizeTime;
     public static final int tv3913SettingsTotalTimingCount = R.id.tv3913SettingsTotalTimingCount;
     public static final int tv3913TimeSettings = R.id.tv3913TimeSettings;
-    public static final int tv3913TimeSettingsDelete = R.id.tv3913TimeSettingsDelete;
     public static final int tv3913TimeSettingsDuration = R.id.tv3913TimeSettingsDuration;
     public static final int tv3913TimeSettingsPoint = R.id.tv3913TimeSettingsPoint;
     public static final int tv3913TimeSettingsSave = R.id.tv3913TimeSettingsSave;
@@ -850,7 +847,6 @@ public final class ViewIds {
     public static final int tv3928SettingsTime = R.id.tv3928SettingsTime;
     public static final int tv3928SettingsWeek = R.id.tv3928SettingsWeek;
     public static final int tv3928TimeSettings = R.id.tv3928TimeSettings;
-    public static final int tv3928TimeSettingsDelete = R.id.tv3928TimeSettingsDelete;
     public static final int tv3928TimeSettingsDuration = R.id.tv3928TimeSettingsDuration;
     public static final int tv3928TimeSettingsPoint = R.id.tv3928TimeSettingsPoint;
     public static final int tv3928TimeSettingsSave = R.id.tv3928TimeSettingsSave;
@@ -1215,6 +1211,7 @@ public final class ViewIds {
     public static final int tvWelcomeAppName = R.id.tvWelcomeAppName;
     public static final int tvWorkState8631Realtime = R.id.tvWorkState8631Realtime;
     public static final int tvWorkTime8631Realtime = R.id.tvWorkTime8631Realtime;
+    public static final int tv_3928_time_settings_delete = R.id.tv_3928_time_settings_delete;
     public static final int tv_6003_realtime_co2 = R.id.tv_6003_realtime_co2;
     public static final int tv_6003_realtime_co2_name = R.id.tv_6003_realtime_co2_name;
     public static final int tv_6003_realtime_hcho = R.id.tv_6003_realtime_hcho;

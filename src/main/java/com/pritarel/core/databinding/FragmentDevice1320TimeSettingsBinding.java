@@ -172,7 +172,9 @@ public final class FragmentDevice1320TimeSettingsBinding implements ViewBinding 
         break missingId;
       }
 
-      id = ViewIds.tv1320TimeSettingsDelete;
+      // The delete control is the view the fragment's tap listener is on, so hiding it while adding
+      // also takes the tap away.
+      id = ViewIds.deleteButton;
       TextView tv1320TimeSettingsDelete = ViewBindings.findChildViewById(rootView, id);
       if (tv1320TimeSettingsDelete == null) {
         break missingId;

@@ -165,7 +165,9 @@ public final class FragmentDevice3912TimeSettingsBinding implements ViewBinding 
         break missingId;
       }
 
-      id = ViewIds.tv3912TimeSettingsDelete;
+      // The delete control is the view the fragment's tap listener is on, so hiding it while adding
+      // also takes the tap away.
+      id = ViewIds.timeSettingsDelete;
       TextView tv3912TimeSettingsDelete = ViewBindings.findChildViewById(rootView, id);
       if (tv3912TimeSettingsDelete == null) {
         break missingId;

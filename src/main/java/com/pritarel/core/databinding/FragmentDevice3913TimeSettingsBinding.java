@@ -175,7 +175,9 @@ public final class FragmentDevice3913TimeSettingsBinding implements ViewBinding 
         break missingId;
       }
 
-        id = ViewIds.tv3913TimeSettingsDelete;
+      // The delete control is the view the fragment's tap listener is on, so hiding it while adding
+      // also takes the tap away.
+      id = ViewIds.time_settings_delete;
       TextView tv3913TimeSettingsDelete = ViewBindings.findChildViewById(rootView, id);
       if (tv3913TimeSettingsDelete == null) {
         break missingId;

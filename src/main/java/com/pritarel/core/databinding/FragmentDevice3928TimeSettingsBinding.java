@@ -174,7 +174,9 @@ public final class FragmentDevice3928TimeSettingsBinding implements ViewBinding 
         break missingId;
       }
 
-        id = ViewIds.tv3928TimeSettingsDelete;
+      // The delete control is the view the fragment's tap listener is on, so hiding it while adding
+      // also takes the tap away.
+      id = ViewIds.tv_3928_time_settings_delete;
       TextView tv3928TimeSettingsDelete = ViewBindings.findChildViewById(rootView, id);
       if (tv3928TimeSettingsDelete == null) {
         break missingId;

@@ -199,4 +199,15 @@ public class Device1320ActivityTest {
         assertNotNull(fragment(activity, Device1320TimeSettingsFragment.class));
     }
 
+    /** A new reminder has nothing to delete: the delete control is not on the page. */
+    @Test
+    public void aNewReminderOffersNoDelete() {
+        Device1320Activity activity = open();
+        click(activity, ViewIds.rlDeviceBottomBarSetting);
+
+        click(activity, ViewIds.addReminderButton);
+
+        Device1320TimeSettingsFragment add = fragment(activity, Device1320TimeSettingsFragment.class);
+        assertFalse(add.requireView().findViewById(ViewIds.deleteButton).isShown());
+    }
 }

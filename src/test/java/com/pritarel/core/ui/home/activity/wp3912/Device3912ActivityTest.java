@@ -205,6 +205,15 @@ public class Device3912ActivityTest {
         assertNotNull(fragment(activity, Device3912TimeSettingsFragment.class));
     }
 
+    /** A new timing has nothing to delete: the delete control is not on the page. */
+    @Test
+    public void aNewTimingOffersNoDelete() {
+        Device3912Activity activity = openNewTiming();
+
+        Device3912TimeSettingsFragment add = fragment(activity, Device3912TimeSettingsFragment.class);
+        assertFalse(add.requireView().findViewById(ViewIds.timeSettingsDelete).isShown());
+    }
+
     private Device3912Activity openNewTiming() {
         device.getState().settings.put(0xAF, new byte[]{1}); // master timing switch on
         Device3912Activity activity = DeviceScreens.open(Device3912Activity.class, table);

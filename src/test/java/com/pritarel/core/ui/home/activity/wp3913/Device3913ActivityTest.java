@@ -229,6 +229,15 @@ public class Device3913ActivityTest {
         assertNotNull(fragment(activity, Device3913TimeSettingsFragment.class));
     }
 
+    /** A new timing has nothing to delete: the delete control is not on the page. */
+    @Test
+    public void aNewTimingOffersNoDelete() {
+        Device3913Activity activity = openNewTiming();
+
+        Device3913TimeSettingsFragment add = fragment(activity, Device3913TimeSettingsFragment.class);
+        assertFalse(add.requireView().findViewById(ViewIds.time_settings_delete).isShown());
+    }
+
     private Device3913Activity openNewTiming() {
         device.getState().settings.put(TimerProtocols.MASTER_3913, new byte[]{1});
         Device3913Activity activity = open();

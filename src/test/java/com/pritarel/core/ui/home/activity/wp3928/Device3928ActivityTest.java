@@ -209,6 +209,18 @@ public class Device3928ActivityTest {
         assertNotNull(fragment(activity, Device3928TimeSettingsFragment.class));
     }
 
+    /** A new timing has nothing to delete: the delete control is not on the page. */
+    @Test
+    public void aNewTimingOffersNoDelete() {
+        Device3928Activity activity = open();
+        click(activity, ViewIds.rlDeviceBottomBarSetting);
+
+        click(activity, ViewIds.addTiming);
+
+        Device3928TimeSettingsFragment add = fragment(activity, Device3928TimeSettingsFragment.class);
+        assertFalse(add.requireView().findViewById(R.id.tv_3928_time_settings_delete).isShown());
+    }
+
     /** A timed start ("1e") tells the user, counts its duration down and re-reads a one-off timing's list. */
     @Test
     public void aTimedStartShowsTheTipAndItsCountdown() {
