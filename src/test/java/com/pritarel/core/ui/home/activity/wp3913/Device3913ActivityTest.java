@@ -115,6 +115,20 @@ public class Device3913ActivityTest {
         assertEquals(View.GONE, activity.findViewById(ViewIds.cv3913SettingsTiming).getVisibility());
     }
 
+    /** Each mode card hides with its rows: timed mode hides the deodorise duration, intelligent mode the timings. */
+    @Test
+    public void aHiddenModeCardHidesItsRows() {
+        Device3913Activity activity = open();
+        click(activity, ViewIds.rlDeviceBottomBarSetting);
+        assertFalse(activity.findViewById(ViewIds.clValueSettingsDeodorizeDuration).isShown()); // timed mode
+
+        click(activity, ViewIds.rb3913SettingsIntelligentMode);
+
+        assertTrue(activity.findViewById(ViewIds.clValueSettingsDeodorizeDuration).isShown());
+        assertFalse(activity.findViewById(ViewIds.swb3913SettingsTotalTiming).isShown());
+        assertFalse(activity.findViewById(ViewIds.clValueSettingsTotalTimingCount).isShown());
+    }
+
     @Test
     public void aTimingIsSavedOnTheDevice() throws Exception {
         device.getState().settings.put(TimerProtocols.MASTER_3913, new byte[]{1});
