@@ -15,6 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -189,6 +190,26 @@ public class Device3912ActivityTest {
         assertEquals(activity.getString(StringIds.deviceNotConnected), warning.getText().toString());
         assertEquals(before, sent(device).size());
         assertTrue(!((SwitchButton) activity.findViewById(ViewIds.swb3912SettingsTimingMaster)).isSwitchOn());
+    }
+
+    /** A finger on the master switch itself turns timing on on the device; the device's answer sets the switch. */
+    @Test
+    public void aTapOnTheMasterSwitchSetsItOnTheDevice() {
+        Device3912Activity activity = DeviceScreens.open(Device3912Activity.class, table);
+        click(activity, ViewIds.rlDeviceBottomBarSetting);
+        SwitchButton master = activity.findViewById(ViewIds.swb3912SettingsTimingMaster);
+
+        tapOn(master);
+
+        assertTrue(sent(device).contains("af01"));
+        assertTrue(master.isSwitchOn()); // "0e 01"
+    }
+
+    /** A finger put down and lifted at the middle of the view, as the view's parent gets it. */
+    private static void tapOn(View view) {
+        View parent = (View) view.getParent();
+        DeviceScreens.touch(parent, (view.getLeft() + view.getWidth() / 2f) / parent.getWidth(),
+                (view.getTop() + view.getHeight() / 2f) / parent.getHeight());
     }
 
     /** A new timing saved before its time is picked is refused with a hint and sends nothing. */
