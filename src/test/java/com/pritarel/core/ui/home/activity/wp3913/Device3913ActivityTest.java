@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,6 +95,16 @@ public class Device3913ActivityTest {
         click(activity, ViewIds.iv3913RealtimeWorkStatus);
         assertEquals(Collections.singleton("ab"), new java.util.HashSet<>(sent(device).subList(before, sent(device).size())));
         assertEquals(activity.getString(StringIds.workStateWorking), text(activity, ViewIds.tv3913RealtimeWorkState));
+    }
+
+    /** The work state fills the detection bar: 34 of 100 while the motor runs. */
+    @Test
+    public void realtimeFillsTheDetectionBar() {
+        device.getState().settings.put(0xAD, new byte[]{1}); // the motor runs
+        Device3913Activity activity = open();
+
+        ProgressBar detection = activity.findViewById(ViewIds.pb3913RealtimeDetection);
+        assertEquals(34, detection.getProgress());
     }
 
     @Test
