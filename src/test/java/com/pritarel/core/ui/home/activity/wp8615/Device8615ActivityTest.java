@@ -2,6 +2,7 @@ package com.pritarel.core.ui.home.activity.wp8615;
 
 import static com.pritarel.core.ui.home.DeviceScreens.click;
 import static com.pritarel.core.ui.home.DeviceScreens.clickInDialog;
+import static com.pritarel.core.ui.home.DeviceScreens.dialogView;
 import static com.pritarel.core.ui.home.DeviceScreens.fragment;
 import static com.pritarel.core.ui.home.DeviceScreens.sent;
 import static org.junit.Assert.assertEquals;
@@ -22,8 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +36,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.pritarel.core.ui.home.fragment.wp8615.Device8615AppointsFragment;
 import com.pritarel.core.ui.home.fragment.wp8615.Device8615SetAppointFragment;
 import com.pritarel.core.ui.home.fragment.wp8615.Device8615SetIntervalFragment;
+import com.pritarel.core.ui.home.fragment.wp8615.Device8615SettingsFragment;
 import com.pritarel.core.ui.home.fragment.wp8615.Device8615TimingSettingsFragment;
 import com.pritarel.core.ui.home.fragment.wp8615.Device8615sRealtimeFragment;
 import com.pritarel.core.ui.home.fragment.wp8615.Device8615RealtimeFragment;
@@ -41,6 +47,8 @@ import java.util.List;
 
 import app.resources.ViewIds;
 import io.reactivex.schedulers.Schedulers;
+import resources.StringIds;
+import resources.Strings;
 
 /** 8615 (two sides, type 86151); the 8615S takes the same view model with one side. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,15 +135,16 @@ public class Device8615ActivityTest {
         assertTrue(sent(device).toString(), sent(device).stream().anyMatch(c -> c.matches("a8..09000000000e1001")));
     }
 
-    @Test
-    public void appointmentsAreAddedSwitchedEditedAndDeleted() throws Exception {
+    /** Opens the left side's appointment list. */
+    private Device8615AppointsFragment leftAppointments() {
         click(activity, ViewIds.leftTimingSettings);
         Device8615TimingSettingsFragment timing = fragment(activity, Device8615TimingSettingsFragment.class);
         click(timing.requireView().findViewById(ViewIds.ll8615WifiSettingReverse));
-        Device8615AppointsFragment appoints = fragment(activity, Device8615AppointsFragment.class);
-        RecyclerView list = appoints.requireView().findViewById(ViewIds.rv8622Appoints);
-        assertEquals(0, list.getAdapter().getItemCount());
+        return fragment(activity, Device8615AppointsFragment.class);
+    }
 
+    /** Adds an every-day appointment at 08:30 from the list and taps Save. */
+    private void addAppointmentAtHalfPastEight(Device8615AppointsFragment appoints) {
         click(appoints.requireView().findViewById(ViewIds.tv8622AppointsAdd));
         Device8615SetAppointFragment add = fragment(activity, Device8615SetAppointFragment.class);
         DeviceScreens.pickTime(add, "mTpvDailyAdd", 8, 30);
@@ -143,6 +152,15 @@ public class Device8615ActivityTest {
         click(add.requireView().findViewById(ViewIds.rl8622SetAppointweek));
         clickInDialog(ViewIds.btSelectRepetionEveryDay);
         click(add.requireView().findViewById(ViewIds.tv8622SetAppointSave));
+    }
+
+    @Test
+    public void appointmentsAreAddedSwitchedEditedAndDeleted() throws Exception {
+        Device8615AppointsFragment appoints = leftAppointments();
+        RecyclerView list = appoints.requireView().findViewById(ViewIds.rv8622Appoints);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        addAppointmentAtHalfPastEight(appoints);
         DeviceScreens.advance(1000);
         assertTrue(sent(device).toString(), sent(device).stream().anyMatch(c -> c.matches("bb00..017f081e00..")));
         assertEquals(1, list.getAdapter().getItemCount());
@@ -156,6 +174,18 @@ public class Device8615ActivityTest {
         DeviceScreens.advance(1000);
         assertTrue(sent(device).stream().anyMatch(c -> c.startsWith("bc00")));
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** Saving with nothing picked asks for all settings and sends nothing. */
+    @Test
+    public void anEmptyAppointmentIsNotSaved() {
+        Device8615AppointsFragment appoints = leftAppointments();
+        click(appoints.requireView().findViewById(ViewIds.tv8622AppointsAdd));
+        Device8615SetAppointFragment add = fragment(activity, Device8615SetAppointFragment.class);
+        click(add.requireView().findViewById(ViewIds.tv8622SetAppointSave));
+
+        assertEquals(activity.getString(Strings.incompleteSettings), ShadowToast.getTextOfLatestToast());
+        assertFalse(sent(device).stream().anyMatch(c -> c.startsWith("bb")));
     }
 
     @Test

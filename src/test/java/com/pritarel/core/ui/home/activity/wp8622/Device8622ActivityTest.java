@@ -2,6 +2,7 @@ package com.pritarel.core.ui.home.activity.wp8622;
 
 import static com.pritarel.core.ui.home.DeviceScreens.click;
 import static com.pritarel.core.ui.home.DeviceScreens.clickInDialog;
+import static com.pritarel.core.ui.home.DeviceScreens.dialogView;
 import static com.pritarel.core.ui.home.DeviceScreens.fragment;
 import static com.pritarel.core.ui.home.DeviceScreens.sent;
 import static com.pritarel.stubs.BleDeviceStandIn.frame;
@@ -30,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -164,16 +167,16 @@ public class Device8622ActivityTest {
         assertTrue(sent(device).toString(), sent(device).stream().anyMatch(c -> c.startsWith("f5") && c.contains("0900")));
     }
 
-    @Test
-    public void appointmentsAreAddedSwitchedAndDeleted() throws Exception {
+    /** Switches the timing on and opens the appointment list from the settings tab. */
+    private Device8622AppointsFragment appointments() {
         click(activity, ViewIds.rlDeviceBottomBarSetting);
         click(activity, ViewIds.swb_device8622_settings_timing);
-        assertTrue(sent(device).contains("ba01"));
         click(activity, ViewIds.ll_device8622_settings_timing);
-        Device8622AppointsFragment appoints = fragment(activity, Device8622AppointsFragment.class);
-        RecyclerView list = appoints.requireView().findViewById(ViewIds.rv8622Appoints);
-        assertEquals(0, list.getAdapter().getItemCount());
+        return fragment(activity, Device8622AppointsFragment.class);
+    }
 
+    /** Adds an every-day appointment at 08:30 from the list and taps Save. */
+    private void addAppointmentAtHalfPastEight(Device8622AppointsFragment appoints) {
         click(appoints.requireView().findViewById(ViewIds.tv8622AppointsAdd));
         Device8622SetAppointFragment add = fragment(activity, Device8622SetAppointFragment.class);
         DeviceScreens.pickTime(add, "mTpvDailyAdd", 8, 30);
@@ -181,6 +184,16 @@ public class Device8622ActivityTest {
         click(add.requireView().findViewById(ViewIds.rl8622SetAppointweek));
         clickInDialog(ViewIds.btSelectRepetionEveryDay);
         click(add.requireView().findViewById(ViewIds.tv8622SetAppointSave));
+    }
+
+    @Test
+    public void appointmentsAreAddedSwitchedAndDeleted() throws Exception {
+        Device8622AppointsFragment appoints = appointments();
+        assertTrue(sent(device).contains("ba01"));
+        RecyclerView list = appoints.requireView().findViewById(ViewIds.rv8622Appoints);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        addAppointmentAtHalfPastEight(appoints);
         DeviceScreens.advance(1000);
         assertTrue(sent(device).toString(), sent(device).stream().anyMatch(c -> c.startsWith("bb00") && c.contains("081e")));
         assertEquals(1, list.getAdapter().getItemCount());
@@ -195,5 +208,17 @@ public class Device8622ActivityTest {
         DeviceScreens.advance(1000);
         assertTrue(sent(device).stream().anyMatch(c -> c.startsWith("bc00")));
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** Saving with nothing picked asks for all settings and sends nothing. */
+    @Test
+    public void anEmptyAppointmentIsNotSaved() {
+        Device8622AppointsFragment appoints = appointments();
+        click(appoints.requireView().findViewById(ViewIds.tv8622AppointsAdd));
+        Device8622SetAppointFragment add = fragment(activity, Device8622SetAppointFragment.class);
+        click(add.requireView().findViewById(ViewIds.tv8622SetAppointSave));
+
+        assertEquals(activity.getString(StringIds.textSelectAllSettings), ShadowToast.getTextOfLatestToast());
+        assertFalse(sent(device).stream().anyMatch(c -> c.startsWith("bb")));
     }
 }

@@ -1,6 +1,8 @@
 package com.pritarel.core.ui.home.activity.wp8631;
 
+import static com.pritarel.core.ui.home.DeviceScreens.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 
@@ -15,6 +17,7 @@ import java.util.Arrays;
 
 import com.pritarel.core.bean.DeviceTable;
 import com.pritarel.core.ui.home.DeviceScreens;
+import com.pritarel.core.ui.home.fragment.wp8631.Device8631SetAppointFragment;
 import com.pritarel.core.ui.home.viewmodel.wp8631.Activity8631ViewModel;
 import com.pritarel.stubs.BleDeviceStandIn;
 
@@ -23,8 +26,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.resources.ViewIds;
+import resources.StringIds;
 
 /** 8631 / 8632 share Activity8631ViewModel: one test stands for them. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +83,19 @@ public class Device8631ActivityTest {
         assertEquals(2, rv.getAdapter().getItemCount());
         TextView date = DeviceScreens.row(rv, 0).findViewById(ViewIds.tv8631RecordDate);
         assertEquals("03-05", date.getText().toString());
+    }
+
+    /** Saving a new appointment with nothing picked asks for all settings (the set command is empty). */
+    @Test
+    public void anEmptyAppointmentIsNotSaved() {
+        click(activity, ViewIds.rlDeviceBottomBarSetting);
+        click(activity, ViewIds.swbTiming8631Setting);
+        click(activity, ViewIds.tvTimingCount8631Settings);
+        click(activity, ViewIds.tv8631AddTiming);
+        Device8631SetAppointFragment add = DeviceScreens.fragment(activity, Device8631SetAppointFragment.class);
+        click(add.requireView().findViewById(ViewIds.tvSave8631SetAppoint));
+
+        assertEquals(activity.getString(StringIds.completeSettingsTip), ShadowToast.getTextOfLatestToast());
+        assertNotNull(DeviceScreens.fragment(activity, Device8631SetAppointFragment.class));
     }
 }
