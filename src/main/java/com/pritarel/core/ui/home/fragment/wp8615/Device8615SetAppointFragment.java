@@ -548,7 +548,7 @@ public class Device8615SetAppointFragment extends BaseFragment<FragmentDevice862
         String finalName = name;
         // The cancel text is empty. Confirm leaves this screen without saving.
         new TwoFieldDialog((BaseActivity) getActivity())
-                .setTitle(getString(Strings.timingConflict, finalName))
+                .setMessage(getString(Strings.timingConflict, finalName))
                 .setConfirmText(getString(Strings.timingConflictConfirm))
                 .setCancelText("")
                 .setListener(new TwoFieldListener() {
@@ -582,7 +582,7 @@ public class Device8615SetAppointFragment extends BaseFragment<FragmentDevice862
 
         String finalName = name;
         new TwoFieldDialog((BaseActivity) getActivity())
-                .setTitle(getString(Strings.timingConflict, finalName))
+                .setMessage(getString(Strings.timingConflict, finalName))
                 .setConfirmText(getString(Strings.timingConflictConfirm))
                 .setCancelText("")
                 .setListener(new TwoFieldListener() {

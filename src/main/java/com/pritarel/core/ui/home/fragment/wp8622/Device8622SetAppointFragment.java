@@ -374,7 +374,7 @@ public class Device8622SetAppointFragment extends BaseFragment<FragmentDevice862
                 }
             }
             new TwoFieldDialog((BaseActivity) getActivity())
-                    .setTitle(getString(StringIds.textTimingConflict, String.valueOf(index)))
+                    .setMessage(getString(StringIds.textTimingConflict, String.valueOf(index)))
                     .setConfirmText(getString(StringIds.textConfirm)).setCancelText("")
                     .setListener(new TwoFieldListener() {
                         @Override

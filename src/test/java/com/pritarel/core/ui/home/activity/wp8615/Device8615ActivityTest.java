@@ -188,6 +188,19 @@ public class Device8615ActivityTest {
         assertFalse(sent(device).stream().anyMatch(c -> c.startsWith("bb")));
     }
 
+    /** A second appointment at the time of the first is refused with a dialog naming the first. */
+    @Test
+    public void anAppointmentAtTheTimeOfAnotherShowsTheConflict() {
+        Device8615AppointsFragment appoints = leftAppointments();
+        addAppointmentAtHalfPastEight(appoints);
+        int before = device.getReceived().size();
+        addAppointmentAtHalfPastEight(appoints);
+
+        TextView message = dialogView(ViewIds.tvDialogMessageMessage);
+        assertEquals(activity.getString(Strings.timingConflict, "1"), message.getText().toString());
+        assertFalse(sent(device).subList(before, sent(device).size()).stream().anyMatch(c -> c.startsWith("bb")));
+    }
+
     @Test
     public void historyTabsShowTheFeedRecordsOfEachSide() {
         click(activity, ViewIds.iv8615RealtimeRightSwitch);

@@ -221,4 +221,17 @@ public class Device8622ActivityTest {
         assertEquals(activity.getString(StringIds.textSelectAllSettings), ShadowToast.getTextOfLatestToast());
         assertFalse(sent(device).stream().anyMatch(c -> c.startsWith("bb")));
     }
+
+    /** A second appointment at the time of the first is refused with a dialog naming the first. */
+    @Test
+    public void anAppointmentAtTheTimeOfAnotherShowsTheConflict() {
+        Device8622AppointsFragment appoints = appointments();
+        addAppointmentAtHalfPastEight(appoints);
+        int before = device.getReceived().size();
+        addAppointmentAtHalfPastEight(appoints);
+
+        TextView message = dialogView(ViewIds.tvDialogMessageMessage);
+        assertEquals(activity.getString(StringIds.textTimingConflict, "1"), message.getText().toString());
+        assertFalse(sent(device).subList(before, sent(device).size()).stream().anyMatch(c -> c.startsWith("bb")));
+    }
 }
