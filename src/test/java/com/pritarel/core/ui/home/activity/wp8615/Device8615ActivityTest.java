@@ -201,6 +201,18 @@ public class Device8615ActivityTest {
         assertFalse(sent(device).subList(before, sent(device).size()).stream().anyMatch(c -> c.startsWith("bb")));
     }
 
+    /** The mode cards are the 8615S's: on the 8615 they stay hidden, and their controls with them. */
+    @Test
+    public void settingsTabHidesTheModeCardsWithTheirControls() {
+        click(activity, ViewIds.rlDeviceBottomBarSetting);
+        View settings = fragment(activity, Device8615SettingsFragment.class).requireView();
+
+        assertFalse(settings.findViewById(ViewIds.cv8621WifiSettingsInterval).isShown());
+        assertFalse(settings.findViewById(ViewIds.sb8621WifiSettingsInterval).isShown());
+        assertFalse(settings.findViewById(ViewIds.rb8621WifiSettingsTimeMode1).isShown());
+        assertFalse(settings.findViewById(ViewIds.ll8615WifiSettingReverse).isShown());
+    }
+
     @Test
     public void historyTabsShowTheFeedRecordsOfEachSide() {
         click(activity, ViewIds.iv8615RealtimeRightSwitch);

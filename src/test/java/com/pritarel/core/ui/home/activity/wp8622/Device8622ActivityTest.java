@@ -234,4 +234,14 @@ public class Device8622ActivityTest {
         assertEquals(activity.getString(StringIds.textTimingConflict, "1"), message.getText().toString());
         assertFalse(sent(device).subList(before, sent(device).size()).stream().anyMatch(c -> c.startsWith("bb")));
     }
+
+    /** In appointment mode (the device's default) the interval card is hidden, and its controls with it. */
+    @Test
+    public void settingsTabHidesTheIntervalCardWithItsControls() {
+        click(activity, ViewIds.rlDeviceBottomBarSetting);
+
+        assertFalse(activity.findViewById(ViewIds.sb_device8622_settings_interval).isShown());
+        assertFalse(activity.findViewById(ViewIds.rl_device8622_settings_interval_time).isShown());
+        assertTrue(activity.findViewById(ViewIds.ll_device8622_settings_timing).isShown());
+    }
 }

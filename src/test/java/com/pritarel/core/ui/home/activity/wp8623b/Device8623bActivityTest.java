@@ -3,11 +3,18 @@ package com.pritarel.core.ui.home.activity.wp8623b;
 import static com.pritarel.core.ui.home.DeviceScreens.click;
 import static com.pritarel.core.ui.home.DeviceScreens.fragment;
 import static com.pritarel.core.ui.home.DeviceScreens.sent;
+import static com.pritarel.stubs.BleDeviceStandIn.frame;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.pritarel.core.bean.DeviceTable;
 import com.pritarel.core.ui.home.DeviceScreens;
 import com.pritarel.core.ui.home.fragment.wp8623b.Device8623bRealtimeFragment;
+import com.pritarel.core.ui.home.fragment.wp8623b.Device8623bSettingsFragment;
 import com.pritarel.stubs.BleDeviceStandIn;
 
 import org.junit.After;
@@ -18,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.resources.ViewIds;
 
-/** 8623b (type 86233): the speed gear, sent as gear x 20. */
+/** 8623b (type 86233): its own realtime and settings screens over the 8622 view model. */
 @RunWith(RobolectricTestRunner.class)
 public class Device8623bActivityTest {
 
@@ -45,5 +52,25 @@ public class Device8623bActivityTest {
         Device8623bRealtimeFragment realtime = fragment(activity, Device8623bRealtimeFragment.class);
         DeviceScreens.pick(realtime, "mOpvSpeedGear", 2, 0);
         assertTrue(sent(device).toString(), sent(device).contains("f33c"));
+    }
+
+    /** The settings tab opens with its rows: the change-water period is picked and sent (0xF7). */
+    @Test
+    public void settingsTabSendsThePickedChangeWaterPeriod() throws Exception {
+        click(activity, ViewIds.rlDeviceBottomBarSetting);
+        Device8623bSettingsFragment settings = fragment(activity, Device8623bSettingsFragment.class);
+        click(settings.requireView().findViewById(ViewIds.changePeriodItem));
+        DeviceScreens.pick(settings, "mOpvChangeWaterPeriod", 14, 0); // 15 days
+        assertTrue(sent(device).toString(), sent(device).contains("f70f"));
+    }
+
+    /** In appointment mode (the device's default) the interval card is hidden, and its controls with it. */
+    @Test
+    public void settingsTabHidesTheIntervalCardWithItsControls() {
+        click(activity, ViewIds.rlDeviceBottomBarSetting);
+
+        assertFalse(activity.findViewById(ViewIds.sbDevice8623bSettingsInterval).isShown());
+        assertFalse(activity.findViewById(ViewIds.rlDevice8623bSettingsIntervalTime).isShown());
+        assertTrue(activity.findViewById(ViewIds.timingItem).isShown());
     }
 }
