@@ -201,6 +201,15 @@ public class Device8615ActivityTest {
         assertFalse(sent(device).subList(before, sent(device).size()).stream().anyMatch(c -> c.startsWith("bb")));
     }
 
+    @Test
+    public void lowPowerTipShowsItsMessage() {
+        device.getState().battery = 0;
+        DeviceScreens.advance(1500);
+
+        TextView message = dialogView(ViewIds.lowPowerTipText);
+        assertEquals(activity.getString(StringIds.lowPowerTip), message.getText().toString());
+    }
+
     /** The mode cards are the 8615S's: on the 8615 they stay hidden, and their controls with them. */
     @Test
     public void settingsTabHidesTheModeCardsWithTheirControls() {

@@ -1,6 +1,7 @@
 package com.pritarel.core.ui.home.activity.wp8615;
 
 import static com.pritarel.core.ui.home.DeviceScreens.click;
+import static com.pritarel.core.ui.home.DeviceScreens.dialogView;
 import static com.pritarel.core.ui.home.DeviceScreens.fragment;
 import static com.pritarel.core.ui.home.DeviceScreens.sent;
 import static org.junit.Assert.assertEquals;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.resources.ViewIds;
+import resources.StringIds;
 
 /** The 8615S (type 86152): one feeding side, two history tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +73,14 @@ public class Device8615sActivityTest {
         assertEquals(View.VISIBLE, settings.findViewById(ViewIds.cv8621WifiSettingsInterval).getVisibility());
         assertEquals(View.GONE, settings.findViewById(ViewIds.cv8615WifiSettingsReverse).getVisibility());
         assertEquals("08:00", ((TextView) settings.findViewById(ViewIds.tv8621WifiSettingsIntervalTime)).getText().toString());
+    }
+
+    @Test
+    public void lowPowerTipShowsItsMessage() {
+        device.getState().battery = 0;
+        DeviceScreens.advance(1500);
+
+        TextView message = dialogView(ViewIds.lowPowerTipText);
+        assertEquals(activity.getString(StringIds.lowPowerTip), message.getText().toString());
     }
 }

@@ -85,6 +85,16 @@ public class Device8631ActivityTest {
         assertEquals("03-05", date.getText().toString());
     }
 
+    /** The battery request was left empty: the level comes in as the VM posts it. */
+    @Test
+    public void lowPowerTipShowsItsMessage() {
+        new ViewModelProvider(activity).get(Activity8631ViewModel.class).getBatteryLiveData().postValue(0);
+        DeviceScreens.settle();
+
+        TextView message = DeviceScreens.dialogView(ViewIds.dialogMessage);
+        assertEquals(activity.getString(StringIds.lowPowerTip), message.getText().toString());
+    }
+
     /** Saving a new appointment with nothing picked asks for all settings (the set command is empty). */
     @Test
     public void anEmptyAppointmentIsNotSaved() {
