@@ -210,6 +210,13 @@ public class Device8615ActivityTest {
         assertEquals(activity.getString(StringIds.lowPowerTip), message.getText().toString());
     }
 
+    @Test
+    public void cleanlinessBarShowsThePercent() {
+        // the device has no water change yet: the app counts from now, a full period left
+        assertEquals("100%", ((TextView) activity.findViewById(ViewIds.tvCleanlinessPercent)).getText().toString());
+        assertEquals(100, ((ProgressBar) activity.findViewById(ViewIds.pb8615PumpClean)).getProgress());
+    }
+
     /** The mode cards are the 8615S's: on the 8615 they stay hidden, and their controls with them. */
     @Test
     public void settingsTabHidesTheModeCardsWithTheirControls() {

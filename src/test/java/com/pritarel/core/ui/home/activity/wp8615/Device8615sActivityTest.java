@@ -83,4 +83,11 @@ public class Device8615sActivityTest {
         TextView message = dialogView(ViewIds.lowPowerTipText);
         assertEquals(activity.getString(StringIds.lowPowerTip), message.getText().toString());
     }
+
+    @Test
+    public void cleanlinessBarShowsThePercent() {
+        // the device has no water change yet: the app counts from now, a full period left
+        assertEquals("100%", ((TextView) activity.findViewById(ViewIds.tvCleanlinessPercent)).getText().toString());
+        assertEquals(100, ((ProgressBar) activity.findViewById(ViewIds.pb8615sPumpClean)).getProgress());
+    }
 }

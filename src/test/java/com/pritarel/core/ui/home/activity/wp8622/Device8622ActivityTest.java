@@ -244,4 +244,14 @@ public class Device8622ActivityTest {
         assertFalse(activity.findViewById(ViewIds.rl_device8622_settings_interval_time).isShown());
         assertTrue(activity.findViewById(ViewIds.ll_device8622_settings_timing).isShown());
     }
+
+    @Test
+    public void cleanlinessBarShowsThePercent() {
+        // no water change kept yet, so the app counts from now; the realtime screen reads the period
+        // from the field after the last change water (here 7 days): a full period is left
+        device.notify(frame(0xAB, 3, 0, 0x64, 26, 12, 15, 8, 0, 26, 12, 1, 8, 0, 7, 0, 1));
+        DeviceScreens.advance(500);
+        assertEquals("100%", ((TextView) activity.findViewById(ViewIds.tvDevice8622RealtimeCleanlinessPercent)).getText().toString());
+        assertEquals(100, ((ProgressBar) activity.findViewById(ViewIds.pbDevice8622RealtimeClean)).getProgress());
+    }
 }

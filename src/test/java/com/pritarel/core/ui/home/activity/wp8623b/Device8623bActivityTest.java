@@ -73,4 +73,14 @@ public class Device8623bActivityTest {
         assertFalse(activity.findViewById(ViewIds.rlDevice8623bSettingsIntervalTime).isShown());
         assertTrue(activity.findViewById(ViewIds.timingItem).isShown());
     }
+
+    @Test
+    public void cleanlinessBarShowsThePercent() {
+        // no water change kept yet, so the app counts from now; the realtime screen reads the period
+        // from the field after the last change water (here 7 days): a full period is left
+        device.notify(frame(0xAB, 3, 0, 0x64, 26, 12, 15, 8, 0, 26, 12, 1, 8, 0, 7, 0, 1));
+        DeviceScreens.advance(500);
+        assertEquals("100%", ((TextView) activity.findViewById(ViewIds.tv_device8623b_realtime_cleanliness_percent)).getText().toString());
+        assertEquals(100, ((ProgressBar) activity.findViewById(ViewIds.pb_device8623b_realtime_clean)).getProgress());
+    }
 }
