@@ -53,10 +53,10 @@ public class Device8613RecordsAdapter extends BaseRecordsPagingAdapter<DeviceRec
             // which is not caught here.
             String value = table.getValue();
             String startTime = table.getDateTime();
-            // The end time is the record timestamp plus value, so value uses the same unit as
-            // getTimestamp(). A timestamp T and a value of 90 give T + 90.
+            // The end time is the record timestamp (ms) plus value (seconds): a timestamp T and a
+            // value of 90 give T + 90000.
             String endTime = DateUtils.formatTimestamp(table.getTimestamp() +
-                    Integer.parseInt(value), "yyyy-MM-dd HH:mm:ss");
+                    Integer.parseInt(value) * 1000L, "yyyy-MM-dd HH:mm:ss");
             // Both strings must be "date time" with a space between them. substring(5) turns
             // yyyy-MM-dd into MM-dd, and substring(0, 5) turns HH:mm:ss into HH:mm.
             String[] split1 = startTime.split(" ");

@@ -22,6 +22,7 @@ import com.pritarel.core.ui.home.fragment.wp8613.Device8613TimeSettingsFragment;
 import com.pritarel.core.ui.home.fragment.wp8613.Device8613TimingListFragment;
 import com.pritarel.core.view.SwitchButton;
 
+import java.text.SimpleDateFormat;
 import java.util.Collections;
 
 import app.util.AppUtils;
@@ -177,15 +178,21 @@ public class Device8613ActivityTest {
         assertNull(fragment(activity, Device8613TimeSettingsFragment.class));
     }
 
-    /** History rows end with a "" marker, so rows come from Room as the VM saves them ("103"). */
+    /**
+     * History rows end with a "" marker, so rows come from Room as the VM saves them ("103"); a row
+     * ends its duration (seconds) after its start: 08:00 plus 250 s ends at 08:04.
+     */
     @Test
-    public void recordsTabShowsTheStoredRecords() {
+    public void recordsTabShowsTheStoredRecords() throws Exception {
+        long start = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2026-12-01 08:00:00").getTime();
         DeviceScreens.db().deviceRecordsDao().insertRecords(Collections.singletonList(new DeviceRecordsTable(
-                1, MAC, "103", "250", "2026-12-01 08:00:00", 1796112000000L))).subscribeOn(Schedulers.io()).blockingAwait();
+                1, MAC, "103", "250", "2026-12-01 08:00:00", start))).subscribeOn(Schedulers.io()).blockingAwait();
         click(activity, ViewIds.rlDeviceBottomBarRecord);
         Device8613RecordsActivity records = DeviceScreens.follow(activity, Device8613RecordsActivity.class);
 
         RecyclerView rv = records.findViewById(ViewIds.rvDevicePagingRecordList);
         assertEquals(1, rv.getAdapter().getItemCount());
+        TextView end = DeviceScreens.row(rv, 0).findViewById(ViewIds.tv8613RecordEndTime);
+        assertEquals(activity.getString(StringIds.recordEndTimeFormat, "08:04"), end.getText().toString());
     }
 }
