@@ -50,6 +50,7 @@ public class TitleBar extends FrameLayout {
 
         rightView = makeText(context, 15, Color.parseColor("#666666"));
         rightView.setPadding(pad, 0, pad, 0);
+        rightView.setVisibility(GONE); // shown once it has a text
         addView(rightView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT,
                 Gravity.END | Gravity.CENTER_VERTICAL));
 
@@ -134,6 +135,7 @@ public class TitleBar extends FrameLayout {
 
     public TitleBar setRightTitle(CharSequence text) {
         rightView.setText(text);
+        rightView.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
         return this;
     }
 
