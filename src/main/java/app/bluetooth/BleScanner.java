@@ -120,7 +120,7 @@ public class BleScanner {
                 });
             }
             if (scanHandler != null) {
-                scanHandler.removeCallbacks(null);
+                scanHandler.removeCallbacksAndMessages(null);
             }
             // The platform scanner is stopped only while the adapter reports on; the catch covers
             // it turning off in between.
