@@ -29,7 +29,7 @@ public class ApiInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        this.request = chain.request().newBuilder()
+        Request request = chain.request().newBuilder()
                 .addHeader("bh", "JmnuSXWflZY=")
                 .addHeader("md", "WP2810")
                 .addHeader("pid", "cup033")
@@ -42,7 +42,7 @@ public class ApiInterceptor implements Interceptor {
                 .addHeader("language", AppUtils.getLanguageOrDefault())
                 .build();
         try {
-            Response proceed = chain.proceed(this.request);
+            Response proceed = chain.proceed(request);
             int code = proceed.code();
             String bodyString = proceed.body().string();
             // Only 404, 502 and 500 are mapped by status, and any other status goes on to body
@@ -54,10 +54,10 @@ public class ApiInterceptor implements Interceptor {
             } else if (code == 500) {
                 throw new NetworkException(500, "网络异常");
             } else {
-                // Renames "code" only when "retCode" is absent. replace changes every occurrence
-                // in the body, not just the key.
+                // Renames "code" only when "retCode" is absent. Only "code" keys are changed,
+                // not values or other keys that contain the text.
                 if (bodyString.contains("code") && !bodyString.contains("retCode")) {
-                    bodyString = bodyString.replace("code", "retCode");
+                    bodyString = bodyString.replaceAll("\"code\"(\\s*):", "\"retCode\"$1:");
                 }
                 JsonElement json = (JsonElement) GsonHolder.getInstance().getGson().fromJson(bodyString, JsonElement.class);
                 if (json == null || json.isJsonNull()) {
@@ -69,9 +69,9 @@ public class ApiInterceptor implements Interceptor {
                 } else {
                     DataResponse dataResponse = (DataResponse) GsonHolder.getInstance().getGson().fromJson(json, DataResponse.class);
                     if (dataResponse.getRetCode() != 0) {
-                        // A nonzero retCode becomes the exception code, and the result is cast to
-                        // String as its message.
-                        throw new NetworkException(dataResponse.getRetCode(), (String) dataResponse.getResult());
+                        // A nonzero retCode becomes the exception code, and the result is turned
+                        // into a String as its message.
+                        throw new NetworkException(dataResponse.getRetCode(), dataResponse.getResult() != null ? dataResponse.getResult().toString() : null);
                     } else if (json.getAsJsonObject().size() == 0) {
                         throw new NetworkException(600, "系统异常");
                     } else {
