@@ -172,10 +172,11 @@ public abstract class AppUtils {
             AssetManager assets = context.getAssets();
             // Uses the platform default charset. Line breaks are dropped, and on an IOException
             // the text read so far is returned, possibly empty.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(assets.open(fileName)));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                text.append(line);
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(assets.open(fileName)))) {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    text.append(line);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
