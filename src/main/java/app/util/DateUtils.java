@@ -67,7 +67,7 @@ public abstract class DateUtils {
             // "22:00" to "06:00" gives -57600 here, and adding one day below turns it into 28800.
             seconds = (calendar2.getTime().getTime() - calendar.getTime().getTime())/1000;
             if(0 == seconds){
-                seconds = 24;
+                seconds = 24 * 60 * 60;
             } else if(seconds < 0){
                 seconds = (24 * 60 * 60 + seconds);
             }
