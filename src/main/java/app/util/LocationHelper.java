@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 import log.Logger;
@@ -71,6 +72,8 @@ public abstract class LocationHelper {
 			if (location == null) {
 				getHandler(LocationHelper.this).post(this::notifyLost);
 			} else {
+				handleLocation(LocationHelper.this, location);
+				getHandler(LocationHelper.this).post(() -> onLocationChanged(location));
 				getHandler(LocationHelper.this).post(this::notifyFound);
 
 			}
@@ -86,7 +89,7 @@ public abstract class LocationHelper {
 	}
 
 	static void handleLocation(LocationHelper helper, Location location) {
-		helper.saveLocation(location);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> helper.saveLocation(location));
 	}
 
 	/**
@@ -109,7 +112,7 @@ public abstract class LocationHelper {
 
 	/**
 	 * Stores coordinates as strings in the default prefs file. The address is stored only when
-	 * reverse geocoding returns one. The geocode call runs on the delivering thread.
+	 * reverse geocoding returns one. The geocode call runs on a serial background executor.
 	 */
 	private void saveLocation(Location location) {
 		if (location != null) {
