@@ -9,16 +9,39 @@ import android.graphics.RectF;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+
 /**
  * 自定义圆角图片变换
  */
 
 public class RoundedCornerTransform extends CenterCrop {
 
+    private static final String ID = "app.util.RoundedCornerTransform";
+    private static final byte[] ID_BYTES = ID.getBytes(CHARSET);
+
     private int cornerRadius;
 
     public RoundedCornerTransform(int cornerRadius) {
         this.cornerRadius = cornerRadius;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RoundedCornerTransform
+                && ((RoundedCornerTransform) o).cornerRadius == cornerRadius;
+    }
+
+    @Override
+    public int hashCode() {
+        return ID.hashCode() * 31 + cornerRadius;
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(4).putInt(cornerRadius).array());
     }
 
     /**
