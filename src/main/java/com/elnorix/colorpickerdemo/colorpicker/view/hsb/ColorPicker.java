@@ -495,6 +495,16 @@ public class ColorPicker extends View {
     }
 
     @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        Bundle savedState = (Bundle) state;
+        Parcelable superState = savedState.getParcelable("parent");
+        super.onRestoreInstanceState(superState);
+
+        angle = savedState.getFloat("angle");
+        updateHueFromAngle(angle);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         getParent().requestDisallowInterceptTouchEvent(true);
         float x = event.getX() - centerOffset;
