@@ -154,7 +154,8 @@ public class HueBar extends View {
             for (int i = 0; i < hueColors.length; i++) {
                 hueColors[i] = Color.HSVToColor(new float[]{i * 60f, 1, 1});
             }
-            shader = new LinearGradient(padding, 0f, stopX, stopY,
+            shader = new LinearGradient(padding, padding,
+                    isHorizontal ? stopX : padding, isHorizontal ? padding : stopY,
                     hueColors,
                     null,
                     Shader.TileMode.CLAMP);
