@@ -147,12 +147,13 @@ public class SaturationBar extends View {
 
         if (colorPicker != null) {
             float hue = colorPicker.getHValue();
-            // The gradient runs from black to the current hue at full saturation and brightness.
+            // The gradient runs from white to the current hue at full saturation and brightness.
             // It is rebuilt each draw, so a hue change recolours the bar.
-            int[] SColors = new int[]{Color.HSVToColor(new float[]{0, 0, 0}), Color.HSVToColor(new float[]{hue, 1, 1})};
+            int[] SColors = new int[]{Color.HSVToColor(new float[]{hue, 0, 1}), Color.HSVToColor(new float[]{hue, 1, 1})};
             // CLAMP paints the end colours beyond the gradient's end points. Without a picker the
             // paint keeps no shader.
-            shader = new LinearGradient(padding, 0f, stopX, stopY,
+            shader = new LinearGradient(padding, padding,
+                    isHorizontal ? stopX : padding, isHorizontal ? padding : stopY,
                     SColors,
                     null,
                     Shader.TileMode.CLAMP);
