@@ -34,7 +34,7 @@ public class ColorBeanTable implements Parcelable, Cloneable {
     private int w;
 
     protected ColorBeanTable(Parcel in) {
-        id = in.readLong();
+        id = (Long) in.readValue(Long.class.getClassLoader());
         mac = in.readString();
         r = in.readInt();
         g = in.readInt();
@@ -143,7 +143,7 @@ public class ColorBeanTable implements Parcelable, Cloneable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         // Writes id, mac, then r, g, b, y, w. The Parcel constructor must read them in this order.
-        parcel.writeLong(id);
+        parcel.writeValue(id);
         parcel.writeString(mac);
         parcel.writeInt(r);
         parcel.writeInt(g);
