@@ -21,7 +21,7 @@ public class Device8689HomeDataBean {
     private int pumpKw=100;//电泥泵功率
     @SerializedName("isCPump")
     private int isCPump;//锁频泵是否开启
-    @SerializedName("pumpKw")
+    @SerializedName("pumpCKw")
     private int pumpCKw=100;//锁频泵功率
     private String changeWaterTime;//换水时间
     /**
