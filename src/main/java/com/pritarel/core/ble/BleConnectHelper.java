@@ -268,9 +268,15 @@ public class BleConnectHelper {
      * 处理连接失败：关闭资源并提示
      */
     private void handleConnectionFailure() {
-        ((BaseActivity) ActivityHolder.getInstance().getActivity()).getUiDelegate().dismissLoading();
         closeConnection();
+        mainHandler.post(this::dismissLoading);
         mainHandler.post(this::notifyConnectFailed);
+    }
+
+    private void dismissLoading() {
+        if (ActivityHolder.getInstance().getActivity() instanceof BaseActivity) {
+            ((BaseActivity) ActivityHolder.getInstance().getActivity()).getUiDelegate().dismissLoading();
+        }
     }
 
     /**
@@ -427,10 +433,9 @@ public class BleConnectHelper {
      */
     @SuppressLint("MissingPermission")
     private void handleConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-        // Any successful state change clears the retry count, so the next failure starts again
-        // from three retries.
+        // The retry count is cleared only once services are ready, so the next failure starts
+        // again from three retries.
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            reconnectCount = 0;
             if (newState == BluetoothProfile.STATE_CONNECTED) {
                 // 连接成功，启动服务发现
                 retryDiscoverServices();
@@ -586,6 +591,7 @@ public class BleConnectHelper {
                 // Setting stopReconnect makes any pending timeout return, and any queued
                 // retryConnect takes its failure branch.
                 stopReconnect = true;
+                reconnectCount = 0;
                 if (mainHandler != null && connectionListener != null) {
                     mainHandler.post(this::notifyConnectSuccess);
                 }
@@ -876,6 +882,7 @@ public class BleConnectHelper {
             service.onDestroy();
         }
         service = null;
+        servicesReady = false;
         if (bluetoothGatt != null) {
             bluetoothGatt.disconnect();
             bluetoothGatt.close();
