@@ -96,7 +96,7 @@ public final class DeviceAlarmClocksDaoImpl implements DeviceAlarmClocksDao {
             @Override
             public String createQuery() {
                 // Placeholder order is name, open, hour, minute, week, deviceId, number. This
-                // differs from the method's parameter order, and the binds in updateSettings
+                // differs from the method's parameter order, and the binds in update
                 // follow the SQL. second and duration are left unchanged.
                 String _query = "UPDATE DeviceAlarmClocksTable SET name=?, open=?, hour=?, minute=?, week=? WHERE deviceId=? AND number=?";
                 return _query;
@@ -110,7 +110,7 @@ public final class DeviceAlarmClocksDaoImpl implements DeviceAlarmClocksDao {
     }
 
     @Override
-    public Completable insert2(final DeviceAlarmClocksTable alarmClock) {
+    public Completable insert(final DeviceAlarmClocksTable alarmClock) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -129,9 +129,9 @@ public final class DeviceAlarmClocksDaoImpl implements DeviceAlarmClocksDao {
     }
 
     @Override
-    public Single<List<DeviceAlarmClocksTable>> findByDeviceId(long deviceId) {
+    public Single<List<DeviceAlarmClocksTable>> queryByDeviceId(long deviceId) {
         final String _sql = "SELECT * FROM DeviceAlarmClocksTable WHERE deviceId=?";
-        // Bound once when findByDeviceId is called. Each subscription reruns the query with the
+        // Bound once when queryByDeviceId is called. Each subscription reruns the query with the
         // same deviceId.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -207,7 +207,7 @@ public final class DeviceAlarmClocksDaoImpl implements DeviceAlarmClocksDao {
     }
 
     @Override
-    public Completable deleteByDeviceAndNumber(final long deviceId, final int number) {
+    public Completable delete(final long deviceId, final int number) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -253,7 +253,7 @@ public final class DeviceAlarmClocksDaoImpl implements DeviceAlarmClocksDao {
     }
 
     @Override
-    public Single<Integer> updateSettings(final long deviceId, final int number, final String name, final int open, final int hour, final int minute, final int week) {
+    public Single<Integer> update(final long deviceId, final int number, final String name, final int open, final int hour, final int minute, final int week) {
         // Unlike the deletes, this emits the number of rows updated. 0 means no alarm has that
         // deviceId and number.
         return Single.fromCallable(new Callable<Integer>() {
