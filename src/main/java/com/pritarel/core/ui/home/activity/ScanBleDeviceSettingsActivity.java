@@ -229,6 +229,8 @@ public class ScanBleDeviceSettingsActivity extends BaseActivity<ActivityScanBleD
 
                     @Override
                     public void onError(Throwable e) {
+                        String message = e.getMessage();
+                        getUiDelegate().showToast(TextUtils.isEmpty(message) ? e.toString() : message, Type.WARN);
                     }
                 });
     }
