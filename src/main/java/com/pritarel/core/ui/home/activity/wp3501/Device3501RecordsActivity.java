@@ -78,7 +78,7 @@ public class Device3501RecordsActivity extends BaseLineChartRecordsActivity {
                 .queryRecords(deviceMac, yesterday, today)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(deviceRecordsTables -> {
                     // the day view needs 25 hourly slots
                     if (xAxisList != null && xAxisList.size() != 25) {
@@ -148,8 +148,8 @@ public class Device3501RecordsActivity extends BaseLineChartRecordsActivity {
                         }
                     }
 
-                    // Runs on the main thread after doOnNext has filled the lists on the io
-                    // scheduler.
+                    // Runs on the main thread after doOnNext has filled the lists on the main
+                    // thread.
                     private void updateCharts(List<DeviceRecordsTable> recordsTables) {
                         lcvOxygent.setData(mOxygentDataList, xAxisList, mYAxisMap.get("12"), false);
                         lcvAirPressure.setData(mAirPressureDataList, xAxisList, mYAxisMap.get("13"), false);
@@ -170,7 +170,7 @@ public class Device3501RecordsActivity extends BaseLineChartRecordsActivity {
                 .queryRecords(deviceMac, earliestDay, latestDay)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(deviceRecordsTables -> {
                     xAxisList.clear();
                     xAxisList.addAll(getWeekOrMonthXAxisList(currDate, daySize));
