@@ -141,13 +141,12 @@ public class Device6932RecordsActivity extends BaseLineChartRecordsActivity {
         // day, which gives 25 hourly slots from 0 to 24.
         final String startTime = String.format("%s 23:00:00", DateUtils.formatDate(DateUtils.addDaysToDate(date, -1), "yyyy-MM-dd"));
         final String endTime = String.format("%s 23:59:59", DateUtils.formatDate(date, "yyyy-MM-dd"));
-        // Parsing and filling run on the background scheduler, and only setData runs on the UI
-        // scheduler. Both query methods write into the same field lists, so queries that overlap
-        // share them.
+        // Parsing, filling and setData all run on the UI scheduler. Both query methods write into
+        // the same field lists, so queries that overlap share them.
         AppDataBase.getInstance(this).deviceRecordsDao().queryRecords(macAddress, startTime, endTime)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(deviceRecordsTableList -> {
                     // The axis is rebuilt only when it does not already hold 25 labels. Repeated
                     // day queries reuse it, while an axis left by a week or month query is
@@ -166,6 +165,7 @@ public class Device6932RecordsActivity extends BaseLineChartRecordsActivity {
                     initDataList(mAqiDataList);
                     initDataList(mTempDataList);
                     initDataList(mHumidityDataList);
+                    boolean[] tempFilled = new boolean[xAxisList.size()];
 
                     for (DeviceRecordsTable item : deviceRecordsTableList) {
                         // A value that cannot be parsed as a number throws here. The stream then
@@ -200,7 +200,8 @@ public class Device6932RecordsActivity extends BaseLineChartRecordsActivity {
                                 mAqiDataList.set(indexOfXAxis, Math.max(mAqiDataList.get(indexOfXAxis), deviceValue));
                                 break;
                             case "2":
-                                mTempDataList.set(indexOfXAxis, Math.max(mTempDataList.get(indexOfXAxis), deviceValue));
+                                mTempDataList.set(indexOfXAxis, tempFilled[indexOfXAxis] ? Math.max(mTempDataList.get(indexOfXAxis), deviceValue) : deviceValue);
+                                tempFilled[indexOfXAxis] = true;
                                 break;
                             case "3":
                                 mHumidityDataList.set(indexOfXAxis, Math.max(mHumidityDataList.get(indexOfXAxis), deviceValue));
@@ -265,7 +266,7 @@ public class Device6932RecordsActivity extends BaseLineChartRecordsActivity {
         AppDataBase.getInstance(this).deviceRecordsDao().queryRecords(macAddress, startTime, endTime)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(deviceRecordsTableList -> {
                     // Unlike the day query, this axis is always rebuilt because its length depends
                     // on days.
@@ -279,6 +280,7 @@ public class Device6932RecordsActivity extends BaseLineChartRecordsActivity {
                     initDataList(mAqiDataList);
                     initDataList(mTempDataList);
                     initDataList(mHumidityDataList);
+                    boolean[] tempFilled = new boolean[xAxisList.size()];
 
                     for (DeviceRecordsTable item : deviceRecordsTableList) {
                         float deviceValue = Float.parseFloat(item.getValue());
@@ -308,7 +310,8 @@ public class Device6932RecordsActivity extends BaseLineChartRecordsActivity {
                                 mAqiDataList.set(indexOfXAxis, Math.max(mAqiDataList.get(indexOfXAxis), deviceValue));
                                 break;
                             case "2":
-                                mTempDataList.set(indexOfXAxis, Math.max(mTempDataList.get(indexOfXAxis), deviceValue));
+                                mTempDataList.set(indexOfXAxis, tempFilled[indexOfXAxis] ? Math.max(mTempDataList.get(indexOfXAxis), deviceValue) : deviceValue);
+                                tempFilled[indexOfXAxis] = true;
                                 break;
                             case "3":
                                 mHumidityDataList.set(indexOfXAxis, Math.max(mHumidityDataList.get(indexOfXAxis), deviceValue));
