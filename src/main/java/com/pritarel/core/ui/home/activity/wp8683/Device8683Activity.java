@@ -215,8 +215,7 @@ public class Device8683Activity extends BaseActivity<ActivityDeviceBinding> {
     public void initData(Bundle bundle) {
 
         // Saved state wins over intent extras. The keys must match onSaveInstanceState exactly,
-        // including "diviceTypeId". isFirstAdd is not saved, so after recreation it is false and
-        // no factory reset happens. A missing deviceId becomes -1.
+        // including "diviceTypeId". A missing deviceId becomes -1.
         Bundle extras = bundle;
         if (extras == null) {
             extras = getIntent().getExtras();
@@ -253,6 +252,7 @@ public class Device8683Activity extends BaseActivity<ActivityDeviceBinding> {
         outState.putString("deviceTypeName", deviceTypeName);
         outState.putString("deviceMac", deviceMac);
         outState.putString("deviceVer", deviceVer);
+        outState.putBoolean("isFirstAdd", isFirstAdd);
         super.onSaveInstanceState(outState);
     }
 
@@ -322,8 +322,6 @@ public class Device8683Activity extends BaseActivity<ActivityDeviceBinding> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Runs on every destroy. The argument is ignored.
-        showOfflineDialog(false);
     }
 
     @Override
