@@ -180,8 +180,7 @@ public class Device8683RecordActivity extends BaseActivity<ActivityDevice8626Rec
             mDeviceMac = bundle.getString("btAddress", "");
             showFishRecord = bundle.getBoolean("showFishRecord",false);
             showElectricity = bundle.getBoolean("showElectricity", false);
-            // mOutDeviceType is not written in onSaveInstanceState, so after recreation it is
-            // always 0.
+            // mOutDeviceType is written in onSaveInstanceState together with the other values.
             mOutDeviceType = bundle.getInt("mOutDeviceType", 0);
 
         }
@@ -204,6 +203,7 @@ public class Device8683RecordActivity extends BaseActivity<ActivityDevice8626Rec
         outState.putString("btAddress", mDeviceMac);
         outState.putBoolean("showElectricity", showElectricity);
         outState.putBoolean("showFishRecord", showFishRecord);
+        outState.putInt("mOutDeviceType", mOutDeviceType);
         super.onSaveInstanceState(outState);
     }
 
