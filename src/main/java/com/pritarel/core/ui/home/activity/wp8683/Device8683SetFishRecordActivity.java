@@ -343,6 +343,7 @@ public class Device8683SetFishRecordActivity extends BaseActivity<ActivityDevice
             // created is restored as well, and setViews then takes the existing-record branch.
             mData = savedInstanceState.getParcelable(PARAMS_8611_SET_GROW_RECORD_DEVICE_ID);
             mBtAddress = savedInstanceState.getString("mBtAddress","");
+            mUploadUri = savedInstanceState.getParcelable("mUploadUri");
         }
         // registerForActivityResult must be called before the activity reaches STARTED, so both
         // launchers are set up here rather than when first needed.
@@ -433,6 +434,9 @@ public class Device8683SetFishRecordActivity extends BaseActivity<ActivityDevice
         // initData it is written.
         if (mData != null) {
             outState.putParcelable(PARAMS_8611_SET_GROW_RECORD_DEVICE_ID, mData);
+        }
+        if (mUploadUri != null) {
+            outState.putParcelable("mUploadUri", mUploadUri);
         }
         super.onSaveInstanceState(outState);
     }
