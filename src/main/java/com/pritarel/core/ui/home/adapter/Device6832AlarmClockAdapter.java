@@ -107,7 +107,7 @@ public class Device6832AlarmClockAdapter extends BaseRecyclerAdapter<Activity683
         protected void bind(int position, Activity6832ViewModel.Device6832AlarmClockModel model) {
             // A null model leaves the reused row as it was last bound. An empty name, time or week
             // also skips setText, so that field keeps the previous row's text. The switch is on
-            // only when getOpen() is 1. Its state is set before this binding's checked-change
+            // only when getEnabled() is 1. Its state is set before this binding's checked-change
             // handler is attached, and both handlers capture this position and model.
             if (null == model) {
                 return;
