@@ -126,12 +126,15 @@ public class Device8621cCustomColorAdapter extends RecyclerView.Adapter<Device86
         }
         // 设置Item点击事件
         if (mOnItemClickListener != null) {
-            // Handlers are set only when a listener exists at bind time, and each captures this
-            // position.
+            // Handlers are set only when a listener exists at bind time, and each reads the
+            // holder's current position when the event fires.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mOnItemClickListener.onItemClick(position); // 将位置传递给监听器
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        mOnItemClickListener.onItemClick(currentPosition); // 将位置传递给监听器
+                    }
                 }
             });
             // 设置长按事件监听器
@@ -139,7 +142,10 @@ public class Device8621cCustomColorAdapter extends RecyclerView.Adapter<Device86
                 @Override
                 public boolean onLongClick(View view) {
                     // 当itemView被长按时会触发此处代码
-                    mOnItemClickListener.onItemLongClick(position); // 将位置传递给监听器
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        mOnItemClickListener.onItemLongClick(currentPosition); // 将位置传递给监听器
+                    }
                     // Returning true consumes the long press, so no click follows it.
                     return true; // 表示事件已处理，返回true
                 }
