@@ -69,6 +69,9 @@ public class Device3913TimeSettingsFragment extends BaseFragment<FragmentDevice3
     private int[] mWeeklRepetionArray = {0, 0, 0, 0, 0, 0, 0};
     //当前页面是否为编辑状态，默认是添加
     private boolean mIsEdit;
+    //删除、保存状态监听是否已注册
+    private boolean mDeleteObserverAdded;
+    private boolean mSetObserverAdded;
 
 
     @Override
@@ -302,6 +305,10 @@ public class Device3913TimeSettingsFragment extends BaseFragment<FragmentDevice3
     }
 
     private void addDeleteTimingListener() {
+        if (mDeleteObserverAdded) {
+            return;
+        }
+        mDeleteObserverAdded = true;
         // Observes with this fragment as owner, so updates stop once its lifecycle is destroyed.
         mViewModel.getDeleteTimingStatusLiveData().getStateLiveData().observe(this, actionStatus -> {
             switch (actionStatus) {
@@ -322,6 +329,10 @@ public class Device3913TimeSettingsFragment extends BaseFragment<FragmentDevice3
     }
 
     private void addSetTimingListener() {
+        if (mSetObserverAdded) {
+            return;
+        }
+        mSetObserverAdded = true;
         mViewModel.getSetTimingStatusLiveData().getStateLiveData().observe(this, actionStatus -> {
             switch (actionStatus) {
                 case LOADING:
