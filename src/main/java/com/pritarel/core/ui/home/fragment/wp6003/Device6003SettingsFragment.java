@@ -78,6 +78,7 @@ public class Device6003SettingsFragment extends BaseDeviceSettingsFragment<Fragm
     }
 
     private void initShowTempUnitRelative() {
+        mTempUnitList.clear();
         mTempUnitList.add(getString(StringIds.celsius));
         mTempUnitList.add(getString(StringIds.fahrenheit));
 
