@@ -174,9 +174,9 @@ public class Device6810RealtimeFragment extends BaseFragment<FragmentDevice6810R
                                 mXAxisList.set(i / 4, recordsTable.getDateTime().substring(10, 16));
                             }
                         }
-                        // The first query, from initData, passes false and leaves drawing to
-                        // initData. A query requested by QUERY_6810_TODAY_RECORDS redraws with the
-                        // loaded history.
+                        // The first query, from initData, and a query requested by
+                        // QUERY_6810_TODAY_RECORDS both pass true and redraw with the loaded
+                        // history.
                         if (isConnected) {
                             setDeviceData(false);
                         }
@@ -292,7 +292,7 @@ public class Device6810RealtimeFragment extends BaseFragment<FragmentDevice6810R
         mDeviceName = getArguments().getString("deviceName");
         mDeviceMac = getArguments().getString("deviceMac");
         if (!TextUtils.isEmpty(mDeviceMac)) {
-            queryRecordsToday(mDeviceMac, false);
+            queryRecordsToday(mDeviceMac, true);
         }
         // Fills the axis with 31 " " placeholders. setDeviceData looks for the first one to place
         // the next label.
