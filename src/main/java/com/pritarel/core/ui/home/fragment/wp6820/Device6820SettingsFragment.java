@@ -88,6 +88,8 @@ public class Device6820SettingsFragment extends BaseDeviceSettingsFragment<Fragm
         }).setOutSideCancelable(true).isDialog(false)
                 .setTitleText(getString(StringIds.saveIntervalPickerTitle))
                 .build();
+        // 弹窗关闭时 恢复已确认的数据
+        mOpvOffLineSaveInterval.setOnDismissListener(o -> setSaveIntervalData(mInterval, mSaveDays));
         // 设置数据源
         mOpvOffLineSaveInterval.setPicker(mIntervalList);
     }
