@@ -64,7 +64,7 @@ public class Device6832AlarmSettingsFragment extends BaseFragment<FragmentDevice
         mActivity6832ViewModel = new ViewModelProvider(activity).get(Activity6832ViewModel.class);
         // The block is skipped entirely if any of its six views is null. View-binding fields can
         // be null when a view is absent from some variant of the layout.
-        mActivity6832ViewModel.getAlarmSettings().observe(activity, alarmSettings -> {
+        mActivity6832ViewModel.getAlarmSettings().observe(this, alarmSettings -> {
             // 上限温度 swb
             if (binding.swb6832TempHigh != null
                     && binding.skb6832TempHigh != null
