@@ -92,12 +92,12 @@ public class Device6832ClockListFragment extends BaseFragment<FragmentDevice6832
 
     @SuppressLint("CheckResult")
     private void initViewModel() {
-        // The view model belongs to the activity and is shared with it. The observer also uses the
-        // activity as its owner, so it outlives this fragment. The nested database query is
-        // disposed with the fragment.
+        // The view model belongs to the activity and is shared with it. The observer uses this
+        // fragment as its owner, so it is removed when the fragment is destroyed. The nested
+        // database query is disposed with the fragment.
         mActivity6832ViewModel = new ViewModelProvider(activity).get(Activity6832ViewModel.class);
         // 初始化闹钟监听
-        mActivity6832ViewModel.getAlarmClockModel().observe(activity, deviceAlarmClockModels -> {
+        mActivity6832ViewModel.getAlarmClockModel().observe(this, deviceAlarmClockModels -> {
             // mDataList is the same instance handed to the adapter in initView, so it is refilled
             // in place rather than replaced.
             mDataList.clear();
