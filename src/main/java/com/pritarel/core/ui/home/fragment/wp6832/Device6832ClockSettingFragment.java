@@ -68,6 +68,8 @@ public class Device6832ClockSettingFragment extends BaseFragment<FragmentDevice6
         if (getArguments() != null) {
             mIsEdit = getArguments().getBoolean("isEdit");
             mAlarmClock = getArguments().getParcelable("alarmClock");
+        }
+        if (mAlarmClock != null) {
             // Pads to two digits, so 7 becomes "07" and the label reads like "07:05".
             mSelectTimeHour= mDecimalFormat.format(mAlarmClock.getHour());
             mSelectTimeMinute=mDecimalFormat.format(mAlarmClock.getMinute());
