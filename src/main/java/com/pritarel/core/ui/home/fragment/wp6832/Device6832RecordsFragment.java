@@ -189,7 +189,7 @@ public class Device6832RecordsFragment extends BaseFragment<FragmentDevice6832Re
                 .queryRecords(deviceMac, startDate, endDate, "2", "3", "6", "1")
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(deviceRecordsTables -> {
                     // The 7- or 31-day view leaves 7 or 31 labels here. The day view needs exactly
                     // 25, otherwise hour indexes up to 24 would not fit.
@@ -209,6 +209,7 @@ public class Device6832RecordsFragment extends BaseFragment<FragmentDevice6832Re
                         initDataList(mCo2DataList, 400f);
                     }
                     // 填充数据到对应集合
+                    boolean[] tempFilled = new boolean[mXAxisList.size()];
                     for (DeviceRecordsTable table : deviceRecordsTables) {
                         float data = Float.parseFloat(table.getValue());
                         // Characters 11–13 of the "yyyy-MM-dd HH:mm:ss" timestamp are the hour.
@@ -225,9 +226,10 @@ public class Device6832RecordsFragment extends BaseFragment<FragmentDevice6832Re
                         }
                         switch (table.getDataType()) {
                             case "2":
-                                // Each slot keeps the largest of its readings and its fill value,
-                                // so several readings in one slot collapse to their maximum.
-                                mTempDataList.set(hour, Math.max(mTempDataList.get(hour), data));
+                                // Each slot keeps the largest of its readings, or its fill value
+                                // when it has none, so several readings collapse to their maximum.
+                                mTempDataList.set(hour, tempFilled[hour] ? Math.max(mTempDataList.get(hour), data) : data);
+                                tempFilled[hour] = true;
                                 break;
                             case "3":
                                 mHumidityDataList.set(hour, Math.max(mHumidityDataList.get(hour), data));
@@ -311,7 +313,7 @@ public class Device6832RecordsFragment extends BaseFragment<FragmentDevice6832Re
                 .queryRecords(deviceMac, startDate, endDate, "2", "3", "6", "1")
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(deviceRecordsTables -> {
                     // 初始化日期的x轴集合
                     mXAxisList.clear();
@@ -324,6 +326,7 @@ public class Device6832RecordsFragment extends BaseFragment<FragmentDevice6832Re
                     } else if ("6832".equals(mType)) {
                         initDataList(mCo2DataList, 400f);
                     }
+                    boolean[] tempFilled = new boolean[mXAxisList.size()];
                     for (DeviceRecordsTable table: deviceRecordsTables) {
                         float data = Float.parseFloat(table.getValue());
                         // 获取表记录中日期所在x轴的索引
@@ -333,7 +336,8 @@ public class Device6832RecordsFragment extends BaseFragment<FragmentDevice6832Re
                         int index = mXAxisList.indexOf(date);
                         switch (table.getDataType()) {
                             case "2":
-                                mTempDataList.set(index, Math.max(mTempDataList.get(index), data));
+                                mTempDataList.set(index, tempFilled[index] ? Math.max(mTempDataList.get(index), data) : data);
+                                tempFilled[index] = true;
                                 break;
                             case "3":
                                 mHumidityDataList.set(index, Math.max(mHumidityDataList.get(index), data));
