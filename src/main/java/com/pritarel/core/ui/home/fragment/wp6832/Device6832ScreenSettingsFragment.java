@@ -82,9 +82,9 @@ public class Device6832ScreenSettingsFragment extends BaseFragment<FragmentDevic
             int rang = mScreenBrightList.get(option1) - 1;
             EventBus.getDefault().post(new String[]{"Device6832Activity.SETTINGS_6832_SET_SCREEN_BRIGHT", String.valueOf(rang)});
         }).addOnCancelClickListener(v -> {
-            Integer screenBright = mActivity6832ViewModel.getScreenBright();
-            // Unlike the click handler, this compares the stored value with the list as is, and
-            // falls back to the first entry when it is not found.
+            Integer screenBright = mActivity6832ViewModel.getScreenBright() + 1;
+            // Like the click handler, this adds 1 to the stored value to find the matching entry,
+            // and falls back to the first entry when it is not found.
             if (!mScreenBrightList.contains(screenBright)) {
                 screenBright = mScreenBrightList.get(0);
             }
@@ -156,9 +156,9 @@ public class Device6832ScreenSettingsFragment extends BaseFragment<FragmentDevic
 
     private void initViewModel() {
         mActivity6832ViewModel = new ViewModelProvider(activity).get(Activity6832ViewModel.class);
-        // The observer's owner is the activity, so it stays registered after this fragment is
-        // removed.
-        mActivity6832ViewModel.getScreenSettings().observe(activity, model -> {
+        // The observer's owner is this fragment, so it is removed when this fragment is
+        // destroyed.
+        mActivity6832ViewModel.getScreenSettings().observe(this, model -> {
             if (binding.tv6831ScreenSettingsBright == null || binding.swb6831ScreenSettings == null || binding.tv6831ScreenSettingsTime == null) {
                 return;
             }
