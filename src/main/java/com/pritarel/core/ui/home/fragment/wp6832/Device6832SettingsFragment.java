@@ -327,6 +327,7 @@ public class Device6832SettingsFragment extends BaseFragment<FragmentDevice6832S
     private void initShowTempUnitRelative() {
         // The list order decides the value sent on confirm: Celsius is index 0 and Fahrenheit is
         // index 1, and that index is what gets posted as the unit.
+        mTempUnitList.clear();
         mTempUnitList.add(getString(R.string.celsius));
         mTempUnitList.add(getString(R.string.fahrenheit));
         mOpvTemp = new OptionsPickerBuilder(
