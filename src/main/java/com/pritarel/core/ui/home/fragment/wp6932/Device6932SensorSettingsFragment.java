@@ -248,11 +248,11 @@ public class Device6932SensorSettingsFragment extends BaseFragment<FragmentDevic
     // Maps seek bar progress to a temperature offset in 0.5 steps, clamped to [-5, 5]
     private float getTempShowValue(int progress){
         // Rounds away from zero to the next 0.5 step. Progress 53 gives 0.3 and returns 0.5;
-        // progress 57 gives 0.7 and returns 1.0; progress 0 gives -5.0, whose step -5.5 is clamped
-        // back.
+        // progress 57 gives 0.7 and returns 1.0; progress 0 gives -5.0, which is already a step and
+        // is returned as is.
         int i=progress-50;
         float temp=i/10.0f;
-        int t=i/10;
+        int t=(i-Integer.signum(i))/10;
         if(temp>0){
             float tempH=t+0.5f;
             if(temp-tempH>0){
