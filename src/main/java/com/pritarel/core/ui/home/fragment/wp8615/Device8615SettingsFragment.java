@@ -322,9 +322,9 @@ public class Device8615SettingsFragment extends BaseFragment<FragmentDevice8615S
         binding.sb8621WifiSettingsInterval
                 .setOnTouchListener((view, event) -> {
                     // Returning true consumes every touch, so the switch never toggles in place.
-                    // Lifting the finger opens the interval editor, which receives the current
-                    // side's interval bean. That bean may be null.
-                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                    // Once settings have arrived, lifting the finger opens the interval editor,
+                    // which receives the current side's interval bean. That bean may be null.
+                    if (event.getAction() == MotionEvent.ACTION_UP && mSettingsData != null) {
                         goToFragment(Device8615SetIntervalFragment.newFragment(mLeftRightType,
                                 mLeftRightType == 0 ? mSettingsData.getlInterval()
                                         : mSettingsData.getrInterval()));
@@ -333,9 +333,13 @@ public class Device8615SettingsFragment extends BaseFragment<FragmentDevice8615S
                     return true;
                 });
         rxClickById(binding.cv8621WifiSettingsInterval)
-                .subscribe(x -> goToFragment(Device8615SetIntervalFragment.newFragment(mLeftRightType,
-                        mLeftRightType == 0 ? mSettingsData.getlInterval()
-                                : mSettingsData.getrInterval())));
+                .subscribe(x -> {
+                    if (mSettingsData != null) {
+                        goToFragment(Device8615SetIntervalFragment.newFragment(mLeftRightType,
+                                mLeftRightType == 0 ? mSettingsData.getlInterval()
+                                        : mSettingsData.getrInterval()));
+                    }
+                });
 
         binding.swb8615WifiTotalSettingTiming
                 .setOnCheckedChangeListener(new SwitchButton.SwitchCheckedListener() {
