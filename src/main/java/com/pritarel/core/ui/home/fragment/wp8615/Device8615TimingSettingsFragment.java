@@ -171,14 +171,18 @@ public class Device8615TimingSettingsFragment extends BaseFragment<FragmentDevic
         // Returning true takes every touch, so the switch never flips itself. Lifting the finger
         // opens the interval editor, which shows and changes the state instead.
         binding.sb8621WifiSettingsInterval.setOnTouchListener((v, event) -> {
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP && mSettingsData != null) {
                 goToFragment(Device8615SetIntervalFragment.newFragment(mLeftRightType, mLeftRightType == 0 ? mSettingsData.getlInterval() : mSettingsData.getrInterval()));
             }
             return true;
         });
 
         rxClickById(binding.cv8621WifiSettingsInterval)
-                .subscribe(o -> goToFragment(Device8615SetIntervalFragment.newFragment(mLeftRightType, mLeftRightType == 0 ? mSettingsData.getlInterval() : mSettingsData.getrInterval())));
+                .subscribe(o -> {
+                    if (mSettingsData != null) {
+                        goToFragment(Device8615SetIntervalFragment.newFragment(mLeftRightType, mLeftRightType == 0 ? mSettingsData.getlInterval() : mSettingsData.getrInterval()));
+                    }
+                });
 
         binding.swb8615WifiTotalSettingTiming.setOnCheckedChangeListener(new SwitchButton.SwitchCheckedListener() {
             @Override
