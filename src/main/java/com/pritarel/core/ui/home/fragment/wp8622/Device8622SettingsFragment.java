@@ -77,9 +77,11 @@ public class Device8622SettingsFragment extends BaseDeviceSettingsFragment<Fragm
         mOpvChangeWaterPeriod = new OptionsPickerBuilder(getActivity(),
                 (options1, option2, options3, v) -> {
                     int period = mChangeWaterPeriodList.get(options1);
-                    mSettingsData.setWorkMode2(period);
+                    if (mSettingsData != null) {
+                        mSettingsData.setWorkMode2(period);
+                    }
                     binding.tvDevice8622SettingsChangePeriod.setText(String.valueOf(period));
-                    viewModel.setChangeWaterPeriod(mSettingsData.getWorkMode());
+                    viewModel.setChangeWaterPeriod(period);
                 })
                 .isDialog(true)
                 .build();
