@@ -212,10 +212,12 @@ public class Device8623bSettingsFragment extends
     }
     mOpvChangeWaterPeriod = new OptionsPickerBuilder(getActivity(), (options1, option2, options3, v) -> {
       int unit = mChangeWaterPeriodList.get(options1);
-      // The bean is updated first, and the value sent below is read back from it.
-      mSettingsData.setWorkMode2(unit);
+      // The bean is updated once settings have arrived; the picked value is sent either way.
+      if (mSettingsData != null) {
+        mSettingsData.setWorkMode2(unit);
+      }
       binding.tvDevice8623bSettingsChangePeriod.setText(String.valueOf(unit));
-      viewModel.setChangeWaterPeriod(mSettingsData.getWorkMode());
+      viewModel.setChangeWaterPeriod(unit);
     })
         .setOutSideCancelable(true)
         .build();
@@ -226,9 +228,11 @@ public class Device8623bSettingsFragment extends
     mOpvSpeedGear = new OptionsPickerBuilder(getActivity(), (options1, option2, options3, v) -> {
       int unit = Integer.parseInt(mSpeedGearList.get(options1));
       // Gear is stored and sent as gear times 20, e.g. gear 4 is sent as 80.
-      mSettingsData.setExtraValue(unit * 20);
+      if (mSettingsData != null) {
+        mSettingsData.setExtraValue(unit * 20);
+      }
       binding.tvDevice8623bSettingsSpeedGear.setText(String.valueOf(unit));
-      viewModel.setSpeedGear(mSettingsData.getExtraValue());
+      viewModel.setSpeedGear(unit * 20);
     }).setOutSideCancelable(true).build();
     mOpvSpeedGear.setPicker(mSpeedGearList);
   }
