@@ -371,6 +371,7 @@ public class Device8631SetAppointFragment extends BaseFragment<Fragment8631SetAp
      * Monitors the live data for deleting appointment and handles the responses.
      */
     private void addDeleteAppointListener() {
+        mViewModel.getDeleteAppointStatusLiveData().getStateLiveData().removeObservers(this);
         mViewModel.getDeleteAppointStatusLiveData().getStateLiveData().observe(this, new Observer<LiveDataWithState.State>() {
             @Override
             public void onChanged(LiveDataWithState.State state) {
