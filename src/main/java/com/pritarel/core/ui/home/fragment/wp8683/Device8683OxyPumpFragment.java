@@ -165,12 +165,12 @@ public class Device8683OxyPumpFragment extends BaseFragment<FragmentDevice8683Ox
             // One picker serves both duration rows. showOpvType tells its callback which field to
             // write, so it must be set before the picker is shown.
             showOpvType = M_OUT_WORK_MIN;
-            mOpvAutoCloseDuration.setSelectOptions(getTxSetOxyAutoCloseDuration(binding.tv8683OxyPumpExternalPowerWorkTime));
+            mOpvAutoCloseDuration.setSelectOptions(getTxSetOxyAutoCloseDuration(binding.tv8683OxyPumpExternalPowerWorkTime) - 1);
             mOpvAutoCloseDuration.show();
         });
         rxClickById(ViewIds.externalPowerStopTimeRow).subscribe(view -> {
             showOpvType = M_OUT_STOP_MIN;
-            mOpvAutoCloseDuration.setSelectOptions(getTxSetOxyAutoCloseDuration(binding.tv8683OxyPumpExternalPowerStopTime));
+            mOpvAutoCloseDuration.setSelectOptions(getTxSetOxyAutoCloseDuration(binding.tv8683OxyPumpExternalPowerStopTime) - 1);
             mOpvAutoCloseDuration.show();
         });
     }
