@@ -63,6 +63,7 @@ public class Device8683SettingsFragment extends BaseFragment<FragmentDevice8683S
     private void initShowTempUnitDialog() {
         // Entry order matters: the picked index is sent as the unit code, and getTempUnit() is
         // used as an index into this list.
+        mSetTempUnitList.clear();
         mSetTempUnitList.add(getString(StringIds.tempUnitLabel0));
         mSetTempUnitList.add(getString(StringIds.tempUnitLabel1));
         mShowTempUnitPickerView = new OptionsPickerBuilder(activity, (options1, options2, options3, v) -> {
