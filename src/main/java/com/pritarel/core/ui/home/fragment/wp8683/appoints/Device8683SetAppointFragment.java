@@ -19,7 +19,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.pritarel.core.bean.AppointmentTimingBean;
-import com.pritarel.core.bean.Device8683AppointBean;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.databinding.FragmentDevice8626SetAppointBinding;
@@ -92,10 +91,14 @@ public class Device8683SetAppointFragment extends BaseFragment<FragmentDevice862
                 .build();
 
         mTpvClosingDate = new TimePickerBuilder(getActivity(), (date, view) -> {
-            mEndTime = DateUtils.formatDate(date, "HH:mm");
+            String pickedEndTime = DateUtils.formatDate(date, "HH:mm");
+            // A closing time equal to the opening time only shows the warning and is not stored.
+            if (pickedEndTime.equals(mData.getOpenTime())) {
+                setEndTimeViews(mData.getOpenTime(), pickedEndTime);
+                return;
+            }
+            mEndTime = pickedEndTime;
             mSelectClosingDate.setTime(date);
-            // The model takes the new end time even if setEndTimeViews then rejects it as equal to
-            // the opening time.
             mData.setEndTime(mEndTime);
             setEndTimeViews(mData.getOpenTime(), mEndTime);
             setModelStartLen();
@@ -296,6 +299,7 @@ public class Device8683SetAppointFragment extends BaseFragment<FragmentDevice862
     }
 
     private void initDeleteAppointListener() {
+        mViewModel.getDeleteAppointOtherLiveData().getStateLiveData().removeObservers(this);
         mViewModel.getDeleteAppointOtherLiveData().getStateLiveData().observe(this, state -> {
             switch (state) {
                 case LOADING:
@@ -316,6 +320,7 @@ public class Device8683SetAppointFragment extends BaseFragment<FragmentDevice862
     }
 
     private void initAddUpdateAppointListener() {
+        mViewModel.getAddUpdateAppointOtherLiveData().getStateLiveData().removeObservers(this);
         mViewModel.getAddUpdateAppointOtherLiveData().getStateLiveData().observe(this, state -> {
             switch (state) {
                 case LOADING:
@@ -410,8 +415,8 @@ public class Device8683SetAppointFragment extends BaseFragment<FragmentDevice862
      * blocked.
      */
     private void showTimingLimitDialog(String number) {
-        if (mViewModel.getAppointsLiveData().getValue() != null) {
-            List<Device8683AppointBean> appointAllList = mViewModel.getAppointsLiveData().getValue();
+        if (mViewModel.getAppointsOtherLiveData().getValue() != null) {
+            List<AppointmentTimingBean> appointAllList = mViewModel.getAppointsOtherLiveData().getValue();
             if (!isEmpty(appointAllList)) {
                 for (int i = 0; i < appointAllList.size(); i++) {
                     if (appointAllList.get(i).getNumber().equals(number)) {
