@@ -139,7 +139,7 @@ public class Device8683WaterTempRecordFragment extends BaseFragment<FragmentDevi
                         "2", "3", "6", "1")
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(records -> handleDayRecords((List) records))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FlowableSubscriber() {
@@ -209,7 +209,7 @@ public class Device8683WaterTempRecordFragment extends BaseFragment<FragmentDevi
                         "2", "3", "6", "1")
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(records -> handleWeekOrMonthRecords(finalWithDays, (List) records))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FlowableSubscriber() {
@@ -322,8 +322,7 @@ public class Device8683WaterTempRecordFragment extends BaseFragment<FragmentDevi
         recordSelectDateTypeTwoBinding.rgTypeTwoWeekMonth.clearCheck();
         String curDate = recordSelectDateTypeTwoBinding.tvTypeTwoDate.getText().toString().trim();
         Date date = DateUtils.parseDate(curDate, "yyyy-MM-dd");
-        // 24 * 60 * 60 * 1000 = 86,400,000 ms, which still fits in an int.
-        Date prevDate = DateUtils.toDate(date.getTime() - 24 * 60 * 60 * 1000, "yyyy-MM-dd");
+        Date prevDate = DateUtils.addDaysToDate(date, -1);
         setSelectDate(prevDate);
     }
 
@@ -334,7 +333,7 @@ public class Device8683WaterTempRecordFragment extends BaseFragment<FragmentDevi
         if (curDate.equals(currentDate)) return;
         recordSelectDateTypeTwoBinding.rgTypeTwoWeekMonth.clearCheck();
         Date date = DateUtils.parseDate(curDate, "yyyy-MM-dd");
-        Date nextDate = DateUtils.toDate(date.getTime() + 24 * 60 * 60 * 1000, "yyyy-MM-dd");
+        Date nextDate = DateUtils.addDaysToDate(date, 1);
         setSelectDate(nextDate);
     }
 
@@ -579,9 +578,11 @@ public class Device8683WaterTempRecordFragment extends BaseFragment<FragmentDevi
                 }
             } else {
                 List<LineChartView> pageChartList = new ArrayList<>(mLineChartViewList.subList(startIndex, endIndex));
-                LineChartView lastLineChartView = pageChartList.get(pageChartList.size() - 1);
-                lastLineChartView.setShowXAxisText(true);
-                mPageList.add(pageChartList);
+                if (!pageChartList.isEmpty()) {
+                    LineChartView lastLineChartView = pageChartList.get(pageChartList.size() - 1);
+                    lastLineChartView.setShowXAxisText(true);
+                    mPageList.add(pageChartList);
+                }
                 // A chart that does not fit starts the next page alone, and its height begins the
                 // new total.
                 allHeight = (lineChartView.getYAxisScaleList().size() * lineChartView.getYAxisScaleSpace());
