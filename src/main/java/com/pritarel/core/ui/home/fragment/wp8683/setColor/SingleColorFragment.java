@@ -53,7 +53,7 @@ public class SingleColorFragment extends BaseFragment<FragmentSingleColorBinding
      */
     private void saveSingleColorSettings() {
         // R, G and B are sent as last received from the settings; before saving, the ring changes
-        // only mWhiteColor.
+        // only mWhiteColor and mBrightness.
         mViewModel.updateHomePageRgb(mRedColor, mGreenColor, mBlueColor, mWhiteColor, mBrightness);
     }
 
@@ -136,6 +136,7 @@ public class SingleColorFragment extends BaseFragment<FragmentSingleColorBinding
                 // white 63.
                 int light = (int) ((angle / 360) * 100);
                 mWhiteColor = (int) (((float) light / 100) * 255);
+                mBrightness = light;
                 setBrightness(light);
             }
         });
