@@ -278,6 +278,7 @@ public class Device8689SettingsFragment extends BaseFragment<FragmentDevice8689S
 
     private void initShowTempUnitDialog() {
         // Index 0 and 1 are the unit codes stored in prefs and sent to the device.
+        mSetTempUnitList.clear();
         mSetTempUnitList.add(getString(Strings.firstTempUnit));
         mSetTempUnitList.add(getString(Strings.secondTempUnit));
         mShowTempUnitPickerView = new OptionsPickerBuilder(activity, (options1, options2, options3, v) -> {
