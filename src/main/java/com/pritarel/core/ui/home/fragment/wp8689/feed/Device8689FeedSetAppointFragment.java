@@ -264,6 +264,7 @@ public class Device8689FeedSetAppointFragment extends BaseFragment<FragmentDevic
     }
 
     private void initAddUpdateAppointListener() {
+        mViewModel.getAddUpdateAppointLiveData().getStateLiveData().removeObservers(this);
         mViewModel.getAddUpdateAppointLiveData().getStateLiveData().observe(this, state -> {
             switch (state) {
                 case LOADING:
