@@ -18,7 +18,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.pritarel.core.bean.AppointmentTimingBean;
-import com.pritarel.core.bean.Device8683AppointBean;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.databinding.FragmentDevice8621cSetAppointBinding;
@@ -142,10 +141,10 @@ public class Device8689PumpSetAppointFragment extends BaseFragment<FragmentDevic
      * 展示存在交叉闹钟对话框
      */
     private void showTimingLimitDialog(String number) {
-        // If the lamp list is null or empty, no dialog is shown, though the caller still skips
+        // If the appointment list is null or empty, no dialog is shown, though the caller still skips
         // saving.
-        if (mViewModel.getLampAppointsLiveData().getValue() == null) return;
-        List<Device8683AppointBean> appointsList = mViewModel.getLampAppointsLiveData().getValue();
+        if (mViewModel.getAppointsOtherLiveData().getValue() == null) return;
+        List<AppointmentTimingBean> appointsList = mViewModel.getAppointsOtherLiveData().getValue();
         if (isEmpty(appointsList)) return;
         // Replaces the number with its 1-based position in that list. If several entries match,
         // the last one wins.
@@ -303,7 +302,13 @@ public class Device8689PumpSetAppointFragment extends BaseFragment<FragmentDevic
         // After an end time is picked, the bean's end time, the close label and the duration are
         // updated.
         mTpvClosingDate = new TimePickerBuilder(getActivity(), (date, v) -> {
-            mEndTime = DateUtils.formatDate(date, "HH:mm");
+            String pickedEndTime = DateUtils.formatDate(date, "HH:mm");
+            // A closing time equal to the opening time only shows the warning and is not stored.
+            if (pickedEndTime.equals(mData.getOpenTime())) {
+                setEndTimeViews(mData.getOpenTime(), pickedEndTime);
+                return;
+            }
+            mEndTime = pickedEndTime;
             mSelectClosingDate.setTime(date);
             mData.setEndTime(mEndTime);
             setEndTimeViews(mData.getOpenTime(), mEndTime);
