@@ -316,9 +316,11 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
         }
         if (!TextUtils.isEmpty(startTime)) {
             long time = DateUtils.getSecondsBetween(endTime, startTime, "HH:mm");
-            // Equal start and end times only warn; the end label keeps its previous text.
+            // Equal start and end times warn and reset the end label to the not-set text, so saving
+            // is blocked until another end time is chosen.
             if (time == 0) {
                 getUiDelegate().showToast(getString(StringIds.startEqualsEndTime), ToastDialog.Type.WARN);
+                binding.tvColorSetAppointEndTime.setText(getString(StringIds.notSet));
                 return;
             }
             // A negative difference means the end falls before the start, so the end is shown with
