@@ -37,7 +37,7 @@ public class SingleColorFragment extends BaseFragment<FragmentSingleColorBinding
     private int mBlueColor = 255;
     private int mWhiteColor = 0;
     /**
-     * Set only from device settings. Turning the dial changes mWhiteColor, not this field.
+     * Set from device settings and when the dial turns, together with mWhiteColor.
      */
     private int mBrightness = 1;
     private int isRgbOpen = 0;
@@ -152,6 +152,7 @@ public class SingleColorFragment extends BaseFragment<FragmentSingleColorBinding
 
                 int v = (int) ((currentAngle / 360f) * 100);
                 mWhiteColor = (int) (v / 100f * 255);
+                mBrightness = v;
                 setBrightness(v);
 
             }
