@@ -154,6 +154,7 @@ public class Activity3928ViewModel extends BaseBleConnectViewModel {
                     } else {
                         List<DeviceRecordsTable> recordsTableList = createRecordsTableList(hisRecordsList);
                         saveHistoryRecordsToDb(recordsTableList);
+                        hisRecordsList.clear();
                     }
                 }
                 break;
@@ -291,6 +292,7 @@ public class Activity3928ViewModel extends BaseBleConnectViewModel {
      * 获取当前数据
      */
     public void requestCurrentState() {
+        mIsGetCurrentStateSuccess = false;
         boolean state = sendDataToDevice(new byte[]{
                 (byte) 0xCA
         });
