@@ -121,7 +121,7 @@ public class Activity6932ViewModel extends BaseBleConnectViewModel {
                 Logger.log(TAG, "当前实时数据：" + Arrays.toString(bytes));
                 // A one-element "ab" frame is only logged. parseBleData reads live values only
                 // from 14-element frames.
-                if (bytes.length > 1) {
+                if (bytes.length == 14 || bytes.length >= 20) {
                     String mCurTime = DateUtils.getCurrentDateString("yyyy-MM-dd HH:mm:ss");
                     saveRecordIntervalTime(mCurTime, bytes);
                 }
