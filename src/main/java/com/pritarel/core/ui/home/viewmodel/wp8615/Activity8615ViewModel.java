@@ -689,7 +689,7 @@ public class Activity8615ViewModel extends LastBaseViewModel<Records8615Table> {
                             }
                             emitter.onComplete();
                         }),
-                        Observable.timer(100, TimeUnit.MILLISECONDS),
+                        Observable.interval(100, TimeUnit.MILLISECONDS),
                         (o, aLong) -> o
                 )
                 .compose(ObjectFactory.createStore())
