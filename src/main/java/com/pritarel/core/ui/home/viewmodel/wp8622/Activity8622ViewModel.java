@@ -33,8 +33,8 @@ public class Activity8622ViewModel extends BaseBleConnectViewModel {
 
    private final static String TAG = "Activity8622ViewModel";
    /**
-    * Rows are filled by "bd"/"fe" replies and posted on "bd"/"ff". The posted value is this same
-    * list object, so observers see it change when the next read clears and refills it.
+    * Rows are filled by "bd"/"fe" replies and posted on "bd"/"ff". The posted value is a copy of
+    * this list, so the next read's clear and refill does not change what observers hold.
     */
    private final List<Device8622AppointBean> mAppointsList = new ArrayList<>();
 
@@ -204,7 +204,7 @@ public class Activity8622ViewModel extends BaseBleConnectViewModel {
                }
 
                case "ff": {
-                  getAppointsLiveData().postValue(mAppointsList);
+                  getAppointsLiveData().postValue(new ArrayList<>(mAppointsList));
                   break;
                }
 
