@@ -55,7 +55,7 @@ public class PolicyWebviewActivity extends BaseActivity<ActivityPolicyWebviewBin
     private boolean mLoadOccursError = false;
     private boolean mLoadSuccess = false;
     /**
-     * onReceivedError marks the current load as failed, so that load's onPageFinished does not
+     * onReceivedError for the main frame marks the current load as failed, so that load's onPageFinished does not
      * count it as a success. The flag is then cleared so the next load starts fresh.
      */
     private final WebViewClient mWebViewClient = new WebViewClient() {
@@ -74,8 +74,10 @@ public class PolicyWebviewActivity extends BaseActivity<ActivityPolicyWebviewBin
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            mLoadOccursError = true;
-            mLoadSuccess = false;
+            if (request.isForMainFrame()) {
+                mLoadOccursError = true;
+                mLoadSuccess = false;
+            }
         }
 
         @Override
