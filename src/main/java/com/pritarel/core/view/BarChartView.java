@@ -128,6 +128,8 @@ public class BarChartView extends View {
         this.viewHeight = h;
         this.contentWidth = this.viewWidth - this.getPaddingLeft() - this.getPaddingRight();
         this.contentHeight = this.viewHeight - this.getPaddingTop() - this.getPaddingBottom();
+        this.maxScrollX = Math.max(this.values.size() * (this.barWidth + this.barSpacing) + 2 * this.startMargin - this.contentWidth - this.barSpacing, 0);
+        this.scrollTo(Math.max(Math.min(0, this.getScrollX()), -this.maxScrollX), 0);
     }
 
     protected void onDraw(Canvas canvas) {
@@ -136,6 +138,11 @@ public class BarChartView extends View {
             // This undoes the -scrollX offset View applies to the canvas. Each bar then adds
             // getScrollX() to its own left edge.
             canvas.translate((float)this.getScrollX(), 0.0F);
+            for(int i = 0; i < this.values.size() && this.pendingTapX != 2147483647; ++i) {
+                float tapLeft = (float)this.getScrollX() + (float)(i * (this.barWidth + this.barSpacing) + this.startMargin) + (float)this.getPaddingLeft();
+                this.updateSelection(tapLeft - (float)this.barSpacing / 2.0F, tapLeft + (float)this.barWidth + (float)this.barSpacing / 2.0F, i);
+            }
+            this.pendingTapX = 2147483647;
 
             for(int i = 0; i < this.values.size(); ++i) {
                 // The largest value fills contentHeight - textHeight - endMargin. For example, 600
@@ -217,6 +224,7 @@ public class BarChartView extends View {
             switch(event.getAction()) {
                 // 0 is ACTION_DOWN, 1 ACTION_UP, 3 ACTION_CANCEL and 2 ACTION_MOVE.
                 case 0:
+                    this.scroller.forceFinished(true);
                     if (this.velocityTracker != null) {
                         this.velocityTracker.clear();
                     }
@@ -266,9 +274,8 @@ public class BarChartView extends View {
     // pendingTapX == 2147483647 means no tap is waiting to be resolved
     private boolean updateSelection(float left, float right, int index) {
         boolean selected = false;
-        // A tap is resolved while drawing. Bars drawn before the hit bar report unselected, and
-        // bars after it fall back to selectedIndex. A tap outside every slot stays pending, so no
-        // bar is highlighted until a later tap hits one.
+        // A tap is resolved while drawing, before the bars are drawn. A tap outside every slot is
+        // dropped and the selection is kept.
         if (this.pendingTapX != 2147483647) {
             if (this.pendingTapX >= left && this.pendingTapX <= right) {
                 selected = true;
