@@ -57,7 +57,7 @@ public class LineChartView extends View {
     private final Path fillPath = new Path();
     private boolean showXAxisText; //是否显示x轴刻度数值
     private String lineChartName; //折线图的名称
-    private Rect textBounds; //文本的大小
+    private Rect textBounds = new Rect(); //文本的大小
 
 
     public LineChartView(Context context) {
@@ -73,8 +73,7 @@ public class LineChartView extends View {
         this.context = context;
         // Attributes must be read before initPaints, which copies colors, widths and the y text
         // size into the paints. initLayout does nothing here because the lists are still empty.
-        // The origin, step and textBounds stay unset until setData supplies both x and y scale
-        // values.
+        // The origin and step stay unset until setData supplies both x and y scale values.
         readAttributes(context, attrs);
         initPaints();
         initLayout();
@@ -196,13 +195,11 @@ public class LineChartView extends View {
         float maxY = this.yAxisScaleList.isEmpty() ? 0.0F : this.yAxisScaleList.get(0);
         // 按序运算出对应的点
         PointF[] points = new PointF[this.data.size()];
-        // When data is non-empty, the y scale list must not be empty, because its first entry is
-        // read for every point.
         for (int i = 0; i < this.data.size(); i++) {
             // 求出yFraction，值要限制在边界值之间，超出边界则使用边界
             float yFraction = Math.min(minY, Math.max(this.data.get(i), maxY));
             // 用取出限制后的y值减去yAxisScaleList的第一个刻度值，
-            if (this.yAxisScaleList.get(0) != 0) {
+            if (!this.yAxisScaleList.isEmpty() && this.yAxisScaleList.get(0) != 0) {
                 // The value is measured from the bottom scale value, so that value lands on
                 // originY. Each yAxisScaleStep of value spans yAxisScaleSpace pixels. Example:
                 // scales [0, 20, 40], space 78 and value 30 give y = originY - 78 * 30 / 20 =
@@ -256,8 +253,7 @@ public class LineChartView extends View {
             if (this.yAxisScaleList.size() >= 2) {
                 this.yAxisScaleStep = this.yAxisScaleList.get(1) - this.yAxisScaleList.get(0);
             }
-            // onDraw measures labels into this shared Rect, which exists only after a layout with
-            // non-empty scales.
+            // onDraw measures labels into this shared Rect.
             this.textBounds = new Rect();
         }
     }
@@ -294,7 +290,9 @@ public class LineChartView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // 根据视图宽度动态计算步长的大小
-        this.xStep = (this.viewWidth - this.originX - 70.0F) / (this.xAxisScaleList.size() - 1); // 减去70px，在最后一个点和尾部之间留出间距
+        if (this.xAxisScaleList.size() > 1) {
+            this.xStep = (this.viewWidth - this.originX - 70.0F) / (this.xAxisScaleList.size() - 1); // 减去70px，在最后一个点和尾部之间留出间距
+        }
         this.points = computePoints();
         if (this.showXAxisText) {
             // The x and y labels share textPaint, so alignment, size and color are set again
@@ -391,7 +389,7 @@ public class LineChartView extends View {
         }
         if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST) {
             // This uses the xStep from the last draw, or 200 before the first draw.
-            width = this.originX + (this.xAxisScaleList.size() - 1) * this.xStep + this.leftPadding;
+            width = Math.min(this.originX + (this.xAxisScaleList.size() - 1) * this.xStep + 70.0F, MeasureSpec.getSize(widthMeasureSpec));
         }
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
             // One extra space holds the x labels. Example: 5 scales and space 78 give 468 with
