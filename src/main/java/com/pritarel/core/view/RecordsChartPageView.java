@@ -117,6 +117,9 @@ public class RecordsChartPageView extends FrameLayout implements View.OnClickLis
         // Charts are removed before being added again, because a view already attached to a parent
         // cannot be added a second time.
         pageContainer.removeAllViews();
+        if(pages.isEmpty()){
+            return;
+        }
         for(LineChartView chartView : pages.get(pageIndex)){
              pageContainer.addView(chartView);
         }
@@ -265,8 +268,7 @@ public class RecordsChartPageView extends FrameLayout implements View.OnClickLis
         tipBuilder.delete(0, tipBuilder.length());
         tipBuilder.append(context.getString(StringRes.tipTitle));
         // The first chart's points give the x positions for every chart on the page.
-        LineChartView firstChart = pages.get(pageIndex).get(0);
-        PointF[] pointFS = firstChart.getPoints();
+        PointF[] pointFS = pages.isEmpty() ? null : pages.get(pageIndex).get(0).getPoints();
         if(pointFS != null && pointFS.length > 0){
             for(int i = 0; i < pointFS.length - 1; i++){
                 // A touch from point i up to the midpoint selects point i. For points at 100 and
