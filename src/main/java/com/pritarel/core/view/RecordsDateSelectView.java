@@ -108,8 +108,11 @@ public class RecordsDateSelectView extends FrameLayout implements View.OnClickLi
             // The shown text, parsed as yyyy-MM-dd, is the only record of the current date.
             String date = dateText.getText().toString().trim();
             Date dateObject = DateUtils.parseDate(date, "yyyy-MM-dd");
-            // One day is 86,400,000 ms, which still fits in an int.
-            long newDateTime = dateObject.getTime() - 3600 * 24 * 1000;
+            // Step back one calendar day, so days of 23 or 25 hours are handled.
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(dateObject);
+            calendar.add(Calendar.DAY_OF_MONTH, -1);
+            long newDateTime = calendar.getTimeInMillis();
             if(dateSelectListener != null){
                 dateText.setText(DateUtils.formatTimestamp(newDateTime, "yyyy-MM-dd"));
                 dateSelectListener.onDateChanged(DateUtils.toDate(newDateTime, "yyyy-MM-dd"));
@@ -122,7 +125,10 @@ public class RecordsDateSelectView extends FrameLayout implements View.OnClickLi
             // selection.
             rangeGroup.clearCheck();
             Date dateObject = DateUtils.parseDate(date, "yyyy-MM-dd");
-            long newDateTime = dateObject.getTime() + 3600 * 24 * 1000;
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(dateObject);
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+            long newDateTime = calendar.getTimeInMillis();
             if(dateSelectListener != null){
                 dateText.setText(DateUtils.formatTimestamp(newDateTime, "yyyy-MM-dd"));
                 dateSelectListener.onDateChanged(DateUtils.toDate(newDateTime, "yyyy-MM-dd"));
