@@ -60,6 +60,7 @@ public class MainActivity extends BaseActivity {
     private static final int EXIT_TIME_INTERVAL_MAX_VALUE = 2000;
 
     private BaseFragment[] mFragments;
+    private static final String[] FRAGMENT_TAGS = {"main_tab_homepage", "main_tab_about"};
     private BluetoothStateReceiver bleListenerReceiver;
 
     @Override
@@ -93,14 +94,24 @@ public class MainActivity extends BaseActivity {
         AppContext.getInstance().registerReceiver(bleListenerReceiver, ff_bluetooth);
         mCurrentTabIndex = 0;
         mFragmentIndex = 0;
+        BaseFragment restoredHomepage = (BaseFragment) getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAGS[0]);
+        BaseFragment restoredAbout = (BaseFragment) getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAGS[1]);
         mFragments = new BaseFragment[]{
-                HomepageFragment.newFragment(),
-                AboutFragment.newFragment()
+                restoredHomepage != null ? restoredHomepage : HomepageFragment.newFragment(),
+                restoredAbout != null ? restoredAbout : AboutFragment.newFragment()
         };
         // Only the homepage fragment is added at start; the about fragment is added the first time
         // its tab is picked.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_main, mFragments[mFragmentIndex])
-                .show(mFragments[mFragmentIndex])
+        FragmentTransaction initFt = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < mFragments.length; i++) {
+            if (i != mFragmentIndex && mFragments[i].isAdded()) {
+                initFt.hide(mFragments[i]);
+            }
+        }
+        if (!mFragments[mFragmentIndex].isAdded()) {
+            initFt.add(R.id.fl_main, mFragments[mFragmentIndex], FRAGMENT_TAGS[mFragmentIndex]);
+        }
+        initFt.show(mFragments[mFragmentIndex])
                 .commit();
         // The bottom bar highlight is applied 200 ms after setup rather than at once.
         getMessageHandler().postDelayed(() -> setSelectedState(mCurrentTabIndex),200);
@@ -199,7 +210,7 @@ public class MainActivity extends BaseActivity {
             ft.hide(mFragments[mFragmentIndex]);
             // Adding a fragment that is already added throws, so each one is added only once.
             if (!mFragments[mCurrentTab].isAdded()) {
-                ft.add(R.id.fl_main, mFragments[mCurrentTab]);
+                ft.add(R.id.fl_main, mFragments[mCurrentTab], FRAGMENT_TAGS[mCurrentTab]);
             }
             try {
                 // The index is updated before commit, so it changes even if commit throws and the
