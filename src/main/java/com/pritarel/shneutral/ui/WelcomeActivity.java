@@ -88,12 +88,12 @@ public class WelcomeActivity extends BaseActivity {
                     @Override
                     public void onPrivacyPolicyClicked(Dialog dialog) {
                         String privacyPolicyUrl;
-                        // "CN", "HK" and "TW" share the Chinese page, "ja" gets the Japanese one,
+                        // "cn", "hk" and "tw" share the Chinese page, "ja" gets the Japanese one,
                         // and any other value falls back to English.
                         switch (language) {
-                            case "CN":
-                            case "HK":
-                            case "TW":
+                            case "cn":
+                            case "hk":
+                            case "tw":
                                 privacyPolicyUrl = "https://docs.example/privacyPolicy_cn.html";
                                 break;
                             case "ja":
