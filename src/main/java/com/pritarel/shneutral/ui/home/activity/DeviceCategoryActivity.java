@@ -545,14 +545,15 @@ public class DeviceCategoryActivity extends BaseActivity implements BleScanHelpe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both codes trigger scanning again through a posted RE_SCAN_DEVICE event rather than a
-        // direct call. Location still off, or a cancelled result, only stops the animation.
+        // Both codes post a RE_SCAN_DEVICE event and also start scanning again directly.
+        // Location still off, or a cancelled result, only stops the animation.
         switch (requestCode) {
             case 10087: {
                 //开启定位结果返回
                 if (WeekUtil.isLocationEnabled(this)) {
                     //重新开启搜索设备
                     MessageBus.getDefault().post(new String[]{RE_SCAN_DEVICE});
+                    startScanDevice();
                 } else {
                     cancelAnimator();
                 }
@@ -562,6 +563,7 @@ public class DeviceCategoryActivity extends BaseActivity implements BleScanHelpe
                 if (resultCode == RESULT_OK) {
                     //权限申请返回到界面，重新搜索蓝牙
                     MessageBus.getDefault().post(new String[]{RE_SCAN_DEVICE});
+                    checkPermissions();
                 } else if (resultCode == RESULT_CANCELED) {
                     cancelAnimator();
                 }
