@@ -251,9 +251,8 @@ public class Device6003RecordActivity extends BaseActivity {
         // Clearing the week/month check puts the view back in day mode, which showTipAt relies on.
         rgDeviceRecordWeekMonth.clearCheck();//选中日
         String dateString = tvDeviceRecordSelectDate.getText().toString().trim();
-        long millis = DateUtil.parse(dateString, "yyyy-MM-dd").getTime();
-        // Steps back exactly 24 hours from midnight of the shown date.
-        Date date = DateUtil.fromMillis(millis - 86400000, "yyyy-MM-dd");
+        // Steps back one calendar day from the shown date.
+        Date date = DateUtil.addDays(DateUtil.parse(dateString, "yyyy-MM-dd"), -1);
 
         setSelectDate(date);
     }
@@ -269,12 +268,12 @@ public class Device6003RecordActivity extends BaseActivity {
             return;
         }
         rgDeviceRecordWeekMonth.clearCheck();//选中日
-        long millis = DateUtil.parse(selectedDateString, "yyyy-MM-dd").getTime();
-        Date date = DateUtil.fromMillis(millis + 86400000, "yyyy-MM-dd");
+        Date date = DateUtil.addDays(DateUtil.parse(selectedDateString, "yyyy-MM-dd"), 1);
         setSelectDate(date);
     }
 
     private void onDayPicked(Date date, View v) {
+        rgDeviceRecordWeekMonth.clearCheck();
         setSelectDate(date);
     }
 
@@ -282,7 +281,6 @@ public class Device6003RecordActivity extends BaseActivity {
      * 显示日历查询
      */
     private void showDatePicker(Object o) {
-        rgDeviceRecordWeekMonth.clearCheck();
         long millis = DateUtil.parse(tvDeviceRecordSelectDate.getText().toString().trim(), "yyyy-MM-dd").getTime();
         Calendar calendar = Calendar.getInstance();
         Date date = DateUtil.fromMillis(millis, "yyyy-MM-dd");
@@ -378,7 +376,7 @@ public class Device6003RecordActivity extends BaseActivity {
                 .queryByMacAndTime(deviceMac, startTime, endTime)
                 .c(bindUntilEvent(ActivityEvent.DESTROY))
                 .t(io.reactivex.i0.a.c())
-                .j(io.reactivex.i0.a.c())
+                .j(a.a())
                 .f(deviceRecordsTables -> fillDayRecords(startTime, deviceRecordsTables))
                 .j(a.a())
                 .r(new i<List<DeviceRecordsTable>>() {
@@ -441,7 +439,7 @@ public class Device6003RecordActivity extends BaseActivity {
                 .queryByMacAndTime(deviceMac, startTime, endTime)
                 .c(bindUntilEvent(ActivityEvent.DESTROY))
                 .t(io.reactivex.i0.a.c())
-                .j(io.reactivex.i0.a.c())
+                .j(a.a())
                 .f(deviceRecordsTables -> fillWeekOrMonthRecords(now, dataLength, deviceRecordsTables))
                 .j(a.a())
                 .r(new i<List<DeviceRecordsTable>>() {
@@ -496,6 +494,7 @@ public class Device6003RecordActivity extends BaseActivity {
         initDataList(mHchoDataList);
         initDataList(mCo2DataList);
         initDataList(mTempDataList);
+        boolean[] tempFilled = new boolean[mXAxisList.size()];
         for (DeviceRecordsTable deviceRecordsTable : data) {
             float value = Float.parseFloat(deviceRecordsTable.getValue());
             String recordTime = deviceRecordsTable.getDateTime();
@@ -516,7 +515,8 @@ public class Device6003RecordActivity extends BaseActivity {
                     mCo2DataList.set(index, Math.max(mCo2DataList.get(index), value));
                     break;
                 case "2":
-                    mTempDataList.set(index, Math.max(mTempDataList.get(index), value));
+                    mTempDataList.set(index, tempFilled[index] ? Math.max(mTempDataList.get(index), value) : value);
+                    tempFilled[index] = true;
                     break;
                 default:
                     break;
@@ -545,6 +545,7 @@ public class Device6003RecordActivity extends BaseActivity {
         initDataList(mHchoDataList);
         initDataList(mCo2DataList);
         initDataList(mTempDataList);
+        boolean[] tempFilled = new boolean[mXAxisList.size()];
         for (DeviceRecordsTable deviceRecordsTable : data) {
             float value = Float.parseFloat(deviceRecordsTable.getValue());
             String recordTime = deviceRecordsTable.getDateTime();
@@ -573,7 +574,8 @@ public class Device6003RecordActivity extends BaseActivity {
                     mCo2DataList.set(index, Math.max(mCo2DataList.get(index), value));
                     break;
                 case "2":
-                    mTempDataList.set(index, Math.max(mTempDataList.get(index), value));
+                    mTempDataList.set(index, tempFilled[index] ? Math.max(mTempDataList.get(index), value) : value);
+                    tempFilled[index] = true;
                     break;
                 default:
                     break;
@@ -730,9 +732,11 @@ public class Device6003RecordActivity extends BaseActivity {
             } else {
                 // Closes the current page and starts a new one with the chart that did not fit.
                 // The height sum restarts from that chart alone.
-                List<LineChartView> sub = new ArrayList<>(mLineChartViewList.subList(start, end));
-                sub.get(sub.size() - 1).setShowXAxisText(true);
-                mPageList.add(sub);
+                if (end > start) {
+                    List<LineChartView> sub = new ArrayList<>(mLineChartViewList.subList(start, end));
+                    sub.get(sub.size() - 1).setShowXAxisText(true);
+                    mPageList.add(sub);
+                }
                 lcvHeightSum = lcv.getYAxisScaleList().size() * lcv.getYAxisScaleSpace();
                 start = i;
                 end = i + 1;
