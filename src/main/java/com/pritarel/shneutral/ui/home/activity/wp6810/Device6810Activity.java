@@ -655,6 +655,7 @@ public class Device6810Activity extends BaseActivity implements
                     if (!BaseActivity.isEmpty(deviceRecordsTables)) {
                         SpHelper.put(Device6810Activity.this, SP_6810_LAST_RECORD_SAVE_TIME_KEY.concat(mDeviceMac)
                                 , deviceRecordsTables.get(0).getTimestamp());
+                        mLastRecordTime = deviceRecordsTables.get(0).getTimestamp();
                         mLastRecords = deviceRecordsTables;
                     }
                 }, throwable -> LogUtils.i(TAG, throwable.getMessage()));
