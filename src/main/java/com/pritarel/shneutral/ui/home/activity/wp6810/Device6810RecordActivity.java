@@ -202,9 +202,7 @@ public class Device6810RecordActivity extends BaseActivity {
     private void onPreviousDayClick(Object o) {
         rgDeviceRecordWeekMonth.clearCheck();
         Date date = DateUtil.parseDate(tvDeviceRecordSelectDate.getText().toString().trim(), "yyyy-MM-dd");
-        // One day is 86,400,000 ms, which fits in an int.
-        long subtractDate = date.getTime() - (24 * 3600 * 1000);
-        Date subtractDay = DateUtil.toDate(subtractDate, "yyyy-MM-dd");
+        Date subtractDay = DateUtil.addDays(date, -1);
         setSelectDate(subtractDay);
     }
 
@@ -219,8 +217,7 @@ public class Device6810RecordActivity extends BaseActivity {
         }
         rgDeviceRecordWeekMonth.clearCheck();
         Date date = DateUtil.parseDate(curDate, "yyyy-MM-dd");
-        long addDate = date.getTime() + (24 * 3600 * 1000);
-        Date addDay = DateUtil.toDate(addDate, "yyyy-MM-dd");
+        Date addDay = DateUtil.addDays(date, 1);
         setSelectDate(addDay);
     }
 
@@ -228,7 +225,6 @@ public class Device6810RecordActivity extends BaseActivity {
      * 选择某天数据
      */
     private void onSelectDateClick(Object o) {
-        rgDeviceRecordWeekMonth.clearCheck();
         String curDate = tvDeviceRecordSelectDate.getText().toString().trim();
         Date date = DateUtil.parseDate(curDate, "yyyy-MM-dd");
         long time = date.getTime();
@@ -295,7 +291,7 @@ public class Device6810RecordActivity extends BaseActivity {
                 .queryRecords(deviceMac, beginDateTime, endDateTime)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .t(Schedulers.c())
-                .j(Schedulers.c())
+                .j(AndroidSchedulers.mainThread())
                 .f(deviceRecordsTables -> fillDayChartData(beginDateTime, deviceRecordsTables))
                 .j(AndroidSchedulers.mainThread())
                 .subscribe(new FlowableSubscriber<List<DeviceRecordsTable>>() {
@@ -357,7 +353,7 @@ public class Device6810RecordActivity extends BaseActivity {
                 .queryRecords(deviceMac, beginDateTime, endDateTime)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .t(Schedulers.c())
-                .j(Schedulers.c())
+                .j(AndroidSchedulers.mainThread())
                 .f(deviceRecordsTables -> fillWeekOrMonthChartData(endDate, dayRange, deviceRecordsTables))
                 .j(AndroidSchedulers.mainThread())
                 .subscribe(new FlowableSubscriber<List<DeviceRecordsTable>>() {
@@ -646,9 +642,11 @@ public class Device6810RecordActivity extends BaseActivity {
                     break;
                 }
             } else {
-                List<LineChartView> l = new ArrayList<>(mLineChartViewList.subList(begin, end));
-                l.get(l.size() - 1).setShowXAxisText(true);
-                mPageList.add(l);
+                if (end > begin) {
+                    List<LineChartView> l = new ArrayList<>(mLineChartViewList.subList(begin, end));
+                    l.get(l.size() - 1).setShowXAxisText(true);
+                    mPageList.add(l);
+                }
                 curHeight = lineChartView.getYAxisScaleList().size() * lineChartView.getYAxisScaleSpace();
                 begin = i;
                 end = i + 1;
@@ -699,6 +697,7 @@ public class Device6810RecordActivity extends BaseActivity {
     }
 
     private void onDatePicked(Date date, View v) {
+        rgDeviceRecordWeekMonth.clearCheck();
         setSelectDate(date);
     }
 
