@@ -92,7 +92,7 @@ public class Device6810RecordsActivity extends BaseLineChartRecordsActivity {
         AppDataBase.getInstance(this).deviceRecordsDao().queryRecords(dateStr, startDay, endDay)
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .w(Schedulers.c())
-                    .l(Schedulers.c())
+                    .l(AndroidSchedulers.mainThread())
                     .g(deviceRecordsTables -> {
                             // The day axis is rebuilt only when it does not already have 25 slots.
                             // This must run before initDataList, which sizes each series from the
@@ -154,7 +154,7 @@ public class Device6810RecordsActivity extends BaseLineChartRecordsActivity {
                         }
 
                         // The parameter is unused because the member series were already filled
-                        // before the switch to the main thread.
+                        // in the preceding step on the main thread.
                         @Override
                         public void onNext(List<DeviceRecordsTable> deviceRecordsTableList) {
                             //更新每个折线图的数据状态
@@ -197,7 +197,7 @@ public class Device6810RecordsActivity extends BaseLineChartRecordsActivity {
         AppDataBase.getInstance(this).deviceRecordsDao().queryRecords(dateStr, startDay, endDay)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .w(Schedulers.c())
-                .l(Schedulers.c())
+                .l(AndroidSchedulers.mainThread())
                 .g(deviceRecordsTableList -> {
                     //生成当前时间的X轴集合
                     xAxisList.clear();
