@@ -27,6 +27,9 @@ public class Device6832RecordsActivity extends BaseActivity {
 
     @BindView(R.id.tbl_device_records_tab) TabLayout tblDeviceRecordsTab;
 
+    private static final String TAG_RECORDS = "device_6832_records";
+    private static final String TAG_ALARM_RECORDS = "device_6832_alarm_records";
+
     private BaseFragment[] mFragments;
     private int mCurType = 0;
     private int mFragmentIndex;
@@ -46,15 +49,25 @@ public class Device6832RecordsActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         // Both fragments get the same intent extras. Index 0 is numeric records and index 1 is
         // alarm records, matching the tab title order in initData.
+        // Fragments restored by the fragment manager after recreation are reused.
+        BaseFragment restoredRecords =
+                (BaseFragment) getSupportFragmentManager().findFragmentByTag(TAG_RECORDS);
+        BaseFragment restoredAlarm =
+                (BaseFragment) getSupportFragmentManager().findFragmentByTag(TAG_ALARM_RECORDS);
         mFragments = new BaseFragment[]{
-                Device6832RecordsFragment.newFragment(bundle),
-                Device6832AlarmRecordsFragment.newFragment(bundle)
+                restoredRecords != null ? restoredRecords : Device6832RecordsFragment.newFragment(bundle),
+                restoredAlarm != null ? restoredAlarm : Device6832AlarmRecordsFragment.newFragment(bundle)
         };
         // Only the first fragment is added here. The alarm fragment is added the first time its
         // tab is selected.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_device_fragments, mFragments[0])
-                .show(mFragments[0])
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (!mFragments[0].isAdded()) {
+            transaction.add(R.id.fl_device_fragments, mFragments[0], TAG_RECORDS);
+        }
+        if (restoredAlarm != null) {
+            transaction.hide(restoredAlarm);
+        }
+        transaction.show(mFragments[0])
                 .commit();
         mFragmentIndex = 0;
     }
@@ -108,7 +121,8 @@ public class Device6832RecordsActivity extends BaseActivity {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.hide(mFragments[mFragmentIndex]);
             if (!mFragments[index].isAdded()) {
-                transaction.add(R.id.fl_device_fragments, mFragments[index]);
+                transaction.add(R.id.fl_device_fragments, mFragments[index],
+                        index == 0 ? TAG_RECORDS : TAG_ALARM_RECORDS);
             }
             try {
                 // The index is stored before commit, and a failed commit is only logged.
