@@ -257,6 +257,7 @@ public class Device8683Activity extends BaseActivity {
         outState.putString("deviceTypeName", deviceTypeName);
         outState.putString("deviceMac", deviceMac);
         outState.putString("deviceVer", deviceVer);
+        outState.putBoolean("isFirstAdd", isFirstAdd);
         super.onSaveInstanceState(outState);
     }
 
@@ -341,6 +342,8 @@ public class Device8683Activity extends BaseActivity {
     }
 
     public void showOfflineDialog(boolean disconnect) {
-        getUiDelegate().showToastDialog(getString(R.string.device_disconnect_please_check_device), ToastDialog.Type.ERROR);
+        if (disconnect) {
+            getUiDelegate().showToastDialog(getString(R.string.device_disconnect_please_check_device), ToastDialog.Type.ERROR);
+        }
     }
 }
