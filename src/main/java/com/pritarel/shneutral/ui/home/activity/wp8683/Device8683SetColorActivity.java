@@ -86,6 +86,9 @@ public class Device8683SetColorActivity extends BaseActivity {
                 getMessageHandler().a(mViewModel::requestDeviceLampRgbSettings, 400L);
             }, 200L);
         }
+        if (mViewModel == null) {
+            return;
+        }
         // Keeps lampMode equal to the device's reported mode, so onChildOnBack compares against
         // the current value rather than the launch extra.
         mViewModel.getSettingsLiveData().observe(this, settingsBean -> {
