@@ -105,13 +105,17 @@ public class Device8621cCustomColorAdapter extends RecyclerView.Adapter<Device86
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mOnItemClickListener.onItemClick(position);
+                    if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        mOnItemClickListener.onItemClick(holder.getAdapterPosition());
+                    }
                 }
             });
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    mOnItemClickListener.onItemLongClick(position);
+                    if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        mOnItemClickListener.onItemLongClick(holder.getAdapterPosition());
+                    }
                     // Returning true consumes the long press, so it does not also count as a
                     // click.
                     return true;
