@@ -154,8 +154,12 @@ public abstract class BaseDeviceActivity<T extends BaseBleConnectViewModel> exte
         });
         //观察设备删除
         viewModel.getDeviceDeleteStateLiveData().observe(this, success -> {
-            // Closing this dialog finishes the activity.
-            showDeleteSuccessDialog();
+            if (success) {
+                // Closing this dialog finishes the activity.
+                showDeleteSuccessDialog();
+            } else {
+                showSetFailDialog();
+            }
         });
 
         setViewModelObserver(viewModel);
@@ -258,6 +262,7 @@ public abstract class BaseDeviceActivity<T extends BaseBleConnectViewModel> exte
         outState.putString("deviceType", deviceType);
         outState.putString("deviceTypeName", deviceTypeName);
         outState.putString("deviceMac", deviceMac);
+        outState.putBoolean("isFirstAdd", isFirstAdd);
         super.onSaveInstanceState(outState);
     }
 
