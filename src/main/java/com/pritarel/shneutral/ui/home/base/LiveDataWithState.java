@@ -15,11 +15,12 @@ public class LiveDataWithState<T> extends LiveData<T> {
         ERROR,
     }
 
-    private MutableLiveData<State> mStateLiveData = new MutableLiveData<>();
+    private MutableLiveData<State> mStateLiveData = new MutableLiveData<>(State.IDLE);
+
+    private State mRequestedState = State.IDLE;
 
     /**
-     * The state starts out null, so IDLE is always posted. It only shows up after the main thread
-     * handles the post.
+     * The state starts out as IDLE, so the post below is skipped and observers see IDLE at once.
      */
     public LiveDataWithState() {
         postState(State.IDLE);
@@ -33,17 +34,19 @@ public class LiveDataWithState<T> extends LiveData<T> {
      * Skips a value equal to the current one, so observers are not called twice for the same
      * state. Like LiveData.setValue, it must be called on the main thread.
      */
-    public void setState(State state) {
+    public synchronized void setState(State state) {
+        mRequestedState = state;
         if(state != mStateLiveData.getValue()){
             mStateLiveData.setValue(state);
         }
     }
 
     /**
-     * Compares against the current value, not one still pending from an earlier post.
+     * Compares against the most recently set or posted state, including one still pending.
      */
-    public void postState(State state) {
-        if(state != mStateLiveData.getValue()){
+    public synchronized void postState(State state) {
+        if(state != mRequestedState){
+            mRequestedState = state;
             mStateLiveData.postValue(state);
         }
     }
