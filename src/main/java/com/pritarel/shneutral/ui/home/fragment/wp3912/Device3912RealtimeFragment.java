@@ -87,9 +87,9 @@ public class Device3912RealtimeFragment extends BaseDeviceRealtimeFragment<Activ
             int hour = values[0];
             int min = values[1];
             int second = values[2];
-            // A non-zero hour wins, and the hour value alone becomes the count passed on.
+            // A non-zero hour wins, and hour, minute and second together become the count passed on.
             if (hour != 0) {
-                result = hour;
+                result = hour * 3600 + min * 60 + second;
                 tv3912RealtimeState.setText(R.string.strDisinfecting);
                 tv3912RealtimeTimeTip.setText(R.string.remainingSterilizingTime);
                 iv3912RealtimeOperate.setImageDrawable(ContextCompat.getDrawable(activity, R.mipmap.mipmap_device_operation_close));
