@@ -64,6 +64,8 @@ public class Device3913TimeSettingsFragment extends BaseFragment {
     private int mSingleStartUp = -1;
 
     private boolean mIsEdit;
+    private boolean mDeleteObserverAdded;
+    private boolean mSetObserverAdded;
     private AlarmClockBean mAlarmClockBean;
     /**
      * Only hour and minute are used. In edit mode the date part is set to today so the time picker
@@ -293,6 +295,10 @@ public class Device3913TimeSettingsFragment extends BaseFragment {
      * 监控保存定时数据状态
      */
     private void addSetTimingListener() {
+        if (mSetObserverAdded) {
+            return;
+        }
+        mSetObserverAdded = true;
         // The observer is tied to this fragment's lifecycle and stops once the fragment is
         // destroyed.
         mViewModel.getSetTimingStatusLiveData().getStateLiveData()
@@ -326,6 +332,10 @@ public class Device3913TimeSettingsFragment extends BaseFragment {
      * 监听删除定时数据状态
      */
     private void addDeleteTimingListener() {
+        if (mDeleteObserverAdded) {
+            return;
+        }
+        mDeleteObserverAdded = true;
         mViewModel.getDeleteTimingStatusLiveData().getStateLiveData()
                 .observe(this, status -> {
                     switch (status) {
