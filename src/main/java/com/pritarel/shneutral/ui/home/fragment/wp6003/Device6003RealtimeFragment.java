@@ -319,7 +319,7 @@ public class Device6003RealtimeFragment extends BaseDeviceRealtimeFragment<Activ
                 if (WARM_UP_STR.equals(mTvocValue)) {
                     setProgressDate(0F, 10F, getString(R.string.tvoc), mTvocValue, getString(R.string.mgm3), getString(R.string.warm_up_doing));
                 } else {
-                    setProgressDate(0F, 10F, getString(R.string.tvoc), mTvocValue, getString(R.string.mgm3), IndoorQualityUtils.getHchoQuality(Float.parseFloat(mHchoValue), activity));
+                    setProgressDate(0F, 10F, getString(R.string.tvoc), mTvocValue, getString(R.string.mgm3), IndoorQualityUtils.getHchoQuality(Float.parseFloat(mTvocValue), activity));
                 }
                 lcv6003Realtime.setData(mTvocDataList, mXAxisList, getTvocYAxis(mTvocDataList), animator);
                 break;
