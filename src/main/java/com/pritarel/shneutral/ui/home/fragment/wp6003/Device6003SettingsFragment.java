@@ -141,6 +141,7 @@ public class Device6003SettingsFragment extends BaseDeviceSettingsFragment<Activ
     private void initShowTempUnitRelative() {
         // Order matters: index 0 must be Celsius, since the callback below and setTempUnitView
         // both treat 0 or true as Celsius.
+        mTempUnitList.clear();
         mTempUnitList.add(getString(R.string.settings_temp_unit_c));
         mTempUnitList.add(getString(R.string.settings_temp_unit_f));
         mOpvTemp = new a_2(activity, (options1, option2, options3, v) -> {
