@@ -131,9 +131,9 @@ public class Device6810RealtimeFragment extends BaseFragment {
         mDeviceName = getArguments().getString("deviceName");
         mDeviceMac = getArguments().getString("deviceMac");
         if (!TextUtils.isEmpty(mDeviceMac)) {
-            // With false the history lists are refilled without redrawing; the chart is drawn by
-            // setItemData below.
-            queryRecordsToday(mDeviceMac, false);
+            // With true the chart is redrawn once the history lists are refilled; the query ends
+            // after setItemData below has drawn the empty chart.
+            queryRecordsToday(mDeviceMac, true);
         }
         // Blank labels mark free slots: setDeviceData finds the first by indexOf(" "), and set(i /
         // 4, ...) in queryRecordsToday needs all 31 to exist.
@@ -389,7 +389,7 @@ public class Device6810RealtimeFragment extends BaseFragment {
         switch (currentItem) {
             case "1":
                 setProgressDate(0f, 500f, getString(R.string.forecast_24h_PM25),
-                        mPm25Value, getString(R.string.atmosphere), IndoorQualityUtils.getQuality(Float.parseFloat(mPm1Value), activity));
+                        mPm25Value, getString(R.string.atmosphere), IndoorQualityUtils.getQuality(Float.parseFloat(mPm25Value), activity));
                 lcv6810Realtime.setData(mPm25Datas, mXAxisList, mYAxisMap.get(currentItem), isShowChart);
                 break;
             case "9":
@@ -399,12 +399,12 @@ public class Device6810RealtimeFragment extends BaseFragment {
                 break;
             case "10":
                 setProgressDate(0f, 500f, getString(R.string.forecast_24h_PM10),
-                        mPm10Value, getString(R.string.atmosphere), IndoorQualityUtils.getQuality(Float.parseFloat(mPm1Value), activity));
+                        mPm10Value, getString(R.string.atmosphere), IndoorQualityUtils.getQuality(Float.parseFloat(mPm10Value), activity));
                 lcv6810Realtime.setData(mPm10Datas, mXAxisList, mYAxisMap.get(currentItem), isShowChart);
                 break;
             case "11":
                 setProgressDate(0f, 10000f, getString(R.string.forecast_24h_particles),
-                        mParticlesValue, getString(R.string.atmosphere), IndoorQualityUtils.getQuality(Float.parseFloat(mPm1Value), activity));
+                        mParticlesValue, getString(R.string.atmosphere), IndoorQualityUtils.getQuality(Float.parseFloat(mParticlesValue), activity));
                 lcv6810Realtime.setData(mParticlesDatas, mXAxisList, mYAxisMap.get(currentItem), isShowChart);
                 break;
             default:
