@@ -109,9 +109,9 @@ public class Device6832AlarmSettingsFragment extends BaseFragment {
 
         mActivity6832ViewModel = new ViewModelProvider(activity).get(Activity6832ViewModel.class);
 
-        // The observer is bound to the activity lifecycle, not the fragment's. The null checks
+        // The observer is bound to the fragment lifecycle, not the activity's. The null checks
         // skip any update that arrives when these views are not bound.
-        mActivity6832ViewModel.getAlarmSettings().observe(activity, mode -> {
+        mActivity6832ViewModel.getAlarmSettings().observe(this, mode -> {
             if (swb6832TempHigh != null && skb6832TempHigh != null && tv6832TempTipsHigh != null
                     && swb6832TempLow != null && skb6832TempLow != null && tv6832TempTipsLow != null) {
                 // Limit values come from the lowLimit getters and on/off states from the highLimit
