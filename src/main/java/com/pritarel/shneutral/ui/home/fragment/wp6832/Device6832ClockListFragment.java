@@ -77,9 +77,9 @@ public class Device6832ClockListFragment extends BaseFragment {
   @SuppressLint("CheckResult")
   private void initViewModel() {
     mActivity6832ViewModel = new ViewModelProvider(activity).get(Activity6832ViewModel.class);
-    // The observer's owner is the activity, not this fragment, so list updates arrive for as long
-    // as the activity lives. Each database query is cut off at the fragment's DESTROY event.
-    mActivity6832ViewModel.getAlarmClockModel().observe(activity, list -> {
+    // The observer's owner is this fragment, so list updates stop once the fragment is destroyed.
+    // Each database query is cut off at the fragment's DESTROY event.
+    mActivity6832ViewModel.getAlarmClockModel().observe(this, list -> {
       // The list is refilled in place because the adapter was given this same instance in
       // initView. Assigning a new list would leave the adapter showing the old one.
       mDataList.clear();
