@@ -578,7 +578,7 @@ public class Device6832RealtimeFragment extends BaseFragment {
                 this.lcv6832Realtime.setData(this.mHumidityDataList, this.mXAxisList, this.mYAxisMap.get(str), z);
                 break;
             case "6":
-                setProgressDate(Float.valueOf(400.0f), Float.valueOf(5000.0f), getString(R.string.device_6832_value_co2), this.mCo2Value, getString(R.string.common_unit_humidity), null);
+                setProgressDate(Float.valueOf(400.0f), Float.valueOf(5000.0f), getString(R.string.device_6832_value_co2), this.mCo2Value, getString(R.string.text_co2_unit), null);
                 this.lcv6832Realtime.setData(this.mCo2DataList, this.mXAxisList, getCo2YAxis(this.mCo2DataList), z);
                 break;
         }
