@@ -168,7 +168,7 @@ public class Device6832RecordsFragment extends BaseFragment {
                 .deviceRecordsDao().queryRecordsByDay(mac, startTime, endTime, "2", "3", "6", "1")
                 .d(bindUntilEvent(FragmentEvent.DESTROY))
                 .w(e3.a_2.c())
-                .l(e3.a_2.c())
+                .l(a_2.a())
                 .g(deviceRecordsTables -> {
                     //更新月历日历X轴
                     if (mXAxisList != null && mXAxisList.size() != 25) {
@@ -184,6 +184,7 @@ public class Device6832RecordsFragment extends BaseFragment {
                     } else if ("6832".equals(mType)) {
                         initDataList(mCo2DataList, 400f);
                     }
+                    boolean[] tempFilled = new boolean[mXAxisList.size()];
 
                     for (DeviceRecordsTable item : deviceRecordsTables) {
                         float value = Float.parseFloat(item.getValue());
@@ -206,7 +207,8 @@ public class Device6832RecordsFragment extends BaseFragment {
                                 mPm25DataList.set(index, Math.max(mPm25DataList.get(index), value));
                                 break;
                             case "2":
-                                mTempDataList.set(index, Math.max(mTempDataList.get(index), value));
+                                mTempDataList.set(index, tempFilled[index] ? Math.max(mTempDataList.get(index), value) : value);
+                                tempFilled[index] = true;
                                 break;
                             case "3":
                                 mHumidityDataList.set(index, Math.max(mHumidityDataList.get(index), value));
@@ -326,7 +328,7 @@ public class Device6832RecordsFragment extends BaseFragment {
                 .deviceRecordsDao().queryRecordsByDay(mac, startTime, endTime, "2", "3", "6", "1")
                 .d(bindUntilEvent(FragmentEvent.DESTROY))
                 .w(e3.a_2.c())
-                .l(e3.a_2.c())
+                .l(a_2.a())
                 .g(deviceRecordsTables -> {
                     //更新月历日历X轴
                     mXAxisList.clear();
@@ -340,6 +342,7 @@ public class Device6832RecordsFragment extends BaseFragment {
                     } else if ("6832".equals(mType)) {
                         initDataList(mCo2DataList, 400f);
                     }
+                    boolean[] tempFilled = new boolean[mXAxisList.size()];
 
                     for (DeviceRecordsTable item : deviceRecordsTables) {
                         float value = Float.parseFloat(item.getValue());
@@ -351,7 +354,8 @@ public class Device6832RecordsFragment extends BaseFragment {
                                 mPm25DataList.set(index, Math.max(mPm25DataList.get(index), value));
                                 break;
                             case "2":
-                                mTempDataList.set(index, Math.max(mTempDataList.get(index), value));
+                                mTempDataList.set(index, tempFilled[index] ? Math.max(mTempDataList.get(index), value) : value);
+                                tempFilled[index] = true;
                                 break;
                             case "3":
                                 mHumidityDataList.set(index, Math.max(mHumidityDataList.get(index), value));
