@@ -381,6 +381,7 @@ public class Device6832SettingsFragment extends BaseFragment {
      * 初始化温度相关数据
      */
     private void initShowTempUnitRelative() {
+        mTempUnitList.clear();
         mTempUnitList.add(getString(2131820699));
         mTempUnitList.add(getString(2131820868));
         // options1 is the list index: 0 is the first label added above, which setTempUnitView
@@ -396,7 +397,9 @@ public class Device6832SettingsFragment extends BaseFragment {
      * 设置更改温度单位后页面的显示
      */
     private void setTempUnitView(boolean isCelsius) {
-        mActivity6832ViewModel.getTempUnitChangeLiveData().postValue(isCelsius);
+        if (!Boolean.valueOf(isCelsius).equals(mActivity6832ViewModel.getTempUnitChangeLiveData().getValue())) {
+            mActivity6832ViewModel.getTempUnitChangeLiveData().postValue(isCelsius);
+        }
         if (isCelsius) {
             tv6832SettingsTempUnit.setText(getString(2131820699));
         } else {
