@@ -94,13 +94,15 @@ public class Device8622SettingsFragment extends BaseDeviceSettingsFragment<Activ
         }
         mOpvChangeWaterPeriod = new OptionsPickerBuilder(getActivity(),
                 (options1, option2, options3, v) -> {//选中事件回调
-                    // This assumes settings have arrived. mSettingsData stays null until
-                    // handleSettingsData runs.
+                    // mSettingsData stays null until handleSettingsData runs, so the bean is
+                    // updated only once it exists.
                     int lackWaterPeriod = mChangeWaterPeriodList.get(options1);
-                    mSettingsData.setChangeWaterPeriod(lackWaterPeriod);
+                    if (mSettingsData != null) {
+                        mSettingsData.setChangeWaterPeriod2(lackWaterPeriod);
+                    }
                     tvSettingsChangePeriod.setText(String.valueOf(lackWaterPeriod));
 
-                    viewModel.setChangeWaterPeriod(mSettingsData.getChangeWaterPeriod());
+                    viewModel.setChangeWaterPeriod(lackWaterPeriod);
                 })
                 .setDialog(true)
                 .build();
