@@ -119,9 +119,11 @@ public class Device8623bRealtimeFragment extends BaseDeviceRealtimeFragment<Acti
         mOpvSpeedGear = new OptionsPickerBuilder(getActivity(), (options1, options2, options3, v) -> {
             // options1 indexes mSpeedGearList, so the picked text is the gear number itself.
             int speedGear = Integer.parseInt(mSpeedGearList.get(options1));
-            mSettingsData.D(speedGear * 20);
+            if (mSettingsData != null) {
+                mSettingsData.D(speedGear * 20);
+            }
             tvRealtimeSpeedGear.setText(String.valueOf(speedGear));
-            viewModel.setSpeedGear(mSettingsData.q());
+            viewModel.setSpeedGear(speedGear * 20);
         }).c(true).b();
         mOpvSpeedGear.C(mSpeedGearList);
     }
