@@ -149,9 +149,11 @@ public class Device8623bSettingsFragment extends BaseDeviceSettingsFragment<Acti
         }
         mOpvChangeWaterPeriod = new OptionsPickerBuilder(getActivity(), (options1, options2, options3, v) -> {
             int changeWaterPeriod = mChangeWaterPeriodList.get(options1);
-            mSettingsData.setWorkMode2(changeWaterPeriod);
+            if (mSettingsData != null) {
+                mSettingsData.setWorkMode2(changeWaterPeriod);
+            }
             tvSettingsChangePeriod.setText(String.valueOf(changeWaterPeriod));
-            viewModel.setChangeWaterPeriod(mSettingsData.getWorkMode());
+            viewModel.setChangeWaterPeriod(changeWaterPeriod);
         }).c(true).build();
         mOpvChangeWaterPeriod.setPicker(mChangeWaterPeriodList);
     }
@@ -160,9 +162,11 @@ public class Device8623bSettingsFragment extends BaseDeviceSettingsFragment<Acti
         mOpvSpeedGear = new OptionsPickerBuilder(getActivity(), (options1, options2, options3, v) -> {
             int status = Integer.parseInt(mSpeedGearList.get(options1));
             // The picked gear is stored scaled by 20, so gear 3 is sent as 60.
-            mSettingsData.setStatus(status * 20);
+            if (mSettingsData != null) {
+                mSettingsData.setStatus(status * 20);
+            }
             tvSettingsSpeedGear.setText(String.valueOf(status));
-            viewModel.setSpeedGear(mSettingsData.getStatus());
+            viewModel.setSpeedGear(status * 20);
         }).c(true).build();
         mOpvSpeedGear.setPicker(mSpeedGearList);
     }
