@@ -134,6 +134,9 @@ public class Device8632SelectSound extends BaseFragment {
                     }
 
                     int value = AppointmentUtils.arrayToInt(soundState);
+                    if (mDevice8631SettingBean == null) {
+                        return;
+                    }
                     // Only the sound field is replaced. The rest of the cached settings is sent
                     // back unchanged.
                     mDevice8631SettingBean.setSoundListSetup2(value);
