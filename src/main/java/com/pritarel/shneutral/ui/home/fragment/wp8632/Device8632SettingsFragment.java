@@ -160,14 +160,14 @@ public class Device8632SettingsFragment extends BaseLastDeviceSettingsFragment<A
     private void setViewsFromData(Activity8631ViewModel.SettingsData data) {
         // Null data leaves every view as it was.
         if (data == null) return;
-        mSwb8631TimingSetting.setChecked(data.getSoundMaster() == 1, false);
+        mSwb8631TimingSetting.setChecked(data.getAppointMaster() == 1, false);
         mTv8631TimingCountSettings.setText(getString(R.string.wp_device_timing_count, String.valueOf(data.getAppointCount())));
         mSwbSingleTime8631Settings.setChecked(data.getSoundListSetup() == 1, false);
         // The stored time is in seconds and shown in whole minutes, e.g. 300 shows "5";
         // updateSingleSettings converts it back.
         mTv8631SingleTimeMinute.setText(String.valueOf((data.getSoundIntervalTime() / 60)));
-        mSwb8632SettingMakeSound.setChecked(data.getSoundMaster2() == 1, false);
-        mTv8632SettingsSoundInterval.setText(String.valueOf(data.getSoundVolume()));
+        mSwb8632SettingMakeSound.setChecked(data.getSoundMaster() == 1, false);
+        mTv8632SettingsSoundInterval.setText(String.valueOf(data.getSoundIntervalTime()));
         mTv8632SettingsSoundVolume.setText(String.valueOf(data.getSoundVolume2()));
     }
 
