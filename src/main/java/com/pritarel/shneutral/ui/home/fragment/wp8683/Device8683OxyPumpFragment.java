@@ -320,13 +320,13 @@ public class Device8683OxyPumpFragment extends BaseFragment {
             // rows.
             showOpvType = M_OUT_WORK_MIN;
             mOpvAutoCloseDuration.F(getTxSetOxyAutoCloseDuration
-                    (tv8683OxyPumpExternalPowerWorkTime));
+                    (tv8683OxyPumpExternalPowerWorkTime) - 1);
             mOpvAutoCloseDuration.w();
         });
         rxClickById(R.id.rl_oxy_pump_ex_power_work_mode_mode1_settings_stop).F((o) -> {
             showOpvType = M_OUT_STOP_MIN;
             mOpvAutoCloseDuration.F(getTxSetOxyAutoCloseDuration
-                    (tv8683OxyPumpExternalPowerStopTime));
+                    (tv8683OxyPumpExternalPowerStopTime) - 1);
             mOpvAutoCloseDuration.w();
         });
     }
