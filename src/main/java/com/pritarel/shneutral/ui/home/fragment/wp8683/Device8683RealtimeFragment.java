@@ -238,7 +238,8 @@ public class Device8683RealtimeFragment extends BaseFragment {
             if (!isOnLine()) {
                 return;
             }
-            int isOpen = mViewModel.getHomePageLiveData().getValue().getIsLampRgb() == 0 ? 1 : 0;
+            Device8683HomeDataBean homeData = mViewModel.getHomePageLiveData().getValue();
+            int isOpen = homeData == null || homeData.getIsLampRgb() == 0 ? 1 : 0;
             mViewModel.updateBlbyHomepageIsOpen(isOpen, 0);
         });
 
