@@ -241,7 +241,13 @@ public class Device8683SetAppointFragment extends BaseFragment {
                 .b(true)
                 .build();
         mTpvClosingDate = new TimePickerBuilder(getActivity(), (date, v) -> {
-            mEndTime = DateUtil.formatDate(date, "HH:mm");
+            String pickedEndTime = DateUtil.formatDate(date, "HH:mm");
+            // A closing time equal to the opening time only shows the warning and is not stored.
+            if (pickedEndTime.equals(mData.getOpenTime())) {
+                setEndTimeViews(mData.getOpenTime(), pickedEndTime);
+                return;
+            }
+            mEndTime = pickedEndTime;
             mSelectClosingDate.setTime(date);
             mData.setEndTime(mEndTime);
             setEndTimeViews(mData.getOpenTime(), mEndTime);
@@ -303,7 +309,7 @@ public class Device8683SetAppointFragment extends BaseFragment {
         if (!TextUtils.isEmpty(startOpenTime)) {
             long differences = DateUtil.compareTime(str, startOpenTime, "HH:mm");
             // When the times are equal, a warning is shown and the label is kept. mData already
-            // holds the new value at this point.
+            // holds a new opening time at this point; a new closing time is not stored.
             if (differences == 0) {
                 getUiDelegate().showToastDialog(getString(R.string.error_start_end_time_are_equal), ToastDialog.Type.WARN);
                 return;
@@ -452,6 +458,7 @@ public class Device8683SetAppointFragment extends BaseFragment {
     }
 
     private void initAddUpdateAppointListener() {
+        mViewModel.getAddUpdateAppointOtherLiveData().getStateLiveData().removeObservers(this);
         mViewModel.getAddUpdateAppointOtherLiveData().getStateLiveData().observe(this, state -> {
             switch (state) {
                 case LOADING:
@@ -486,6 +493,7 @@ public class Device8683SetAppointFragment extends BaseFragment {
     }
 
     private void initDeleteAppointListener() {
+        mViewModel.getDeleteAppointOtherLiveData().getStateLiveData().removeObservers(this);
         mViewModel.getDeleteAppointOtherLiveData().getStateLiveData().observe(this, state -> {
             switch (state) {
                 case LOADING:
