@@ -175,9 +175,11 @@ public class Device8683WaterTempRecordFragment extends BaseFragment {
                     break;
                 }
             } else {
-                List<LineChartView> lineChartViews = new ArrayList<>(mLineChartViewList.subList(startIndex, endIndex));
-                lineChartViews.get(lineChartViews.size() - 1).setShowXAxisText(true);
-                mPageList.add(lineChartViews);
+                if (endIndex > startIndex) {
+                    List<LineChartView> lineChartViews = new ArrayList<>(mLineChartViewList.subList(startIndex, endIndex));
+                    lineChartViews.get(lineChartViews.size() - 1).setShowXAxisText(true);
+                    mPageList.add(lineChartViews);
+                }
                 //调整下一页的高度
                 totalHeight = lineChartView.getYAxisScaleList().size() * lineChartView.getYAxisScaleSpace();
                 startIndex = i;
@@ -210,7 +212,7 @@ public class Device8683WaterTempRecordFragment extends BaseFragment {
                         "1")
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribeOn(IoSchedulers.io())
-                .observeOn(IoSchedulers.io())
+                .observeOn(SchedulerUtils.mainThread())
                 .doOnNext(records8626WaterTempTables -> {
                     mXAxisList.clear();
                     mTemperatureDatas.clear();
@@ -290,7 +292,7 @@ public class Device8683WaterTempRecordFragment extends BaseFragment {
                         "1")
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribeOn(IoSchedulers.io())
-                .observeOn(IoSchedulers.io())
+                .observeOn(SchedulerUtils.mainThread())
                 .doOnNext(recordsSpTables -> {
                     //如果直接查询出来的数据为空 那么显示指定数据的图形
                     if (isEmpty(recordsSpTables)) {
@@ -300,6 +302,7 @@ public class Device8683WaterTempRecordFragment extends BaseFragment {
                         }
                         showDefaultLinearPicture();
                     } else {
+                        showDefaultLinearPicture();
                         // Only rows whose day-of-month equals the shown date's "dd" (characters
                         // 8–10 of "yyyy-MM-dd") are plotted. The rows from the previous day's
                         // 23:00 hour pulled in by the query are skipped here.
@@ -362,9 +365,8 @@ public class Device8683WaterTempRecordFragment extends BaseFragment {
             rgTypeTwoWeekMonth.clearCheck();
             String curDate = tvTypeTwoWeekMonth.getText().toString().trim();
             Date date = DateUtil.parse(curDate, "yyyy-MM-dd");
-            // Steps back exactly 24 hours, then re-normalises to a "yyyy-MM-dd" date before
-            // querying.
-            setSelectDate(DateUtil.toDate(date.getTime() - 24 * 60 * 60 * 1000, "yyyy-MM-dd"));
+            // Steps back one calendar day before querying.
+            setSelectDate(DateUtil.addDays(date, -1));
         });
         //后一天
         rxClickById(R.id.tv_type_one_next_date).subscribe(v -> {
@@ -375,7 +377,7 @@ public class Device8683WaterTempRecordFragment extends BaseFragment {
             }
             rgTypeTwoWeekMonth.clearCheck();
             Date date = DateUtil.parse(curDate, "yyyy-MM-dd");
-            setSelectDate(DateUtil.toDate(date.getTime() + 24 * 60 * 60 * 1000, "yyyy-MM-dd"));
+            setSelectDate(DateUtil.addDays(date, 1));
         });
         //日期选择
         rxClickById(R.id.tv_type_two_week_month).subscribe(v -> {
