@@ -190,7 +190,13 @@ public class ColorSetAppointFragment extends BaseFragment {
                 .setType(new boolean[]{false, false, false, true, true, false})
                 .build();
         mTpvClosingDate = new TimePickerBuilder(getActivity(), (date, v) -> {
-            mEndTime = DateUtil.format(date, "HH:mm");
+            String pickedEndTime = DateUtil.format(date, "HH:mm");
+            // A closing time equal to the opening time only shows the warning and is not stored.
+            if (pickedEndTime.equals(mData.getOpenTime())) {
+                setEndTime(mData.getOpenTime(), pickedEndTime);
+                return;
+            }
+            mEndTime = pickedEndTime;
             mSelectClosingDate.setTime(date);
             mData.setEndTime(mEndTime);
             setEndTime(mData.getOpenTime(), mEndTime);
@@ -401,6 +407,7 @@ public class ColorSetAppointFragment extends BaseFragment {
     }
 
     private void initAddUpdateAppointListener() {
+        mViewModel.getAddUpdateAppointLiveData().getStateLiveData().removeObservers(this);
         mViewModel.getAddUpdateAppointLiveData().getStateLiveData().observe(this, requestStatus -> {
             switch (requestStatus) {
                 case LOADING:
@@ -428,6 +435,7 @@ public class ColorSetAppointFragment extends BaseFragment {
     }
 
     private void initDeleteAppointListener() {
+        mViewModel.getDeleteAppointLiveData().getStateLiveData().removeObservers(this);
         mViewModel.getDeleteAppointLiveData().getStateLiveData().observe(this, requestStatus -> {
             switch (requestStatus) {
                 case LOADING:
