@@ -67,6 +67,7 @@ public class SingleColorFragment extends BaseFragment {
 
                 // The white level follows the same percentage on a 0..255 scale, so 50 gives 127.
                 mWhiteColor = (int) ((fullDegree / 100f) * 0xff);
+                mBrightness = fullDegree;
 
                 setBrightness(fullDegree);
             }
