@@ -86,7 +86,7 @@ public class Activity3912ViewModel extends BaseBleConnectViewModel {
             String checkDate = getRecordDate(data, true);
             Object[] bleData = parseBleData(checkDate, data);
             int battery = (int) bleData[0];
-            long time = (long) bleData[1];
+            long time = (long) bleData[data.length == 9 ? 2 : 1];
             deviceRecordsTableList.add(new DeviceRecordsTable(getDeviceId(), getDeviceMac(), "103", String.valueOf(battery), checkDate, time));
         }
         return deviceRecordsTableList;
