@@ -132,10 +132,10 @@ public class Activity3928ViewModel extends BaseBleConnectViewModel {
      * 请求当前工作状态
      */
     public void requestCurrentState() {
+        mIsGetCurrentStateSuccess = false;
         boolean isSendSuccess = sendDataToDevice(new byte[]{(byte) 0xCA});
         // If no "2a" state reply has arrived 500 ms after this request, the device is told to stop
-        // with state 0. The flag is only ever set to true in this class, so once one "2a" has
-        // arrived, later requests never send the stop.
+        // with state 0. The flag is cleared above, so each request waits for its own reply.
         if (isSendSuccess) {
             //未获取到工作状态时停止工作
             getMainHandler().postDelayed(() -> {
@@ -245,6 +245,7 @@ public class Activity3928ViewModel extends BaseBleConnectViewModel {
                     } else {
                         //保存
                         saveHistoryRecordsToDb(createRecordsTableList(hisRecordsList));
+                        hisRecordsList.clear();
                     }
                 }
                 break;
