@@ -105,7 +105,7 @@ public class Activity6932ViewModel extends BaseBleConnectViewModel {
             case "ab":
                 LogUtils.d(TAG, "当前实时数据：" + Arrays.toString(datas));
                 // A realtime reply holding only the opcode is ignored.
-                if (datas.length > 1) {
+                if (datas.length == 14 || datas.length >= 20) {
                     saveRecordIntervalTime(DateUtil.now("yyyy-MM-dd HH:mm:ss"), datas);
                 }
 
