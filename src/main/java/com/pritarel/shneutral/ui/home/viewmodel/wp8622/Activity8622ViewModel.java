@@ -170,7 +170,9 @@ public class Activity8622ViewModel extends BaseBleConnectViewModel {
         // short responses.
         getBleCurDataLivaData().postValue(values);
         if ("8623".equals(getDeviceType()) || "86233".equals(getDeviceType())) {
-            getBatteryPowerLiveData().postValue((int) values[2]);
+            if (values[2] != null) {
+                getBatteryPowerLiveData().postValue((int) values[2]);
+            }
         }
     }
 
@@ -303,9 +305,9 @@ public class Activity8622ViewModel extends BaseBleConnectViewModel {
                         mAppointsList.add(appointBean);
                     }
                 } else if ("ff".equals(response[2])) {
-                    // The posted list is the same instance that the next "bd" listing clears and
-                    // refills, so an observer that keeps it must copy it first.
-                    getAppointsLiveData().postValue(mAppointsList);
+                    // A copy is posted, so the next "bd" listing's clear and refill does not change
+                    // what observers hold.
+                    getAppointsLiveData().postValue(new ArrayList<>(mAppointsList));
                 }
                 break;
             case "bc":
