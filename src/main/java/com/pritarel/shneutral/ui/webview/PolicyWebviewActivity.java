@@ -46,7 +46,7 @@ public class PolicyWebviewActivity extends BaseActivity {
 
     public static final int REQUEST_READ_POLICY_CODE = 1001;
     /**
-     * Set by onReceivedError and checked by the next onPageFinished, so a page that failed to load
+     * Set by onReceivedError for the main frame and checked by the next onPageFinished, so a page that failed to load
      * does not count as loaded and never shows the read button.
      */
     private boolean mLoadOccursError = false;
@@ -81,8 +81,10 @@ public class PolicyWebviewActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            mLoadOccursError = true;
-            mLoadSuccess = false;
+            if (request.isForMainFrame()) {
+                mLoadOccursError = true;
+                mLoadSuccess = false;
+            }
         }
 
 
@@ -102,7 +104,7 @@ public class PolicyWebviewActivity extends BaseActivity {
 
                         @Override
                         public void onConfirm(Dialog dialog) {
-                            handler.proceed();
+                            handler.cancel();
                         }
                     })
                     .show();
