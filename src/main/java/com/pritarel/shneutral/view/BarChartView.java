@@ -154,8 +154,8 @@ public class BarChartView extends View {
 
     private boolean selectIfTapped(float left, float right, int index) {
         boolean selected;
-        // With no tap pending, the current selection is kept. A tap that hits no bar stays pending
-        // and is tested again on the next draw.
+        // With no tap pending, the current selection is kept. A tap that hits no bar is dropped by
+        // onDraw before the bars are drawn.
         if (pendingTapX == Integer.MAX_VALUE) {
             selected = selectedIndex == index;
         } else {
@@ -211,6 +211,11 @@ public class BarChartView extends View {
         // This undoes the view's own scroll translation. Scroll is applied through each bar's left
         // instead, so bars and tap x share view coordinates.
         canvas.translate(getScrollX(), 0);
+        for (int i = 0; i < values.size() && pendingTapX != Integer.MAX_VALUE; i++) {
+            float tapLeft = getScrollX() + startMargin + i * (barSpacing + barWidth) + getPaddingLeft();
+            selectIfTapped(tapLeft - barSpacing / 2.0f, tapLeft + barWidth + barSpacing / 2.0f, i);
+        }
+        pendingTapX = Integer.MAX_VALUE;
         for (int i = 0; i < values.size(); i++) {
             // Bars share the height left over after the labels and the margin; e.g. 400px free and
             // a value of 3 of a max of 4 gives 300px.
@@ -262,6 +267,8 @@ public class BarChartView extends View {
         viewHeight = h;
         contentWidth = viewWidth - getPaddingLeft() - getPaddingRight();
         contentHeight = viewHeight - getPaddingTop() - getPaddingBottom();
+        maxScroll = Math.max((barWidth + barSpacing) * values.size() + startMargin * 2 - contentWidth - barSpacing, 0);
+        scrollTo(Math.max(Math.min(0, getScrollX()), -maxScroll), 0);
     }
 
     @Override
@@ -272,6 +279,7 @@ public class BarChartView extends View {
         if (!consumed) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
+                    scroller.forceFinished(true);
                     if (velocityTracker != null) {
                         velocityTracker.clear();
                     }
