@@ -74,7 +74,7 @@ public class LineChartView extends View {
     //x轴间隔
     private float xStep = 200;
     //文字边界
-    private Rect textBounds;
+    private Rect textBounds = new Rect();
     //曲线绘制的点的坐标
     private PointF[] points;
 
@@ -192,7 +192,7 @@ public class LineChartView extends View {
             // to be ascending. Subtracting the first scale value puts it on plotBottom, and y =
             // plotBottom - offset * yAxisScaleSpace / scaleStep. With scale 0, 20, 40, 60, spacing
             // 78 and value 30, the point is 30 * 78 / 20 = 117 px above plotBottom.
-            if (yAxisScaleList.get(0) != 0.0f) {
+            if (!yAxisScaleList.isEmpty() && yAxisScaleList.get(0) != 0.0f) {
                 value = value - yAxisScaleList.get(0);
             }
             //value是第i个点与最小刻度的差
@@ -247,10 +247,9 @@ public class LineChartView extends View {
             heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) width, MeasureSpec.AT_MOST);
         }
         if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST) {
-            // Width is plotTop + plotLeft + (labels - 1) * xStep, using the xStep from the last
-            // draw (200 before the first). For example, 7 labels give 120 + 130 + 6 * 200 = 1450
-            // px.
-            width = plotTop + (plotLeft + (labels.size() - 1) * xStep);
+            // Width is plotLeft + (labels - 1) * xStep + 70, using the xStep from the last draw
+            // (200 before the first), capped at the parent's limit.
+            width = Math.min(plotLeft + (labels.size() - 1) * xStep + 70, MeasureSpec.getSize(widthMeasureSpec));
         }
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
             //显示X轴刻度值时多留一行
@@ -275,7 +274,9 @@ public class LineChartView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         //计算x轴间隔
-        xStep = (viewWidth - plotLeft - 70) / (labels.size() - 1);
+        if (labels.size() > 1) {
+            xStep = (viewWidth - plotLeft - 70) / (labels.size() - 1);
+        }
         //在画布重绘之前计算出要绘制的点的坐标
         points = computePoints();
         //绘制x轴的刻度值, 这里用if控制一下
