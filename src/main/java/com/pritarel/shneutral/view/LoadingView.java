@@ -148,6 +148,8 @@ public class LoadingView extends View {
 
     public void setColor(int color) {
         this.color = color;
+        initPaint();
+        invalidate();
     }
 
     public void setStrokeWidth(float strokeWidth) {
