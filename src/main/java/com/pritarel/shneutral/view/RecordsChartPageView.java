@@ -247,8 +247,9 @@ public class RecordsChartPageView extends FrameLayout implements View.OnClickLis
      */
     private void showCurrentPage() {
         // Runs from post() so the container has been laid out and its height is no longer 0.
-        // setData must already have supplied at least one chart, since page 0 is read right after.
+        // setData must already have been called. With no charts there is no page to show.
         splitPages(mContainer.getHeight());
+        if (pages.isEmpty()) return;
         // The pager is only shown when the charts need more than one page.
         if (pages.size() > 1) mPager.setVisibility(VISIBLE);
         mContainer.removeAllViews();
@@ -289,9 +290,11 @@ public class RecordsChartPageView extends FrameLayout implements View.OnClickLis
                     break;
                 }
             } else {// 添加之后，页面高度大于容器，放弃本次添加，新开一页另起界面展示
-                List<LineChartView> pageView = new ArrayList<>(mLineChartViews.subList(pageStart, pageIndex));
-                pageView.get(pageView.size()-1).setShowXAxisText(true);
-                pages.add(pageView);
+                if (pageIndex > pageStart) {
+                    List<LineChartView> pageView = new ArrayList<>(mLineChartViews.subList(pageStart, pageIndex));
+                    pageView.get(pageView.size()-1).setShowXAxisText(true);
+                    pages.add(pageView);
+                }
                 // The running height restarts with the chart that opens the new page.
                 currentPageTotalHeight = chartView.getYAxisScaleList().size() * chartView.getYAxisScaleSpace();
                 // The new page already holds chart i, so its exclusive end is i + 1.
@@ -323,7 +326,7 @@ public class RecordsChartPageView extends FrameLayout implements View.OnClickLis
         // the same index. A touch in the left half between points i and i+1 picks i, and the right
         // half picks i+1. Example: points at 0 and 100, touch 40 gives index 0, touch 60 gives
         // index 1. Touches outside the first and last points add no values.
-        PointF[] points = pages.get(mPageIndex).get(0).getPoints();
+        PointF[] points = pages.isEmpty() ? null : pages.get(mPageIndex).get(0).getPoints();
         if (points != null && points.length > 0) {
             for (int i = 0; i < points.length - 1; i++) {
                 float x = points[i].x;
