@@ -168,7 +168,7 @@ public class BlueBar extends View {
             Color.HSVToColor(new float[] {0.6667f, 1f, 1f});
 
             // color goes from black -> blue
-            gradientShader = new LinearGradient(padding, 0, x1, y1, new int[] {Color.BLACK, Color.BLUE}, null,
+            gradientShader = new LinearGradient(padding, padding, horizontal ? x1 : padding, horizontal ? padding : y1, new int[] {Color.BLACK, Color.BLUE}, null,
                     Shader.TileMode.CLAMP);
             barPaint.setShader(gradientShader);
         }
