@@ -145,7 +145,8 @@ public class ValueBar extends View {
         if (colorPicker != null) {
             // Black to white regardless of hue. The shader is applied only once a picker is
             // attached.
-            shader = new LinearGradient(padding, 0f, stopX, stopY,
+            shader = new LinearGradient(padding, padding,
+                    isHorizontal ? stopX : padding, isHorizontal ? padding : stopY,
                     new int[]{Color.BLACK, Color.WHITE},
                     null,
                     Shader.TileMode.CLAMP);
