@@ -37,6 +37,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     private final static int EXIT_TIME_INTERVAL_MAX_VALUE = 2000;;
     private int mCurrentTabIndex, mFragmentIndex;
     private BaseFragment[] mFragments;
+    private static final String[] FRAGMENT_TAGS = {"main_tab_homepage", "main_tab_about"};
     private long mExitTime;
 
     /**
@@ -57,7 +58,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             // Adding a fragment that is already added throws, so each fragment is added only on
             // its first visit.
             if (!mFragments[index].isAdded()) {
-                transaction.add(ViewIds.fragmentContainer, mFragments[index]);
+                transaction.add(ViewIds.fragmentContainer, mFragments[index], FRAGMENT_TAGS[index]);
             }
             try {
                 mFragmentIndex = index;
@@ -117,16 +118,24 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
         // Array positions must match the tab indices used in setListener and setSelectedState: 0
         // is the homepage, 1 is about.
+        BaseFragment restoredHomepage = (BaseFragment) getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAGS[0]);
+        BaseFragment restoredAbout = (BaseFragment) getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAGS[1]);
         mFragments = new BaseFragment[]{
-                HomepageFragment.newFragment(),
-                AboutFragment.newFragment(),
+                restoredHomepage != null ? restoredHomepage : HomepageFragment.newFragment(),
+                restoredAbout != null ? restoredAbout : AboutFragment.newFragment(),
         };
         // Index 0 is added directly here, so setCurrentTab(0) later only updates the selection
         // state.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(ViewIds.fragmentContainer, mFragments[mFragmentIndex])
-                .show(mFragments[mFragmentIndex])
+        FragmentTransaction initTransaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < mFragments.length; i++) {
+            if (i != mFragmentIndex && mFragments[i].isAdded()) {
+                initTransaction.hide(mFragments[i]);
+            }
+        }
+        if (!mFragments[mFragmentIndex].isAdded()) {
+            initTransaction.add(ViewIds.fragmentContainer, mFragments[mFragmentIndex], FRAGMENT_TAGS[mFragmentIndex]);
+        }
+        initTransaction.show(mFragments[mFragmentIndex])
                 .commit();
 
         // 延迟设置底部栏选中状态
