@@ -94,7 +94,7 @@ public class Device6003RecordsActivity extends BaseLineChartRecordsActivity {
         String endTime = String.format("%s 23:59:59", DateUtils.formatDate(date, "yyyy-MM-dd"));
         AppDataBase.getInstance(this).deviceRecordsDao().queryRecords(address, startTime, endTime)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(records -> fillDayRecords(startTime, records))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FlowableSubscriber<List>() {
@@ -148,7 +148,7 @@ public class Device6003RecordsActivity extends BaseLineChartRecordsActivity {
         String endTime = String.format("%s 23:59:59", DateUtils.formatDate(endDate, "yyyy-MM-dd"));
         AppDataBase.getInstance(this).deviceRecordsDao().queryRecords(address, startTime, endTime)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(records -> fillWeekOrMonthRecords(endDate, days, records))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FlowableSubscriber<List>() {
@@ -199,6 +199,7 @@ public class Device6003RecordsActivity extends BaseLineChartRecordsActivity {
         initDataList(mHchoDataList);
         initDataList(mCo2DataList);
         initDataList(mTempDataList);
+        boolean[] tempFilled = new boolean[xAxisList.size()];
 
         for (DeviceRecordsTable table : deviceRecordsTableList) {
             float value = Float.parseFloat(table.getValue());
@@ -224,7 +225,8 @@ public class Device6003RecordsActivity extends BaseLineChartRecordsActivity {
                     mCo2DataList.set(index, Math.max(mCo2DataList.get(index), value));
                     break;
                 case "2":
-                    mTempDataList.set(index, Math.max(mTempDataList.get(index), value));
+                    mTempDataList.set(index, tempFilled[index] ? Math.max(mTempDataList.get(index), value) : value);
+                    tempFilled[index] = true;
                     break;
             }
         }
@@ -239,6 +241,7 @@ public class Device6003RecordsActivity extends BaseLineChartRecordsActivity {
         initDataList(mHchoDataList);
         initDataList(mCo2DataList);
         initDataList(mTempDataList);
+        boolean[] tempFilled = new boolean[xAxisList.size()];
 
         for (DeviceRecordsTable table : deviceRecordsTableList) {
             float value = Float.parseFloat(table.getValue());
@@ -259,7 +262,8 @@ public class Device6003RecordsActivity extends BaseLineChartRecordsActivity {
                     mCo2DataList.set(index, Math.max(mCo2DataList.get(index), value));
                     break;
                 case "2":
-                    mTempDataList.set(index, Math.max(mTempDataList.get(index), value));
+                    mTempDataList.set(index, tempFilled[index] ? Math.max(mTempDataList.get(index), value) : value);
+                    tempFilled[index] = true;
                     break;
             }
         }
