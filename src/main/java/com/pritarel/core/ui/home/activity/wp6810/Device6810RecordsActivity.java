@@ -102,15 +102,14 @@ public class Device6810RecordsActivity extends BaseLineChartRecordsActivity {
         final String startTime = String.format("%s 23:00:00", yesterdayStr);
         final String endTime = String.format("%s 23:59:59", todayStr);
 
-        // The lists are filled in doOnNext on the background scheduler, and only then handed to
-        // the main thread. The charts therefore read the data lists after processing has finished
-        // writing them. Binding to DESTROY drops the result once the activity is gone.
+        // The lists are filled in doOnNext on the main thread, so the charts never read them while
+        // they are written. Binding to DESTROY drops the result once the activity is gone.
         AppDataBase.getInstance(this)
                 .deviceRecordsDao()
                 .queryRecords(deviceID, startTime, endTime)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(deviceTableList -> processDayRecords(startTime, deviceTableList))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FlowableSubscriber<List<DeviceRecordsTable>>() {
@@ -181,7 +180,7 @@ public class Device6810RecordsActivity extends BaseLineChartRecordsActivity {
                 .queryRecords(deviceID, startTime, endTime)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(deviceTableList -> processWeekOrMonthRecords(currentDate, daysAgo, deviceTableList))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FlowableSubscriber<List<DeviceRecordsTable>>() {
