@@ -60,7 +60,7 @@ public class Device6820RecordsActivity extends BaseLineChartRecordsActivity {
                 .queryRecords(macAddress, startTime, endTime)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(resultList -> {
                     // The day view uses 25 axis labels. The list is rebuilt only when its size
                     // differs, for example after a week or month view.
@@ -151,7 +151,7 @@ public class Device6820RecordsActivity extends BaseLineChartRecordsActivity {
                 .queryRecords(macAddress, startTime, endTime)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(resultList -> {
                     xAxisList.clear();
                     xAxisList.addAll(getWeekOrMonthXAxisList(currentDate, days));
