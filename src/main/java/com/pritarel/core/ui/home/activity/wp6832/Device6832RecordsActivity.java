@@ -26,6 +26,9 @@ import app.resources.ViewIds;
  */
 public class Device6832RecordsActivity extends BaseActivity<ActivityDeviceRecordsTabBinding> {
 
+    private static final String TAG_RECORDS = "device_6832_records";
+    private static final String TAG_ALARM_RECORDS = "device_6832_alarm_records";
+
     private BaseFragment[] mFragments;
 
     private int mFragmentIndex;
@@ -46,7 +49,7 @@ public class Device6832RecordsActivity extends BaseActivity<ActivityDeviceRecord
             // fragment that is on screen.
             beginTransaction.hide(mFragments[mFragmentIndex]);
             if (!mFragments[index].isAdded()) {
-                beginTransaction.add(binding.flDeviceRecordsTab.getId(), mFragments[index]);
+                beginTransaction.add(binding.flDeviceRecordsTab.getId(), mFragments[index], index == 0 ? TAG_RECORDS : TAG_ALARM_RECORDS);
             }
             try {
                 mFragmentIndex = index;
@@ -75,12 +78,22 @@ public class Device6832RecordsActivity extends BaseActivity<ActivityDeviceRecord
     @Override
     public void initView() {
         Bundle extras = getIntent().getExtras();
-        // Both fragments receive the same intent extras.
+        // Both fragments receive the same intent extras. Fragments restored after recreation are
+        // reused.
+        BaseFragment restoredRecords = (BaseFragment) getSupportFragmentManager().findFragmentByTag(TAG_RECORDS);
+        BaseFragment restoredAlarm = (BaseFragment) getSupportFragmentManager().findFragmentByTag(TAG_ALARM_RECORDS);
         mFragments = new BaseFragment[]{
-                Device6832RecordsFragment.newFragment(extras),
-                Device6832AlarmRecordsFragment.newFragment(extras),
+                restoredRecords != null ? restoredRecords : Device6832RecordsFragment.newFragment(extras),
+                restoredAlarm != null ? restoredAlarm : Device6832AlarmRecordsFragment.newFragment(extras),
         };
-        getSupportFragmentManager().beginTransaction().add(binding.flDeviceRecordsTab.getId(), mFragments[0]).show(mFragments[0]).commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (!mFragments[0].isAdded()) {
+            transaction.add(binding.flDeviceRecordsTab.getId(), mFragments[0], TAG_RECORDS);
+        }
+        if (restoredAlarm != null) {
+            transaction.hide(restoredAlarm);
+        }
+        transaction.show(mFragments[0]).commit();
         // This matches the fragment just shown, which setCurrentFragment will hide on the first
         // tab switch.
         mFragmentIndex = 0;
