@@ -105,10 +105,14 @@ public abstract class BaseDeviceActivity<T extends BaseBleConnectViewModel> exte
             }
         });
 
-        // The emitted value is not checked. Any emission shows the delete toast, and closing that
-        // toast finishes the activity.
+        // True shows the delete toast, and closing that toast finishes the activity. False shows
+        // the failure toast and keeps the activity open.
         viewModel.getDeviceDeleteStateLiveData().observe(this, success -> {
-            showDeleteSuccessDialog();
+            if (success) {
+                showDeleteSuccessDialog();
+            } else {
+                showSetFailDialog();
+            }
         });
 
         setViewModelObserver(viewModel);
@@ -203,6 +207,7 @@ public abstract class BaseDeviceActivity<T extends BaseBleConnectViewModel> exte
         outState.putString("deviceType", deviceType);
         outState.putString("deviceTypeName", deviceTypeName);
         outState.putString("deviceMac", deviceMac);
+        outState.putBoolean("isFirstAdd", isFirstAdd);
         super.onSaveInstanceState(outState);
     }
 
