@@ -128,8 +128,6 @@ public abstract class BaseLastDeviceActivity<T extends LastBaseViewModel<?>> ext
             deviceTypeName = bundle.getString("deviceTypeName");
             deviceMac = bundle.getString("deviceMac");
             deviceVer = bundle.getString("deviceVer");
-            // onSaveInstanceState does not write this key, so after recreation isFirstAdd reads
-            // false.
             isFirstAdd = bundle.getBoolean("isFirstAdd", false);
         }
         // Order matters: the ViewModel is created with its factory before any fragment is added,
@@ -317,6 +315,7 @@ public abstract class BaseLastDeviceActivity<T extends LastBaseViewModel<?>> ext
         outState.putString("deviceTypeName", deviceTypeName);
         outState.putString("deviceMac", deviceMac);
         outState.putString("deviceVer", deviceVer);
+        outState.putBoolean("isFirstAdd", isFirstAdd);
         super.onSaveInstanceState(outState);
     }
 
