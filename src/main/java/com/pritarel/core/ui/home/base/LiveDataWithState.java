@@ -5,10 +5,12 @@ import androidx.lifecycle.MutableLiveData;
 
 /** 带状态的LiveData，有时候希望LiveData也能发送加载状态（比如加载中、加载成功、加载失败）。 */
 public class LiveDataWithState<T> extends LiveData<T> {
-  private final MutableLiveData<State> mStateLiveData = new MutableLiveData<>();
+  private final MutableLiveData<State> mStateLiveData = new MutableLiveData<>(State.IDLE);
+
+  private State mRequestedState = State.IDLE;
 
   public LiveDataWithState() {
-    // IDLE is posted rather than set, so the state reads null until the main thread delivers it.
+    // The state starts out as IDLE, so this post is skipped and observers see IDLE at once.
     postState(State.IDLE);
   }
 
@@ -24,10 +26,12 @@ public class LiveDataWithState<T> extends LiveData<T> {
     postState(State.LOADING);
   }
 
-  public void postState(State state) {
-    // Skips a state equal to the current one, but getValue does not see a post still pending, so
-    // quick repeats can both go through.
-    if (state != mStateLiveData.getValue()) mStateLiveData.postValue(state);
+  public synchronized void postState(State state) {
+    // Skips a state equal to the most recently set or posted one, including one still pending.
+    if (state != mRequestedState) {
+      mRequestedState = state;
+      mStateLiveData.postValue(state);
+    }
   }
 
   public void postSuccess() {
@@ -47,8 +51,9 @@ public class LiveDataWithState<T> extends LiveData<T> {
     setState(State.LOADING);
   }
 
-  public void setState(State state) {
+  public synchronized void setState(State state) {
     // Main thread only, as LiveData.setValue requires.
+    mRequestedState = state;
     if (state != mStateLiveData.getValue()) mStateLiveData.setValue(state);
   }
 
