@@ -254,6 +254,7 @@ public class Device8622SetAppointFragment extends BaseFragment<FragmentDevice862
     }
 
     private void initAddUpdateAppointListener() {
+        mViewModel.getAddUpdateAppointLiveData().getStateLiveData().removeObservers(this);
         mViewModel.getAddUpdateAppointLiveData().getStateLiveData().observe(this, state -> {
             switch (state) {
                 case LOADING:
