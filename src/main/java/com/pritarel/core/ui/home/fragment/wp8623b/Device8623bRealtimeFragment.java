@@ -246,12 +246,14 @@ public class Device8623bRealtimeFragment extends BaseDeviceRealtimeFragment<Frag
 
    private void initOpvSpeedGearListPickView() {
       mOpvSpeedGear = new OptionsPickerBuilder(getActivity(), (options1, option2, options3, v) -> {
-         // The picked gear is stored as gear times 20, so gear 3 is sent as 60. Settings must
-         // already have arrived, because mSettingsData is dereferenced here.
+         // The picked gear is stored as gear times 20, so gear 3 is sent as 60. The bean is
+         // updated once settings have arrived; the gear is sent either way.
          int realSpeedGear = Integer.parseInt(mSpeedGearList.get(options1)) * FEED_MIN_INTERVAL;
-         mSettingsData.setExtraValue(realSpeedGear);
+         if (mSettingsData != null) {
+            mSettingsData.setExtraValue(realSpeedGear);
+         }
          binding.tvDevice8623bRealtimeSpeedGear.setText(String.valueOf(realSpeedGear / FEED_MIN_INTERVAL));
-         viewModel.setSpeedGear(mSettingsData.getExtraValue());
+         viewModel.setSpeedGear(realSpeedGear);
       }).setOutSideCancelable(true).build();
       mOpvSpeedGear.setPicker(mSpeedGearList);
    }
