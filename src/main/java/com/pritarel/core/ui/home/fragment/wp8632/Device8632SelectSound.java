@@ -205,6 +205,9 @@ public class Device8632SelectSound extends BaseFragment<FragmentDevice8632Select
                 soundListSetup[i]=mSysSoundList.get(i).getState();
             }
             int i = AlarmTimeUtils.bitsToInt(soundListSetup);
+            if (mDevice8631SettingBean == null) {
+                return;
+            }
 
             // Store the packed mask into the last delivered settings, then hand them to the
             // ViewModel to send.
