@@ -209,6 +209,7 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
      * 添加修改定时回应监听
      */
     private void initAddUpdateAppointListener() {
+        mViewModel.getAddUpdateAppointLiveData().getStateLiveData().removeObservers(this);
         mViewModel.getAddUpdateAppointLiveData().getStateLiveData().observe(this, state -> {
             switch (state) {
                 case LOADING: {
@@ -249,6 +250,7 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
      * 删除定时回应监听
      */
     private void initDeleteAppointListener() {
+        mViewModel.getDeleteAppointLiveData().getStateLiveData().removeObservers(this);
         mViewModel.getDeleteAppointLiveData().getStateLiveData().observe(this, state -> {
             switch (state) {
                 case LOADING:
@@ -422,12 +424,14 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
         if (!TextUtils.isEmpty(oTime)) {
 
             // A zero difference means the open and end times are the same minute. A warning is
-            // shown and the end label is left unchanged. Since zero returns first, only negative
-            // values reach the next-day branch.
+            // shown and the end label is reset to the not-set text, so saving is blocked until
+            // another end time is chosen. Since zero returns first, only negative values reach
+            // the next-day branch.
             long s = DateUtils.getSecondsBetween(eTime, oTime, "HH:mm");
 
             if (s == 0) {
                 getUiDelegate().showToast(getString(StringRes.sameTimeWarning), ToastDialog.Type.WARN);
+                binding.tvColorSetAppointEndTime.setText(getString(StringRes.notSet));
                 return;
             } else if (s <= 0) {
                 eTime = getString(StringRes.nextDayTime, eTime);
