@@ -605,7 +605,7 @@ public class Activity8631ViewModel extends LastBaseViewModel<Records8631Table> {
                     }
                     emitter.onComplete();
                 }),
-                Observable.timer(100, TimeUnit.MILLISECONDS),
+                Observable.interval(100, TimeUnit.MILLISECONDS),
                 (records, tick) -> records)
                 .compose(ObjectFactory.createStore())
                 .subscribe(new io.reactivex.Observer<Object>() {
