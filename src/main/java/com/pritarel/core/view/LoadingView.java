@@ -54,8 +54,7 @@ public class LoadingView extends View {
         int baseG = Color.green(color);
         int baseB = Color.blue(color);
         // Each spoke loses one twelfth of the base alpha. Alpha 255 gives a step of 21, so the
-        // spokes run 255, 234, ..., 24. These colors are built once from color, and setColor alone
-        // leaves them unchanged.
+        // spokes run 255, 234, ..., 24. setColor calls this again, so the colors follow color.
         int alphaDelta = Math.abs(baseAlpha) / count;
         for (int i = 0; i < argbColors.length; i++) {
             int alpha = baseAlpha - i * alphaDelta;
@@ -138,6 +137,8 @@ public class LoadingView extends View {
 
     public void setColor(int color) {
         this.color = color;
+        initPaint();
+        invalidate();
     }
 
     public void setStrokeWidth(float strokeWidth) {
