@@ -94,6 +94,8 @@ public class ScanBleDeviceSettingsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        String message = e.getMessage();
+                        getUiDelegate().showToastDialog(TextUtils.isEmpty(message) ? e.toString() : message, ToastDialog.Type.WARN);
                     }
 
                     private void openDeviceActivity(String deviceType, Long deviceId, String deviceTypeName, String typeId, String deviceName, String deviceMac, DialogInterface dialog) {
