@@ -54,7 +54,7 @@ public class Device3501RecordsActivity extends BaseLineChartRecordsActivity {
                 .queryRecords(mac, startTime, endTime)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(ThreadSchedulers.background())
-                .observeOn(ThreadSchedulers.background())
+                .observeOn(MainThreadSchedulers.mainThread())
                 .doOnNext(recordsTables -> {
                     // The day axis needs exactly 25 labels. It is rebuilt only when the current
                     // list has any other size, for example after a week or month view.
@@ -145,7 +145,7 @@ public class Device3501RecordsActivity extends BaseLineChartRecordsActivity {
                 .queryRecords(mac, startTime, endTime)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(ThreadSchedulers.background())
-                .observeOn(ThreadSchedulers.background())
+                .observeOn(MainThreadSchedulers.mainThread())
                 .doOnNext(recordsTables -> {
                     xAxisList.clear();
                     xAxisList.addAll(getWeekOrMonthXAxisList(today, dayCount));
