@@ -157,7 +157,7 @@ public class Device6003RecordsActivity extends BaseLineChartRecordsActivity {
                 // 指定事件订阅线程（数据库访问也是耗时操作）
                 .w(SchedulerUtils.c())
                 // 指定监听线程
-                .l(SchedulerUtils.c())
+                .l(ColorBeanTableDao.a())
                 .g(deviceRecordsTables -> {
                     // 显示X轴坐标
                     if (xAxisList != null && xAxisList.size() != 25) {
@@ -169,6 +169,7 @@ public class Device6003RecordsActivity extends BaseLineChartRecordsActivity {
                     initDataList(mHchoDataList);
                     initDataList(mCo2DataList);
                     initDataList(mTempDataList);
+                    boolean[] tempFilled = new boolean[xAxisList.size()];
 
                     // Each list must already hold one entry per slot, because set() on a missing
                     // index throws. An unparsable value throws in parseFloat.
@@ -200,7 +201,8 @@ public class Device6003RecordsActivity extends BaseLineChartRecordsActivity {
                                 mCo2DataList.set(index, Math.max(mCo2DataList.get(index), curValue));
                                 break;
                             case "2":
-                                mTempDataList.set(index, Math.max(mTempDataList.get(index), curValue));
+                                mTempDataList.set(index, tempFilled[index] ? Math.max(mTempDataList.get(index), curValue) : curValue);
+                                tempFilled[index] = true;
                                 break;
                             // Records of any other data type are ignored.
                             default:
@@ -269,7 +271,7 @@ public class Device6003RecordsActivity extends BaseLineChartRecordsActivity {
                 // 指定事件订阅线程（数据库访问也是耗时操作）
                 .w(SchedulerUtils.c())
                 // 指定监听线程
-                .l(SchedulerUtils.c())
+                .l(ColorBeanTableDao.a())
                 .g(deviceRecordsTables -> {
                     xAxisList.clear();
                     xAxisList.addAll(getWeekOrMonthXAxisList(today, dayCount));
@@ -278,6 +280,7 @@ public class Device6003RecordsActivity extends BaseLineChartRecordsActivity {
                     initDataList(mHchoDataList);
                     initDataList(mCo2DataList);
                     initDataList(mTempDataList);
+                    boolean[] tempFilled = new boolean[xAxisList.size()];
 
                     for (DeviceRecordsTable item : deviceRecordsTables) {
                         float curValue = Float.parseFloat(item.getValue());
@@ -297,7 +300,8 @@ public class Device6003RecordsActivity extends BaseLineChartRecordsActivity {
                                 mCo2DataList.set(index, Math.max(mCo2DataList.get(index), curValue));
                                 break;
                             case "2":
-                                mTempDataList.set(index, Math.max(mTempDataList.get(index), curValue));
+                                mTempDataList.set(index, tempFilled[index] ? Math.max(mTempDataList.get(index), curValue) : curValue);
+                                tempFilled[index] = true;
                                 break;
                             default:
                                 break;
