@@ -55,7 +55,7 @@ public class Device6820RecordsActivity extends BaseLineChartRecordsActivity{
         AppDataBase.getInstance(this).deviceRecordsDao().queryRecords(dateStr, startDay, endDay)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .w(Schedulers.c())
-                .l(Schedulers.c())
+                .l(AndroidSchedulers.mainThread())
                 .g(deviceRecordsTables -> {
                     // The axis is rebuilt only when it is not already 25 slots, and this must
                     // precede initDataList, which sizes the series from the axis.
@@ -140,7 +140,7 @@ public class Device6820RecordsActivity extends BaseLineChartRecordsActivity{
         AppDataBase.getInstance(this).deviceRecordsDao().queryRecords(dateStr, startDay, endDay)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .w(Schedulers.c())
-                .l(Schedulers.c())
+                .l(AndroidSchedulers.mainThread())
                 .g(deviceRecordsTableList -> {
                     //生成当前时间的X轴集合
                     xAxisList.clear();
