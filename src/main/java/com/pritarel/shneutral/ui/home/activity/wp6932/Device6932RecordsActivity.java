@@ -185,7 +185,7 @@ public class Device6932RecordsActivity extends BaseLineChartRecordsActivity {
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 //在io线程执行
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 //添加数据到数组
                 .doOnNext(list -> {
                     //X轴不是按天的25个点时重新生成
@@ -204,6 +204,7 @@ public class Device6932RecordsActivity extends BaseLineChartRecordsActivity {
                     initDataList(mAqiDataList);
                     initDataList(mTempDataList);
                     initDataList(mHumidityDataList);
+                    boolean[] tempFilled = new boolean[xAxisList.size()];
 
                     //每个时间点取各类型数据的最大值
                     for (DeviceRecordsTable item : list) {
@@ -236,7 +237,8 @@ public class Device6932RecordsActivity extends BaseLineChartRecordsActivity {
                                 break;
                             }
                             case "2": {
-                                mTempDataList.set(currentXIndex, Math.max(mTempDataList.get(currentXIndex), currentValue));
+                                mTempDataList.set(currentXIndex, tempFilled[currentXIndex] ? Math.max(mTempDataList.get(currentXIndex), currentValue) : currentValue);
+                                tempFilled[currentXIndex] = true;
                                 break;
                             }
                             case "3": {
@@ -328,7 +330,7 @@ public class Device6932RecordsActivity extends BaseLineChartRecordsActivity {
         String rightDay = DateUtil.formatDate(date, "yyyy-MM-dd");
         String endTime = String.format("%s 23:59:59", rightDay);
 
-        // Same flow as the day query: read on the io thread, fill the per-day buckets there, then
+        // Same flow as the day query: read on the io thread, then fill the per-day buckets and
         // draw on the main thread.
         AppDataBase.getInstance(this)
                 .deviceRecordsDao()
@@ -337,8 +339,8 @@ public class Device6932RecordsActivity extends BaseLineChartRecordsActivity {
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 //指定io线程
                 .subscribeOn(Schedulers.io())
-                //在io线程处理数据
-                .observeOn(Schedulers.io())
+                //在主线程处理数据
+                .observeOn(AndroidSchedulers.mainThread())
                 //添加xAxisList中的数据
                 .doOnNext((List<DeviceRecordsTable> list) -> {
                     // The axis is rebuilt before the lists are reset, because the record-to-slot
@@ -355,6 +357,7 @@ public class Device6932RecordsActivity extends BaseLineChartRecordsActivity {
                     initDataList(mAqiDataList);
                     initDataList(mTempDataList);
                     initDataList(mHumidityDataList);
+                    boolean[] tempFilled = new boolean[xAxisList.size()];
 
                     //每天取各类型数据的最大值
                     for (DeviceRecordsTable item : list) {
@@ -375,7 +378,8 @@ public class Device6932RecordsActivity extends BaseLineChartRecordsActivity {
                                 break;
                             }
                             case "2": {
-                                mTempDataList.set(currentXIndex, Math.max(mTempDataList.get(currentXIndex), currentValue));
+                                mTempDataList.set(currentXIndex, tempFilled[currentXIndex] ? Math.max(mTempDataList.get(currentXIndex), currentValue) : currentValue);
+                                tempFilled[currentXIndex] = true;
                                 break;
                             }
                             case "3": {
