@@ -126,6 +126,7 @@ public class Device8683SetFishRecordActivity extends BaseActivity {
         } else {
             mData = savedInstanceState.getParcelable(PARAMS_8611_SET_GROW_RECORD_DEVICE_ID);
             mBtAddress = savedInstanceState.getString("mBtAddress", "");
+            mUploadUri = savedInstanceState.getParcelable("mUploadUri");
         }
         // Launchers are registered before setViews, so they are ready before any click listener
         // can call them.
@@ -134,14 +135,17 @@ public class Device8683SetFishRecordActivity extends BaseActivity {
     }
 
     /**
-     * Keeps the record, including one newly created in setViews, across recreation. Nothing else
-     * is written to outState here.
+     * Keeps the record, including one newly created in setViews, and a picked picture across
+     * recreation.
      */
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         //保存实时数据
         if (mData != null) {
             outState.putParcelable(PARAMS_8611_SET_GROW_RECORD_DEVICE_ID, mData);
+        }
+        if (mUploadUri != null) {
+            outState.putParcelable("mUploadUri", mUploadUri);
         }
         super.onSaveInstanceState(outState);
     }
