@@ -164,8 +164,6 @@ public abstract class BaseLastDeviceActivity<T extends LastBaseViewModel<?>> ext
             deviceTypeId = bundle.getString("diviceTypeId");
             deviceTypeName = bundle.getString("deviceTypeName");
             deviceMac = bundle.getString("deviceMac");
-            // isFirstAdd is not written in onSaveInstanceState, so after recreation it reads
-            // false.
             isFirstAdd = bundle.getBoolean("isFirstAdd", false);
         }
 
@@ -222,6 +220,7 @@ public abstract class BaseLastDeviceActivity<T extends LastBaseViewModel<?>> ext
         outState.putString("diviceTypeId", deviceTypeId);
         outState.putString("deviceTypeName", deviceTypeName);
         outState.putString("deviceMac", deviceMac);
+        outState.putBoolean("isFirstAdd", isFirstAdd);
         super.onSaveInstanceState(outState);
     }
 
