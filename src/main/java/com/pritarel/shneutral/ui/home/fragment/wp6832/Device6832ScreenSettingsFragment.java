@@ -128,9 +128,9 @@ public class Device6832ScreenSettingsFragment extends BaseFragment {
         // activity.
         Activity6832ViewModel activity6832ViewModel = new ViewModelProvider(this.activity).get(Activity6832ViewModel.class);
         this.mActivity6832ViewModel = activity6832ViewModel;
-        // This observer follows the activity's lifecycle, not this fragment's view. Updates can
-        // arrive after the views are unbound, which is why the handler checks for null views.
-        activity6832ViewModel.getScreenSettings().observe(this.activity, screenSettingsModel -> onScreenSettingsChanged(screenSettingsModel));
+        // This observer follows this fragment's lifecycle, so it is removed when the fragment is
+        // destroyed. The handler still checks for null views.
+        activity6832ViewModel.getScreenSettings().observe(this, screenSettingsModel -> onScreenSettingsChanged(screenSettingsModel));
     }
 
     private void onScreenSettingsChanged(Activity6832ViewModel.ScreenSettingsModel screenSettingsModel) {
