@@ -64,9 +64,9 @@ public class Device6932SensorSettingsFragment extends BaseFragment {
         // Slider 0..100 is centred on 50, giving -5.0..5.0. For example, progress 73 gives 2.3 and
         // snaps to 2.5, and progress 42 gives -0.8 and snaps to -1.0.
         float temp = (progress - 50) / 10f;
-        // Integer division truncates toward zero, so this is the whole part of temp with its sign
-        // kept. For example, progress 47 gives 0, not -1.
-        int hasTemp = (progress - 50) / 10;
+        // Integer division truncates toward zero. Stepping one toward zero first keeps a whole
+        // value on itself: progress 60 gives 0 and snaps to 1.0; progress 47 gives 0, not -1.
+        int hasTemp = (progress - 50 - Integer.signum(progress - 50)) / 10;
         if (temp > 0) {
             if (temp - (hasTemp + 0.5f) > 0) {
                 hasTemp++;
