@@ -284,6 +284,7 @@ public class Device8622SetAppointFragment extends BaseFragment {
      * 初始化定时设置结果监听
      */
     private void initAddUpdateAppointListener() {
+        mViewModel.getAddUpdateAppointLiveData().getStateLiveData().removeObservers(this);
         mViewModel.getAddUpdateAppointLiveData().getStateLiveData().observe(this, viewBusinessState -> {
             switch (viewBusinessState) {
                 case LOADING:
