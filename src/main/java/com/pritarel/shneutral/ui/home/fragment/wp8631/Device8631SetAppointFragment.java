@@ -128,6 +128,7 @@ public class Device8631SetAppointFragment extends BaseFragment {
      * 删除预约监听
      */
     private void addDeleteAppointListener() {
+        mViewModel.getDeleteAppointStatusLiveData().getStateLiveData().removeObservers(this);
         mViewModel.getDeleteAppointStatusLiveData().getStateLiveData().observe(this, new Observer<LiveDataWithState.State>() {
             @Override
             public void onChanged(LiveDataWithState.State state) {
