@@ -97,6 +97,7 @@ public class Device8683SettingsFragment extends BaseFragment {
 	}
 
 	private void initShowTempUnitDialog() {
+		mSetTempUnitList.clear();
 		mSetTempUnitList.add(getString(R.string.set_0_unit_c));
 		mSetTempUnitList.add(getString(R.string.set_0_unit_f));
 
