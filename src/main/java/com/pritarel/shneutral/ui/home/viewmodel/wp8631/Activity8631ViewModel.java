@@ -575,7 +575,7 @@ public class Activity8631ViewModel extends LastBaseViewModel<Records8631Table> {
             public final void subscribe(ObservableEmitter observableEmitter) {
                 Activity8631ViewModel.this.emitHistoryRecordChunks(observableEmitter);
             }
-        }), Observable.timer(100L, TimeUnit.MILLISECONDS), new BiFunction() {
+        }), Observable.interval(100L, TimeUnit.MILLISECONDS), new BiFunction() {
             @Override
             public final Object apply(Object obj, Object obj2) {
                 List records;
