@@ -131,8 +131,11 @@ public class RecordsDateSelectView extends FrameLayout implements View.OnClickLi
                 radioGroup.clearCheck();
                 String date = tvDate.getText().toString().trim();
                 Date curDate = DateUtil.parseDate(date, "yyyy-MM-dd");
-                // One day is 24 * 3600 * 1000 = 86,400,000 ms, which still fits in an int.
-                long bac = curDate.getTime()-24 * 3600 * 1000;
+                // One calendar day back, so days of 23 or 25 hours are handled.
+                Calendar bacCalendar = Calendar.getInstance();
+                bacCalendar.setTime(curDate);
+                bacCalendar.add(Calendar.DAY_OF_MONTH, -1);
+                long bac = bacCalendar.getTimeInMillis();
                 // The text only changes when a listener is set, so display and listener stay in
                 // step.
                 if (dateChangeListener != null) {
@@ -150,8 +153,11 @@ public class RecordsDateSelectView extends FrameLayout implements View.OnClickLi
                 }
                 radioGroup.clearCheck();
                 Date curDate2 = DateUtil.parseDate(date2, "yyyy-MM-dd");
-                // One day forward, 86,400,000 ms.
-                long afe = curDate2.getTime() + 24 * 3600 * 1000;
+                // One calendar day forward.
+                Calendar afeCalendar = Calendar.getInstance();
+                afeCalendar.setTime(curDate2);
+                afeCalendar.add(Calendar.DAY_OF_MONTH, 1);
+                long afe = afeCalendar.getTimeInMillis();
                 if (dateChangeListener != null) {
                     String dateStr = DateUtil.longToString(afe, "yyyy-MM-dd");
                     tvDate.setText(dateStr);
