@@ -175,6 +175,21 @@ public class ApiInterceptorTest {
     }
 
     @Test
+    public void legacyCodeKeyLeavesTheMessageTextAlone() {
+        NetworkException e = cannedFailure(body("{\"code\":7,\"result\":\"barcode missing\"}"));
+
+        assertEquals(7, e.retCode);
+        assertEquals("barcode missing", e.errorMessage);
+    }
+
+    @Test
+    public void nonZeroRetCodeWithAnObjectResultIsANetworkError() {
+        NetworkException e = cannedFailure(body("{\"retCode\":3,\"result\":{\"why\":\"busy\"}}"));
+
+        assertEquals(3, e.retCode);
+    }
+
+    @Test
     public void timeoutsAndUnknownHostsHaveTheirOwnCodes() {
         assertEquals(404, cannedFailure(request -> {
             throw new SocketTimeoutException("timeout");

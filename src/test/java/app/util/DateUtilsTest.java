@@ -44,6 +44,11 @@ public class DateUtilsTest {
     }
 
     @Test
+    public void equalStartAndEndTimesAreAFullDay() {
+        assertEquals(24 * 60, DateUtils.getMinutesBetween("08:00", "08:00"));
+    }
+
+    @Test
     public void badTimeGivesMinusOneSecond() {
         assertEquals(-1, DateUtils.getSecondsBetweenTimes("08", "09:00"));
     }

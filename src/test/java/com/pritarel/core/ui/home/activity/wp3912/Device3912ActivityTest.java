@@ -18,11 +18,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritarel.core.ui.home.fragment.wp3912.Device3912SettingsFragment;
 import com.pritarel.core.ui.home.fragment.wp3912.Device3912TimeSettingsFragment;
 import com.pritarel.core.ui.home.fragment.wp3912.Device3912TimingListFragment;
+import com.pritarel.core.ui.home.viewmodel.wp3912.Activity3912ViewModel;
 import com.pritarel.core.view.SwitchButton;
 import com.pritarel.stubs.TimerProtocols;
 
@@ -242,6 +244,19 @@ public class Device3912ActivityTest {
         click(activity, ViewIds.settingsTimingList);
         click(activity, ViewIds.addTiming);
         return activity;
+    }
+
+    /** A delete that fails shows the failure toast and leaves the screen open. */
+    @Test
+    public void aFailedDeleteWarnsAndKeepsTheScreenOpen() {
+        Device3912Activity activity = DeviceScreens.open(Device3912Activity.class, table);
+
+        new ViewModelProvider(activity).get(Activity3912ViewModel.class).getDeviceDeleteStateLiveData().postValue(false);
+        advance(3000);
+
+        TextView toast = ShadowDialog.getLatestDialog().findViewById(ViewIds.tvDialogToastMessage);
+        assertEquals(activity.getString(StringIds.setFailure), toast.getText().toString());
+        assertFalse(activity.isFinishing());
     }
 
     /** A realtime "0a" frame's two power bytes are the battery level of the toolbar icon. */

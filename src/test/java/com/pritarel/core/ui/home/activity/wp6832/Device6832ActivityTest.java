@@ -248,6 +248,18 @@ public class Device6832ActivityTest {
     }
 
     @Test
+    public void alarmLimitsSentAfterTheAlarmPageClosedShowWhenItReopens() {
+        Device6832Activity activity = open();
+        DeviceScreens.click(alarmSettings(activity).findViewById(R.id.back));
+
+        device.notify(BleDeviceStandIn.frame(0x3A, 1, 70, 1, 30, 1, 0x03, 0xE8, 1, 0x01, 0xF4)); // humidity 70/30, CO2 1000/500
+        DeviceScreens.advance(500);
+
+        View page = alarmSettings(activity);
+        assertEquals("1000" + activity.getString(R.string.unitCo2), ((TextView) page.findViewById(R.id.tv6832Co2TipsHigh)).getText().toString());
+    }
+
+    @Test
     public void co2AlarmBarsReachTheCo2Limit() {
         Device6832Activity activity = open();
         View page = alarmSettings(activity);

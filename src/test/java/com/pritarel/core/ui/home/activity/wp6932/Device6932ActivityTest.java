@@ -219,4 +219,18 @@ public class Device6932ActivityTest {
         assertEquals(47, ((SeekBar) again.findViewById(R.id.sb6932SensorSettingsPm25Bias)).getProgress());
         assertEquals(280, ((SeekBar) again.findViewById(R.id.sb6932SensorSettingsPm25Calibration)).getProgress());
     }
+
+    @Test
+    public void sensorPageTempBiasOfAWholeDegreeShowsAndSendsThatDegree() throws Exception {
+        Device6932Activity activity = open();
+        settingsTab(activity);
+        DeviceScreens.click(activity.findViewById(R.id.cl_6932_settings_sensor_settings));
+        Device6932SensorSettingsFragment sensor = shown(activity, Device6932SensorSettingsFragment.class);
+
+        drag(sensor, R.id.sb6932SensorSettingsTempBias, 60);         // 1.0 degree -> 2 half degrees
+
+        assertEquals("1.0" + activity.getString(R.string.tempBiasUnit),
+                ((TextView) sensor.requireView().findViewById(R.id.tv6932SensorSettingsTempBias)).getText().toString());
+        assertEquals("a702", DeviceScreens.last(device, "a7"));
+    }
 }

@@ -161,6 +161,19 @@ public class Device8683ActivityTest {
     }
 
     @Test
+    public void oxyPumpWorkTimeConfirmedWithoutTurningKeepsTheShownMinutes() {
+        Device8683OxyPumpFragment pump = openOxyPump();
+        View page = pump.requireView();
+        page.findViewById(ViewIds.externalPowerWorkTimeRow).performClick();
+        DeviceScreens.pick(pump, "mOpvAutoCloseDuration", 9);       // 10 minutes
+
+        page.findViewById(ViewIds.externalPowerWorkTimeRow).performClick();
+        DeviceScreens.pick(pump, "mOpvAutoCloseDuration");          // OK as shown
+
+        assertEquals("10", ((TextView) page.findViewById(ViewIds.tv8683OxyPumpExternalPowerWorkTime)).getText().toString());
+    }
+
+    @Test
     public void oxyPumpWorkModeTapAsksAndHidesTheTimeRows() {
         View pump = openOxyPump().requireView();
         View mode2 = pump.findViewById(ViewIds.externalPowerWorkMode2);

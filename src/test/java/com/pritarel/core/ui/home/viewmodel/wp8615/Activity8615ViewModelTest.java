@@ -167,6 +167,20 @@ public class Activity8615ViewModelTest {
         assertEquals("2024-03-04 05:06:07", left.get(0).getTime());
     }
 
+    /** A read longer than one batch of 60 rows is saved whole. */
+    @Test
+    public void historyOfMoreThanSixtyRowsIsSavedWhole() {
+        receive(0xCC, 0x00, 0x0A, 0x00);
+        for (int i = 0; i < 61; i++) {
+            receive(0xCC, 0x00, 0x0B, 24, 3, 4, 5, i / 60, i % 60, 1);
+        }
+        receive(0xCC, 0x00, 0xEE, 0xEE);
+        DeviceScreens.advance(500);
+
+        List<Records8615Table> left = records(0);
+        assertEquals(61, left.size());
+    }
+
     @Test
     public void historyRowWithoutItsFrequencyIsSkippedAndTheOthersKept() {
         receive(0xCC, 0x00, 0x0A, 0x00);
