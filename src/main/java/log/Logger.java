@@ -56,14 +56,6 @@ public final class Logger {
         print(Log.DEBUG, tag, msg);
     }
 
-    public static void b(Object msg) {
-        print(Log.DEBUG, TAG, msg);
-    }
-
-    public static void b(String tag, Object msg) {
-        print(Log.DEBUG, tag, msg);
-    }
-
     public static void info(Object msg) {
         print(Log.INFO, TAG, msg);
     }

@@ -116,14 +116,14 @@ public class Activity8613ViewModel extends BaseBleConnectViewModel {
         super.characteristicChange(values);
         switch (values[0]) {
             case "ab":
-                Logger.b(TAG, "当前实时数据：" + Arrays.toString(values));
+                Logger.d(TAG, "当前实时数据：" + Arrays.toString(values));
                 if (values.length > 1) {
                     saveRecordIntervalTime(null, values);
                 }
                 break;
             case "ac":
                 if ("".equals(Arrays.toString(values))) {
-                    Logger.b(TAG, "读取历史数据完成");
+                    Logger.d(TAG, "读取历史数据完成");
                     if (isEmpty(hisRecordsList)) {
                         getSaveHistoryLiveData().postValue(true);
                     } else {
