@@ -168,11 +168,6 @@ public class SwitchButton extends View {
         return checked;
     }
 
-    /** Same as {@link #isChecked()} (name kept by the adapters). */
-    public boolean d() {
-        return checked;
-    }
-
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
         this.onCheckedChangeListener = listener;
     }

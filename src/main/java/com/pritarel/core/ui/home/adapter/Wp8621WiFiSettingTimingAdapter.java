@@ -139,7 +139,7 @@ public class Wp8621WiFiSettingTimingAdapter extends BaseRecyclerAdapter<Device86
                     if (listener != null) {
                         // Passes the switch state read when the click is handled.
                         listener.onSwitchChanged(v, position, bley,
-                                ((Item8621WifiReverseLayoutBinding) binding).sbDeviceFeed.d());
+                                ((Item8621WifiReverseLayoutBinding) binding).sbDeviceFeed.isChecked());
                     }
                 }
             });
