@@ -28,8 +28,8 @@ public class Device3913RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
     @Override
     protected void setViewModelObserver(Activity3913ViewModel vm) {
         vm.getBleCurDataLivaData().observe(this, data -> {
-            // Index 0 is the work flag, 1 the detection level and 2 the value given to
-            // formatTimeClock. Any other length is ignored.
+            // Index 0 is the battery, 1 the motor state (the work flag and the detection level) and
+            // 2 the value given to formatTimeClock. Any other length is ignored.
             if (data.length != 3) return;
 
             mIsWork = (Integer) data[1] != 0;
