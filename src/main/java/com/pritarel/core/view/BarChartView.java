@@ -63,12 +63,12 @@ public class BarChartView extends View {
     private float maxYData = -1;
     private int maxScrollX = 0;
     /**
-     * 2147483647 is a sentinel meaning no pending tap or no previous touch. The same literal is
+     * Integer.MAX_VALUE is a sentinel meaning no pending tap or no previous touch. The same value is
      * used in each comparison, so the float rounding still matches.
      */
-    private float pendingTapX = 2147483647;
-    private float lastTouchX = 2147483647;
-    private float lastTouchY = 2147483647;
+    private float pendingTapX = Integer.MAX_VALUE;
+    private float lastTouchX = Integer.MAX_VALUE;
+    private float lastTouchY = Integer.MAX_VALUE;
     private int selectedIndex = 0;
     private final GestureDetectorCompat gestureDetector;
     private BarChartView.OnSelectedChangeListener selectedChangeListener;
@@ -138,11 +138,11 @@ public class BarChartView extends View {
             // This undoes the -scrollX offset View applies to the canvas. Each bar then adds
             // getScrollX() to its own left edge.
             canvas.translate((float)this.getScrollX(), 0.0F);
-            for(int i = 0; i < this.values.size() && this.pendingTapX != 2147483647; ++i) {
+            for(int i = 0; i < this.values.size() && this.pendingTapX != Integer.MAX_VALUE; ++i) {
                 float tapLeft = (float)this.getScrollX() + (float)(i * (this.barWidth + this.barSpacing) + this.startMargin) + (float)this.getPaddingLeft();
                 this.updateSelection(tapLeft - (float)this.barSpacing / 2.0F, tapLeft + (float)this.barWidth + (float)this.barSpacing / 2.0F, i);
             }
-            this.pendingTapX = 2147483647;
+            this.pendingTapX = Integer.MAX_VALUE;
 
             for(int i = 0; i < this.values.size(); ++i) {
                 // The largest value fills contentHeight - textHeight - endMargin. For example, 600
@@ -193,20 +193,19 @@ public class BarChartView extends View {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int desiredWidth;
         int desiredHeight;
-        // 1073741824 is MeasureSpec.EXACTLY and -2147483648 is AT_MOST. UNSPECIFIED takes 350dp by
-        // 200dp plus padding, and AT_MOST caps that size at the limit.
-        if (widthMode != 1073741824) {
+        // UNSPECIFIED takes 350dp by 200dp plus padding, and AT_MOST caps that size at the limit.
+        if (widthMode != MeasureSpec.EXACTLY) {
             desiredWidth = this.getPaddingLeft() + DensityUtil.dp2px(this.getContext(), 350) + this.getPaddingRight();
-            if (widthMode == -2147483648) {
+            if (widthMode == MeasureSpec.AT_MOST) {
                 widthSize = Math.min(desiredWidth, widthSize);
             } else {
                 widthSize = desiredWidth;
             }
         }
 
-        if (heightMode != 1073741824) {
+        if (heightMode != MeasureSpec.EXACTLY) {
             desiredHeight = this.getPaddingTop() + DensityUtil.dp2px(this.getContext(), 200) + this.getPaddingBottom();
-            if (heightMode == -2147483648) {
+            if (heightMode == MeasureSpec.AT_MOST) {
                 heightSize = Math.min(desiredHeight, heightSize);
             } else {
                 heightSize = desiredHeight;
@@ -271,12 +270,12 @@ public class BarChartView extends View {
         return true;
     }
 
-    // pendingTapX == 2147483647 means no tap is waiting to be resolved
+    // pendingTapX == Integer.MAX_VALUE means no tap is waiting to be resolved
     private boolean updateSelection(float left, float right, int index) {
         boolean selected = false;
         // A tap is resolved while drawing, before the bars are drawn. A tap outside every slot is
         // dropped and the selection is kept.
-        if (this.pendingTapX != 2147483647) {
+        if (this.pendingTapX != Integer.MAX_VALUE) {
             if (this.pendingTapX >= left && this.pendingTapX <= right) {
                 selected = true;
             }
@@ -287,7 +286,7 @@ public class BarChartView extends View {
                     this.selectedChangeListener.onSelected(this, index);
                 }
 
-                this.pendingTapX = 2147483647;
+                this.pendingTapX = Integer.MAX_VALUE;
             }
         } else {
             selected = this.selectedIndex == index;
