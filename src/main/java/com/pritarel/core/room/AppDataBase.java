@@ -70,13 +70,13 @@ public abstract class AppDataBase extends RoomDatabase {
 
   public abstract Records8631Dao device8631RecordsDao();
 
-  public abstract RecordDao device8683RecordsDao();
+  public abstract Records8683Dao device8683RecordsDao();
 
   public abstract Device8615RecordsDao device8615RecordsDao();
 
   public abstract ColorBeanTableDao colorBeanTableDao();
 
-  public abstract RecordDao2 device8689RecordsDao();
+  public abstract Records8689Dao device8689RecordsDao();
  //region 升级数据库
   static final Migration MIGRATION_1_2 = new Migration(1,2) {
     @Override

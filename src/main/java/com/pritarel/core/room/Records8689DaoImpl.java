@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
  * database until it is subscribed. Every subscription runs the work again, and each write runs in
  * its own transaction.
  */
-public final class Records8689DaoImpl implements RecordDao2 {
+public final class Records8689DaoImpl implements Records8689Dao {
     private final RoomDatabase database;
 
     private final EntityInsertionAdapter insertionAdapter;

@@ -6,7 +6,7 @@ import androidx.paging.PagingState;
 import androidx.paging.rxjava2.RxPagingSource;
 
 import com.pritarel.core.bean.Records8683Table;
-import com.pritarel.core.room.RecordDao;
+import com.pritarel.core.room.Records8683Dao;
 
 import io.reactivex.Single;
 
@@ -17,14 +17,14 @@ import io.reactivex.schedulers.Schedulers;
 /** Loads pages of records through the Room DAO with RxJava2. */
 public class RecordsPaging8683Source extends RxPagingSource<Integer, Records8683Table> {
 
-  private final RecordDao mDeviceRecordsDao;
+  private final Records8683Dao mDeviceRecordsDao;
 
   private final String mDeviceMac;
   private final String[] mDataType;
 
   private Integer mPage;
 
-  public RecordsPaging8683Source(String deviceMac, String[] dataType, RecordDao deviceRecordsDao) {
+  public RecordsPaging8683Source(String deviceMac, String[] dataType, Records8683Dao deviceRecordsDao) {
     this.mDeviceMac = deviceMac;
     this.mDataType = dataType;
     this.mDeviceRecordsDao = deviceRecordsDao;

@@ -17,7 +17,7 @@ import java.util.List;
  * Records of the 8683. time is "yyyy-MM-dd HH:mm:ss" text, so ranges and order go by that text.
  */
 @Dao
-public interface RecordDao {
+public interface Records8683Dao {
 
     /**
      * INSERT OR REPLACE, so a record saved again with its id overwrites the row.

@@ -16,7 +16,7 @@ import java.util.List;
  * Records of the 8689.
  */
 @Dao
-public interface RecordDao2 {
+public interface Records8689Dao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     Completable insert(List<Records8689Table> records);
