@@ -26,10 +26,10 @@ public abstract class LocationHelper {
 	public abstract void onLocationChanged(Location location);
 
 	/**
-	 * Routes LocationHelper2 results to this helper's hooks. Errors and final results are posted
+	 * Routes LocationClient results to this helper's hooks. Errors and final results are posted
 	 * to the main thread. GPS and network updates run on whichever thread delivers them.
 	 */
-	LocationHelper2.Callback listener = new LocationHelper2.Callback() {
+	LocationClient.Callback listener = new LocationClient.Callback() {
 		private void notifyLost() {
 			onLocationLost();
 		}
@@ -118,7 +118,7 @@ public abstract class LocationHelper {
 		if (location != null) {
 			PrefsUtil.putPref(appContext, "location_longitude", String.valueOf(location.getLongitude()));
 			PrefsUtil.putPref(appContext, "location_latitude", String.valueOf(location.getLatitude()));
-			Address address = LocationHelper2.reverseGeocode(appContext, location.getLatitude(), location.getLongitude());
+			Address address = LocationClient.reverseGeocode(appContext, location.getLatitude(), location.getLongitude());
 			if (address != null) {
 				PrefsUtil.putPref(appContext, "location_address", address.getLocality()+address.getSubLocality());
 			}
@@ -158,7 +158,7 @@ public abstract class LocationHelper {
 	 * Also drops pending posts, including a request still queued by startUpdates.
 	 */
 	public void stop() {
-		LocationHelper2.getInstance(appContext).stop();
+		LocationClient.getInstance(appContext).stop();
 		handler.removeCallbacksAndMessages(null);
 	}
 
@@ -198,11 +198,11 @@ public abstract class LocationHelper {
 	public void startUpdates(final long intervalMillis) {
 		// The old request stops synchronously. The new one is posted, so it starts only when the
 		// main thread runs it.
-		LocationHelper2.getInstance(appContext).stop();
+		LocationClient.getInstance(appContext).stop();
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				LocationHelper2.getInstance(appContext).setCallback(listener).requestLocation(intervalMillis);
+				LocationClient.getInstance(appContext).setCallback(listener).requestLocation(intervalMillis);
 			}
 		});
 	}

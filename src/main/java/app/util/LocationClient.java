@@ -24,12 +24,12 @@ import java.util.concurrent.TimeUnit;
  * Location helper class.
  *
  */
-public class LocationHelper2 {
+public class LocationClient {
     /**
      * Both fixes are static, so a later request can still deliver an earlier fix when no new
      * update arrives.
      */
-    private static LocationHelper2 instance                 = null;
+    private static LocationClient  instance                 = null;
     private static Location        networkLocation          = null;
     private static Location        bestLocation             = null;
     /**
@@ -44,7 +44,7 @@ public class LocationHelper2 {
     private        LocationListener         secondaryListener;
     private        Callback                 callback = null;
 
-    private LocationHelper2(final Context context) {
+    private LocationClient(final Context context) {
         // Keeps only the application context, so the singleton never holds an activity.
         this.appContext = context.getApplicationContext();
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -216,7 +216,7 @@ public class LocationHelper2 {
      */
     private Location pickBestLocation(double minDistance) {
         Location location = null;
-        Location networkLocation = LocationHelper2.networkLocation;
+        Location networkLocation = LocationClient.networkLocation;
         if (bestLocation == null) {
             location = networkLocation;
         } else if (networkLocation == null) {
@@ -224,7 +224,7 @@ public class LocationHelper2 {
         } else {
             boolean withinDistance = isWithinDistance(bestLocation, networkLocation, minDistance);
             if (withinDistance) {
-                location = LocationHelper2.bestLocation;
+                location = LocationClient.bestLocation;
             } else {
                 location = networkLocation;
             }
@@ -248,16 +248,16 @@ public class LocationHelper2 {
     /**
      * The first caller's context is used. Later contexts are ignored once the instance exists.
      */
-    public static LocationHelper2 getInstance(final Context context) {
+    public static LocationClient getInstance(final Context context) {
         if (instance != null) {
             return instance;
         }
-        synchronized (LocationHelper2.class) {
+        synchronized (LocationClient.class) {
             if (instance != null) {
                 return instance;
 
             }
-            instance = new LocationHelper2(context.getApplicationContext());
+            instance = new LocationClient(context.getApplicationContext());
         }
         return instance;
     }
@@ -266,13 +266,13 @@ public class LocationHelper2 {
         primaryListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
-                LocationHelper2.this.onLocationReceived(location, 1);
+                LocationClient.this.onLocationReceived(location, 1);
             }
         };
         secondaryListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
-                LocationHelper2.this.onLocationReceived(location, 2);
+                LocationClient.this.onLocationReceived(location, 2);
             }
         };
     }
@@ -341,7 +341,7 @@ public class LocationHelper2 {
         return distanceThreshold;
     }
 
-    public LocationHelper2 setCallback(Callback observer) {
+    public LocationClient setCallback(Callback observer) {
         callback = observer;
         return this;
     }
