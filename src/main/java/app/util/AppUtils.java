@@ -333,7 +333,7 @@ public abstract class AppUtils {
         // Element 0 is the most significant of seven bits: 5 becomes "0000101", i.e.
         // {0,0,0,0,1,0,1}. Only values 0 to 127 fit the seven slots.
         String str = Integer.toBinaryString(weekCount);
-        str = StringUtil2.repeat("0",7 - str.length()) +  str;
+        str = StringUtils.repeat("0",7 - str.length()) +  str;
         for (int i = 0; i < str.length(); i++) {
             weekBits[i] = str.charAt(i) - '0';
         }

@@ -1,6 +1,6 @@
 package app.util;
 
-public abstract class StringUtil2 {
+public abstract class StringUtils {
     /**
      * A negative times throws, and a null str throws NullPointerException.
      */
