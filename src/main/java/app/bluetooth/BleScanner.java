@@ -44,7 +44,7 @@ import java.util.List;
  * first. Results and the finish event reach the listener on the main thread.
  */
 public class BleScanner {
-    private static final String TAG = "t";
+    private static final String TAG = "BleScanner";
     /**
      * 蓝牙权限列表
      */

@@ -8,7 +8,7 @@ import log.Logger;
 
 public abstract class AppInfoUtil {
 
-  private static final String TAG = "f";
+  private static final String TAG = "AppInfoUtil";
 
   private static PackageInfo getPackageInfo2(Context ctx)
       throws PackageManager.NameNotFoundException {

@@ -13,7 +13,7 @@ import log.Logger;
  * 全局定位工具类
  */
 public abstract class LocationHelper {
-	private static final String TAG = "d";
+	private static final String TAG = "LocationHelper";
 
 	/**
 	 * Bound to the main looper, so every Runnable posted here runs on the UI thread.
