@@ -95,9 +95,9 @@ public abstract class LocationHelper {
 	/**
 	 * Only codes 1 and 3 have a message; any other code logs "null".
 	 */
-	private void handleErrorCode(int i) {
+	private void handleErrorCode(int errorCode) {
 		String message = null;
-		switch (i) {
+		switch (errorCode) {
 			case 1:
 				message = "需要权限";
 				break;
