@@ -408,11 +408,11 @@ public class Activity8683ViewModel extends LastBaseViewModel<Records8683Table> {
         //week
         int appointWeek = AppUtils.reversedBitsToIntSafe(AppUtils.parseWeekMask(bean.getWeek()));
         //时间
-        String appointTemp2 = bean.getOpenTime();
+        String openTime = bean.getOpenTime();
         //时
-        int appointHou = Integer.parseInt(appointTemp2.split(":")[0]);
+        int appointHou = Integer.parseInt(openTime.split(":")[0]);
         //分
-        int appointMin = Integer.parseInt(appointTemp2.split(":")[1]);
+        int appointMin = Integer.parseInt(openTime.split(":")[1]);
         //工作时长（秒）
         int appointStartDur = Integer.parseInt(bean.getStartDuration());
 
@@ -447,11 +447,11 @@ public class Activity8683ViewModel extends LastBaseViewModel<Records8683Table> {
         //week
         int appointWeek = AppUtils.reversedBitsToIntSafe(AppUtils.parseWeekMask(bean.getWeek()));
         //时间
-        String appointTemp2 = bean.getOpenTime();
+        String openTime = bean.getOpenTime();
         //时
-        int appointHou = Integer.parseInt(appointTemp2.split(":")[0]);
+        int appointHou = Integer.parseInt(openTime.split(":")[0]);
         //分
-        int appointMin = Integer.parseInt(appointTemp2.split(":")[1]);
+        int appointMin = Integer.parseInt(openTime.split(":")[1]);
         //工作时长（秒）
         int appointStartDur = Integer.parseInt(bean.getStartDuration());
 
@@ -604,62 +604,62 @@ public class Activity8683ViewModel extends LastBaseViewModel<Records8683Table> {
     private void parseSettingsData(String[] data) {
         if (data.length >= 10) {
             //开关灯带开关数量
-            int isOpenLampRgb1 = Integer.parseInt(data[1], 16);
+            int lampSub = Integer.parseInt(data[1], 16);
             //定时数量
-            int isOpenLampRgb2 = Integer.parseInt(data[2], 16);
+            int lampAppointsNum = Integer.parseInt(data[2], 16);
             //PUMPC工作模式
-            int isOpenRgb1 = Integer.parseInt(data[3], 16);
+            int pumpCWorkMode = Integer.parseInt(data[3], 16);
             //工作时长
-            int isOpenRgb2 = Integer.parseInt(data[4].concat(data[5]), 16);
+            int pumpCWorkSeconds = Integer.parseInt(data[4].concat(data[5]), 16);
             //停止时长（秒）
-            int isOpenRgb3 = Integer.parseInt(data[6].concat(data[7]), 16);
+            int pumpCStopSeconds = Integer.parseInt(data[6].concat(data[7]), 16);
             //semacomType
-            int isOpenTmp1 = Integer.parseInt(data[8], 16);
+            int comType = Integer.parseInt(data[8], 16);
             //semacomTemperature
-            int isOpenTmp2 = Integer.parseInt(data[9], 16);
+            int comTemperature = Integer.parseInt(data[9], 16);
             Device8683SettingsBean settingsBean = getSettingsLiveData().getValue();
             if (settingsBean == null) settingsBean = new Device8683SettingsBean();
-            settingsBean.setIsLampSub(isOpenLampRgb1);
+            settingsBean.setIsLampSub(lampSub);
             if (getHomePageLiveData().getValue() != null)
                 settingsBean.setIsLampRgb(getHomePageLiveData().getValue().getIsLampRgb());
 
-            settingsBean.setLampAppointsNum(isOpenLampRgb2);
+            settingsBean.setLampAppointsNum(lampAppointsNum);
 
-            settingsBean.setPumpCWorkMode(isOpenRgb1);
-            settingsBean.setPumpCWorkDuration(isOpenRgb2 / 60);
-            settingsBean.setPumpCWorkStopDuration(isOpenRgb3 / 60);
-            settingsBean.setComType(isOpenTmp1);
-            settingsBean.setComTemperature(isOpenTmp2);
+            settingsBean.setPumpCWorkMode(pumpCWorkMode);
+            settingsBean.setPumpCWorkDuration(pumpCWorkSeconds / 60);
+            settingsBean.setPumpCWorkStopDuration(pumpCStopSeconds / 60);
+            settingsBean.setComType(comType);
+            settingsBean.setComTemperature(comTemperature);
             if (data.length > 10) {
-                int isOpenTmp3 = Integer.parseInt(data[10], 16);
-                settingsBean.setTempUnit(isOpenTmp3);
+                int tempUnit = Integer.parseInt(data[10], 16);
+                settingsBean.setTempUnit(tempUnit);
                 settingsBean.setShowTempUnit(true);
             }
             getSettingsLiveData().postValue(settingsBean);
         } else {
             //开关彩灯开关数量
-            int isOpenLampRgb1 = Integer.parseInt(data[1], 16);
+            int lampSub = Integer.parseInt(data[1], 16);
             //定时数量
-            int isOpenLampRgb2 = Integer.parseInt(data[2], 16);
+            int lampAppointsNum = Integer.parseInt(data[2], 16);
             //其他设备开关
-            int isOpenRgb1 = Integer.parseInt(data[3], 16);
+            int otherDeviceSub = Integer.parseInt(data[3], 16);
             //其他设备定时数量
-            int isOpenRgb2 = Integer.parseInt(data[4], 16);
+            int otherDeviceAppointsNum = Integer.parseInt(data[4], 16);
             //comType
-            int isOpenTmp1 = Integer.parseInt(data[5], 16);
+            int comType = Integer.parseInt(data[5], 16);
             //comTemperature
-            int isOpenTmp2 = Integer.parseInt(data[6], 16);
+            int comTemperature = Integer.parseInt(data[6], 16);
             Device8683SettingsBean settingsBean = getSettingsLiveData().getValue();
             if (settingsBean == null) settingsBean = new Device8683SettingsBean();
-            settingsBean.setIsLampSub(isOpenLampRgb1);
+            settingsBean.setIsLampSub(lampSub);
             if (getHomePageLiveData().getValue() != null)
                 settingsBean.setIsLampRgb(getHomePageLiveData().getValue().getIsLampRgb());
-            settingsBean.setLampAppointsNum(isOpenLampRgb2);
+            settingsBean.setLampAppointsNum(lampAppointsNum);
 
-            settingsBean.setIsOtherDeviceSub(isOpenRgb1);
-            settingsBean.setOtherDeviceAppointsNum(isOpenRgb2);
-            settingsBean.setComType(isOpenTmp1);
-            settingsBean.setComTemperature(isOpenTmp2);
+            settingsBean.setIsOtherDeviceSub(otherDeviceSub);
+            settingsBean.setOtherDeviceAppointsNum(otherDeviceAppointsNum);
+            settingsBean.setComType(comType);
+            settingsBean.setComTemperature(comTemperature);
             getSettingsLiveData().postValue(settingsBean);
         }
     }
