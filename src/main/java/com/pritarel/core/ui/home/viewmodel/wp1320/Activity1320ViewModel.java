@@ -168,36 +168,36 @@ public class Activity1320ViewModel extends BaseBleConnectViewModel {
     private void dealWithReminderSettingsData(String[] strArray) {
         // Reply layout is [1] operation, [2] number, [3] status, [4] week, [5] hour, [6] minute.
         // Week comes before hour and minute here, unlike the request built in setReminder.
-        int d2 = Integer.parseInt(strArray[1],16);
-        int d3 = Integer.parseInt(strArray[2],16);
+        int operation = Integer.parseInt(strArray[1],16);
+        int number = Integer.parseInt(strArray[2],16);
 
         // Number 0 means the device has no such alarm, so failure is posted and no refresh is
         // requested.
-        if (d3 == 0){
+        if (number == 0){
             // 闹钟不存在
             getSetStateLiveData().postValue(false);
             return;
         }
 
-        if (d2 == 00){
-            // d2 为 00 时保存闹钟，否则删除闹钟
-            int d1 = Integer.parseInt(strArray[3],16);
-            int d5 = Integer.parseInt(strArray[5],16);
-            int d6 = Integer.parseInt(strArray[6],16);
+        if (operation == 0){
+            // operation 为 0 时保存闹钟，否则删除闹钟
+            int status = Integer.parseInt(strArray[3],16);
+            int hour = Integer.parseInt(strArray[5],16);
+            int minute = Integer.parseInt(strArray[6],16);
 
-            int d4 = Integer.parseInt(strArray[4],16);
+            int week = Integer.parseInt(strArray[4],16);
 
             // A matching number updates the existing row; a different number is inserted as a new
             // row. The name is the one stored by the last setReminder call.
-            if (mReminderNumber == d3){
+            if (mReminderNumber == number){
                 //编辑得到的结果
-                updateReminder(getDeviceId(),d3,mReminderName,d1,d5,d6,d4);
+                updateReminder(getDeviceId(),number,mReminderName,status,hour,minute,week);
             }else {
-                insertReminder(getDeviceId(),getDeviceMac(),d3,d1,mReminderName,d5,d6,d4);
+                insertReminder(getDeviceId(),getDeviceMac(),number,status,mReminderName,hour,minute,week);
             }
         }else {
             // 删除闹钟
-            deleteReminder(getDeviceId(),d3);
+            deleteReminder(getDeviceId(),number);
         }
 
         // The list is fetched again from the device after 200 ms. True is posted right after
