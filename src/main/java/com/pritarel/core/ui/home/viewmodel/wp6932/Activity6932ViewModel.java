@@ -196,17 +196,17 @@ public class Activity6932ViewModel extends BaseBleConnectViewModel {
         // Scaled by 1000 and formatted to three places: 1234 becomes "1.234". Locale.ENGLISH keeps
         // the dot as separator whatever the device locale. Element 5 at the fifth row is scaled
         // the same way.
-        DeviceRecordsTable dataBeanX = new DeviceRecordsTable(getDeviceId(), getDeviceMac(), "4", decimalFormat.format(hcho / 1000F), recordTime, timestamp);
-        DeviceRecordsTable devicesXBean = new DeviceRecordsTable(getDeviceId(), getDeviceMac(), "1", String.valueOf(co2), recordTime, timestamp);
-        DeviceRecordsTable devicesXBean2 = new DeviceRecordsTable(getDeviceId(), getDeviceMac(), "9", String.valueOf(co), recordTime, timestamp);
-        DeviceRecordsTable devicesXBean3 = new DeviceRecordsTable(getDeviceId(), getDeviceMac(), "10", String.valueOf(temp), recordTime, timestamp);
-        DeviceRecordsTable devicesXBean4 = new DeviceRecordsTable(getDeviceId(), getDeviceMac(), "5", decimalFormat.format(humi / 1000F), recordTime, timestamp);
-        DeviceRecordsTable devicesXBean5 = new DeviceRecordsTable(getDeviceId(), getDeviceMac(), "2", String.valueOf(pm25), recordTime, timestamp);
-        DeviceRecordsTable devicesXBean6 = new DeviceRecordsTable(getDeviceId(), getDeviceMac(), "15", String.valueOf(pm10), recordTime, timestamp);
-        DeviceRecordsTable devicesXBean7 = new DeviceRecordsTable(getDeviceId(), getDeviceMac(), "3", String.valueOf(voc), recordTime, timestamp);
+        DeviceRecordsTable hchoRow = new DeviceRecordsTable(getDeviceId(), getDeviceMac(), "4", decimalFormat.format(hcho / 1000F), recordTime, timestamp);
+        DeviceRecordsTable co2Row = new DeviceRecordsTable(getDeviceId(), getDeviceMac(), "1", String.valueOf(co2), recordTime, timestamp);
+        DeviceRecordsTable coRow = new DeviceRecordsTable(getDeviceId(), getDeviceMac(), "9", String.valueOf(co), recordTime, timestamp);
+        DeviceRecordsTable tempRow = new DeviceRecordsTable(getDeviceId(), getDeviceMac(), "10", String.valueOf(temp), recordTime, timestamp);
+        DeviceRecordsTable humidityRow = new DeviceRecordsTable(getDeviceId(), getDeviceMac(), "5", decimalFormat.format(humi / 1000F), recordTime, timestamp);
+        DeviceRecordsTable pm25Row = new DeviceRecordsTable(getDeviceId(), getDeviceMac(), "2", String.valueOf(pm25), recordTime, timestamp);
+        DeviceRecordsTable pm10Row = new DeviceRecordsTable(getDeviceId(), getDeviceMac(), "15", String.valueOf(pm10), recordTime, timestamp);
+        DeviceRecordsTable vocRow = new DeviceRecordsTable(getDeviceId(), getDeviceMac(), "3", String.valueOf(voc), recordTime, timestamp);
         List<DeviceRecordsTable> pm = Arrays.asList(
-                dataBeanX, devicesXBean, devicesXBean2, devicesXBean3,
-                devicesXBean4, devicesXBean5, devicesXBean6, devicesXBean7
+                hchoRow, co2Row, coRow, tempRow,
+                humidityRow, pm25Row, pm10Row, vocRow
         );
         // Arrays.asList has a fixed size, so the rows are copied into an ArrayList that callers
         // can add to.
