@@ -113,10 +113,10 @@ public class Device8615RealtimeFragment extends BaseFragment<FragmentDevice8615R
             mChangeWaterPeriodList.add(String.valueOf(i));
         }
         mOpvSettings = new OptionsPickerBuilder(getActivity(), (options1, options2, options3, v) -> {
-            String sy = mChangeWaterPeriodList.get(options1);
-            mChangeWaterPeriod = sy;
+            String period = mChangeWaterPeriodList.get(options1);
+            mChangeWaterPeriod = period;
             binding.tvChangeWaterPeriod.setText(
-                    getString(StringIds.changeWaterPeriod, Integer.parseInt(sy)).replace(getString(StringIds.changeWaterPeriodStrip), ""));
+                    getString(StringIds.changeWaterPeriod, Integer.parseInt(period)).replace(getString(StringIds.changeWaterPeriodStrip), ""));
             // The label always changes, but the period is sent to the device only while online.
             if (mViewModel.isOnline()) {
                 mViewModel.updateBlywPeriod(Integer.parseInt(mChangeWaterPeriod));

@@ -88,11 +88,11 @@ public class Device8615sRealtimeFragment extends BaseFragment<FragmentDevice8615
         // The picker dialog is built once. Its callback maps row index options1 to the day count
         // at that index, for example row 6 gives "7".
         mOpvSettings = new OptionsPickerBuilder(getActivity(), (options1, option2, options3, v) -> {
-            final String tx = mChangeWaterPeriodList.get(options1);
-            mChangeWaterPeriod = tx;
+            final String period = mChangeWaterPeriodList.get(options1);
+            mChangeWaterPeriod = period;
             binding.tvChangeWaterPeriod.setText(
                     getString(StringIds.changeWaterPeriodFormat,
-                            Integer.parseInt(tx)).replace(getString(StringIds.changeWaterPeriodExtraText), ""));
+                            Integer.parseInt(period)).replace(getString(StringIds.changeWaterPeriodExtraText), ""));
             // The label is updated locally first, then the chosen period is sent through the view
             // model.
             mViewModel.updateBlywPeriod(Integer.parseInt(mChangeWaterPeriod));

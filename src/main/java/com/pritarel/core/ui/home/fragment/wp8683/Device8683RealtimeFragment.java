@@ -128,12 +128,12 @@ public class Device8683RealtimeFragment extends BaseFragment<FragmentDevice8683R
      */
     private int getTxViewPeriod() {
         final String str = binding.tv8683RealtimeWaterCycle.getText().toString();
-        int i1 = 0;
+        int period = 0;
         try {
-            i1 = Integer.parseInt(str);
+            period = Integer.parseInt(str);
         } catch (final Exception ignored) {
         }
-        return i1;
+        return period;
     }
 
     private void initPickView() {
@@ -144,10 +144,10 @@ public class Device8683RealtimeFragment extends BaseFragment<FragmentDevice8683R
 
         mOpvChangeWaterPeriod = new OptionsPickerBuilder(getActivity(), (options1, options2, options3, v13) -> {
             // options1 is an index into the list, so the period saved is options1 + 1.
-            final int sex = mChangeWaterPeriodList.get(options1);
-            binding.tv8683RealtimeWaterCycle.setText(String.valueOf(sex));
+            final int period = mChangeWaterPeriodList.get(options1);
+            binding.tv8683RealtimeWaterCycle.setText(String.valueOf(period));
             //换水周期 保存
-            mViewModel.updateBlbyFeedEquipment(sex);
+            mViewModel.updateBlbyFeedEquipment(period);
 
         }).setOutSideCancelable(true).build();
         mOpvChangeWaterPeriod.setPicker(mChangeWaterPeriodList);

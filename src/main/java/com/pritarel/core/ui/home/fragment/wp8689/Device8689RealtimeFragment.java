@@ -151,9 +151,9 @@ public class Device8689RealtimeFragment extends BaseFragment<FragmentDevice8689R
         // The text is updated at once. The next home-page update overwrites it with the device's
         // period.
         mOpvChangeWaterPeriod = new OptionsPickerBuilder(getActivity(), (options1, option2, options3, v) -> {
-            int i1 = mChangeWaterPeriodList.get(options1);
-            binding.tv8689RealtimeWaterCycle.setText(String.valueOf(i1));
-            mViewModel.updateBlbyFeedEquipment(i1);
+            int period = mChangeWaterPeriodList.get(options1);
+            binding.tv8689RealtimeWaterCycle.setText(String.valueOf(period));
+            mViewModel.updateBlbyFeedEquipment(period);
         }).setCyclic(true, false, false)
                 .build();
         mOpvChangeWaterPeriod.setPicker(mChangeWaterPeriodList);
