@@ -206,18 +206,18 @@ public class Device8689RealtimeFragment extends BaseFragment<FragmentDevice8689R
         // The unit is stored per device, keyed by MAC plus a suffix. A stored value must be an
         // Integer for the cast to work. Without one, the default is 0 (shown as ℃ below) for a
         // Chinese locale and 1 (℉) otherwise.
-        Object obj = PrefsUtil.getObject(activity, mViewModel.getDeviceType(), mViewModel.getDeviceMac().concat("KEY_TEMPERATURE_UNIT"));
-        if (obj != null) {
-            mViewModel.setTempUnit((int) obj);
+        Object tempUnit = PrefsUtil.getObject(activity, mViewModel.getDeviceType(), mViewModel.getDeviceMac().concat("KEY_TEMPERATURE_UNIT"));
+        if (tempUnit != null) {
+            mViewModel.setTempUnit((int) tempUnit);
         } else {
             mViewModel.setTempUnit(AppUtils.isChineseLocale() ? 0 : 1);
         }
         if (mViewModel.is8689B()) {
             // Restores the saved card-visibility bits. This happens only on the 8689B, the only
             // model that reads accDisplay in setViewData.
-            Object obj1 = PrefsUtil.getObject(activity, mViewModel.getDeviceType(), mViewModel.getDeviceMac().concat("KEY_ACCDISPLAY"));
-            if (obj1 != null) {
-                mViewModel.updateBlbjHomepageAccDisplay((int) obj1);
+            Object accDisplay = PrefsUtil.getObject(activity, mViewModel.getDeviceType(), mViewModel.getDeviceMac().concat("KEY_ACCDISPLAY"));
+            if (accDisplay != null) {
+                mViewModel.updateBlbjHomepageAccDisplay((int) accDisplay);
             }
         }
     }
