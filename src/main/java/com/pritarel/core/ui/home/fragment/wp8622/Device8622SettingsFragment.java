@@ -78,7 +78,7 @@ public class Device8622SettingsFragment extends BaseDeviceSettingsFragment<Fragm
                 (options1, option2, options3, v) -> {
                     int period = mChangeWaterPeriodList.get(options1);
                     if (mSettingsData != null) {
-                        mSettingsData.setWorkMode2(period);
+                        mSettingsData.setWorkMode(period);
                     }
                     binding.tvDevice8622SettingsChangePeriod.setText(String.valueOf(period));
                     viewModel.setChangeWaterPeriod(period);

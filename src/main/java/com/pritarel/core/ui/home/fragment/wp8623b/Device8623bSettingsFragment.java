@@ -214,7 +214,7 @@ public class Device8623bSettingsFragment extends
       int unit = mChangeWaterPeriodList.get(options1);
       // The bean is updated once settings have arrived; the picked value is sent either way.
       if (mSettingsData != null) {
-        mSettingsData.setWorkMode2(unit);
+        mSettingsData.setWorkMode(unit);
       }
       binding.tvDevice8623bSettingsChangePeriod.setText(String.valueOf(unit));
       viewModel.setChangeWaterPeriod(unit);

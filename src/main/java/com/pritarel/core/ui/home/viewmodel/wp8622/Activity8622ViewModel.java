@@ -379,9 +379,9 @@ public class Activity8622ViewModel extends BaseBleConnectViewModel {
       data.setFeedCount(feedCount);
       data.setAlarmSwitch(alarmSw);
 
-      data.setChangeWaterPeriod2(tcChange);
-      data.setWorkMode2(tcModel);
-      data.setSpeedGear2(motoModel);
+      data.setChangeWaterPeriod(tcChange);
+      data.setWorkMode(tcModel);
+      data.setSpeedGear(motoModel);
 
       data.setIntervalValue(motoCount);
       data.setIntervalHour(motoH);
@@ -903,7 +903,7 @@ public class Activity8622ViewModel extends BaseBleConnectViewModel {
          this.totalValue = totalValue;
       }
 
-      public void setChangeWaterPeriod2(int changeWaterPeriod) {
+      public void setChangeWaterPeriod(int changeWaterPeriod) {
          this.changeWaterPeriod = changeWaterPeriod;
       }
 
@@ -931,11 +931,11 @@ public class Activity8622ViewModel extends BaseBleConnectViewModel {
          this.sensorValue = sensorValue;
       }
 
-      public void setWorkMode2(int workMode) {
+      public void setWorkMode(int workMode) {
          this.workMode = workMode;
       }
 
-      public void setSpeedGear2(int gear) {
+      public void setSpeedGear(int gear) {
          this.speedGear = gear;
       }
 
