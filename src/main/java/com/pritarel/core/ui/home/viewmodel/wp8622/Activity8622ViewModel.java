@@ -671,7 +671,7 @@ public class Activity8622ViewModel extends BaseBleConnectViewModel {
     * 重置换水时间
     */
    @Deprecated
-   public boolean resetChangeWaterTime1() {
+   public boolean sendResetChangeWaterTime() {
       // -8 is the signed byte 0xF8, and "f8" triggers a current-data request.
       return sendDataToDevice(new byte[] { -8, 0x00 });
    }
