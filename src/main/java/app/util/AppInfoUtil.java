@@ -10,7 +10,7 @@ public abstract class AppInfoUtil {
 
   private static final String TAG = "AppInfoUtil";
 
-  private static PackageInfo getPackageInfo2(Context ctx)
+  private static PackageInfo getPackageInfo(Context ctx)
       throws PackageManager.NameNotFoundException {
     PackageManager packageManager = ctx.getApplicationContext()
         .getPackageManager();
@@ -24,7 +24,7 @@ public abstract class AppInfoUtil {
    */
   public static long getVersionCode(Context ctx) {
     try {
-      PackageInfo pi = AppInfoUtil.getPackageInfo2(ctx);
+      PackageInfo pi = AppInfoUtil.getPackageInfo(ctx);
       if (Build.VERSION.SDK_INT >= 28) {
         return pi.getLongVersionCode();
       }else {
@@ -41,7 +41,7 @@ public abstract class AppInfoUtil {
    */
   public static String getVersionName(Context ctx) {
     try {
-      PackageInfo pi = AppInfoUtil.getPackageInfo2(ctx);
+      PackageInfo pi = AppInfoUtil.getPackageInfo(ctx);
       return pi.versionName;
     } catch (PackageManager.NameNotFoundException e) {
       Logger.d(TAG, "getVersionName " + e.getMessage());
