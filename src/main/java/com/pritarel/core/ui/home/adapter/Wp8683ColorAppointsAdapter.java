@@ -35,16 +35,16 @@ public class Wp8683ColorAppointsAdapter
         // The flag is assigned only in the constructor, so every row's binding has the same type
         // as the one AppointmentViewHolder casts to for the same flag.
         if (showColorAppoint)
-            return createViewBinding1(parent);
+            return createColorAppointBinding(parent);
         else
-            return createViewBinding2(parent);
+            return createOtherAppointBinding(parent);
     }
 
-    protected Item8621cColorAppointsBinding createViewBinding1(ViewGroup parent) {
+    protected Item8621cColorAppointsBinding createColorAppointBinding(ViewGroup parent) {
         return Item8621cColorAppointsBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
     }
 
-    protected Item8683OtherAppointsBinding createViewBinding2(ViewGroup parent) {
+    protected Item8683OtherAppointsBinding createOtherAppointBinding(ViewGroup parent) {
         return Item8683OtherAppointsBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
     }
 
