@@ -619,11 +619,9 @@ public class Activity8622ViewModel extends BaseBleConnectViewModel {
     * 投喂定时
     */
    public boolean setInterval(Device8622SettingsBean bean) {
-      byte b2, b3;
-      int i;
-      b2 = (byte) (bean.getIntervalHour() & 0xFF);//小时
-      b3 = (byte) (bean.getIntervalMinute() & 0xFF);//分钟
-      i = bean.getTotalValue();
+      byte hour = (byte) (bean.getIntervalHour() & 0xFF);//小时
+      byte minute = (byte) (bean.getIntervalMinute() & 0xFF);//分钟
+      int total = bean.getTotalValue();
       // The payload layout matches the "bf" settings reply: run count, hour, minute, second, then
       // the total as four bytes most significant first, then the sensor value. A total of 300 is
       // sent as 00 00 01 2C. Speed gear, work mode and feed count are not part of this command.
@@ -631,14 +629,14 @@ public class Activity8622ViewModel extends BaseBleConnectViewModel {
       return sendDataToDevice(new byte[] {
             -11,
             (byte) (bean.getIntervalValue() & 0xFF),
-            b2,//小时
-            b3,//分钟
+            hour,//小时
+            minute,//分钟
             (byte) (bean.getIntervalSecond() & 0xFF),//秒
             //总喂食次数
-            (byte) (i >> 24 & 0xFF),
-            (byte) (i >> 16 & 0xFF),
-            (byte) (i >> 8 & 0xFF),
-            (byte) (i & 0xFF),
+            (byte) (total >> 24 & 0xFF),
+            (byte) (total >> 16 & 0xFF),
+            (byte) (total >> 8 & 0xFF),
+            (byte) (total & 0xFF),
             (byte) (bean.getSensorValue() & 0xFF)
       });
    }
