@@ -40,12 +40,12 @@ public class Device8613SettingsFragment extends BaseDeviceSettingsFragment<Fragm
     /**
      * Hour labels 0 to 24, one entry for each hour.
      */
-    private final List<String> mItemOptions1 = new ArrayList<>();
+    private final List<String> mHourOptions = new ArrayList<>();
     /**
      * Minute lists in the same order as the hours. Hour 0 allows 1 to 59, hours 1 to 23 allow 0 to
      * 59, and hour 24 allows only 0, so the range is 0:01 to 24:00.
      */
-    private final List<List<String>> mItemOptions2 = new ArrayList<>();
+    private final List<List<String>> mMinuteOptions = new ArrayList<>();
 
     @Override
     public void initView() {
@@ -121,14 +121,14 @@ public class Device8613SettingsFragment extends BaseDeviceSettingsFragment<Fragm
      */
     private void initSingleTimePickerView() {
         mSingleTimePickerView = new OptionsPickerBuilder(getActivity(), (options1, options2, options3, v) -> {
-            String item1Option = mItemOptions1.get(options1);
-            String item2Option = mItemOptions2.get(options1).get(options2);
-            String singleTimeSwitch1 = getString(StringIds.unitHour);
-            String singleTimeSwitch2 = getString(StringIds.unitMinute);
+            String item1Option = mHourOptions.get(options1);
+            String item2Option = mMinuteOptions.get(options1).get(options2);
+            String hourUnit = getString(StringIds.unitHour);
+            String minuteUnit = getString(StringIds.unitMinute);
             // Labels are a number followed by the unit text, so splitting on the unit leaves the
             // number.
-            String hour = item1Option.split(singleTimeSwitch1)[0];
-            String minutes = item2Option.split(singleTimeSwitch2)[0];
+            String hour = item1Option.split(hourUnit)[0];
+            String minutes = item2Option.split(minuteUnit)[0];
             // Hours times 3600 plus minutes times 60, e.g. 1 hour 30 minutes gives 5400.
             int minuteTime = Integer.parseInt(hour) * 60 * 60 + Integer.parseInt(minutes) * 60;
             showIsDeviceNotConnected(viewModel.setDeviceSingleTime(minuteTime));
@@ -136,7 +136,7 @@ public class Device8613SettingsFragment extends BaseDeviceSettingsFragment<Fragm
                 .isDialog(true)
                 .build();
         for (int i = 0; i <= 24; i++) {
-            mItemOptions1.add(i + getString(StringIds.unitHour));
+            mHourOptions.add(i + getString(StringIds.unitHour));
         }
         for (int i = 0; i < 24; i++) {
             List<String> minuteList = new ArrayList<>();
@@ -150,12 +150,12 @@ public class Device8613SettingsFragment extends BaseDeviceSettingsFragment<Fragm
                     minuteList.add(j + getString(StringIds.unitMinute));
                 }
             }
-            mItemOptions2.add(minuteList);
+            mMinuteOptions.add(minuteList);
         }
         // Hour 24 gets a single 0-minute entry, so 24:00 is the largest value.
         List<String> minuteList = new ArrayList<>();
         minuteList.add(0 + getString(StringIds.unitMinute));
-        mItemOptions2.add(minuteList);
-        mSingleTimePickerView.setPicker(mItemOptions1, mItemOptions2);
+        mMinuteOptions.add(minuteList);
+        mSingleTimePickerView.setPicker(mHourOptions, mMinuteOptions);
     }
 }
