@@ -110,8 +110,8 @@ public class Activity3501ViewModel extends BaseBleConnectViewModel {
         List<DeviceRecordsTable> recordsTableList = new ArrayList<>();
 
         float airPressureVlaueObj = (int) value[0] / 10.0f;
-        int altitudeObj = (int) value[1];
-        int humidityObj = (int) value[2];
+        int altitude = (int) value[1];
+        int humidity = (int) value[2];
 
         long timeStamp = (long) value[4];
         String recordTime = DateUtils.formatTimestamp(timeStamp, "yyyy-MM-dd HH:mm:ss");
@@ -127,14 +127,14 @@ public class Activity3501ViewModel extends BaseBleConnectViewModel {
                         getDeviceId(),
                         getDeviceMac(),
                         "13",
-                        String.valueOf(altitudeObj),
+                        String.valueOf(altitude),
                         recordTime, timeStamp
                 ),
                 new DeviceRecordsTable(
                         getDeviceId(),
                         getDeviceMac(),
                         "14",
-                        String.valueOf(humidityObj),
+                        String.valueOf(humidity),
                         recordTime, timeStamp
                 )
         ));
