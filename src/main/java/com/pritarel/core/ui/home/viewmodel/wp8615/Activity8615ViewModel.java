@@ -772,9 +772,9 @@ public class Activity8615ViewModel extends LastBaseViewModel<Records8615Table> {
     /**
      * 更新喂食模式
      */
-    public void updateBleyMode(int target, boolean appointBufen2) {
+    public void updateBleyMode(int target, boolean isInterval) {
         // true sends mode 1 and false sends mode 0.
-        updateBllwFeedMode(target, Integer.parseInt(appointBufen2 ? "1" : "0"));
+        updateBllwFeedMode(target, isInterval ? 1 : 0);
     }
 
     /**
