@@ -3,6 +3,7 @@ package com.pritarel.core.ui.home.fragment.wp8623b;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -116,9 +117,9 @@ public class Device8623bSettingsFragment extends
     });
     // 间隔设置
     binding.sbDevice8623bSettingsInterval.setOnTouchListener((view, motionEvent) -> {
-      // Action 1 is MotionEvent.ACTION_UP, so one tap opens the interval screen once. Returning
-      // true consumes every touch, so the switch never toggles itself here.
-      if (motionEvent.getAction() == 1) {
+      // Only ACTION_UP opens the interval screen, so one tap opens it once. Returning true
+      // consumes every touch, so the switch never toggles itself here.
+      if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
         goToFragment(Device8622SetIntervalFragment.newFragment(mSettingsData));
       }
       return true;
