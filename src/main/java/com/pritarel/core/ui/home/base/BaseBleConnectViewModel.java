@@ -795,21 +795,21 @@ public abstract class BaseBleConnectViewModel extends ViewModel implements BleCo
     public static boolean compareTimingTime(String beginTime1, String endTime1, String beginTime2, String endTime2) {
         // Each argument must be "H:mm" or "HH:mm". Nothing is caught here, so a missing colon or a
         // non-number throws to the caller.
-        int BeginHour1 = Integer.parseInt(beginTime1.split(":")[0]);
-        int BeginMinute1 = Integer.parseInt(beginTime1.split(":")[1]);
-        int EndHour1 = Integer.parseInt(endTime1.split(":")[0]);
-        int EndMinute1 = Integer.parseInt(endTime1.split(":")[1]);
-        int BeginHour2 = Integer.parseInt(beginTime2.split(":")[0]);
-        int BeginMinute2 = Integer.parseInt(beginTime2.split(":")[1]);
-        int EndHour2 = Integer.parseInt(endTime2.split(":")[0]);
-        int EndMinute2 = Integer.parseInt(endTime2.split(":")[1]);
+        int beginHour1 = Integer.parseInt(beginTime1.split(":")[0]);
+        int beginMinute1 = Integer.parseInt(beginTime1.split(":")[1]);
+        int endHour1 = Integer.parseInt(endTime1.split(":")[0]);
+        int endMinute1 = Integer.parseInt(endTime1.split(":")[1]);
+        int beginHour2 = Integer.parseInt(beginTime2.split(":")[0]);
+        int beginMinute2 = Integer.parseInt(beginTime2.split(":")[1]);
+        int endHour2 = Integer.parseInt(endTime2.split(":")[0]);
+        int endMinute2 = Integer.parseInt(endTime2.split(":")[1]);
         // An overlap is found when any endpoint of one range lies inside the other. Because ends
         // are inclusive, ranges that only touch, like 08:00–09:00 and 09:00–10:00, count as
         // overlapping.
-        return atSpecialTimeInner(BeginHour1, BeginMinute1, EndHour1, EndMinute1, BeginHour2, BeginMinute2)
-                || atSpecialTimeInner(BeginHour1, BeginMinute1, EndHour1, EndMinute1, EndHour2, EndMinute2)
-                || atSpecialTimeInner(BeginHour2, BeginMinute2, EndHour2, EndMinute2, BeginHour1, BeginMinute1)
-                || atSpecialTimeInner(BeginHour2, BeginMinute2, EndHour2, EndMinute2, EndHour1, EndMinute1);
+        return atSpecialTimeInner(beginHour1, beginMinute1, endHour1, endMinute1, beginHour2, beginMinute2)
+                || atSpecialTimeInner(beginHour1, beginMinute1, endHour1, endMinute1, endHour2, endMinute2)
+                || atSpecialTimeInner(beginHour2, beginMinute2, endHour2, endMinute2, beginHour1, beginMinute1)
+                || atSpecialTimeInner(beginHour2, beginMinute2, endHour2, endMinute2, endHour1, endMinute1);
     }
 
     /**
@@ -820,24 +820,24 @@ public abstract class BaseBleConnectViewModel extends ViewModel implements BleCo
         // All three Time values start from the same instant and then get hour and minute replaced.
         // They share today's date and seconds, so only hour and minute decide the comparisons.
         long millis = System.currentTimeMillis();
-        Time myTTT = new Time();
-        myTTT.set(millis);
-        myTTT.hour = hour;
-        myTTT.minute = minute;
-        Time myTTTT1 = new Time();
-        myTTTT1.set(millis);
-        myTTTT1.hour = beginHour;
-        myTTTT1.minute = beginMinute;
-        Time myTTTT2 = new Time();
-        myTTTT2.set(millis);
-        myTTTT2.hour = endHour;
-        myTTTT2.minute = endMinute;
+        Time target = new Time();
+        target.set(millis);
+        target.hour = hour;
+        target.minute = minute;
+        Time begin = new Time();
+        begin.set(millis);
+        begin.hour = beginHour;
+        begin.minute = beginMinute;
+        Time end = new Time();
+        end.set(millis);
+        end.hour = endHour;
+        end.minute = endMinute;
 
         // Time.before is strict, so a begin equal to the end takes the overnight branch below,
         // where every time of day counts as inside.
-        if (myTTTT1.before(myTTTT2)) {
+        if (begin.before(end)) {
             // Both ends are inclusive, so a time equal to the begin or the end counts as inside.
-            if (myTTT.before(myTTTT1) || myTTT.after(myTTTT2)) {
+            if (target.before(begin) || target.after(end)) {
                 return false;
             } else {
                 return true;
@@ -846,17 +846,17 @@ public abstract class BaseBleConnectViewModel extends ViewModel implements BleCo
             boolean state = false;
             // Overnight case, e.g. 22:00–02:00: the begin moves back 86,400,000 ms (24 hours) to
             // yesterday 22:00, so 01:00 today lies between it and 02:00 and counts as inside.
-            myTTTT1.set(myTTTT1.toMillis(true) - 86400000L);
-            if (myTTT.before(myTTTT1) || myTTT.after(myTTTT2)) {
+            begin.set(begin.toMillis(true) - 86400000L);
+            if (target.before(begin) || target.after(end)) {
                 state = false;
             } else {
                 state = true;
             }
-            Time myTTTT3 = new Time();
+            Time beginToday = new Time();
             // This rebuilds today's begin. Any time at or after it, such as 23:00 in a 22:00–02:00
             // range, is also inside, while 12:00 fails both checks.
-            myTTTT3.set(myTTTT1.toMillis(true) + 86400000L);
-            if (myTTT.before(myTTTT3)) {
+            beginToday.set(begin.toMillis(true) + 86400000L);
+            if (target.before(beginToday)) {
             } else {
                 state = true;
             }
