@@ -757,14 +757,13 @@ public abstract class BaseBleConnectViewModel extends ViewModel implements BleCo
     /**
      * Computes the begin and end time of a timing.
      *
-     * @param createTimeStr begin time as "HH:mm"
+     * @param begin         begin time as "HH:mm"
      * @param minutes       length of the timing in minutes
      * @return begin and end time as "HH:mm", or null if the begin time can't be parsed
      */
-    public static String[] getTimingBeginEndTime(String createTimeStr, float minutes) {
+    public static String[] getTimingBeginEndTime(String begin, float minutes) {
         try {
             Date currentDate = new Date();
-            String begin = createTimeStr;
             String end;
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(currentDate);
