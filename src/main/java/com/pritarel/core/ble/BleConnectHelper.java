@@ -527,31 +527,31 @@ public class BleConnectHelper {
                 return;
             }
             // 1. 尝试从不同 UUID 组合中获取写特征和通知特征
-            BluetoothGattService svc000 = gatt.getService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"));
+            BluetoothGattService svcFff0 = gatt.getService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"));
             BluetoothGattService svcAe30 = gatt.getService(UUID.fromString("0000ae30-0000-1000-8000-00805f9b34fb"));
-            BluetoothGattService svc0003 = gatt.getService(UUID.fromString("0000fff3-0000-1000-8000-00805f9b34fb"));
-            BluetoothGattService svcfeb3 = gatt.getService(UUID.fromString("0000feb3-0000-1000-8000-00805f9b34fb"));
+            BluetoothGattService svcFff3 = gatt.getService(UUID.fromString("0000fff3-0000-1000-8000-00805f9b34fb"));
+            BluetoothGattService svcFeb3 = gatt.getService(UUID.fromString("0000feb3-0000-1000-8000-00805f9b34fb"));
             // With none of these four services present this returns quietly. servicesReady stays
             // false, and the connect timeout decides what happens next.
-            if (svc000 == null && svcAe30 == null && svc0003 == null && svcfeb3 == null) {
+            if (svcFff0 == null && svcAe30 == null && svcFff3 == null && svcFeb3 == null) {
                 return;
             }
             // 优先匹配 fff0 服务下的特征
-            if (svc000 != null) {
-                writeCharacteristic = svc000.getCharacteristic(UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"));
-                notifyCharacteristic = svc000.getCharacteristic(UUID.fromString("0000fff4-0000-1000-8000-00805f9b34fb"));
+            if (svcFff0 != null) {
+                writeCharacteristic = svcFff0.getCharacteristic(UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"));
+                notifyCharacteristic = svcFff0.getCharacteristic(UUID.fromString("0000fff4-0000-1000-8000-00805f9b34fb"));
             } else {
 
                 // 再匹配 fff3 服务下的特征
-                if (svc0003 != null) {
-                    writeCharacteristic = svc0003.getCharacteristic(UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"));
-                    notifyCharacteristic = svc0003.getCharacteristic(UUID.fromString("0000fff4-0000-1000-8000-00805f9b34fb"));
+                if (svcFff3 != null) {
+                    writeCharacteristic = svcFff3.getCharacteristic(UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"));
+                    notifyCharacteristic = svcFff3.getCharacteristic(UUID.fromString("0000fff4-0000-1000-8000-00805f9b34fb"));
                 }
 
                 // 再匹配 feb3 服务下的特征
-                if (svcfeb3 != null) {
-                    writeCharacteristic = svcfeb3.getCharacteristic(UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"));
-                    notifyCharacteristic = svcfeb3.getCharacteristic(UUID.fromString("0000fff4-0000-1000-8000-00805f9b34fb"));
+                if (svcFeb3 != null) {
+                    writeCharacteristic = svcFeb3.getCharacteristic(UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"));
+                    notifyCharacteristic = svcFeb3.getCharacteristic(UUID.fromString("0000fff4-0000-1000-8000-00805f9b34fb"));
                 }
             }
 
@@ -561,10 +561,10 @@ public class BleConnectHelper {
                 readCharacteristic = svcAe30.getCharacteristic(UUID.fromString("0000ae02-0000-1000-8000-00805f9b34fb"));
             }
             // The fallback uses the opposite order: fff3 is preferred over feb3.
-            if (svc0003 != null) {
-                fallbackCharacteristic = svc0003.getCharacteristic(UUID.fromString("0000fff4-0000-1000-8000-00805f9b34fb"));
-            } else if (svcfeb3 != null) {
-                fallbackCharacteristic = svcfeb3.getCharacteristic(UUID.fromString("0000fff4-0000-1000-8000-00805f9b34fb"));
+            if (svcFff3 != null) {
+                fallbackCharacteristic = svcFff3.getCharacteristic(UUID.fromString("0000fff4-0000-1000-8000-00805f9b34fb"));
+            } else if (svcFeb3 != null) {
+                fallbackCharacteristic = svcFeb3.getCharacteristic(UUID.fromString("0000fff4-0000-1000-8000-00805f9b34fb"));
             }
             // 2. 启用通知（如果支持 Notification）
             if (notifyCharacteristic != null) {
