@@ -675,7 +675,7 @@ public class BleConnectHelper {
                 // The uuid is captured now, on the worker thread. The listener gets the current
                 // bluetoothGatt when the post runs, which may be null if the connection was closed
                 // in between.
-                mainHandler.post(() -> writeDescriptor2(uuid));
+                mainHandler.post(() -> notifyDescriptorWritten(uuid));
             }
         } else {
             Logger.error(tag, "描述写入失败(descriptorWrite) status：" + status);
@@ -720,7 +720,7 @@ public class BleConnectHelper {
     /**
      * 通知上层描述写入完成
      */
-    private void writeDescriptor2(String uuid) {
+    private void notifyDescriptorWritten(String uuid) {
         connectionListener.writeDescriptor(bluetoothGatt, uuid);
     }
 
