@@ -99,11 +99,11 @@ public class Device6810Activity extends BaseActivity<ActivityDeviceBinding> impl
 
   private int mLastIndex = -1;
 
-  private int do135Time;
+  private int held135Count;
 
-  private boolean get135 = false;
+  private boolean hasHeld135Frame = false;
 
-  private int[] do135Data;
+  private int[] held135Frame;
 
   private final long mLastRecordTime = 0;
 
@@ -157,7 +157,7 @@ public class Device6810Activity extends BaseActivity<ActivityDeviceBinding> impl
   /**
    * 处理实时数据，到达保存间隔时保存记录
    */
-  private void doAfter135(String date, Object[] realtimeDataArray) {
+  private void handleRealtimeSample(String date, Object[] realtimeDataArray) {
     // Between saves, mMaxValueArray keeps the maximum of each of fields 0–3. On save those maxima
     // replace the sample and are reset to 0, so each stored row holds the peak of its interval.
     // Index 5 tells subscribers whether this sample was stored, and the array is posted either
@@ -167,8 +167,8 @@ public class Device6810Activity extends BaseActivity<ActivityDeviceBinding> impl
         mMaxValueArray[i] = Math.max(mMaxValueArray[i], (int) realtimeDataArray[i]);
       }
 
-      long mLastRecordTime = (long) PrefsUtil.getPref(this, SP_6810_LAST_RECORD_SAVE_TIME_KEY + mDeviceMac, 0L);
-      long subTime = DateUtils.parseTimeMillis(date, "yyyy-MM-dd HH:mm:ss") - mLastRecordTime;
+      long lastSaveTime = (long) PrefsUtil.getPref(this, SP_6810_LAST_RECORD_SAVE_TIME_KEY + mDeviceMac, 0L);
+      long subTime = DateUtils.parseTimeMillis(date, "yyyy-MM-dd HH:mm:ss") - lastSaveTime;
       // 60 * 1000 * 5 = 300000 ms. The last save time is read per device from preferences and is
       // seeded from the newest stored record, so the interval carries over a restart.
       if (subTime >= 60 * 1000 * SAVE_RECORD_INTERVAL_TIME) {
@@ -313,7 +313,7 @@ public class Device6810Activity extends BaseActivity<ActivityDeviceBinding> impl
 
   private void onLastRecordsLoaded(List<DeviceRecordsTable> deviceRecordsList) {
     if (!BaseActivity.isEmpty(deviceRecordsList)) {
-      // The first record's timestamp seeds the save-interval clock used in doAfter135.
+      // The first record's timestamp seeds the save-interval clock used in handleRealtimeSample.
       PrefsUtil.putPref(this, SP_6810_LAST_RECORD_SAVE_TIME_KEY + mDeviceMac, deviceRecordsList.get(0).getTimestamp());
       mLastRecords = deviceRecordsList;
     }
@@ -444,7 +444,7 @@ public class Device6810Activity extends BaseActivity<ActivityDeviceBinding> impl
       result[1] = data[7] * 256 + data[8];
       result[2] = data[9] * 256 + data[10];
       // This uses the same formula as hr in buildRecordChunks, so 100 gives 2206. Index 4 holds
-      // the timestamp as a long. Index 5 is left null for doAfter135 to fill.
+      // the timestamp as a long. Index 5 is left null for handleRealtimeSample to fill.
       result[3] = (int) ((data[5] * 256 + data[6]) * 6250 * 3.53 / 1000);
       result[4] = DateUtils.parseTimeMillis(date, "yyyy-MM-dd HH:mm:ss");
     }
@@ -779,26 +779,26 @@ public class Device6810Activity extends BaseActivity<ActivityDeviceBinding> impl
           case 1:
             // 值为135的数据先缓存，由下一条数据决定是否使用
             if (valueInt[6] == 135) {
-              get135 = true;
-              do135Time++;
-              do135Data = valueInt;
+              hasHeld135Frame = true;
+              held135Count++;
+              held135Frame = valueInt;
             } else {
               // When the frame after a held 135 frame arrives, a single held frame is published in
               // its place, with the newer frame's date, and the newer frame is dropped. Two or
               // more held frames in a row are all dropped, and the current frame is published.
               // Example: 135 then 80 publishes the 135 values; 135, 135, 80 publishes the 80
               // values.
-              if (get135) {
-                if (do135Time == 1) {
-                  doAfter135(date, parseBleData(date, do135Data));
-                  do135Time = 0;
-                  get135 = false;
+              if (hasHeld135Frame) {
+                if (held135Count == 1) {
+                  handleRealtimeSample(date, parseBleData(date, held135Frame));
+                  held135Count = 0;
+                  hasHeld135Frame = false;
                   return;
                 }
-                do135Time = 0;
-                get135 = false;
+                held135Count = 0;
+                hasHeld135Frame = false;
               }
-              doAfter135(date, parseBleData(date, valueInt));
+              handleRealtimeSample(date, parseBleData(date, valueInt));
             }
             break;
         }
