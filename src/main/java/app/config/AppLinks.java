@@ -49,7 +49,7 @@ public abstract class AppLinks {
      * final only pins the array reference; its elements can still be overwritten. It holds eight
      * entries, and code that indexes it must stay within 0 to 7.
      */
-    public static final int[] supportedModelTypes = new int[]{
+    public static final int[] batteryLevelIcons = new int[]{
             DrawableIds.firstModelType,
             DrawableIds.secondModelType,
             DrawableIds.thirdModelType,

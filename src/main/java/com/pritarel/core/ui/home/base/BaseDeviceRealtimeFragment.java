@@ -64,10 +64,10 @@ public abstract class BaseDeviceRealtimeFragment<VB extends ViewBinding, T exten
         viewModel.getBatteryPowerLiveData().observe(this, batteryPower -> {
             // Only values from 0 to length - 1 index a drawable. Negative or larger values leave
             // the icon unchanged. A level of 0 also brings up the low power tip.
-            if (batteryPower > -1 && batteryPower < AppLinks.supportedModelTypes.length) {
+            if (batteryPower > -1 && batteryPower < AppLinks.batteryLevelIcons.length) {
                 getUiDelegate().visible(realtimeToolbarBinding.ivDeviceRealtimeBattery);
                 realtimeToolbarBinding.ivDeviceRealtimeBattery.setImageDrawable(
-                        ContextCompat.getDrawable(activity, AppLinks.supportedModelTypes[batteryPower]));
+                        ContextCompat.getDrawable(activity, AppLinks.batteryLevelIcons[batteryPower]));
 
                 if(batteryPower == 0){
                     handleLowPowerTipDialog();

@@ -532,7 +532,7 @@ public class Device6832RealtimeFragment extends BaseFragment<FragmentDevice6832R
         // CO2 for 6832, [4] temperature unit (0 = Celsius), [5] timestamp as Long, [6] real-time
         // flag. An element of another type makes the casts below throw.
         if (deviceParams.length == 7) {
-            int bt = (int) deviceParams[0];
+            int batteryLevel = (int) deviceParams[0];
             mTempValue = String.valueOf(deviceParams[1]);
             mHumidityValue = String.valueOf(deviceParams[2]);
             if ("6835".equals(mType)) {
@@ -547,13 +547,13 @@ public class Device6832RealtimeFragment extends BaseFragment<FragmentDevice6832R
             if (isRealTime) {
                 mRecordDate = DateUtils.formatTimestamp((Long) deviceParams[5], "HH:mm");
             }
-            // The bounds check keeps bt a valid index into supportedModelTypes. Other values leave
-            // the battery icon as it was.
-            if (bt > -1 && bt < AppLinks.supportedModelTypes.length) {
+            // The bounds check keeps batteryLevel a valid index into batteryLevelIcons. Other
+            // values leave the battery icon as it was.
+            if (batteryLevel > -1 && batteryLevel < AppLinks.batteryLevelIcons.length) {
                 binding.iv6832RealtimeBattery.setVisibility(View.VISIBLE);
-                binding.iv6832RealtimeBattery.setImageDrawable(ContextCompat.getDrawable(activity, AppLinks.supportedModelTypes[bt]));
+                binding.iv6832RealtimeBattery.setImageDrawable(ContextCompat.getDrawable(activity, AppLinks.batteryLevelIcons[batteryLevel]));
                 // 低电量显示提示文本
-                if (bt == 0) {
+                if (batteryLevel == 0) {
                     handleLowPowerTipDialog();
                 }
             }

@@ -75,7 +75,7 @@ public class Device1320ActivityTest {
         Device1320Activity activity = open();
 
         ImageView battery = activity.findViewById(ViewIds.ivDeviceRealtimeBattery);
-        assertEquals(AppLinks.supportedModelTypes[5], shadowOf(battery.getDrawable()).getCreatedFromResId());
+        assertEquals(AppLinks.batteryLevelIcons[5], shadowOf(battery.getDrawable()).getCreatedFromResId());
 
         click(activity, ViewIds.operateButton);
 

@@ -268,6 +268,6 @@ public class Device3912ActivityTest {
         advance(1000);
 
         android.widget.ImageView battery = activity.findViewById(ViewIds.ivDeviceRealtimeBattery);
-        assertEquals(app.config.AppLinks.supportedModelTypes[3], shadowOf(battery.getDrawable()).getCreatedFromResId());
+        assertEquals(app.config.AppLinks.batteryLevelIcons[3], shadowOf(battery.getDrawable()).getCreatedFromResId());
     }
 }
