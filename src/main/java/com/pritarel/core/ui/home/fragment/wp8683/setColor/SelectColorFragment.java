@@ -236,10 +236,10 @@ public class SelectColorFragment extends BaseFragment<Fragment8621cSelectColorBi
         rxClickById(ViewIds.saveButton).subscribe(unit -> saveRgbSettings());
         binding.imageViewPicker.setOnColorPickListener(new MyColorPickerView.OnColorPickListener() {
             @Override
-            public void onColorPick(int pixColor, boolean does, boolean does2) {
-                // Only callbacks with does set are applied; the other flag is ignored.
-                if (does) {
-                    rgbColorChange(pixColor);
+            public void onColorPick(int color, boolean fromUser, boolean isOver) {
+                // Only callbacks with fromUser set are applied; isOver is ignored.
+                if (fromUser) {
+                    rgbColorChange(color);
                 }
             }
         });

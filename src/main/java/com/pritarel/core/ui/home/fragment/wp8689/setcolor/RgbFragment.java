@@ -275,13 +275,13 @@ public class RgbFragment extends BaseFragment<FragmentRgbBinding> {
         });
         binding.imageViewPicker.setOnColorPickListener(new MyColorPickerView.OnColorPickListener() {
             @Override
-            public void onColorPick(int color, boolean finished, boolean input) {
-                // Intermediate picks are ignored. A finished pick updates the wheel and labels,
-                // but it is sent only when input is true.
-                if (finished) {
+            public void onColorPick(int color, boolean fromUser, boolean isOver) {
+                // Every touch pick (fromUser) updates the wheel and labels, but it is sent only
+                // when isOver is true, that is when the finger lifts.
+                if (fromUser) {
                     binding.myColor.setColor(color);
                     rgbColorChange(color);
-                    if (input) {
+                    if (isOver) {
                         saveRgbSettings();
                     }
                 }

@@ -184,10 +184,10 @@ public class SelectColorFragment extends BaseFragment<Fragment8621cSelectColorBi
 
         binding.imageViewPicker.setOnColorPickListener(new MyColorPickerView.OnColorPickListener() {
             @Override
-            public void onColorPick(int color, boolean isDragging, boolean changeByCode) {
-                // Only drag events update the bars and preview. This path skips the all-zero
-                // check, so black can be picked here.
-                if (isDragging) {
+            public void onColorPick(int color, boolean fromUser, boolean isOver) {
+                // Only touch picks (fromUser) update the bars and preview. This path skips the
+                // all-zero check, so black can be picked here.
+                if (fromUser) {
                     rgbColorChange(color);
                 }
             }
