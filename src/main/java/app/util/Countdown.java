@@ -22,6 +22,6 @@ public abstract class Countdown {
         // taking count items gives, for 3: 3, 2, 1, 0 over three seconds.
         int count = startSeconds + 1;
         return Observable.interval(0, 1, TimeUnit.SECONDS).compose(ObjectFactory.createStore())
-                .map((given0) -> rawStartSeconds - given0.intValue()).take(count);
+                .map((tick) -> rawStartSeconds - tick.intValue()).take(count);
     }
 }

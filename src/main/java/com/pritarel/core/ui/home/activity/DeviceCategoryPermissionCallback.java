@@ -13,12 +13,12 @@ import java.util.List;
 public final class DeviceCategoryPermissionCallback implements OnPermissionCallback {
     public final Runnable callback;
 
-    public DeviceCategoryPermissionCallback(Runnable permissionRationaleCallback) {
-        this.callback = permissionRationaleCallback;
+    public DeviceCategoryPermissionCallback(Runnable onGranted) {
+        this.callback = onGranted;
     }
 
     @Override
-    public final void onGranted(@NonNull List<String> list, boolean z) {
+    public final void onGranted(@NonNull List<String> permissions, boolean all) {
         callback.run();
     }
 }

@@ -88,8 +88,8 @@ public class Device8631SettingsFragment extends
         rxClickById(ViewIds.singleWorkPeriod).subscribe(o -> mOpvSingleWorkPeriod.show());
         // Every toggle also sends the minutes currently shown, so on/off state and time always
         // travel together.
-        binding.swbSingleTime8631Settings.setOnCheckedChangeListener((button, z) -> updateSingleSettings());
-        binding.swbTiming8631Setting.setOnCheckedChangeListener((button, z) -> mViewModel.setAppointSwitch(z));
+        binding.swbSingleTime8631Settings.setOnCheckedChangeListener((button, checked) -> updateSingleSettings());
+        binding.swbTiming8631Setting.setOnCheckedChangeListener((button, checked) -> mViewModel.setAppointSwitch(checked));
         rxClickById(binding.tvTimingCount8631Settings).subscribe(o -> handleAppointEvent());
     }
 
