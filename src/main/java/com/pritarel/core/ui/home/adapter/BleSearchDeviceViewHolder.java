@@ -28,28 +28,28 @@ class BleSearchDeviceViewHolder
     protected void bindData(
             final int position,
             BleSearchDeviceBean data) {
-        bindDevice(position, (BleSearchDeviceBean) data);
+        bindDevice(position, data);
     }
     /**
      * device must not be null. A null type leaves the picture, name and type texts from the
      * previous binding.
      */
     protected void bindDevice(final int position, final BleSearchDeviceBean device) {
-        Context context = ((ItemBleSearchDeviceBinding) binding).ivBleSearchDevicePic.getContext();
+        Context context = binding.ivBleSearchDevicePic.getContext();
         final DeviceTypeListBean.AirTypeListBean.SubclassBean type = device.getType();
         if (type != null) {
             if (type.getTypeIco() != null && !TextUtils.isEmpty(type.getTypeIco())) {
                 // getIdentifier returns 0 for an unknown mipmap name, and setImageResource(0) then
                 // shows no picture.
                 int resId = context.getResources().getIdentifier(type.getTypeIco(), "mipmap", context.getPackageName());
-                ((ItemBleSearchDeviceBinding) binding).ivBleSearchDevicePic.setImageResource(resId);
+                binding.ivBleSearchDevicePic.setImageResource(resId);
             }
             // typeName must name an existing string resource. Otherwise getString(0) throws
             // Resources.NotFoundException, which is not caught here.
             int resId = context.getResources().getIdentifier(type.getTypeName(), "string", context.getPackageName());
             String typeName = context.getString(resId);
-            ((ItemBleSearchDeviceBinding) binding).tvBleSearchDeviceName.setText(typeName);
-            ((ItemBleSearchDeviceBinding) binding).tvBleSearchDeviceType.setText(type.getName());
+            binding.tvBleSearchDeviceName.setText(typeName);
+            binding.tvBleSearchDeviceType.setText(type.getName());
         }
         itemView.setOnClickListener(v -> onItemClick(position, device, v));
     }

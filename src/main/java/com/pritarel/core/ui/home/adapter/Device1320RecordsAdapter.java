@@ -41,7 +41,7 @@ public class Device1320RecordsAdapter extends BaseRecordsPagingAdapter<DeviceRec
 
         @Override
         protected void bindData(int position, DeviceRecordsTable data) {
-            bindRecord(position, (DeviceRecordsTable) data);
+            bindRecord(position, data);
         }
 
         /**
@@ -52,27 +52,27 @@ public class Device1320RecordsAdapter extends BaseRecordsPagingAdapter<DeviceRec
             Context context = itemView.getContext();
             //日期
             String[] s = data.getDateTime().split(" ");
-            ((Item1320RecordsBinding) binding).tv1320RecordStartDate.setText(s[0].substring(5));
-            ((Item1320RecordsBinding) binding).tv1320RecordStartTime.setText(s[1]);
+            binding.tv1320RecordStartDate.setText(s[0].substring(5));
+            binding.tv1320RecordStartTime.setText(s[1]);
             //0不准时，1准时，2延时五分钟，3延时十分钟
-            ((Item1320RecordsBinding) binding).tv3931RecordDescription.setTextColor(context.getResources().getColor(ColorRes.recordDescriptionDefault));
+            binding.tv3931RecordDescription.setTextColor(context.getResources().getColor(ColorRes.recordDescriptionDefault));
             // The color is reset to the default first because rows are recycled. Only the on-time
             // case sets its own color, so without the reset the other cases would keep a previous
             // row's color. Codes are the strings "0" to "3". Any other value sets no text, so the
             // description from the previous binding stays.
             switch (data.getValue()) {
                 case STATE_ON_TIME://准时
-                    ((Item1320RecordsBinding) binding).tv3931RecordDescription.setText(context.getString(StringRes.recordOnTime));
-                    ((Item1320RecordsBinding) binding).tv3931RecordDescription.setTextColor(context.getResources().getColor(ColorRes.recordOnTime));
+                    binding.tv3931RecordDescription.setText(context.getString(StringRes.recordOnTime));
+                    binding.tv3931RecordDescription.setTextColor(context.getResources().getColor(ColorRes.recordOnTime));
                     break;
                 case STATE_OMISSION://不准时
-                    ((Item1320RecordsBinding) binding).tv3931RecordDescription.setText(context.getString(StringRes.recordOmission));
+                    binding.tv3931RecordDescription.setText(context.getString(StringRes.recordOmission));
                     break;
                 case STATE_DELAY_FIVE_MINUTE://延时5min
-                    ((Item1320RecordsBinding) binding).tv3931RecordDescription.setText(context.getString(StringRes.recordDelayFiveMinutes));
+                    binding.tv3931RecordDescription.setText(context.getString(StringRes.recordDelayFiveMinutes));
                     break;
                 case STATE_DELAY_TEN_MINUTE://延时10min
-                    ((Item1320RecordsBinding) binding).tv3931RecordDescription.setText(context.getString(StringRes.recordDelayTenMinutes));
+                    binding.tv3931RecordDescription.setText(context.getString(StringRes.recordDelayTenMinutes));
                     break;
             }
         }

@@ -56,7 +56,7 @@ public class Device1320ReminderAdapter extends BaseRecyclerAdapter<AlarmClockBea
 
         @Override
         protected void bindData(int position, AlarmClockBean data) {
-            bindReminder(position, (AlarmClockBean) data);
+            bindReminder(position, data);
         }
 
         /**
@@ -65,17 +65,17 @@ public class Device1320ReminderAdapter extends BaseRecyclerAdapter<AlarmClockBea
          */
         protected void bindReminder(int position, AlarmClockBean data) {
             //打开
-            ((Item1320SettingsReminderBinding) binding).swb1320SettingsReminder.setChecked(data.getOpen() == 1);
+            binding.swb1320SettingsReminder.setChecked(data.getOpen() == 1);
             //设置名
-            ((Item1320SettingsReminderBinding) binding).tv1320SettingsReminderName.setText(data.getName());
+            binding.tv1320SettingsReminderName.setText(data.getName());
             //开始时间
-            ((Item1320SettingsReminderBinding) binding).tv1320SettingsReminderTime.setText(data.getOpenTime());
+            binding.tv1320SettingsReminderTime.setText(data.getOpenTime());
             //重复周
-            ((Item1320SettingsReminderBinding) binding).tv1320SettingsReminderWeek.setText(data.getWeekTime());
+            binding.tv1320SettingsReminderWeek.setText(data.getWeekTime());
 
-            ((Item1320SettingsReminderBinding) binding).swb1320SettingsReminder.setOnClickListener(v -> onSwitchClick(position, data, v));
-            ((Item1320SettingsReminderBinding) binding).rl1320SettingsReminder.setOnClickListener(v -> onRowClick(position, data, v));
-            ((Item1320SettingsReminderBinding) binding).ll1320SettingsReminderStartTime.setOnClickListener(v -> onStartTimeClick(position, data, v));
+            binding.swb1320SettingsReminder.setOnClickListener(v -> onSwitchClick(position, data, v));
+            binding.rl1320SettingsReminder.setOnClickListener(v -> onRowClick(position, data, v));
+            binding.ll1320SettingsReminderStartTime.setOnClickListener(v -> onStartTimeClick(position, data, v));
         }
 
         /**
@@ -83,7 +83,7 @@ public class Device1320ReminderAdapter extends BaseRecyclerAdapter<AlarmClockBea
          */
         private void onSwitchClick(int position, AlarmClockBean data, View v) {
             if (listener != null) {
-                listener.onSwitchChanged(v, position, data, ((Item1320SettingsReminderBinding) binding).swb1320SettingsReminder.isSwitchOn());
+                listener.onSwitchChanged(v, position, data, binding.swb1320SettingsReminder.isSwitchOn());
             }
         }
 
@@ -91,12 +91,12 @@ public class Device1320ReminderAdapter extends BaseRecyclerAdapter<AlarmClockBea
          * 行点击
          */
         private void onRowClick(int position, AlarmClockBean data, View v) {
-            ((Item1320SettingsReminderBinding) binding).swb1320SettingsReminder.setChecked(!((Item1320SettingsReminderBinding) binding).swb1320SettingsReminder.isSwitchOn());
+            binding.swb1320SettingsReminder.setChecked(!binding.swb1320SettingsReminder.isSwitchOn());
             // The row click flips the switch itself before reporting. The listener then gets the
             // new state and the switch as the view, the same view that a direct switch click
             // passes, so both paths look alike to the listener.
             if (listener != null) {
-                listener.onSwitchChanged(((Item1320SettingsReminderBinding) binding).swb1320SettingsReminder, position, data, ((Item1320SettingsReminderBinding) binding).swb1320SettingsReminder.isSwitchOn());
+                listener.onSwitchChanged(binding.swb1320SettingsReminder, position, data, binding.swb1320SettingsReminder.isSwitchOn());
             }
         }
 

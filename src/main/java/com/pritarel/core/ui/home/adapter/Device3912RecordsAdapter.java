@@ -42,7 +42,7 @@ public class Device3912RecordsAdapter extends BaseRecordsPagingAdapter<DeviceRec
 
         @Override
         protected void bindData(int position, DeviceRecordsTable data) {
-            bindRecord(position, (DeviceRecordsTable) data);
+            bindRecord(position, data);
         }
 
         /**
@@ -63,13 +63,13 @@ public class Device3912RecordsAdapter extends BaseRecordsPagingAdapter<DeviceRec
             String[] startTimes = startDateTime.split(" ");
             String[] endTimes = endDateTime.split(" ");
             //开始月日
-            ((Item3912RecordsBinding) binding).tv3912RecordStartDate.setText(startTimes[0].substring(5));
+            binding.tv3912RecordStartDate.setText(startTimes[0].substring(5));
             //开始时分
-            ((Item3912RecordsBinding) binding).tv3912RecordStartTime.setText(startTimes[1].substring(0, 5));
+            binding.tv3912RecordStartTime.setText(startTimes[1].substring(0, 5));
             //结束时分
-            ((Item3912RecordsBinding) binding).tv3912RecordEndTime.setText(context.getString(StringRes.recordEndTime, endTimes[1].substring(0, 5)));
+            binding.tv3912RecordEndTime.setText(context.getString(StringRes.recordEndTime, endTimes[1].substring(0, 5)));
             //时长
-            ((Item3912RecordsBinding) binding).tv3912RecordDuration.setText(context.getString(StringRes.recordDurationMinutes, value));
+            binding.tv3912RecordDuration.setText(context.getString(StringRes.recordDurationMinutes, value));
         }
     }
 }

@@ -51,7 +51,7 @@ public class Device3912TimingAdapter extends BaseRecyclerAdapter<AlarmClockBean,
 
         @Override
         protected void bindData(int position, AlarmClockBean data) {
-            bindTiming(position, (AlarmClockBean) data);
+            bindTiming(position, data);
         }
 
         /**
@@ -63,16 +63,16 @@ public class Device3912TimingAdapter extends BaseRecyclerAdapter<AlarmClockBean,
             // handlers of its previous binding.
             if (data != null) {
                 //打开
-                ((Item3912SettingsTimingBinding) binding).sb3912SettingsTiming.setChecked("1".equals(String.valueOf(data.getOpen())), false);
+                binding.sb3912SettingsTiming.setChecked("1".equals(String.valueOf(data.getOpen())), false);
                 //使用时长
-                ((Item3912SettingsTimingBinding) binding).tv3912SettingsDuration.setText(String.valueOf(data.getDuration()));
+                binding.tv3912SettingsDuration.setText(String.valueOf(data.getDuration()));
                 //重复周
-                ((Item3912SettingsTimingBinding) binding).tv3912SettingsWeek.setText(data.getWeekTime());
+                binding.tv3912SettingsWeek.setText(data.getWeekTime());
                 //开始时间
-                ((Item3912SettingsTimingBinding) binding).tv3912SettingsTime.setText(data.getOpenTime());
+                binding.tv3912SettingsTime.setText(data.getOpenTime());
 
                 //开关定时
-                ((Item3912SettingsTimingBinding) binding).sb3912SettingsTiming.setOnClickListener(v -> onSwitchClick(position, data, v));
+                binding.sb3912SettingsTiming.setOnClickListener(v -> onSwitchClick(position, data, v));
                 //点击
                 itemView.setOnClickListener(v -> onItemClick(position, data, v));
             }
@@ -83,7 +83,7 @@ public class Device3912TimingAdapter extends BaseRecyclerAdapter<AlarmClockBean,
          */
         private void onSwitchClick(int position, AlarmClockBean data, View v) {
             if (listener != null) {
-                listener.onSwitchChanged(v, position, data, ((Item3912SettingsTimingBinding) binding).sb3912SettingsTiming.isSwitchOn());
+                listener.onSwitchChanged(v, position, data, binding.sb3912SettingsTiming.isSwitchOn());
             }
         }
 

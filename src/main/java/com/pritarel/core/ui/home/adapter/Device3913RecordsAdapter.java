@@ -40,7 +40,7 @@ public class Device3913RecordsAdapter extends BaseRecordsPagingAdapter<DeviceRec
 
         @Override
         protected void bindData(int position, DeviceRecordsTable data) {
-            bindRecord(position, (DeviceRecordsTable) data);
+            bindRecord(position, data);
         }
 
         protected void bindRecord(int position, DeviceRecordsTable data) {
@@ -48,14 +48,14 @@ public class Device3913RecordsAdapter extends BaseRecordsPagingAdapter<DeviceRec
             //使用开始时间
             String[] startTimes = data.getDateTime().split(" ");
             //日期
-            ((Item3913RecordsBinding) binding).tv3913RecordDate.setText(startTimes[0].substring(5));
+            binding.tv3913RecordDate.setText(startTimes[0].substring(5));
             //时间
-            ((Item3913RecordsBinding) binding).tv3913RecordTime.setText(startTimes[1]);
+            binding.tv3913RecordTime.setText(startTimes[1]);
 
             // getValue must hold a decimal integer. A non-numeric value throws
             // NumberFormatException from this line during binding.
             int value = Integer.parseInt(data.getValue());
-            ((Item3913RecordsBinding) binding).tv3913RecordValue.setText(formatValue(context, value));
+            binding.tv3913RecordValue.setText(formatValue(context, value));
         }
 
         /**

@@ -51,7 +51,7 @@ public class Device3913TimingAdapter extends BaseRecyclerAdapter<AlarmClockBean,
 
         @Override
         protected void bindData(int position, AlarmClockBean data) {
-            bindTiming(position, (AlarmClockBean) data);
+            bindTiming(position, data);
         }
 
         /**
@@ -69,17 +69,17 @@ public class Device3913TimingAdapter extends BaseRecyclerAdapter<AlarmClockBean,
                 //重复周
                 String openWeek = data.getWeekTime();
 
-                ((Item3913SettingsTimingBinding) binding).sb3913SettingsTiming.setChecked(open, false);
-                ((Item3913SettingsTimingBinding) binding).tv3913SettingsDuration.setText(duration);
-                ((Item3913SettingsTimingBinding) binding).tv3913SettingsOpenWeek.setText(openWeek);
-                ((Item3913SettingsTimingBinding) binding).tv3913SettingsOpenTime.setText(openTime);
+                binding.sb3913SettingsTiming.setChecked(open, false);
+                binding.tv3913SettingsDuration.setText(duration);
+                binding.tv3913SettingsOpenWeek.setText(openWeek);
+                binding.tv3913SettingsOpenTime.setText(openTime);
 
                 //使用时长点击
-                ((Item3913SettingsTimingBinding) binding).rl3913SettingsDuration.setOnClickListener(v -> onDurationClick(position, data, v));
+                binding.rl3913SettingsDuration.setOnClickListener(v -> onDurationClick(position, data, v));
                 //开始时间点击
-                ((Item3913SettingsTimingBinding) binding).rl3913SettingsTime.setOnClickListener(v -> onTimeClick(position, data, v));
+                binding.rl3913SettingsTime.setOnClickListener(v -> onTimeClick(position, data, v));
                 //定时开关点击
-                ((Item3913SettingsTimingBinding) binding).sb3913SettingsTiming.setOnClickListener(v -> onSwitchClick(position, data, v));
+                binding.sb3913SettingsTiming.setOnClickListener(v -> onSwitchClick(position, data, v));
             }
         }
 
@@ -110,7 +110,7 @@ public class Device3913TimingAdapter extends BaseRecyclerAdapter<AlarmClockBean,
          */
         private void onSwitchClick(int position, AlarmClockBean data, View v) {
             if (listener != null) {
-                listener.onSwitchChanged(v, position, data, ((Item3913SettingsTimingBinding) binding).sb3913SettingsTiming.isSwitchOn());
+                listener.onSwitchChanged(v, position, data, binding.sb3913SettingsTiming.isSwitchOn());
             }
         }
     }

@@ -42,7 +42,7 @@ public class Device3928RecordsAdapter extends BaseRecordsPagingAdapter<DeviceRec
 
         @Override
         protected void bindData(int position, DeviceRecordsTable data) {
-            bindRecord(position, (DeviceRecordsTable) data);
+            bindRecord(position, data);
         }
 
         /**
@@ -61,20 +61,20 @@ public class Device3928RecordsAdapter extends BaseRecordsPagingAdapter<DeviceRec
             String[] startTimes = startDateTime.split(" ");
             String[] endTimes = endDateTime.split(" ");
             //开始月日
-            ((Item3928RecordsBinding) binding).tv3928RecordStartDate.setText(startTimes[0].substring(5));
+            binding.tv3928RecordStartDate.setText(startTimes[0].substring(5));
             //开始时分
-            ((Item3928RecordsBinding) binding).tv3928RecordStartTime.setText(startTimes[1].substring(0, 5));
+            binding.tv3928RecordStartTime.setText(startTimes[1].substring(0, 5));
             //结束时分
-            ((Item3928RecordsBinding) binding).tv3928RecordEndTime.setText(context.getString(StringRes.recordEndTime, endTimes[1].substring(0, 5)));
+            binding.tv3928RecordEndTime.setText(context.getString(StringRes.recordEndTime, endTimes[1].substring(0, 5)));
             //时长
             time = time / 1000;
             // time is now whole seconds. Up to 60 it shows seconds, and above that whole minutes
             // with the remainder dropped. 60000 ms shows "60s", while 90000 ms is 90 s and shows
             // "1min".
             if (time <= 60) {
-                ((Item3928RecordsBinding) binding).tv3928RecordDuration.setText(context.getString(StringRes.recordDuration, String.valueOf(time).concat("s")));
+                binding.tv3928RecordDuration.setText(context.getString(StringRes.recordDuration, String.valueOf(time).concat("s")));
             } else {
-                ((Item3928RecordsBinding) binding).tv3928RecordDuration.setText(context.getString(StringRes.recordDuration, String.valueOf(time / 60).concat("min")));
+                binding.tv3928RecordDuration.setText(context.getString(StringRes.recordDuration, String.valueOf(time / 60).concat("min")));
             }
         }
     }

@@ -73,7 +73,7 @@ public class Device3928TimingAdapter extends BaseRecyclerAdapter<AlarmClockBean,
                 // Reports the switch state as read when the click is handled, not a value stored
                 // in the bean.
                 listener.onSwitchChanged(v, position, bean,
-                        ((Item3928SettingsTimingBinding) binding).sb3928SettingsTiming.isSwitchOn());
+                        binding.sb3928SettingsTiming.isSwitchOn());
             }
         }
 
@@ -93,7 +93,7 @@ public class Device3928TimingAdapter extends BaseRecyclerAdapter<AlarmClockBean,
         @Override
         protected void bindData(int position, AlarmClockBean data) {
             // Items must be AlarmClockBean; any other type throws ClassCastException here.
-            bind(position, (AlarmClockBean) data);
+            bind(position, data);
         }
 
         /**
@@ -111,18 +111,18 @@ public class Device3928TimingAdapter extends BaseRecyclerAdapter<AlarmClockBean,
                 return;
             }
             // 开关
-            ((Item3928SettingsTimingBinding) binding).sb3928SettingsTiming
+            binding.sb3928SettingsTiming
                     .setChecked("1".equals(String.valueOf(bean.getOpen())), false);
 
             // 计时时间
-            ((Item3928SettingsTimingBinding) binding).tv3928SettingsDuration.setText(String.valueOf(bean.getDuration()));
+            binding.tv3928SettingsDuration.setText(String.valueOf(bean.getDuration()));
             // 星期
-            ((Item3928SettingsTimingBinding) binding).tv3928SettingsWeek.setText(bean.getWeekTime());
+            binding.tv3928SettingsWeek.setText(bean.getWeekTime());
             // 时间点
-            ((Item3928SettingsTimingBinding) binding).tv3928SettingsTime.setText(bean.getOpenTime());
+            binding.tv3928SettingsTime.setText(bean.getOpenTime());
 
             // 开关点击
-            ((Item3928SettingsTimingBinding) binding).sb3928SettingsTiming.setOnClickListener(v
+            binding.sb3928SettingsTiming.setOnClickListener(v
                     -> onSwitchClick(position, bean, v));
             // Item点击
             itemView.setOnClickListener(v -> onItemClick(position, bean, v));

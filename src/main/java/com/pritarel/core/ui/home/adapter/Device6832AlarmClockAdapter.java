@@ -75,7 +75,7 @@ public class Device6832AlarmClockAdapter extends BaseRecyclerAdapter<Activity683
             if (listener != null) {
                 // 设备开关状态
                 listener.onSwitchChanged(v, position, model,
-                        ((Item6831AlarmClockBinding) binding).swb6832AlarmClock.isSwitchOn());
+                        binding.swb6832AlarmClock.isSwitchOn());
             }
         }
 
@@ -95,7 +95,7 @@ public class Device6832AlarmClockAdapter extends BaseRecyclerAdapter<Activity683
         @Override
         protected void bindData(int position, Activity6832ViewModel.Device6832AlarmClockModel data) {
             // Items must be Device6832AlarmClockModel; any other type throws ClassCastException.
-            bind(position, (Activity6832ViewModel.Device6832AlarmClockModel) data);
+            bind(position, data);
         }
 
         /**
@@ -114,22 +114,22 @@ public class Device6832AlarmClockAdapter extends BaseRecyclerAdapter<Activity683
             }
             // 标题
             if (!TextUtils.isEmpty(model.getName())) {
-                ((Item6831AlarmClockBinding) binding).tv6832AlarmClockName.setText(model.getName());
+                binding.tv6832AlarmClockName.setText(model.getName());
             }
             // 闹钟时间
             if (!TextUtils.isEmpty(model.getTime())) {
-                ((Item6831AlarmClockBinding) binding).tv6832AlarmClockTime.setText(model.getTime());
+                binding.tv6832AlarmClockTime.setText(model.getTime());
             }
             // 星期
             if (!TextUtils.isEmpty(model.getWeeksText())) {
-                ((Item6831AlarmClockBinding) binding).tv6832AlarmClockWeek.setText(model.getWeeksText());
+                binding.tv6832AlarmClockWeek.setText(model.getWeeksText());
             }
             // 开关
             boolean isOpen = 1 == model.getEnabled();
-            ((Item6831AlarmClockBinding) binding).swb6832AlarmClock.setChecked(isOpen, false);
+            binding.swb6832AlarmClock.setChecked(isOpen, false);
 
             // 开关处理
-            ((Item6831AlarmClockBinding) binding).swb6832AlarmClock.setOnCheckedChangeListener((v, isSwitchOn)
+            binding.swb6832AlarmClock.setOnCheckedChangeListener((v, isSwitchOn)
                     -> onSwitchChanged(position, model, v, isSwitchOn));
             // Item点击事件
             itemView.setOnClickListener(v -> onItemClick(position, model, v));

@@ -79,20 +79,20 @@ public class Device6832AlarmRecordsAdapter extends BaseRecordsPagingAdapter<Devi
                     break;
             }
             // 日期
-            ((Item6832AlarmRecordsBinding) binding).tv6832AlarmRecordsDate.setText(split[0].substring(5));
+            binding.tv6832AlarmRecordsDate.setText(split[0].substring(5));
             // 时间
-            ((Item6832AlarmRecordsBinding) binding).tv6832AlarmRecordsTime.setText(split[1]);
+            binding.tv6832AlarmRecordsTime.setText(split[1]);
             // 内容
-            ((Item6832AlarmRecordsBinding) binding).tv6832AlarmRecordsInfo.setText(info);
+            binding.tv6832AlarmRecordsInfo.setText(info);
             // 结果
-            ((Item6832AlarmRecordsBinding) binding).tv6832AlarmRecordsValue.setText(value);
+            binding.tv6832AlarmRecordsValue.setText(value);
         }
 
 
         @Override
         protected void bindData(int position, DeviceRecordsTable data) {
             // Items must be DeviceRecordsTable.
-            bindAlarmRecord(position, (DeviceRecordsTable) data);
+            bindAlarmRecord(position, data);
         }
 
     }

@@ -62,19 +62,19 @@ public class Device8613RecordsAdapter extends BaseRecordsPagingAdapter<DeviceRec
             String[] split1 = startTime.split(" ");
             String[] split2 = endTime.split(" ");
             // 开始日期
-            ((Item8613RecordsBinding) binding).tv8613RecordStartDate.setText(split1[0].substring(5));
+            binding.tv8613RecordStartDate.setText(split1[0].substring(5));
             // 开始时间
-            ((Item8613RecordsBinding) binding).tv8613RecordStartTime.setText(split1[1].substring(0, 5));
+            binding.tv8613RecordStartTime.setText(split1[1].substring(0, 5));
             // 结束时间
-            ((Item8613RecordsBinding) binding).tv8613RecordEndTime.setText(context.getString(StringIds.recordEndTimeFormat, split2[1].substring(0, 5)));
+            binding.tv8613RecordEndTime.setText(context.getString(StringIds.recordEndTimeFormat, split2[1].substring(0, 5)));
             // 时长
-            ((Item8613RecordsBinding) binding).tv8613RecordDuration.setText(context.getString(StringIds.recordDurationFormat, AppUtils.formatDurationText(context, Integer.parseInt(value))));
+            binding.tv8613RecordDuration.setText(context.getString(StringIds.recordDurationFormat, AppUtils.formatDurationText(context, Integer.parseInt(value))));
         }
 
         @Override
         protected void bindData(int position, DeviceRecordsTable data) {
             // Items must be DeviceRecordsTable.
-            bindRecord(position, (DeviceRecordsTable) data);
+            bindRecord(position, data);
         }
 
     }

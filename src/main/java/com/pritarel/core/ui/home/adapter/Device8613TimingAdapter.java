@@ -80,7 +80,7 @@ public class Device8613TimingAdapter extends BaseRecyclerAdapter<AlarmClockBean,
             if (listener != null) {
                 // Reports the switch state as read when the click is handled.
                 listener.onSwitchChanged(v, position, bean,
-                        ((Item8613SettingsTimingBinding) binding).sb8613SettingsTiming.isSwitchOn());
+                        binding.sb8613SettingsTiming.isSwitchOn());
             }
         }
 
@@ -100,7 +100,7 @@ public class Device8613TimingAdapter extends BaseRecyclerAdapter<AlarmClockBean,
         @Override
         protected void bindData(int position, AlarmClockBean data) {
             // Items must be AlarmClockBean.
-            bind(position, (AlarmClockBean) data);
+            bind(position, data);
         }
 
         /**
@@ -118,13 +118,13 @@ public class Device8613TimingAdapter extends BaseRecyclerAdapter<AlarmClockBean,
                 return;
             }
             // 开关
-            ((Item8613SettingsTimingBinding) binding).sb8613SettingsTiming
+            binding.sb8613SettingsTiming
                     .setChecked(1 == bean.getOpen());
             // 开启时间
-            ((Item8613SettingsTimingBinding) binding).tv8613SettingsTimingOpenTime
+            binding.tv8613SettingsTimingOpenTime
                     .setText(bean.getOpenTime());
             // 时间周
-            ((Item8613SettingsTimingBinding) binding).tv8613SettingsTimingWeek
+            binding.tv8613SettingsTimingWeek
                     .setText(bean.getWeekTime());
 
             // 关闭时间
@@ -144,14 +144,14 @@ public class Device8613TimingAdapter extends BaseRecyclerAdapter<AlarmClockBean,
                     // includes 0.
                     timeClose = context.getString(StringIds.nextDayTimeFormat, timeClose);
                 }
-                ((Item8613SettingsTimingBinding) binding).tv8613SettingsTimingCloseTime
+                binding.tv8613SettingsTimingCloseTime
                         .setText(timeClose);
             } catch (NumberFormatException ignored) {
 
             }
 
             // 开关点击
-            ((Item8613SettingsTimingBinding) binding).sb8613SettingsTiming
+            binding.sb8613SettingsTiming
                     .setOnClickListener(v -> onSwitchClick(position, bean, v));
             // Item点击
             itemView.setOnClickListener(v -> onItemClick(position, bean, v));

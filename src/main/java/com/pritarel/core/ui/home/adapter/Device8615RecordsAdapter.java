@@ -62,17 +62,17 @@ public class Device8615RecordsAdapter extends BaseRecordsPagingAdapter<Records86
                     break;
             }
             // 日期
-            ((Item8622RecordsBinding) binding).tv8622RecordsDate.setText(split[0].substring(5));
+            binding.tv8622RecordsDate.setText(split[0].substring(5));
             // 时间
-            ((Item8622RecordsBinding) binding).tv8622RecordsTime.setText(split[1]);
+            binding.tv8622RecordsTime.setText(split[1]);
             // 内容
-            ((Item8622RecordsBinding) binding).tv8622RecordsInfo.setText(info);
+            binding.tv8622RecordsInfo.setText(info);
         }
 
         @Override
         protected void bindData(int position, Records8615Table data) {
             // Items must be Records8615Table.
-            bindRecord(position, (Records8615Table) data);
+            bindRecord(position, data);
         }
 
     }

@@ -97,7 +97,7 @@ public class Device8622AppointAdapter extends BaseRecyclerAdapter<Activity8622Vi
             if (listener != null) {
                 // Reads the switch state when the click is handled.
                 listener.onFeedChanged(v, position, bean,
-                        ((Item8622AppointBinding) binding).sb8622AppointFeed.isSwitchOn());
+                        binding.sb8622AppointFeed.isSwitchOn());
             }
         }
 
@@ -117,7 +117,7 @@ public class Device8622AppointAdapter extends BaseRecyclerAdapter<Activity8622Vi
         @Override
         protected void bindData(int position, Activity8622ViewModel.Device8622AppointBean data) {
             // Items must be Device8622AppointBean.
-            bind(position, (Activity8622ViewModel.Device8622AppointBean) data);
+            bind(position, data);
         }
 
         /**
@@ -135,26 +135,26 @@ public class Device8622AppointAdapter extends BaseRecyclerAdapter<Activity8622Vi
                 return;
             }
             // 开关
-            ((Item8622AppointBinding) binding).sb8622AppointFeed.setChecked(
+            binding.sb8622AppointFeed.setChecked(
                     bean.getWeek() == 1, false);
             // 投喂频率
-            ((Item8622AppointBinding) binding).tv8622AppointFeedFreq.setText(
+            binding.tv8622AppointFeedFreq.setText(
                     String.valueOf(bean.getDuration()));
             // 周期文本
-            ((Item8622AppointBinding) binding).tv8622AppointFeedTimeMethod.setText(
+            binding.tv8622AppointFeedTimeMethod.setText(
                     AppUtils.weekMaskToText(bean.getFeedMode()));
             // 具体时间点
-            ((Item8622AppointBinding) binding).tv8622AppointFeedTimePoint.setText(bean.getTime());
+            binding.tv8622AppointFeedTimePoint.setText(bean.getTime());
 
             // 时间点击
-            ((Item8622AppointBinding) binding).rl8622AppointFeedTime
+            binding.rl8622AppointFeedTime
                     .setOnClickListener(v -> onTimeClick(position, bean, v));
 
             // 开关点击
-            ((Item8622AppointBinding) binding).sb8622AppointFeed
+            binding.sb8622AppointFeed
                     .setOnClickListener(v -> onFeedSwitch(position, bean, v));
             // 投喂频率
-            ((Item8622AppointBinding) binding).rl8622AppointFeedFreq
+            binding.rl8622AppointFeedFreq
                     .setOnClickListener(v -> onFreqClick(position, bean, v));
         }
     }

@@ -36,7 +36,7 @@ public class Device8622RecordsAdapter extends BaseRecordsPagingAdapter<DeviceRec
 
         @Override
         protected void bindData(int position, DeviceRecordsTable data) {
-            final DeviceRecordsTable item = (DeviceRecordsTable) data;
+            final DeviceRecordsTable item = data;
             bindRecord(position, item);
         }
 
@@ -64,9 +64,9 @@ public class Device8622RecordsAdapter extends BaseRecordsPagingAdapter<DeviceRec
                     break;
             }
 
-            ((Item8622RecordsBinding) binding).tv8622RecordsDate.setText(time[0].substring(5));
-            ((Item8622RecordsBinding) binding).tv8622RecordsTime.setText(time[1]);
-            ((Item8622RecordsBinding) binding).tv8622RecordsInfo.setText(info);
+            binding.tv8622RecordsDate.setText(time[0].substring(5));
+            binding.tv8622RecordsTime.setText(time[1]);
+            binding.tv8622RecordsInfo.setText(info);
         }
     }
 

@@ -40,7 +40,7 @@ public class Device8631RecordAdapter extends BaseRecordsPagingAdapter<Records863
 
         @Override
         protected void bindData(int position, Records8631Table data) {
-            final Records8631Table item = (Records8631Table) data;
+            final Records8631Table item = data;
             bindRecord(position, item);
         }
 
@@ -53,14 +53,14 @@ public class Device8631RecordAdapter extends BaseRecordsPagingAdapter<Records863
             // Any failure while parsing or formatting blanks all three fields, so a row never
             // mixes new and recycled text.
             try {
-                final Context context = ((Item8631RecordsBinding) binding).tv8631RecordDate.getContext();
+                final Context context = binding.tv8631RecordDate.getContext();
                 showStartTime(item.getStartTime());
-                ((Item8631RecordsBinding) binding).tv8631RecordValue.setText(formatDuration(context, item.getDuration()));
+                binding.tv8631RecordValue.setText(formatDuration(context, item.getDuration()));
 
             } catch (Exception ignore) {
-                ((Item8631RecordsBinding) binding).tv8631RecordValue.setText("");
-                ((Item8631RecordsBinding) binding).tv8631RecordDate.setText("");
-                ((Item8631RecordsBinding) binding).tv8631RecordTime.setText("");
+                binding.tv8631RecordValue.setText("");
+                binding.tv8631RecordDate.setText("");
+                binding.tv8631RecordTime.setText("");
             }
         }
 
@@ -70,8 +70,8 @@ public class Device8631RecordAdapter extends BaseRecordsPagingAdapter<Records863
                 // first dash. A value with no dash or no space throws, and bindRecord's catch
                 // handles it.
                 String[] strings = startTime.split(" ");
-                ((Item8631RecordsBinding) binding).tv8631RecordDate.setText(strings[0].split("-", 2)[1]);
-                ((Item8631RecordsBinding) binding).tv8631RecordTime.setText(strings[1]);
+                binding.tv8631RecordDate.setText(strings[0].split("-", 2)[1]);
+                binding.tv8631RecordTime.setText(strings[1]);
             }
         }
 

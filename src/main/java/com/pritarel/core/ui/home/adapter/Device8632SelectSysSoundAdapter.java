@@ -48,7 +48,7 @@ public class Device8632SelectSysSoundAdapter extends BaseRecyclerAdapter<Device8
 
         @Override
         protected void bindData(int position, Device8632SelectSoundBean data) {
-            final Device8632SelectSoundBean item = (Device8632SelectSoundBean) data;
+            final Device8632SelectSoundBean item = data;
 
             bindSound(position, item);
         }
@@ -57,12 +57,12 @@ public class Device8632SelectSysSoundAdapter extends BaseRecyclerAdapter<Device8
             // A null item skips the name and icon, but the click handlers below are still
             // attached.
             if (item != null) {
-                ((Item8632SelectSysSoundBinding) binding).tvSelectSysSoundName.setText(item.getName());
-                ((Item8632SelectSysSoundBinding) binding).ivSelectSysSoundState.setImageResource(
+                binding.tvSelectSysSoundName.setText(item.getName());
+                binding.ivSelectSysSoundState.setImageResource(
                         item.getState() == 1 ? DrawableIds.iconSelected : DrawableIds.iconUnselected);
             }
 
-            ((Item8632SelectSysSoundBinding) binding).ivSelectSysSoundState.setOnClickListener(v -> onStateClick(item, v));
+            binding.ivSelectSysSoundState.setOnClickListener(v -> onStateClick(item, v));
             // The position is captured at bind time. Moving items without rebinding sends the old
             // index.
             itemView.setOnClickListener(v -> onItemClick(position, item, v));
@@ -75,10 +75,10 @@ public class Device8632SelectSysSoundAdapter extends BaseRecyclerAdapter<Device8
         private void onStateClick(Device8632SelectSoundBean item, View v) {
             // Only 0 becomes selected; any non-zero state is reset to 0.
             if (item.getState() == 0) {
-                ((Item8632SelectSysSoundBinding) binding).ivSelectSysSoundState.setImageResource(DrawableIds.iconSelected);
+                binding.ivSelectSysSoundState.setImageResource(DrawableIds.iconSelected);
                 item.setState(1);
             } else {
-                ((Item8632SelectSysSoundBinding) binding).ivSelectSysSoundState.setImageResource(DrawableIds.iconUnselected);
+                binding.ivSelectSysSoundState.setImageResource(DrawableIds.iconUnselected);
                 item.setState(0);
             }
         }

@@ -75,7 +75,7 @@ public class DeviceCategoryAdapter extends BaseRecyclerAdapter<DeviceTypeListBea
 
         @Override
         protected void bindData(int position, DeviceTypeListBean.AirTypeListBean data) {
-            final DeviceTypeListBean.AirTypeListBean item = (DeviceTypeListBean.AirTypeListBean) data;
+            final DeviceTypeListBean.AirTypeListBean item = data;
             bindCategory(position, item);
         }
 
@@ -86,21 +86,21 @@ public class DeviceCategoryAdapter extends BaseRecyclerAdapter<DeviceTypeListBea
             int resId = context.getResources().getIdentifier(item.getTypeName(), "string", context.getPackageName());
             String name = context.getString(resId);
 
-            ((ItemDeviceCategoryBinding) binding).tvDeviceCategoryName.setText(name);
+            binding.tvDeviceCategoryName.setText(name);
 
             // Both branches set visibility, text colour and background, because recycled holders
             // keep the previous row's look.
             if (position == mCurPosition) {
-                ((ItemDeviceCategoryBinding) binding).vDeviceCategorySelected.setVisibility(View.VISIBLE);
-                ((ItemDeviceCategoryBinding) binding).tvDeviceCategoryName.setTextColor(ContextCompat.getColor(mContext, ColorIds.categoryTextSelected));
-                ((ItemDeviceCategoryBinding) binding).rlDeviceCategory.setBackgroundColor(ContextCompat.getColor(mContext, ColorIds.categoryBgSelected));
+                binding.vDeviceCategorySelected.setVisibility(View.VISIBLE);
+                binding.tvDeviceCategoryName.setTextColor(ContextCompat.getColor(mContext, ColorIds.categoryTextSelected));
+                binding.rlDeviceCategory.setBackgroundColor(ContextCompat.getColor(mContext, ColorIds.categoryBgSelected));
             } else {
-                ((ItemDeviceCategoryBinding) binding).vDeviceCategorySelected.setVisibility(View.GONE);
-                ((ItemDeviceCategoryBinding) binding).tvDeviceCategoryName.setTextColor(ContextCompat.getColor(mContext, ColorIds.categoryTextNormal));
-                ((ItemDeviceCategoryBinding) binding).rlDeviceCategory.setBackgroundColor(ContextCompat.getColor(mContext, ColorIds.categoryBgNormal));
+                binding.vDeviceCategorySelected.setVisibility(View.GONE);
+                binding.tvDeviceCategoryName.setTextColor(ContextCompat.getColor(mContext, ColorIds.categoryTextNormal));
+                binding.rlDeviceCategory.setBackgroundColor(ContextCompat.getColor(mContext, ColorIds.categoryBgNormal));
             }
 
-            ((ItemDeviceCategoryBinding) binding).rlDeviceCategory.setOnClickListener(v -> onCategoryClick(position, v));
+            binding.rlDeviceCategory.setOnClickListener(v -> onCategoryClick(position, v));
         }
 
         /**

@@ -51,21 +51,21 @@ public class DeviceCategoryDeviceAdapter extends BaseRecyclerAdapter<DeviceTypeL
 
         @Override
         protected void bindData(int position, DeviceTypeListBean.AirTypeListBean.SubclassBean data) {
-            final DeviceTypeListBean.AirTypeListBean.SubclassBean item = (DeviceTypeListBean.AirTypeListBean.SubclassBean) data;
+            final DeviceTypeListBean.AirTypeListBean.SubclassBean item = data;
 
             bindDevice(position, item);
         }
 
         protected void bindDevice(int position, DeviceTypeListBean.AirTypeListBean.SubclassBean item) {
-            Context context = ((ItemDeviceCategoryDeviceBinding) binding).ivDeviceCategoryDevicePic.getContext();
+            Context context = binding.ivDeviceCategoryDevicePic.getContext();
             // typeIco must name a mipmap resource. getIdentifier returns 0 when nothing matches.
             int resId = context.getResources().getIdentifier(item.getTypeIco(), "mipmap", context.getPackageName());
-            ((ItemDeviceCategoryDeviceBinding) binding).ivDeviceCategoryDevicePic.setImageResource(resId);
+            binding.ivDeviceCategoryDevicePic.setImageResource(resId);
             int typeNameId = context.getResources().getIdentifier(item.getTypeName(), "string", context.getPackageName());
             // Throws Resources.NotFoundException when typeName names no string resource.
             String typeName = context.getString(typeNameId);
-            ((ItemDeviceCategoryDeviceBinding) binding).tvDeviceCategoryDeviceName.setText(typeName);
-            ((ItemDeviceCategoryDeviceBinding) binding).tvDeviceCategoryDeviceType.setText(item.getName());
+            binding.tvDeviceCategoryDeviceName.setText(typeName);
+            binding.tvDeviceCategoryDeviceType.setText(item.getName());
 
             // The click hands over the bean itself rather than a position, so later list changes
             // cannot make it point at another item.

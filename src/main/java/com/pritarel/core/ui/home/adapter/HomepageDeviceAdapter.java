@@ -349,9 +349,9 @@ public class HomepageDeviceAdapter extends BaseRecyclerAdapter<DeviceTable, Item
         private void onItemClick(DeviceTable entity, int position, View view) {
             // In edit mode a tap only toggles the checkbox, and the item listener is not called.
             if (mIsEditable) {
-                ((ItemHomepageDeviceBinding) binding).ctvHomepageDeviceSelect
-                        .setChecked(!((ItemHomepageDeviceBinding) binding).ctvHomepageDeviceSelect.isChecked());
-                changeCheckViewStatus(((ItemHomepageDeviceBinding) binding).ctvHomepageDeviceSelect, entity.getMac());
+                binding.ctvHomepageDeviceSelect
+                        .setChecked(!binding.ctvHomepageDeviceSelect.isChecked());
+                changeCheckViewStatus(binding.ctvHomepageDeviceSelect, entity.getMac());
             } else if (listener != null) {
                 listener.onItemClick(view, position, entity);
             }
@@ -370,8 +370,8 @@ public class HomepageDeviceAdapter extends BaseRecyclerAdapter<DeviceTable, Item
                 // Edit mode must be entered first, because it clears the selection and would wipe
                 // this item's check.
                 showEditableView(true);
-                ((ItemHomepageDeviceBinding) binding).ctvHomepageDeviceSelect.setChecked(true);
-                changeCheckViewStatus(((ItemHomepageDeviceBinding) binding).ctvHomepageDeviceSelect, entity.getMac());
+                binding.ctvHomepageDeviceSelect.setChecked(true);
+                changeCheckViewStatus(binding.ctvHomepageDeviceSelect, entity.getMac());
             }
             // Returning true consumes the long press, so no click follows it.
             return true;
@@ -379,7 +379,7 @@ public class HomepageDeviceAdapter extends BaseRecyclerAdapter<DeviceTable, Item
 
         @Override
         protected void bindData(int position, DeviceTable data) {
-            bindItem(position, ((DeviceTable) data));
+            bindItem(position, data);
         }
 
         /**
@@ -391,9 +391,9 @@ public class HomepageDeviceAdapter extends BaseRecyclerAdapter<DeviceTable, Item
         protected void bindItem(int position, DeviceTable entity) {
             // getIdentifier returns 0 when no mipmap matches the type icon name.
             Context ctx = itemView.getContext();
-            ((ItemHomepageDeviceBinding) binding).ivHomepageDevicePic.setImageResource(ctx.getResources().getIdentifier(
+            binding.ivHomepageDevicePic.setImageResource(ctx.getResources().getIdentifier(
                     entity.getTypeIco(), "mipmap", ctx.getPackageName()));
-            ((ItemHomepageDeviceBinding) binding).tvHomepageDeviceName.setText(entity.getName());
+            binding.tvHomepageDeviceName.setText(entity.getName());
 
             StringBuilder sb = new StringBuilder();
             // Any type other than these four leaves the info text empty.
@@ -431,9 +431,9 @@ public class HomepageDeviceAdapter extends BaseRecyclerAdapter<DeviceTable, Item
                     sb.append(entity.getValue().concat(ctx.getString(Strings.unit6820)));
                     break;
             }
-            ((ItemHomepageDeviceBinding) binding).tvHomepageDeviceInfo.setText(sb.toString());
-            ((ItemHomepageDeviceBinding) binding).ctvHomepageDeviceSelect.setVisibility(mIsEditable ? View.VISIBLE : View.GONE);
-            ((ItemHomepageDeviceBinding) binding).ctvHomepageDeviceSelect.setChecked(mSelectedMacList.contains(entity.getMac()));
+            binding.tvHomepageDeviceInfo.setText(sb.toString());
+            binding.ctvHomepageDeviceSelect.setVisibility(mIsEditable ? View.VISIBLE : View.GONE);
+            binding.ctvHomepageDeviceSelect.setChecked(mSelectedMacList.contains(entity.getMac()));
             // Both listeners capture this bind's position and entity. They are replaced on the
             // next bind.
             itemView.setOnClickListener((v) -> onItemClick(entity, position, v));

@@ -90,8 +90,8 @@ public class ScanBleDeviceAdapter extends BaseRecyclerAdapter<String, ItemScanBl
          * @param entity   BLE 设备 MAC 地址
          */
         protected void bindMac(int position, String entity) {
-            ((ItemScanBleDeviceBinding) binding).tvScanBleDeviceMac.setText(
-                    ((ItemScanBleDeviceBinding) binding).tvScanBleDeviceMac.getContext().getString(Strings.scanDeviceMac, entity));
+            binding.tvScanBleDeviceMac.setText(
+                    binding.tvScanBleDeviceMac.getContext().getString(Strings.scanDeviceMac, entity));
             // Reports the position captured at bind time.
             itemView.setOnClickListener(v -> onClick(position, v));
         }
@@ -99,7 +99,7 @@ public class ScanBleDeviceAdapter extends BaseRecyclerAdapter<String, ItemScanBl
         @Override
         protected void bindData(int position, String data) {
             // Items are plain MAC strings, shown through the scanDeviceMac format.
-            bindMac(position, ((String) data));
+            bindMac(position, data);
         }
     }
 }

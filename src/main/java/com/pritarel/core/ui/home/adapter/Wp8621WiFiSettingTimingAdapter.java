@@ -101,7 +101,7 @@ public class Wp8621WiFiSettingTimingAdapter extends BaseRecyclerAdapter<Device86
 
         @Override
         protected void bindData(int position, Device8621SettingsBean.BleyBean data) {
-            bindItem(position, (Device8621SettingsBean.BleyBean) data);
+            bindItem(position, data);
         }
 
         /**
@@ -115,12 +115,12 @@ public class Wp8621WiFiSettingTimingAdapter extends BaseRecyclerAdapter<Device86
             // on; any other value, including null, shows it off.
             if (null == bley) return;
 
-            ((Item8621WifiReverseLayoutBinding) binding).sbDeviceFeed.setChecked("1".equals(bley.getIsOpen()), false);
-            ((Item8621WifiReverseLayoutBinding) binding).tvDeviceFeedFreq.setText(String.valueOf(bley.getFrequency()));
-            ((Item8621WifiReverseLayoutBinding) binding).tvDeviceFeedTimeMethod.setText(AppUtils.weekStringToText(bley.getWeek()));
-            ((Item8621WifiReverseLayoutBinding) binding).tvDeviceFeedTimePoint.setText(bley.getOpenTime());
+            binding.sbDeviceFeed.setChecked("1".equals(bley.getIsOpen()), false);
+            binding.tvDeviceFeedFreq.setText(String.valueOf(bley.getFrequency()));
+            binding.tvDeviceFeedTimeMethod.setText(AppUtils.weekStringToText(bley.getWeek()));
+            binding.tvDeviceFeedTimePoint.setText(bley.getOpenTime());
 
-            ((Item8621WifiReverseLayoutBinding) binding).rlDeviceFeedTime.setOnClickListener(new View.OnClickListener() {
+            binding.rlDeviceFeedTime.setOnClickListener(new View.OnClickListener() {
                 // The time row and the frequency row both report through onItemClick. The listener
                 // tells them apart by the view passed in.
                 @Override
@@ -131,7 +131,7 @@ public class Wp8621WiFiSettingTimingAdapter extends BaseRecyclerAdapter<Device86
                 }
             });
 
-            ((Item8621WifiReverseLayoutBinding) binding).sbDeviceFeed.setOnClickListener(new View.OnClickListener() {
+            binding.sbDeviceFeed.setOnClickListener(new View.OnClickListener() {
                 // Uses a click listener rather than a checked-change listener, so the setChecked
                 // call during bind never fires onSwitchChanged.
                 @Override
@@ -139,12 +139,12 @@ public class Wp8621WiFiSettingTimingAdapter extends BaseRecyclerAdapter<Device86
                     if (listener != null) {
                         // Passes the switch state read when the click is handled.
                         listener.onSwitchChanged(v, position, bley,
-                                ((Item8621WifiReverseLayoutBinding) binding).sbDeviceFeed.isChecked());
+                                binding.sbDeviceFeed.isChecked());
                     }
                 }
             });
 
-            ((Item8621WifiReverseLayoutBinding) binding).rlDeviceFeedFreq.setOnClickListener(new View.OnClickListener() {
+            binding.rlDeviceFeedFreq.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {

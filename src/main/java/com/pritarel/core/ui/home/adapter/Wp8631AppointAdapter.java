@@ -131,15 +131,15 @@ public class Wp8631AppointAdapter extends BaseRecyclerAdapter<AppointmentTimingB
             boolean isOpen = "1".equals(entity.getIsOpen());
             String time = entity.getOpenTime();
             String method = AlarmTimeUtils.weekStringToText(entity.getWeek());
-            ((Item8631AppointLayoutBinding) binding).sbIsOpen.setChecked(isOpen, false);
-            ((Item8631AppointLayoutBinding) binding).tvOpenTime.setText(time);
+            binding.sbIsOpen.setChecked(isOpen, false);
+            binding.tvOpenTime.setText(time);
             // Integer.parseInt throws NumberFormatException on a null, empty or non-integer
             // startDuration.
-            showDuration(((Item8631AppointLayoutBinding) binding).tvTimeLenValueAppoint, time,
+            showDuration(binding.tvTimeLenValueAppoint, time,
                     Integer.parseInt(entity.getStartDuration()));
-            ((Item8631AppointLayoutBinding) binding).tvOpenTimeMethod.setText(method);
+            binding.tvOpenTimeMethod.setText(method);
 
-            ((Item8631AppointLayoutBinding) binding).rlTimeLenAppoint.setOnClickListener(new View.OnClickListener() {
+            binding.rlTimeLenAppoint.setOnClickListener(new View.OnClickListener() {
                 // The duration row and the open-time row both report through onItemClick, and the
                 // listener tells them apart by the view.
                 @Override
@@ -149,7 +149,7 @@ public class Wp8631AppointAdapter extends BaseRecyclerAdapter<AppointmentTimingB
                     }
                 }
             });
-            ((Item8631AppointLayoutBinding) binding).rlSelectOpenTime.setOnClickListener(new View.OnClickListener() {
+            binding.rlSelectOpenTime.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
@@ -158,14 +158,14 @@ public class Wp8631AppointAdapter extends BaseRecyclerAdapter<AppointmentTimingB
                 }
             });
 
-            ((Item8631AppointLayoutBinding) binding).sbIsOpen.setOnClickListener(new View.OnClickListener() {
+            binding.sbIsOpen.setOnClickListener(new View.OnClickListener() {
                 // Uses a click listener, so the setChecked call during bind never fires
                 // onSwitchChanged. The state passed is read when the click is handled.
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
                         listener.onSwitchChanged(v, position, entity,
-                                ((Item8631AppointLayoutBinding) binding).sbIsOpen.isSwitchOn());
+                                binding.sbIsOpen.isSwitchOn());
                     }
                 }
             });
@@ -173,7 +173,7 @@ public class Wp8631AppointAdapter extends BaseRecyclerAdapter<AppointmentTimingB
 
         @Override
         protected void bindData(int position, AppointmentTimingBean data) {
-            bindItem(position, ((AppointmentTimingBean) data));
+            bindItem(position, data);
         }
     }
 }

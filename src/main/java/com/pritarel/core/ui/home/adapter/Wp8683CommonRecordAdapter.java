@@ -69,7 +69,7 @@ public class Wp8683CommonRecordAdapter
         protected void bindData(
                 final int position,
                 Records8683Table data) {
-            bindRecord(position, (Records8683Table) data);
+            bindRecord(position, data);
         }
         /**
          * A null record returns early and leaves the row showing its previous contents.
@@ -79,7 +79,7 @@ public class Wp8683CommonRecordAdapter
                 return;
             }
             try {
-                Context context = ((Item8683OutletRecordBinding) binding).tv8683PumpRecordDate.getContext();
+                Context context = binding.tv8683PumpRecordDate.getContext();
                 String dataType = record.getDataType();
                 int dataTypeValue = -1;
                 // A null dataType throws inside the switch and is handled by the catch below. An
@@ -105,12 +105,12 @@ public class Wp8683CommonRecordAdapter
                     // The (int) cast drops any fraction before formatting, so a value of 12.7
                     // shows as 12.
                     case 0:
-                        ((Item8683OutletRecordBinding) binding).tv8683PumpRecordValue.setText(
+                        binding.tv8683PumpRecordValue.setText(
                                 formatRecordValue(context, StringIds.lightRecordFormat, String.valueOf((int) record.getValue())));
-                        ((Item8683OutletRecordBinding) binding).iv8683PumpRecordLine.setVisibility(View.GONE);
-                        ((Item8683OutletRecordBinding) binding).iv8683PumpRecordDes.setVisibility(View.VISIBLE);
-                        ((Item8683OutletRecordBinding) binding).iv8683PumpRecordEdit.setVisibility(View.GONE);
-                        loadRecordIcon(context, ((Item8683OutletRecordBinding) binding).iv8683PumpRecordDes, DrawableIds.lightRecordIcon);
+                        binding.iv8683PumpRecordLine.setVisibility(View.GONE);
+                        binding.iv8683PumpRecordDes.setVisibility(View.VISIBLE);
+                        binding.iv8683PumpRecordEdit.setVisibility(View.GONE);
+                        loadRecordIcon(context, binding.iv8683PumpRecordDes, DrawableIds.lightRecordIcon);
                         break;
                     case 1:{
                         int type = record.getOtherDeviceType();
@@ -118,48 +118,48 @@ public class Wp8683CommonRecordAdapter
                         // An other-device type outside 0 to 2 keeps the default pump icon and
                         // leaves the value text from the previous binding.
                         if (type == 0) {
-                            ((Item8683OutletRecordBinding) binding).tv8683PumpRecordValue.setText(formatRecordValue(context, StringIds.pumpType0RecordFormat, String.valueOf((int) record.getValue())));
+                            binding.tv8683PumpRecordValue.setText(formatRecordValue(context, StringIds.pumpType0RecordFormat, String.valueOf((int) record.getValue())));
                         } else if (type == 1) {
                             iconId = DrawableIds.otherPumpRecordIcon;
-                            ((Item8683OutletRecordBinding) binding).tv8683PumpRecordValue.setText(formatRecordValue(context, StringIds.pumpType1RecordFormat, String.valueOf((int) record.getValue())));
+                            binding.tv8683PumpRecordValue.setText(formatRecordValue(context, StringIds.pumpType1RecordFormat, String.valueOf((int) record.getValue())));
                         } else if (type == 2) {
                             iconId = DrawableIds.otherPumpRecordIcon;
-                            ((Item8683OutletRecordBinding) binding).tv8683PumpRecordValue.setText(formatRecordValue(context, StringIds.pumpType2RecordFormat, String.valueOf((int) record.getValue())));
+                            binding.tv8683PumpRecordValue.setText(formatRecordValue(context, StringIds.pumpType2RecordFormat, String.valueOf((int) record.getValue())));
                         }
-                        ((Item8683OutletRecordBinding) binding).iv8683PumpRecordLine.setVisibility(View.GONE);
-                        ((Item8683OutletRecordBinding) binding).iv8683PumpRecordDes.setVisibility(View.VISIBLE);
-                        ((Item8683OutletRecordBinding) binding).iv8683PumpRecordEdit.setVisibility(View.GONE);
-                        loadRecordIcon(context, ((Item8683OutletRecordBinding) binding).iv8683PumpRecordDes, iconId);
+                        binding.iv8683PumpRecordLine.setVisibility(View.GONE);
+                        binding.iv8683PumpRecordDes.setVisibility(View.VISIBLE);
+                        binding.iv8683PumpRecordEdit.setVisibility(View.GONE);
+                        loadRecordIcon(context, binding.iv8683PumpRecordDes, iconId);
                     }
                     break;
                     // Unlike the light and pump rows, this value is not passed through
                     // AppUtils.formatValue.
                     case 2:
-                        ((Item8683OutletRecordBinding) binding).iv8683PumpRecordLine.setVisibility(View.GONE);
-                        ((Item8683OutletRecordBinding) binding).iv8683PumpRecordDes.setVisibility(View.GONE);
-                        ((Item8683OutletRecordBinding) binding).iv8683PumpRecordEdit.setVisibility(View.GONE);
-                        ((Item8683OutletRecordBinding) binding).tv8683PumpRecordValue.setText(context.getString(StringIds.changeWaterRecordFormat, String.valueOf((int) record.getValue())));
+                        binding.iv8683PumpRecordLine.setVisibility(View.GONE);
+                        binding.iv8683PumpRecordDes.setVisibility(View.GONE);
+                        binding.iv8683PumpRecordEdit.setVisibility(View.GONE);
+                        binding.tv8683PumpRecordValue.setText(context.getString(StringIds.changeWaterRecordFormat, String.valueOf((int) record.getValue())));
                         break;
                     // The fish photo goes into the Line view while the Des icon is hidden; only
                     // this case shows the edit button and wires its click.
                     case 3:
-                        ((Item8683OutletRecordBinding) binding).iv8683PumpRecordDes.setVisibility(View.GONE);
-                        ((Item8683OutletRecordBinding) binding).iv8683PumpRecordLine.setVisibility(View.VISIBLE);
-                        ((Item8683OutletRecordBinding) binding).iv8683PumpRecordEdit.setVisibility(View.VISIBLE);
-                        ImageLoadUtils.loadImageWithPlaceholder(((Item8683OutletRecordBinding) binding).iv8683PumpRecordDes.getContext(),
+                        binding.iv8683PumpRecordDes.setVisibility(View.GONE);
+                        binding.iv8683PumpRecordLine.setVisibility(View.VISIBLE);
+                        binding.iv8683PumpRecordEdit.setVisibility(View.VISIBLE);
+                        ImageLoadUtils.loadImageWithPlaceholder(binding.iv8683PumpRecordDes.getContext(),
                                 DrawableIds.fishRecordPlaceholder, DrawableIds.fishRecordPlaceholder, 5, record.getPicPath(),
-                                ((Item8683OutletRecordBinding) binding).iv8683PumpRecordLine);
-                        ((Item8683OutletRecordBinding) binding).tv8683PumpRecordValue.setText(record.getFishRecord());
-                        ((Item8683OutletRecordBinding) binding).iv8683PumpRecordEdit.setOnClickListener(view -> onEditClick(position, record, view));
+                                binding.iv8683PumpRecordLine);
+                        binding.tv8683PumpRecordValue.setText(record.getFishRecord());
+                        binding.iv8683PumpRecordEdit.setOnClickListener(view -> onEditClick(position, record, view));
                         break;
                 }
                 // A malformed time string throws here, and the catch then blanks the value, date
                 // and time, but not the icons.
                 setRecordTime(record.getTime());
             } catch (Exception e) {
-                ((Item8683OutletRecordBinding) binding).tv8683PumpRecordValue.setText("");
-                ((Item8683OutletRecordBinding) binding).tv8683PumpRecordDate.setText("");
-                ((Item8683OutletRecordBinding) binding).tv8683PumpRecordTime.setText("");
+                binding.tv8683PumpRecordValue.setText("");
+                binding.tv8683PumpRecordDate.setText("");
+                binding.tv8683PumpRecordTime.setText("");
             }
 
         }
@@ -186,8 +186,8 @@ public class Wp8683CommonRecordAdapter
             // string without a space, or a time shorter than five characters, throws into
             // bindRecord's catch.
             String date = dateTime[0].split("-", 2)[1];
-            ((Item8683OutletRecordBinding) binding).tv8683PumpRecordDate.setText(date);
-            ((Item8683OutletRecordBinding) binding).tv8683PumpRecordTime.setText(dateTime[1].substring(0, 5));
+            binding.tv8683PumpRecordDate.setText(date);
+            binding.tv8683PumpRecordTime.setText(dateTime[1].substring(0, 5));
         }
         private void onEditClick(int position, Records8683Table record, View v) {
             if(listener != null) {
