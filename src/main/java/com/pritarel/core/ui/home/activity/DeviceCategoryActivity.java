@@ -109,19 +109,19 @@ public class DeviceCategoryActivity extends BaseActivity<ActivityDeviceCategoryB
         initDeviceTypeList();
 
         //初始化搜索到的设备列表
-        ((ActivityDeviceCategoryBinding) binding).rvDeviceCategoryBleSearch.setLayoutManager(new GridLayoutManager(this, 3));
+        binding.rvDeviceCategoryBleSearch.setLayoutManager(new GridLayoutManager(this, 3));
         mBleSearchDeviceAdapter = new BleSearchDeviceAdapter();
-        ((ActivityDeviceCategoryBinding) binding).rvDeviceCategoryBleSearch.setAdapter(mBleSearchDeviceAdapter);
+        binding.rvDeviceCategoryBleSearch.setAdapter(mBleSearchDeviceAdapter);
         mBleSearchDeviceAdapter.setData(mBleSearchDeviceList);
 
-        ((ActivityDeviceCategoryBinding) binding).rvDeviceCategory.setLayoutManager(new LinearLayoutManager(this));
+        binding.rvDeviceCategory.setLayoutManager(new LinearLayoutManager(this));
         mDeviceCategoryAdapter = new DeviceCategoryAdapter(this);
-        ((ActivityDeviceCategoryBinding) binding).rvDeviceCategory.setAdapter(mDeviceCategoryAdapter);
+        binding.rvDeviceCategory.setAdapter(mDeviceCategoryAdapter);
         mDeviceCategoryAdapter.setData(mCategoryList);
 
-        ((ActivityDeviceCategoryBinding) binding).rvDeviceCategoryDevice.setLayoutManager(new GridLayoutManager(this, 2));
+        binding.rvDeviceCategoryDevice.setLayoutManager(new GridLayoutManager(this, 2));
         mDeviceCategoryDeviceAdapter = new DeviceCategoryDeviceAdapter();
-        ((ActivityDeviceCategoryBinding) binding).rvDeviceCategoryDevice.setAdapter(mDeviceCategoryDeviceAdapter);
+        binding.rvDeviceCategoryDevice.setAdapter(mDeviceCategoryDeviceAdapter);
         // Needs device_type.json to yield at least one type; with an empty list, get(0) throws.
         // initDeviceTypeList must run before this line.
         mDeviceCategoryDeviceAdapter.setData(mCategoryDeviceMap.get(mCategoryList.get(0).getTypeId()));
@@ -193,7 +193,7 @@ public class DeviceCategoryActivity extends BaseActivity<ActivityDeviceCategoryB
 
     @Override
     public void setListener() {
-        ((ActivityDeviceCategoryBinding) binding).srlDeviceCategory.setOnRefreshListener((refreshLayout) -> {
+        binding.srlDeviceCategory.setOnRefreshListener((refreshLayout) -> {
             // Stopping first drops the scanner, so the permission check leads to a new BleScanner
             // and a cleared list. The refresh indicator closes after 1000 ms.
             stopScanDevice();
@@ -478,7 +478,7 @@ public class DeviceCategoryActivity extends BaseActivity<ActivityDeviceCategoryB
             mBleScanHelper.setListener(this);
         }
 
-        ((ActivityDeviceCategoryBinding) binding).tvDeviceCategoryAutomaticSearch.setText(getString(StringIds.searching));
+        binding.tvDeviceCategoryAutomaticSearch.setText(getString(StringIds.searching));
 
         startAnimator();
 
@@ -519,7 +519,7 @@ public class DeviceCategoryActivity extends BaseActivity<ActivityDeviceCategoryB
         // keeps a single running instance.
         cancelAnimator();
         mAnimationDrawable = (AnimationDrawable) ContextCompat.getDrawable(this, AnimationIds.bleSearching);
-        ((ActivityDeviceCategoryBinding) binding).ivDeviceCategoryBleSearching.setImageDrawable(mAnimationDrawable);
+        binding.ivDeviceCategoryBleSearching.setImageDrawable(mAnimationDrawable);
         mAnimationDrawable.start();
     }
 
@@ -649,10 +649,10 @@ public class DeviceCategoryActivity extends BaseActivity<ActivityDeviceCategoryB
                     // the animation. The adapter is refreshed on every message.
                     if (mBleSearchDeviceList.size() > 0) {
                         cancelAnimator();
-                        getUiDelegate().visible(((ActivityDeviceCategoryBinding) binding).rvDeviceCategoryBleSearch);
-                        getUiDelegate().gone(((ActivityDeviceCategoryBinding) binding).llDeviceCategoryBleSearch);
+                        getUiDelegate().visible(binding.rvDeviceCategoryBleSearch);
+                        getUiDelegate().gone(binding.llDeviceCategoryBleSearch);
 
-                        ((ActivityDeviceCategoryBinding) binding).tvDeviceCategoryAutomaticSearch.setText(getString(StringIds.devicesFound));
+                        binding.tvDeviceCategoryAutomaticSearch.setText(getString(StringIds.devicesFound));
                     }
 
                     mBleSearchDeviceAdapter.notifyDataSetChanged();
