@@ -59,7 +59,7 @@ public class ApiInterceptor implements Interceptor {
                 if (bodyString.contains("code") && !bodyString.contains("retCode")) {
                     bodyString = bodyString.replaceAll("\"code\"(\\s*):", "\"retCode\"$1:");
                 }
-                JsonElement json = (JsonElement) GsonHolder.getInstance().getGson().fromJson(bodyString, JsonElement.class);
+                JsonElement json = GsonHolder.getInstance().getGson().fromJson(bodyString, JsonElement.class);
                 if (json == null || json.isJsonNull()) {
                     // Code 600 covers every body that cannot be used, told apart only by the
                     // message.
@@ -67,7 +67,7 @@ public class ApiInterceptor implements Interceptor {
                 } else if (json.isJsonArray()) {
                     throw new NetworkException(600, "数据异常");
                 } else {
-                    DataResponse dataResponse = (DataResponse) GsonHolder.getInstance().getGson().fromJson(json, DataResponse.class);
+                    DataResponse dataResponse = GsonHolder.getInstance().getGson().fromJson(json, DataResponse.class);
                     if (dataResponse.getRetCode() != 0) {
                         // A nonzero retCode becomes the exception code, and the result is turned
                         // into a String as its message.
