@@ -104,7 +104,7 @@ public class Device3912RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
             .subscribe(unit -> {
                 if(viewModel != null) {
                     // Idle (0) requests start with 1; any other state requests stop with 0.
-                    showIsDeviceNotConnected(((Activity3912ViewModel) viewModel).controlDeviceWork((mDisinfectState == 0) ? 1 : 0));
+                    showIsDeviceNotConnected(viewModel.controlDeviceWork((mDisinfectState == 0) ? 1 : 0));
                 }
             });
     }

@@ -59,7 +59,7 @@ public class Device3928RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
             if (null != viewModel) {
                 // Sends 1 when the state is 0 and 0 for any other state, so the button toggles
                 // whatever state was last reported.
-                showIsDeviceNotConnected(((Activity3928ViewModel) viewModel).controlDeviceWork(mDisinfectState == 0 ? 1 : 0));
+                showIsDeviceNotConnected(viewModel.controlDeviceWork(mDisinfectState == 0 ? 1 : 0));
             }
         });
     }

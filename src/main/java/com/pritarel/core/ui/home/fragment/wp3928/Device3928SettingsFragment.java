@@ -140,7 +140,7 @@ public class Device3928SettingsFragment extends BaseDeviceSettingsFragment<Fragm
             // that position.
             final int minutes = mSingleStartUpList.get(p1);
             if (null != viewModel) {
-                showIsDeviceNotConnected(((Activity3928ViewModel) viewModel).setSingleDisinfectionTime(minutes));
+                showIsDeviceNotConnected(viewModel.setSingleDisinfectionTime(minutes));
             }
         }).setCyclic(true, false, false).setOutSideCancelable(false).setSelectOptions(mSingleStartUpList.indexOf(mSingleStartUp)).build();
         mOpvSingleStartUp.setPicker(mSingleStartUpList);
