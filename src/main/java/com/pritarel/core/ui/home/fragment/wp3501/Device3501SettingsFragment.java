@@ -92,11 +92,10 @@ public class Device3501SettingsFragment extends BaseDeviceSettingsFragment<Fragm
         super.setListener();
         rxClickById(ViewIds.correctAltitudeButton)
                 .subscribe(unit ->
-                        ((TwoFieldDialog) new TwoFieldDialog(activity)
+                        new TwoFieldDialog(activity)
                                 .setTitle(getString(StringIds.correctAltitudeTitle))
                                 .setMessage(getString(StringIds.correctAltitudeMessage))
                                 .setConfirmText(getString(StringIds.confirm))
-                                )
                                 .setCancelText("")
                                 .setListener(new TwoFieldListener() {
                                     @Override

@@ -274,7 +274,7 @@ public class Device8622SetAppointFragment extends BaseFragment<FragmentDevice862
                     if (null != errorLiveData && null != errorLiveData.getValue()) {
                         // An error value of 0 selects its own message. Any other value, or none,
                         // uses the generic one, and no value shows nothing.
-                        String errorText = getString(((Integer) errorLiveData.getValue())
+                        String errorText = getString(errorLiveData.getValue()
                                 == 0 ? StringIds.textSaveErrorZero : StringIds.textSaveError);
                         getUiDelegate().showToast(errorText, ToastDialog.Type.ERROR);
                     }

@@ -260,11 +260,11 @@ public class Device8623bRealtimeFragment extends BaseDeviceRealtimeFragment<Frag
 
    private void lackOfFeedDialog(boolean isShow) {
       if (mLackOfFeedDialog == null) {
-         mLackOfFeedDialog = ((ImageDialog) new ImageDialog(activity)
+         mLackOfFeedDialog = new ImageDialog(activity)
                  .setIconResource(DrawableIds.iconAlert)
                  .setTitle(getString(StringIds.lackOfFeedTitle))
                  .setButtonText(getString(StringIds.lackOfFeedButton))
-                 .setCancelable(false))
+                 .setCancelable(false)
                  .create();
       }
       // Exceptions from show or dismiss are swallowed, so the rest of the frame update still runs.
