@@ -117,7 +117,7 @@ public class BlueBar extends View {
         handlePaint.setColor(Color.WHITE);
 
         // store scale factors
-        unitScale = (float) 1.0f/barLength;
+        unitScale = 1.0f/barLength;
         floatLength = (1.0f) * barLength;
     }
 
@@ -250,7 +250,7 @@ public class BlueBar extends View {
         }
         // setValueFromPosition and onDraw use these, so they must follow every change to
         // barLength. A zero length makes unitScale infinite, since float division does not throw.
-        unitScale = (float) 1.0f/barLength;
+        unitScale = 1.0f/barLength;
         floatLength = (1.0f) * barLength;
     }
 

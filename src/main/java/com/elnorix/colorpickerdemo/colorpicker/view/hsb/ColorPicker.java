@@ -114,7 +114,7 @@ public class ColorPicker extends View {
 
     private int interpolate(int a, int b, float proportion) {
         // Rounds the step rather than truncating: 0.5 * (0 - 255) rounds to -127.
-        return (int) (a + Math.round(proportion * (b-a)));
+        return a + Math.round(proportion * (b-a));
     }
 
     private int updateHueFromAngle(float angle) {

@@ -157,7 +157,7 @@ public class SaturationBar extends View {
                     SColors,
                     null,
                     Shader.TileMode.CLAMP);
-            barPaint.setShader((Shader) shader);
+            barPaint.setShader(shader);
         }
 
         // barRect is set only in onSizeChanged.

@@ -150,7 +150,7 @@ public class ValueBar extends View {
                     new int[]{Color.BLACK, Color.WHITE},
                     null,
                     Shader.TileMode.CLAMP);
-            barPaint.setShader((Shader) shader);
+            barPaint.setShader(shader);
         }
 
         // barRect gets its bounds only in onSizeChanged.
