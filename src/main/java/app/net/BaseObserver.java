@@ -23,11 +23,11 @@ public abstract class BaseObserver implements Observer {
      * Held weakly so a pending request does not keep a finished activity alive; every UI call
      * first checks that the reference still resolves.
      */
-    private final WeakReference activityRef;
+    private final WeakReference<BaseActivity> activityRef;
     private boolean showLoading;
 
     public BaseObserver(BaseActivity baseActivity, boolean showLoading) {
-        this.activityRef = new WeakReference(baseActivity);
+        this.activityRef = new WeakReference<>(baseActivity);
         this.showLoading = showLoading;
     }
 
@@ -38,9 +38,9 @@ public abstract class BaseObserver implements Observer {
     public void onComplete() {
         // Hides the indicator that onSubscribe showed, and only when showLoading was set.
         if (this.showLoading) {
-            WeakReference weakReference = this.activityRef;
-            if (weakReference != null && weakReference.get() != null) {
-                ((BaseActivity) this.activityRef.get()).getUiDelegate().dismissLoading();
+            BaseActivity activity = this.activityRef.get();
+            if (activity != null) {
+                activity.getUiDelegate().dismissLoading();
             }
         }
     }
@@ -50,10 +50,10 @@ public abstract class BaseObserver implements Observer {
         // Errors that are not NetworkException are only logged, and no toast or onApiError
         // follows. A NetworkException gets neither while the activity is gone.
         Logger.log("BaseObserver--->onError:" + throwable.getMessage());
-        WeakReference weakReference = this.activityRef;
-        if (weakReference != null && weakReference.get() != null) {
+        BaseActivity activity = this.activityRef.get();
+        if (activity != null) {
             if (this.showLoading) {
-                ((BaseActivity) this.activityRef.get()).getUiDelegate().dismissLoading();
+                activity.getUiDelegate().dismissLoading();
             }
             if (throwable instanceof NetworkException) {
                 NetworkException networkException = (NetworkException) throwable;
@@ -63,9 +63,9 @@ public abstract class BaseObserver implements Observer {
                     // retCode 1 with this exact text shows the localized null-result string
                     // instead of the raw message.
                     if (networkException.retCode == 1 && "message:null--------e:java.lang.NullPointerException".equals(networkException.errorMessage)) {
-                        ((BaseActivity) this.activityRef.get()).getUiDelegate().showToast(((BaseActivity) this.activityRef.get()).getString(StringRes.errorNullResult), ToastDialog.Type.ERROR);
+                        activity.getUiDelegate().showToast(activity.getString(StringRes.errorNullResult), ToastDialog.Type.ERROR);
                     } else {
-                        ((BaseActivity) this.activityRef.get()).getUiDelegate().showToast(((BaseActivity) this.activityRef.get()).getString(StringRes.errorCodePrefix) + networkException.retCode + "," + networkException.errorMessage, ToastDialog.Type.ERROR);
+                        activity.getUiDelegate().showToast(activity.getString(StringRes.errorCodePrefix) + networkException.retCode + "," + networkException.errorMessage, ToastDialog.Type.ERROR);
                     }
                 }
                 // Runs for every NetworkException that reaches here, including the one whose toast
@@ -87,9 +87,9 @@ public abstract class BaseObserver implements Observer {
         // live activity.
         if (!TextUtils.isEmpty(this.message)) {
             if (this.showLoading) {
-                WeakReference weakReference = this.activityRef;
-                if (weakReference != null && weakReference.get() != null) {
-                    ((BaseActivity) this.activityRef.get()).getUiDelegate().showLoading(this.message);
+                BaseActivity activity = this.activityRef.get();
+                if (activity != null) {
+                    activity.getUiDelegate().showLoading(this.message);
                     return;
                 }
                 return;
@@ -97,9 +97,9 @@ public abstract class BaseObserver implements Observer {
             return;
         }
         if (this.showLoading) {
-            WeakReference weakReference2 = this.activityRef;
-            if (weakReference2 != null && weakReference2.get() != null) {
-                ((BaseActivity) this.activityRef.get()).getUiDelegate().showLoading();
+            BaseActivity activity = this.activityRef.get();
+            if (activity != null) {
+                activity.getUiDelegate().showLoading();
             }
         }
     }
