@@ -74,8 +74,7 @@ public class HttpClient {
             // load(null) starts an empty keystore, so the certificate added below is the only
             // entry.
             keyStore.load(null);
-            InputStream certStream;
-            certStream = new Buffer()
+            InputStream certStream = new Buffer()
                     .writeUtf8(AppLinks.apiBaseUrl.contains("26082")
                             ? ConfigValues.encryptedPayload
                             : ConfigValues.secondaryEncryptedPayload).inputStream();
