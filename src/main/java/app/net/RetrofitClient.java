@@ -40,13 +40,13 @@ public class RetrofitClient {
                 .connectTimeout(20, TimeUnit.SECONDS);
         builder.addInterceptor(new ApiInterceptor());
         OkHttpClient client = builder.build();
-        Retrofit.Builder builder2 = new Retrofit.Builder();
-        builder2.client(client)
+        return new Retrofit.Builder()
+                .client(client)
                 .baseUrl(AppLinks.apiBaseUrl)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create(GsonHolder.getInstance().getGson()));
-        Retrofit retrofit = builder2.build();
-        return retrofit.create(service);
+                .addConverterFactory(GsonConverterFactory.create(GsonHolder.getInstance().getGson()))
+                .build()
+                .create(service);
     }
 
     /**
