@@ -60,7 +60,7 @@ public abstract class ChartScales {
         ArrayList<Float> result = new ArrayList<Float>();
         if (celsiusValues != null) {
             for (Float celsius : celsiusValues) {
-                result.add(Float.valueOf(ChartScales.toFahrenheit(celsius.floatValue())));
+                result.add(ChartScales.toFahrenheit(celsius.floatValue()));
             }
         }
         return result;
@@ -118,7 +118,7 @@ public abstract class ChartScales {
         for (int index = 0; index < count; ++index) {
             float value = (float)index * step + start;
             // Rounding to one decimal hides float drift from index * step.
-            result.add(Float.valueOf((float)Math.round(value * 10.0f) / 10.0f));
+            result.add((float)Math.round(value * 10.0f) / 10.0f);
         }
         return result;
     }
