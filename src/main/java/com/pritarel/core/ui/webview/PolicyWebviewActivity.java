@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -120,7 +121,7 @@ public class PolicyWebviewActivity extends BaseActivity<ActivityPolicyWebviewBin
 
         // agentWeb
         mAgent = AgentWeb.with(this)
-                .setAgentWebParent(binding.flPolicy, new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(binding.flPolicy, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebView(new WebView(this) {
                     @Override

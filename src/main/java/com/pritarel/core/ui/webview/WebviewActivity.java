@@ -2,6 +2,7 @@ package com.pritarel.core.ui.webview;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -68,7 +69,7 @@ public class WebviewActivity extends BaseActivity<ActivityWebviewBinding> {
 
         // agentWeb
         mAgent = AgentWeb.with(this)
-                .setAgentWebParent(binding.flWebview, new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(binding.flWebview, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(mWebViewClient)
