@@ -140,7 +140,7 @@ public class ChannelFragment extends BaseFragment<FragmentChannelBinding> {
         float[] outerRadii = {dimen, dimen, dimen, dimen, dimen, dimen, dimen, dimen};
         RoundRectShape rectShape = new RoundRectShape(outerRadii, null, null);
         ShapeDrawable shapeDrawable = new ShapeDrawable(rectShape);
-        shapeDrawable.getPaint().setColor(Color.rgb(255, 255, 255));
+        shapeDrawable.getPaint().setColor(Color.WHITE);
         Rect rect2 = new Rect();
         rect2.top = 0;
         rect2.left = 0;

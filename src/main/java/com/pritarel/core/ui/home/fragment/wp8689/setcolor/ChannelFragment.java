@@ -293,7 +293,7 @@ public class ChannelFragment extends BaseFragment<FragmentChannelBinding> {
                 cornerRadiusDp, cornerRadiusDp, cornerRadiusDp, cornerRadiusDp};
         ShapeDrawable drawable = new ShapeDrawable(new RoundRectShape(outerRadius,
                 null, null));
-        drawable.getPaint().setColor(Color.rgb(255, 255, 255));
+        drawable.getPaint().setColor(Color.WHITE);
         Rect mRect = new Rect();
         mRect.top = 0;
         mRect.left = 0;
