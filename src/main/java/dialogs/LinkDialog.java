@@ -169,7 +169,7 @@ public final class LinkDialog
         // Without LinkMovementMethod, the TextView does not pass taps to the ClickableSpan.
         linkView.setMovementMethod(LinkMovementMethod.getInstance());
         // A fully transparent highlight keeps the text background from flashing on tap.
-        linkView.setHighlightColor(Color.parseColor("#00000000"));
+        linkView.setHighlightColor(Color.TRANSPARENT);
         linkView.setText(spannableString);
     }
     public LinkDialog setListener(LinkListener listener) {

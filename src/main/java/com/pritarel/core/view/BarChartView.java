@@ -84,7 +84,7 @@ public class BarChartView extends View {
 
     public BarChartView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.setBackgroundColor(0);
+        this.setBackgroundColor(Color.TRANSPARENT);
         this.readAttributes(context, attrs);
         this.initPaints();
         this.scroller = new Scroller(context);
