@@ -1,5 +1,7 @@
 package com.pritarel.core.ble;
 
+
+import com.pritarel.core.R;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -48,8 +50,6 @@ import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
 
 import log.Logger;
-import resources.StringIds;
-
 /**
  * BLE 连接帮助类：负责连接、断开、读写与特征通知
  */
@@ -210,7 +210,7 @@ public class BleConnectHelper {
      */
     private void showReconnectDialog() {
         if (ActivityHolder.getInstance().getActivity() instanceof BaseActivity) {
-            ((BaseActivity) ActivityHolder.getInstance().getActivity()).getUiDelegate().showLoading(AppContext.getInstance().getString(StringIds.bleConnect)
+            ((BaseActivity) ActivityHolder.getInstance().getActivity()).getUiDelegate().showLoading(AppContext.getInstance().getString(R.string.bleConnect)
                     , this::onReconnectDialogDismissed);
         }
     }
@@ -733,9 +733,9 @@ public class BleConnectHelper {
         // calls reuse it.
         if (reconnectDialog == null) {
             reconnectDialog = new TwoFieldDialog(activityRef.get())
-                    .setTitle(AppContext.getInstance().getString(StringIds.permissionTitle))
-                    .setMessage(AppContext.getInstance().getString(StringIds.connectDialogMessage))
-                    .setConfirmText(AppContext.getInstance().getString(StringIds.goToSettings))
+                    .setTitle(AppContext.getInstance().getString(R.string.permissionTitle))
+                    .setMessage(AppContext.getInstance().getString(R.string.connectDialogMessage))
+                    .setConfirmText(AppContext.getInstance().getString(R.string.goToSettings))
                     .setCancelText("")
                     .setListener(new TwoFieldListener() {
                         @Override
@@ -832,7 +832,7 @@ public class BleConnectHelper {
      */
     private void showBleNotSupported(Context context) {
         if (activityRef != null) {
-            activityRef.get().getUiDelegate().showToast(context.getString(StringIds.bleNotSupported), ToastDialog.Type.WARN);
+            activityRef.get().getUiDelegate().showToast(context.getString(R.string.bleNotSupported), ToastDialog.Type.WARN);
         }
     }
 
@@ -841,9 +841,9 @@ public class BleConnectHelper {
      */
     private void showPermissionDeniedDialog(Context context) {
         if (activityRef != null) {
-            activityRef.get().getUiDelegate().showDialog(context.getString(StringIds.permissionTitle),
-                    context.getString(StringIds.permissionRationale),
-                    context.getString(StringIds.goToSettings),
+            activityRef.get().getUiDelegate().showDialog(context.getString(R.string.permissionTitle),
+                    context.getString(R.string.permissionRationale),
+                    context.getString(R.string.goToSettings),
                     "", new TwoFieldListener() {
                         @Override
                         public void onConfirm(Dialog dialog) {

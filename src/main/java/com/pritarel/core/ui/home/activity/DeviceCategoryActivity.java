@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity;
 
+
+import com.pritarel.core.R;
 import dialogs.LinkDialog;
 import dialogs.LinkListener;
 import dialogs.TwoFieldDialog;
@@ -49,7 +51,6 @@ import java.util.Map;
 import app.resources.AnimationIds;
 import app.resources.ColorRes;
 import app.resources.DrawableIds;
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import app.bluetooth.BleScanner;
@@ -309,13 +310,13 @@ public class DeviceCategoryActivity extends BaseActivity<ActivityDeviceCategoryB
      */
     private void showReqPermissionDialog() {
         new LinkDialog(this)
-                .setTitle(getString(StringIds.permissionDialogTitle))
-                .setMessage(getString(StringIds.permissionDialogMessage))
+                .setTitle(getString(R.string.permissionDialogTitle))
+                .setMessage(getString(R.string.permissionDialogMessage))
                 .setLinkUrl(AppUtils.isChineseLocale() ? "https://developer.android.google.cn/reference/android/bluetooth/le/BluetoothLeScanner?hl=zh-cn#startScan(android.bluetooth.le.ScanCallback)" : "https://developer.android.google.cn/reference/android/bluetooth/le/BluetoothLeScanner?hl=en#startScan(android.bluetooth.le.ScanCallback)")
-                .setHintText(getString(StringIds.permissionLinkText))
+                .setHintText(getString(R.string.permissionLinkText))
                 .setIconResource(AppUtils.isChineseLocale() ? DrawableIds.permissionGuideZh : DrawableIds.permissionGuideEn)
-                .setConfirmText(getString(StringIds.confirm))
-                .setCancelText(getString(StringIds.cancel))
+                .setConfirmText(getString(R.string.confirm))
+                .setCancelText(getString(R.string.cancel))
                 .setListener(new LinkListener() {
                     @Override
                     public void onLink(Dialog dialog) {
@@ -383,11 +384,11 @@ public class DeviceCategoryActivity extends BaseActivity<ActivityDeviceCategoryB
             }
         }
 
-        String tips = getString(StringIds.locationPermissionTips);
+        String tips = getString(R.string.locationPermissionTips);
         // From Android 12 on, the message names the Bluetooth permissions. Below that, it names
         // location.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            tips = getString(StringIds.bluetoothPermissionTips);
+            tips = getString(R.string.bluetoothPermissionTips);
         }
 
         if (never) {
@@ -395,8 +396,8 @@ public class DeviceCategoryActivity extends BaseActivity<ActivityDeviceCategoryB
             // starts the scan.
             new TwoFieldDialog(this)
                     .setMessage(tips)
-                    .setConfirmText(getString(StringIds.confirm))
-                    .setCancelTextColor(getString(StringIds.cancel), ColorRes.dialogCancelText)
+                    .setConfirmText(getString(R.string.confirm))
+                    .setCancelTextColor(getString(R.string.cancel), ColorRes.dialogCancelText)
                     .setListener(new TwoFieldListener() {
                         @Override
                         public void onConfirm(Dialog dialog) {
@@ -419,8 +420,8 @@ public class DeviceCategoryActivity extends BaseActivity<ActivityDeviceCategoryB
             // The system will no longer prompt, so confirm opens this app's settings page.
             new TwoFieldDialog(this)
                     .setMessage(tips)
-                    .setConfirmText(getString(StringIds.goToSettings))
-                    .setCancelTextColor(getString(StringIds.cancel), ColorRes.dialogCancelText)
+                    .setConfirmText(getString(R.string.goToSettings))
+                    .setCancelTextColor(getString(R.string.cancel), ColorRes.dialogCancelText)
                     .setListener(new TwoFieldListener() {
                         @Override
                         public void onConfirm(Dialog dialog) {
@@ -444,9 +445,9 @@ public class DeviceCategoryActivity extends BaseActivity<ActivityDeviceCategoryB
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (!AppUtils.isLocationEnabled(this)) {
                 new TwoFieldDialog(this)
-                        .setMessage(getString(StringIds.locationServiceTips))
-                        .setConfirmText(getString(StringIds.goToSettings))
-                        .setCancelTextColor(getString(StringIds.cancel), ColorRes.dialogCancelText)
+                        .setMessage(getString(R.string.locationServiceTips))
+                        .setConfirmText(getString(R.string.goToSettings))
+                        .setCancelTextColor(getString(R.string.cancel), ColorRes.dialogCancelText)
                         .setListener(new TwoFieldListener() {
                             @Override
                             public void onCancel(Dialog dialog) {
@@ -478,7 +479,7 @@ public class DeviceCategoryActivity extends BaseActivity<ActivityDeviceCategoryB
             mBleScanHelper.setListener(this);
         }
 
-        binding.tvDeviceCategoryAutomaticSearch.setText(getString(StringIds.searching));
+        binding.tvDeviceCategoryAutomaticSearch.setText(getString(R.string.searching));
 
         startAnimator();
 
@@ -652,7 +653,7 @@ public class DeviceCategoryActivity extends BaseActivity<ActivityDeviceCategoryB
                         getUiDelegate().visible(binding.rvDeviceCategoryBleSearch);
                         getUiDelegate().gone(binding.llDeviceCategoryBleSearch);
 
-                        binding.tvDeviceCategoryAutomaticSearch.setText(getString(StringIds.devicesFound));
+                        binding.tvDeviceCategoryAutomaticSearch.setText(getString(R.string.devicesFound));
                     }
 
                     mBleSearchDeviceAdapter.notifyDataSetChanged();

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity;
 
+
+import com.pritarel.core.R;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -33,7 +35,6 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import app.util.AppUtils;
@@ -158,7 +159,7 @@ public class ScanBleDeviceActivity extends BaseActivity<ActivityScanBleDeviceBin
         rxClickById(ViewIds.scanBleDeviceHelp).subscribe(o -> {
             Bundle bundle = new Bundle();
             // 标题
-            bundle.putString("webviewTitle", getString(StringIds.scanHelpTitle));
+            bundle.putString("webviewTitle", getString(R.string.scanHelpTitle));
             // 无法找到蓝牙设备帮助
             String url;
             if (AppUtils.isChineseLocale()) {
@@ -223,7 +224,7 @@ public class ScanBleDeviceActivity extends BaseActivity<ActivityScanBleDeviceBin
                     EventBus.getDefault().post(new String[]{RE_SCAN_DEVICE});
                 } else if (resultCode == RESULT_CANCELED) {
                     cancelRotateAnimator();
-                    binding.tvScanBleDevice.setText(getString(StringIds.scanNoResult));
+                    binding.tvScanBleDevice.setText(getString(R.string.scanNoResult));
                 }
                 break;
             case 10087:
@@ -234,7 +235,7 @@ public class ScanBleDeviceActivity extends BaseActivity<ActivityScanBleDeviceBin
                     EventBus.getDefault().post(new String[]{RE_SCAN_DEVICE});
                 } else {
                     cancelRotateAnimator();
-                    binding.tvScanBleDevice.setText(getString(StringIds.scanNoResult));
+                    binding.tvScanBleDevice.setText(getString(R.string.scanNoResult));
                 }
                 break;
             case 10088:
@@ -302,7 +303,7 @@ public class ScanBleDeviceActivity extends BaseActivity<ActivityScanBleDeviceBin
             mBtAddressList.clear();
             mScanBleDeviceAdapter.notifyDataSetChanged();
             // 搜索中
-            binding.tvScanBleDevice.setText(getString(StringIds.scanning));
+            binding.tvScanBleDevice.setText(getString(R.string.scanning));
             // 开始蓝牙扫描
             mBleScanHelper.startScanWithPeriod(15 * 1000, false);
         }
@@ -372,9 +373,9 @@ public class ScanBleDeviceActivity extends BaseActivity<ActivityScanBleDeviceBin
             if (isEmpty(mBtNameList) || isEmpty(mBtAddressList)) {
                 showNoDevicesTipDialog();
 
-                binding.tvScanBleDevice.setText(getString(StringIds.scanNoResult));
+                binding.tvScanBleDevice.setText(getString(R.string.scanNoResult));
             } else {
-                binding.tvScanBleDevice.setText(getString(StringIds.scanFinished));
+                binding.tvScanBleDevice.setText(getString(R.string.scanFinished));
             }
         }
     }
@@ -417,9 +418,9 @@ public class ScanBleDeviceActivity extends BaseActivity<ActivityScanBleDeviceBin
         // ends do not stack dialogs.
         if (mNoDeviceTipDialog == null) {
             mNoDeviceTipDialog = new TwoFieldDialog(this)
-                    .setTitle(getString(StringIds.noDeviceTitle))
-                    .setMessage(getString(StringIds.noDeviceMessage))
-                    .setConfirmText(getString(StringIds.noDeviceConfirm))
+                    .setTitle(getString(R.string.noDeviceTitle))
+                    .setMessage(getString(R.string.noDeviceMessage))
+                    .setConfirmText(getString(R.string.noDeviceConfirm))
                     .setCancelText("")
                     .setListener(new TwoFieldListener() {
                         @Override

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity;
 
+
+import com.pritarel.core.R;
 import dialogs.EditDialog;
 import dialogs.EditListener;
 
@@ -21,7 +23,6 @@ import io.reactivex.SingleObserver;
 
 import io.reactivex.disposables.Disposable;
 
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import app.util.ObjectFactory;
@@ -122,17 +123,17 @@ public class ScanBleDeviceSettingsActivity extends BaseActivity<ActivityScanBleD
     @Override
     public void initView() {
         // The save action is the title bar's right text (the layout sets no attribute for it).
-        binding.scanBleDeviceSettingsTitleBar.setRightTitle(getString(StringIds.confirm));
+        binding.scanBleDeviceSettingsTitleBar.setRightTitle(getString(R.string.confirm));
     }
 
     @SuppressLint("CheckResult")
     @Override
     public void setListener() {
         rxClickById(ViewIds.scanBleDeviceSettingsName).subscribe(o -> new EditDialog(this)
-                    .setTitle(getString(StringIds.editDeviceNameTitle))
+                    .setTitle(getString(R.string.editDeviceNameTitle))
                     .setInputText(mBleDeviceName)
-                    .setConfirmText(getString(StringIds.editDeviceNameConfirm))
-                    .setCancelText(getString(StringIds.editDeviceNameCancel))
+                    .setConfirmText(getString(R.string.editDeviceNameConfirm))
+                    .setCancelText(getString(R.string.editDeviceNameCancel))
                     .setListener(new EditListener() {
                         @Override
                         public void onConfirm(Dialog dialog, String content) {
@@ -159,7 +160,7 @@ public class ScanBleDeviceSettingsActivity extends BaseActivity<ActivityScanBleD
         }
         // An empty name is rejected before the lock is set, so the user can retry at once.
         if (TextUtils.isEmpty(mBleDeviceName)) {
-            getUiDelegate().showToast(getString(StringIds.deviceNameEmpty), Type.WARN);
+            getUiDelegate().showToast(getString(R.string.deviceNameEmpty), Type.WARN);
             return;
         }
         doClickWait = true;
@@ -222,7 +223,7 @@ public class ScanBleDeviceSettingsActivity extends BaseActivity<ActivityScanBleD
                     @Override
                     public void onSuccess(Long deviceId) {
                         //跳转到设备详情页面
-                        getUiDelegate().showToast(getString(StringIds.addDeviceSuccess), Type.FINISH, dialog -> {
+                        getUiDelegate().showToast(getString(R.string.addDeviceSuccess), Type.FINISH, dialog -> {
                             openDeviceActivity(type, deviceId, typeName, typeId, name, mac, dialog);
                         });
                     }

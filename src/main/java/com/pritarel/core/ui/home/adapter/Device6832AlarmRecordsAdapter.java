@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.adapter;
 
+
+import com.pritarel.core.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -7,8 +9,6 @@ import android.view.ViewGroup;
 import com.pritarel.core.bean.DeviceRecordsTable;
 import com.pritarel.core.databinding.Item6832AlarmRecordsBinding;
 import com.pritarel.core.ui.home.base.BaseRecordsPagingAdapter;
-
-import resources.StringIds;
 
 /**
  * WP6832 - 报警记录 - 适配器
@@ -51,27 +51,27 @@ public class Device6832AlarmRecordsAdapter extends BaseRecordsPagingAdapter<Devi
             String[] split = table.getDateTime().split(" ");
             // The label always comes before the raw value. A unit suffix is appended only for the
             // known type codes.
-            String value = context.getString(StringIds.alarmValueLabel).concat(table.getValue());
+            String value = context.getString(R.string.alarmValueLabel).concat(table.getValue());
             // info starts as the type code and is replaced with its text. getDataType() must not
             // be null, because a switch on a null String throws NullPointerException.
             String info = table.getDataType();
             // 按数据类型拼接后缀并取提示文本
             switch (info) {
                 case "100":
-                    value = value.concat(context.getString(StringIds.alarmValueSuffix100));
-                    info = context.getString(StringIds.alarmInfo100);
+                    value = value.concat(context.getString(R.string.alarmValueSuffix100));
+                    info = context.getString(R.string.alarmInfo100);
                     break;
                 case "101":
-                    value = value.concat(context.getString(StringIds.alarmValueSuffix101));
-                    info = context.getString(StringIds.alarmInfo101);
+                    value = value.concat(context.getString(R.string.alarmValueSuffix101));
+                    info = context.getString(R.string.alarmInfo101);
                     break;
                 case "102":
-                    value = value.concat(context.getString(StringIds.alarmValueSuffix102));
-                    info = context.getString(StringIds.alarmInfo102);
+                    value = value.concat(context.getString(R.string.alarmValueSuffix102));
+                    info = context.getString(R.string.alarmInfo102);
                     break;
                 case "104":
-                    value = value.concat(context.getString(StringIds.alarmValueSuffix104));
-                    info = context.getString(StringIds.alarmInfo104);
+                    value = value.concat(context.getString(R.string.alarmValueSuffix104));
+                    info = context.getString(R.string.alarmInfo104);
                     break;
                 // An unknown code clears the info text and leaves the value without a suffix.
                 default:

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.adapter;
 
+
+import com.pritarel.core.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -7,8 +9,6 @@ import android.view.ViewGroup;
 import com.pritarel.core.bean.DeviceRecordsTable;
 import com.pritarel.core.databinding.Item8613RecordsBinding;
 import com.pritarel.core.ui.home.base.BaseRecordsPagingAdapter;
-
-import resources.StringIds;
 
 import app.util.AppUtils;
 import app.util.DateUtils;
@@ -66,9 +66,9 @@ public class Device8613RecordsAdapter extends BaseRecordsPagingAdapter<DeviceRec
             // 开始时间
             binding.tv8613RecordStartTime.setText(split1[1].substring(0, 5));
             // 结束时间
-            binding.tv8613RecordEndTime.setText(context.getString(StringIds.recordEndTimeFormat, split2[1].substring(0, 5)));
+            binding.tv8613RecordEndTime.setText(context.getString(R.string.recordEndTimeFormat, split2[1].substring(0, 5)));
             // 时长
-            binding.tv8613RecordDuration.setText(context.getString(StringIds.recordDurationFormat, AppUtils.formatDurationText(context, Integer.parseInt(value))));
+            binding.tv8613RecordDuration.setText(context.getString(R.string.recordDurationFormat, AppUtils.formatDurationText(context, Integer.parseInt(value))));
         }
 
         @Override

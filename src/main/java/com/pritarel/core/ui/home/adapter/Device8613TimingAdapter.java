@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.adapter;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -9,8 +11,6 @@ import android.view.ViewGroup;
 import com.pritarel.core.bean.AlarmClockBean;
 import com.pritarel.core.commons.base.BaseRecyclerAdapter;
 import com.pritarel.core.databinding.Item8613SettingsTimingBinding;
-
-import resources.StringIds;
 
 import app.util.DateUtils;
 
@@ -142,7 +142,7 @@ public class Device8613TimingAdapter extends BaseRecyclerAdapter<AlarmClockBean,
                         bean.getOpenTime(), "HH:mm") <= 0) {
                     // Equal open and close times also use the next-day format, because the check
                     // includes 0.
-                    timeClose = context.getString(StringIds.nextDayTimeFormat, timeClose);
+                    timeClose = context.getString(R.string.nextDayTimeFormat, timeClose);
                 }
                 binding.tv8613SettingsTimingCloseTime
                         .setText(timeClose);

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.adapter;
 
+
+import com.pritarel.core.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -7,8 +9,6 @@ import android.view.ViewGroup;
 import com.pritarel.core.bean.Records8615Table;
 import com.pritarel.core.databinding.Item8622RecordsBinding;
 import com.pritarel.core.ui.home.base.BaseRecordsPagingAdapter;
-
-import resources.StringIds;
 
 /**
  * Records list for 8615 items. It reuses the Item8622RecordsBinding layout and the 8615 diff
@@ -55,10 +55,10 @@ public class Device8615RecordsAdapter extends BaseRecordsPagingAdapter<Records86
                 // Types 0 and 1 share one format string.
                 case 0:
                 case 1:
-                    info = context.getString(StringIds.recordInfoType01Format, value);
+                    info = context.getString(R.string.recordInfoType01Format, value);
                     break;
                 case 2:
-                    info = context.getString(StringIds.recordInfoType2Format, value);
+                    info = context.getString(R.string.recordInfoType2Format, value);
                     break;
             }
             // 日期

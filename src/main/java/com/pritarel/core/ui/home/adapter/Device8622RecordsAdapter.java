@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.adapter;
 
+
+import com.pritarel.core.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -7,8 +9,6 @@ import android.view.ViewGroup;
 import com.pritarel.core.bean.DeviceRecordsTable;
 import com.pritarel.core.databinding.Item8622RecordsBinding;
 import com.pritarel.core.ui.home.base.BaseRecordsPagingAdapter;
-
-import resources.StringIds;
 
 public class Device8622RecordsAdapter extends BaseRecordsPagingAdapter<DeviceRecordsTable, Item8622RecordsBinding, Device8622RecordsAdapter.Records8622ViewHolder> {
 
@@ -53,14 +53,14 @@ public class Device8622RecordsAdapter extends BaseRecordsPagingAdapter<DeviceRec
             // A String switch throws NullPointerException when the data type is null.
             switch (type) {
                 case "105":
-                    info = context.getString(StringIds.recordType105Text, value);
+                    info = context.getString(R.string.recordType105Text, value);
                     break;
                 case "106":
                     // Type 106 is the only message formatted without the record value.
-                    info = context.getString(StringIds.recordType106Text);
+                    info = context.getString(R.string.recordType106Text);
                     break;
                 case "107":
-                    info = context.getString(StringIds.recordType107Text, value);
+                    info = context.getString(R.string.recordType107Text, value);
                     break;
             }
 

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.adapter;
 
+
+import com.pritarel.core.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -8,8 +10,6 @@ import android.view.ViewGroup;
 import com.pritarel.core.bean.Records8631Table;
 import com.pritarel.core.databinding.Item8631RecordsBinding;
 import com.pritarel.core.ui.home.base.BaseRecordsPagingAdapter;
-
-import resources.StringIds;
 
 import app.util.AppUtils;
 
@@ -81,7 +81,7 @@ public class Device8631RecordAdapter extends BaseRecordsPagingAdapter<Records863
             // therefore yields "". Other exceptions reach bindRecord's catch.
             try {
                 durationText = AppUtils.formatDurationText(context, duration);
-                return context.getString(StringIds.durationText, durationText);
+                return context.getString(R.string.durationText, durationText);
 
             } catch (NumberFormatException e) {
                 return durationText;

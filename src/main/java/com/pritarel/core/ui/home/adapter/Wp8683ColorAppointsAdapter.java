@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.adapter;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
@@ -16,8 +18,6 @@ import com.pritarel.core.commons.base.BaseRecyclerAdapter;
 import com.pritarel.core.databinding.Item8621cColorAppointsBinding;
 import com.pritarel.core.databinding.Item8683OtherAppointsBinding;
 import com.pritarel.core.view.SwitchButton;
-
-import resources.StringIds;
 
 import app.util.AppUtils;
 import app.util.DateUtils;
@@ -151,7 +151,7 @@ public class Wp8683ColorAppointsAdapter
                 long offset =  DateUtils.timeDiff(appointmentBean.getEndTime(), appointmentBean.getOpenTime(), "HH:mm");
                 // end time at or before the start time
                 if(offset <= 0){
-                    endTime = context.getString(StringIds.nextDayTimeFormat, endTime);
+                    endTime = context.getString(R.string.nextDayTimeFormat, endTime);
                 }
                 // Only the exact string "1" counts as on; null or any other value shows the switch
                 // off.
@@ -171,8 +171,8 @@ public class Wp8683ColorAppointsAdapter
                     // Lamp mode 0 means default; any other value counts as custom and shows the
                     // RGB values.
                     String lightMode = device8683AppointBean.getLampMode() == 0 ?
-                            context.getString(StringIds.lampModeDefault) :
-                            context.getString(StringIds.lampModeCustom);
+                            context.getString(R.string.lampModeDefault) :
+                            context.getString(R.string.lampModeCustom);
                     lightModeText.setText(lightMode);
                     if(device8683AppointBean.getLampMode() == 0){
                         rgbwLayout.setVisibility(View.GONE);

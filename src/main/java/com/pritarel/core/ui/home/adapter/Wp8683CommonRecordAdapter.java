@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.adapter;
 
+
+import com.pritarel.core.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -16,8 +18,6 @@ import com.pritarel.core.databinding.Item8683OutletRecordBinding;
 import com.pritarel.core.ui.home.base.BaseRecordsPagingAdapter;
 
 import app.resources.DrawableIds;
-import resources.StringIds;
-
 import app.util.AppUtils;
 import app.util.ImageLoadUtils;
 
@@ -106,7 +106,7 @@ public class Wp8683CommonRecordAdapter
                     // shows as 12.
                     case 0:
                         binding.tv8683PumpRecordValue.setText(
-                                formatRecordValue(context, StringIds.lightRecordFormat, String.valueOf((int) record.getValue())));
+                                formatRecordValue(context, R.string.lightRecordFormat, String.valueOf((int) record.getValue())));
                         binding.iv8683PumpRecordLine.setVisibility(View.GONE);
                         binding.iv8683PumpRecordDes.setVisibility(View.VISIBLE);
                         binding.iv8683PumpRecordEdit.setVisibility(View.GONE);
@@ -118,13 +118,13 @@ public class Wp8683CommonRecordAdapter
                         // An other-device type outside 0 to 2 keeps the default pump icon and
                         // leaves the value text from the previous binding.
                         if (type == 0) {
-                            binding.tv8683PumpRecordValue.setText(formatRecordValue(context, StringIds.pumpType0RecordFormat, String.valueOf((int) record.getValue())));
+                            binding.tv8683PumpRecordValue.setText(formatRecordValue(context, R.string.pumpType0RecordFormat, String.valueOf((int) record.getValue())));
                         } else if (type == 1) {
                             iconId = DrawableIds.otherPumpRecordIcon;
-                            binding.tv8683PumpRecordValue.setText(formatRecordValue(context, StringIds.pumpType1RecordFormat, String.valueOf((int) record.getValue())));
+                            binding.tv8683PumpRecordValue.setText(formatRecordValue(context, R.string.pumpType1RecordFormat, String.valueOf((int) record.getValue())));
                         } else if (type == 2) {
                             iconId = DrawableIds.otherPumpRecordIcon;
-                            binding.tv8683PumpRecordValue.setText(formatRecordValue(context, StringIds.pumpType2RecordFormat, String.valueOf((int) record.getValue())));
+                            binding.tv8683PumpRecordValue.setText(formatRecordValue(context, R.string.pumpType2RecordFormat, String.valueOf((int) record.getValue())));
                         }
                         binding.iv8683PumpRecordLine.setVisibility(View.GONE);
                         binding.iv8683PumpRecordDes.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class Wp8683CommonRecordAdapter
                         binding.iv8683PumpRecordLine.setVisibility(View.GONE);
                         binding.iv8683PumpRecordDes.setVisibility(View.GONE);
                         binding.iv8683PumpRecordEdit.setVisibility(View.GONE);
-                        binding.tv8683PumpRecordValue.setText(context.getString(StringIds.changeWaterRecordFormat, String.valueOf((int) record.getValue())));
+                        binding.tv8683PumpRecordValue.setText(context.getString(R.string.changeWaterRecordFormat, String.valueOf((int) record.getValue())));
                         break;
                     // The fish photo goes into the Line view while the Des icon is hidden; only
                     // this case shows the edit button and wires its click.

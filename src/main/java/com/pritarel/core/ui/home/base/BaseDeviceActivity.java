@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.base;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -22,8 +24,6 @@ import dialogs.MessageDialog;
 import log.Logger;
 
 import app.resources.ViewIds;
-import resources.StringIds;
-
 import util.TypeUtils;
 
 /**
@@ -270,13 +270,13 @@ public abstract class BaseDeviceActivity<T extends BaseBleConnectViewModel> exte
     protected abstract Class<?> getRecordsActivityClass();
 
     protected void showDeleteSuccessDialog() {
-        getUiDelegate().showToast(getString(StringIds.deleteSuccess), ToastDialog.Type.FINISH, dialog -> {
+        getUiDelegate().showToast(getString(R.string.deleteSuccess), ToastDialog.Type.FINISH, dialog -> {
             this.finish();
         });
     }
 
     protected void showRenameSuccessDialog() {
-        getUiDelegate().showToast(getString(StringIds.renameSuccess), ToastDialog.Type.FINISH);
+        getUiDelegate().showToast(getString(R.string.renameSuccess), ToastDialog.Type.FINISH);
     }
 
     protected void showSaveDialog() {
@@ -286,7 +286,7 @@ public abstract class BaseDeviceActivity<T extends BaseBleConnectViewModel> exte
             return;
         if (mSaveDialog == null) {
             mSaveDialog = new MessageDialog(this)
-                    .setMessage(getString(StringIds.saving))
+                    .setMessage(getString(R.string.saving))
                     .create();
             mSaveDialog.setCanceledOnTouchOutside(false);
             mSaveDialog.setCancelable(false);
@@ -301,28 +301,28 @@ public abstract class BaseDeviceActivity<T extends BaseBleConnectViewModel> exte
      * 显示连接成功提示
      */
     protected void showConnectSuccessDialog() {
-        getUiDelegate().showToast(getString(StringIds.connectSuccess), ToastDialog.Type.FINISH);
+        getUiDelegate().showToast(getString(R.string.connectSuccess), ToastDialog.Type.FINISH);
     }
 
     /**
      * 显示连接失败提示
      */
     protected void showConnectFailureDialog() {
-        getUiDelegate().showToast(getString(StringIds.connectFailure), ToastDialog.Type.WARN);
+        getUiDelegate().showToast(getString(R.string.connectFailure), ToastDialog.Type.WARN);
     }
 
     /**
      * 显示设置成功的弹框
      */
     protected void showSetSuccessDialog() {
-        getUiDelegate().showToast(getString(StringIds.setSuccess), ToastDialog.Type.FINISH);
+        getUiDelegate().showToast(getString(R.string.setSuccess), ToastDialog.Type.FINISH);
     }
 
     /**
      * 显示设置失败的弹框
      */
     protected void showSetFailDialog() {
-        getUiDelegate().showToast(getString(StringIds.setFailure), ToastDialog.Type.WARN);
+        getUiDelegate().showToast(getString(R.string.setFailure), ToastDialog.Type.WARN);
     }
 
     @Override

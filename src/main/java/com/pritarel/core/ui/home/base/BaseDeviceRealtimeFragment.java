@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.base;
 
+
+import com.pritarel.core.R;
 import dialogs.ConfirmDialog;
 
 import android.annotation.SuppressLint;
@@ -21,8 +23,6 @@ import java.util.List;
 import app.resources.ViewIds;
 import app.resources.DrawableIds;
 import resources.LayoutIds;
-import resources.StringIds;
-
 import util.TypeUtils;
 
 import app.config.AppLinks;
@@ -154,7 +154,7 @@ public abstract class BaseDeviceRealtimeFragment<VB extends ViewBinding, T exten
 
     protected void showIsDeviceNotConnected(boolean isConnected) {
         if (!isConnected) {
-            getUiDelegate().showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN);
+            getUiDelegate().showToast(getString(R.string.deviceNotConnected), ToastDialog.Type.WARN);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.base;
 
+
+import com.pritarel.core.R;
 import dialogs.EditDialog;
 import dialogs.EditListener;
 import dialogs.TwoFieldDialog;
@@ -18,8 +20,6 @@ import androidx.viewbinding.ViewBinding;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.view.dialog.ToastDialog;
-
-import resources.StringIds;
 
 import util.TypeUtils;
 
@@ -79,10 +79,10 @@ public abstract class BaseDeviceSettingsFragment<VB extends ViewBinding, T exten
         rxClickById(deviceSettingsNameMacBinding.rlDeviceSettingsName)
                 .subscribe(o -> {
                     new EditDialog(activity)
-                            .setTitle(getString(StringIds.renameDeviceTitle))
+                            .setTitle(getString(R.string.renameDeviceTitle))
                             .setInputText(mDeviceName)
-                            .setConfirmText(getString(StringIds.confirm))
-                            .setCancelText(getString(StringIds.cancel))
+                            .setConfirmText(getString(R.string.confirm))
+                            .setCancelText(getString(R.string.cancel))
                             .setListener(new EditListener() {
                                 @Override
                                 public void onCancel(Dialog dialog) {
@@ -95,7 +95,7 @@ public abstract class BaseDeviceSettingsFragment<VB extends ViewBinding, T exten
                                     // reach the view model. TextUtils.isEmpty checks length only,
                                     // so a name of spaces passes.
                                     if (TextUtils.isEmpty(text)) {
-                                        getUiDelegate().showToast(getString(StringIds.deviceNameEmpty), ToastDialog.Type.WARN);
+                                        getUiDelegate().showToast(getString(R.string.deviceNameEmpty), ToastDialog.Type.WARN);
                                         return;
                                     }
                                     viewModel.updateDeviceName(text);
@@ -106,10 +106,10 @@ public abstract class BaseDeviceSettingsFragment<VB extends ViewBinding, T exten
         rxClickById(deviceSettingsDeleteBinding.tvDeviceSettingsDelete)
                 .subscribe(o -> {
                     new TwoFieldDialog(activity)
-                            .setTitle(getString(StringIds.deleteDeviceTitle))
-                            .setMessage(getString(StringIds.deleteDeviceMessage))
-                            .setConfirmText(getString(StringIds.confirm))
-                            .setCancelText(getString(StringIds.cancel))
+                            .setTitle(getString(R.string.deleteDeviceTitle))
+                            .setMessage(getString(R.string.deleteDeviceMessage))
+                            .setConfirmText(getString(R.string.confirm))
+                            .setCancelText(getString(R.string.cancel))
                             .setListener(new TwoFieldListener() {
                                 @Override
                                 public void onCancel(Dialog dialog) {
@@ -129,7 +129,7 @@ public abstract class BaseDeviceSettingsFragment<VB extends ViewBinding, T exten
 
     protected void showIsDeviceNotConnected(boolean isConnected) {
         if(!isConnected) {
-            getUiDelegate().showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN);
+            getUiDelegate().showToast(getString(R.string.deviceNotConnected), ToastDialog.Type.WARN);
         }
     }
 
@@ -139,7 +139,7 @@ public abstract class BaseDeviceSettingsFragment<VB extends ViewBinding, T exten
      */
     protected void showIsDeviceNotConnected(boolean isConnected, DialogInterface.OnDismissListener dismissListener) {
         if(!isConnected) {
-            getUiDelegate().showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN, dismissListener);
+            getUiDelegate().showToast(getString(R.string.deviceNotConnected), ToastDialog.Type.WARN, dismissListener);
         }
     }
 
@@ -153,8 +153,8 @@ public abstract class BaseDeviceSettingsFragment<VB extends ViewBinding, T exten
         }else{
             if(getActivity() instanceof BaseActivity){
                 new TwoFieldDialog((BaseActivity)getActivity())
-                        .setMessage(getString(StringIds.timingLimit))
-                        .setConfirmText(getString(StringIds.acknowledge))
+                        .setMessage(getString(R.string.timingLimit))
+                        .setConfirmText(getString(R.string.acknowledge))
                         .setCancelText("")
                         .setListener(new TwoFieldListener() {
                             @Override

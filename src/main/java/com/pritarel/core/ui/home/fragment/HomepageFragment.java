@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -33,7 +35,6 @@ import io.reactivex.disposables.Disposable;
 
 import log.Logger;
 
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import app.util.ObjectFactory;
@@ -318,10 +319,10 @@ public class HomepageFragment extends BaseFragment<FragmentHomepageBinding> {
     private void updateDeviceInfo(DeviceTable deviceTable) {
 
         new EditDialog(activity)
-                .setTitle(getString(StringIds.renameDeviceTitle))
+                .setTitle(getString(R.string.renameDeviceTitle))
                 .setInputText(deviceTable.getName())// 设备原名称
-                .setConfirmText(getString(StringIds.confirm))
-                .setCancelText(getString(StringIds.cancel))
+                .setConfirmText(getString(R.string.confirm))
+                .setCancelText(getString(R.string.cancel))
                 .setListener(new EditListener() {
                     @Override
                     public void onCancel(Dialog dialog) {
@@ -334,7 +335,7 @@ public class HomepageFragment extends BaseFragment<FragmentHomepageBinding> {
                         // Only null or zero-length names are rejected; a name made of spaces
                         // passes and is saved.
                         if (TextUtils.isEmpty(deviceName)) {
-                            getUiDelegate().showToast(getString(StringIds.deviceNameEmpty), ToastDialog.Type.WARN);
+                            getUiDelegate().showToast(getString(R.string.deviceNameEmpty), ToastDialog.Type.WARN);
                             return;
                         }
 
@@ -347,7 +348,7 @@ public class HomepageFragment extends BaseFragment<FragmentHomepageBinding> {
                                 .compose(ObjectFactory.createStore())
                                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                                 .subscribe(deviceId -> {
-                                    getUiDelegate().showToast(getString(StringIds.renameSuccess), ToastDialog.Type.FINISH);
+                                    getUiDelegate().showToast(getString(R.string.renameSuccess), ToastDialog.Type.FINISH);
                                 }, throwable -> {
                                     Logger.log(TAG, throwable.getMessage());
                                 });
@@ -363,10 +364,10 @@ public class HomepageFragment extends BaseFragment<FragmentHomepageBinding> {
     private void deleteDevices(List<DeviceTable> deviceTables) {
 
         new TwoFieldDialog(activity)
-                .setTitle(getString(StringIds.deleteDeviceTitle))
-                .setMessage(getString(StringIds.deleteDeviceMessage))
-                .setConfirmText(getString(StringIds.confirm))
-                .setCancelText(getString(StringIds.cancel))
+                .setTitle(getString(R.string.deleteDeviceTitle))
+                .setMessage(getString(R.string.deleteDeviceMessage))
+                .setConfirmText(getString(R.string.confirm))
+                .setCancelText(getString(R.string.cancel))
                 .setListener(new TwoFieldListener() {
 
                     @Override
@@ -437,7 +438,7 @@ public class HomepageFragment extends BaseFragment<FragmentHomepageBinding> {
                                             mDeviceAdapter.clearAllSelect();
                                         }
 
-                                        getUiDelegate().showToast(getString(StringIds.deleteSuccess), ToastDialog.Type.FINISH);
+                                        getUiDelegate().showToast(getString(R.string.deleteSuccess), ToastDialog.Type.FINISH);
                                     }
 
                                     @Override

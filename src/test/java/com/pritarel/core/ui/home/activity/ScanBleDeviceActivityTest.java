@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity;
 
+
+import com.pritarel.core.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -98,7 +100,7 @@ public class ScanBleDeviceActivityTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
-        assertEquals(activity.getString(resources.StringIds.noDeviceTitle),
+        assertEquals(activity.getString(R.string.noDeviceTitle),
                 ((TextView) dialog.findViewById(ViewIds.tvDialogMessageTitle)).getText().toString());
     }
 

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity.wp6810;
 
+
+import com.pritarel.core.R;
 import dialogs.MessageDialog;
 
 import android.annotation.SuppressLint;
@@ -46,7 +48,6 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import org.greenrobot.eventbus.EventBus;
@@ -851,7 +852,7 @@ public class Device6810Activity extends BaseActivity<ActivityDeviceBinding> impl
     if (!isFinishing()) {
       if (mSaveDialog == null) {
         mSaveDialog = new MessageDialog(this)
-            .setMessage(getString(StringIds.saveDialogMessage))
+            .setMessage(getString(R.string.saveDialogMessage))
             .create();
         mSaveDialog.setCanceledOnTouchOutside(false);
         // The user cannot cancel the dialog. It closes only through dismissSaveDialog, once the

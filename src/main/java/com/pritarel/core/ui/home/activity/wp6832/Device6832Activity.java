@@ -1,11 +1,12 @@
 package com.pritarel.core.ui.home.activity.wp6832;
 
+
+import com.pritarel.core.R;
 import dialogs.MessageDialog;
 import dialogs.TwoFieldDialog;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
 import log.Logger;
-import resources.StringIds;
 import app.resources.ViewIds;
 import app.util.ActivityHolder;
 import app.util.AppUtils;
@@ -236,7 +237,7 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
                         deleteClock(mDeviceId, clockId);
                     }
                 } else {
-                    getUiDelegate().showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN);
+                    getUiDelegate().showToast(getString(R.string.deviceNotConnected), ToastDialog.Type.WARN);
                 }
                 break;
             case SETTINGS_6832_SET_TEMP_UNIT:
@@ -245,14 +246,14 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
                         setTempUnit(Integer.parseInt(strings[1]));
                     }
                 } else {
-                    getUiDelegate().showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN);
+                    getUiDelegate().showToast(getString(R.string.deviceNotConnected), ToastDialog.Type.WARN);
                 }
                 break;
             case SETTINGS_6832_CORRECT:
                 if (mWp6832BleConnectHelper != null && mWp6832BleConnectHelper.isConnected()) {
                     correctSensor();
                 } else {
-                    getUiDelegate().showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN);
+                    getUiDelegate().showToast(getString(R.string.deviceNotConnected), ToastDialog.Type.WARN);
                 }
                 break;
             case SETTINGS_6832_SET_SCREEN_BRIGHT:
@@ -261,7 +262,7 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
                         setScreenBright(Integer.parseInt(strings[1]));
                     }
                 } else {
-                    getUiDelegate().showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN);
+                    getUiDelegate().showToast(getString(R.string.deviceNotConnected), ToastDialog.Type.WARN);
                 }
                 break;
             case SETTINGS_6832_SET_SCREEN_TIME:
@@ -273,7 +274,7 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
                             Integer.parseInt(strings[3].split(":")[1])
                     );
                 } else {
-                    getUiDelegate().showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN);
+                    getUiDelegate().showToast(getString(R.string.deviceNotConnected), ToastDialog.Type.WARN);
                 }
                 break;
             case SETTINGS_6832_SET_OFFLINE_SAVE_INTERVAL:
@@ -282,7 +283,7 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
                         setMeasurementInterval(Integer.parseInt(strings[1]));
                     }
                 } else {
-                    getUiDelegate().showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN);
+                    getUiDelegate().showToast(getString(R.string.deviceNotConnected), ToastDialog.Type.WARN);
                 }
                 break;
             case SETTINGS_6832_SET_ALARM_HUMI:
@@ -296,7 +297,7 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
                         setHumiLowAlarm(humiLowValue, humiLowSwitch);
                     }, 500);
                 } else {
-                    getUiDelegate().showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN);
+                    getUiDelegate().showToast(getString(R.string.deviceNotConnected), ToastDialog.Type.WARN);
                 }
                 break;
             case SETTINGS_6832_SET_ALARM_TEMP:
@@ -310,7 +311,7 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
                         setTempLowAlarm(tempLowValue, tempLowSwitch);
                     }, 500);
                 } else {
-                    getUiDelegate().showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN);
+                    getUiDelegate().showToast(getString(R.string.deviceNotConnected), ToastDialog.Type.WARN);
                 }
                 break;
             case SETTINGS_6832_SET_ALARM_CO2:
@@ -324,7 +325,7 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
                         setCo2LowAlarm(co2LowValue, co2LowSwitch);
                     }, 500);
                 } else {
-                    getUiDelegate().showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN);
+                    getUiDelegate().showToast(getString(R.string.deviceNotConnected), ToastDialog.Type.WARN);
                 }
                 break;
             case "BluetoothStateReceiver.BLUETOOTH_STATE_ON":
@@ -568,7 +569,7 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
             case "4c":
                 if (strings.length == 2 && "01".equals(strings[1])) {
                     runOnUiThread(() -> {
-                        new TwoFieldDialog(this).setTitle(getString(StringIds.correctTitle)).setMessage(getString(StringIds.correctMessage, String.valueOf(2 * 10))).setConfirmText(getString(StringIds.confirm)).setCancelText(null).show();
+                        new TwoFieldDialog(this).setTitle(getString(R.string.correctTitle)).setMessage(getString(R.string.correctMessage, String.valueOf(2 * 10))).setConfirmText(getString(R.string.confirm)).setCancelText(null).show();
                     });
                 }
                 break;
@@ -1010,7 +1011,7 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
     private void showSaveDialog() {
         if (isFinishing()) return;
         if (mSaveDialog == null) {
-            mSaveDialog = new MessageDialog(this).setMessage(getString(StringIds.saveDialogMessage)).create();
+            mSaveDialog = new MessageDialog(this).setMessage(getString(R.string.saveDialogMessage)).create();
             mSaveDialog.setCanceledOnTouchOutside(false);
             mSaveDialog.setCancelable(false);
         }

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity.wp8615;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -16,7 +18,6 @@ import com.pritarel.core.ui.home.viewmodel.wp8615.Activity8615ViewModel;
 
 import java.util.concurrent.TimeUnit;
 
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import app.util.PrefsUtil;
@@ -137,7 +138,7 @@ public class Device8615Activity extends BaseLastDeviceActivity<Activity8615ViewM
 
         viewModel.getUploadHistoryStatusLiveData().getStateLiveData().observe(this, state -> {
             if (state == LiveDataWithState.State.SUCCESS) {
-                getUiDelegate().showToast(getString(StringIds.upload_history_success));
+                getUiDelegate().showToast(getString(R.string.upload_history_success));
             }
         });
     }

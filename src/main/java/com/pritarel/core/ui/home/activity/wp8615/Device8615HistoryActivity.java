@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity.wp8615;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
@@ -17,7 +19,6 @@ import log.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.StringIds;
 import app.resources.ViewIds;
 
 /**
@@ -76,12 +77,12 @@ public class Device8615HistoryActivity extends BaseActivity<ActivityDevice8626Re
     private void initTab() {
         mTblTitleList.clear();
         if (is8615s) {
-            mTblTitleList.add(getString(StringIds.T_8615_TYPE_SINGLE));
+            mTblTitleList.add(getString(R.string.T_8615_TYPE_SINGLE));
         } else {
-            mTblTitleList.add(getString(StringIds.T_8615_TYPE_FEED_LEFT));
-            mTblTitleList.add(getString(StringIds.T_8615_TYPE_FEED_RIGHT));
+            mTblTitleList.add(getString(R.string.T_8615_TYPE_FEED_LEFT));
+            mTblTitleList.add(getString(R.string.T_8615_TYPE_FEED_RIGHT));
         }
-        mTblTitleList.add(getString(StringIds.history_auto_change_water));
+        mTblTitleList.add(getString(R.string.history_auto_change_water));
         for (String s : mTblTitleList) {
             TabLayout.Tab mTab = binding.tb8626Record.newTab();
             mTab.setText(s);

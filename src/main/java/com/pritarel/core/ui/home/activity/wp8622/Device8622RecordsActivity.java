@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity.wp8622;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
@@ -18,7 +20,6 @@ import log.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.StringIds;
 import app.resources.ViewIds;
 
 public class Device8622RecordsActivity extends BaseActivity<ActivityDeviceRecordsTabBinding> {
@@ -55,9 +56,9 @@ public class Device8622RecordsActivity extends BaseActivity<ActivityDeviceRecord
     public void initData(Bundle savedInstanceState) {
         // Clearing first means a second initData call does not duplicate titles in the list.
         mTblTitleList.clear();
-        mTblTitleList.add(getString(StringIds.feed_records));
-        mTblTitleList.add(getString(StringIds.lack_of_feed_records));
-        mTblTitleList.add(getString(StringIds.change_water_records));
+        mTblTitleList.add(getString(R.string.feed_records));
+        mTblTitleList.add(getString(R.string.lack_of_feed_records));
+        mTblTitleList.add(getString(R.string.change_water_records));
         for (String title : mTblTitleList) {
             TabLayout.Tab tab = binding.tblDeviceRecordsTab.newTab();
             tab.setText(title);

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity.wp8623b;
 
+
+import com.pritarel.core.R;
 import dialogs.TwoFieldDialog;
 
 import com.pritarel.core.commons.base.BaseFragment;
@@ -11,8 +13,6 @@ import com.pritarel.core.ui.home.fragment.wp8623b.Device8623bSettingsFragment;
 import com.pritarel.core.ui.home.viewmodel.wp8622.Activity8622ViewModel;
 
 import java.util.concurrent.TimeUnit;
-
-import resources.StringIds;
 
 /**
  * Shares Activity8622ViewModel and Device8622RecordsActivity with the 8622 device. Only the
@@ -34,8 +34,8 @@ public class Device8623bActivity extends BaseDeviceActivity<Activity8622ViewMode
 
     public void showIsRotateDialog(){
         new TwoFieldDialog(this)
-                .setMessage(getString(StringIds.is_rotating))
-                .setConfirmText(getString(StringIds.dialog_confirm))
+                .setMessage(getString(R.string.is_rotating))
+                .setConfirmText(getString(R.string.dialog_confirm))
                 .setCancelText("")
                 .show();
     }

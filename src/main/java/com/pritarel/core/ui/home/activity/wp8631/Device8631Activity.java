@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity.wp8631;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 
 import com.pritarel.core.commons.base.BaseFragment;
@@ -8,8 +10,6 @@ import com.pritarel.core.ui.home.base.LiveDataWithState;
 import com.pritarel.core.ui.home.fragment.wp8631.Device8631RealtimeFragment;
 import com.pritarel.core.ui.home.fragment.wp8631.Device8631SettingsFragment;
 import com.pritarel.core.ui.home.viewmodel.wp8631.Activity8631ViewModel;
-
-import resources.StringIds;
 
 @SuppressLint("NonConstantResourceId")
 public class Device8631Activity extends BaseLastDeviceActivity<Activity8631ViewModel> {
@@ -49,7 +49,7 @@ public class Device8631Activity extends BaseLastDeviceActivity<Activity8631ViewM
         model.getUploadHistoryStatusLiveData().getStateLiveData().observe(this, state -> {
             // Only SUCCESS shows the offline-data toast. Other states are ignored here.
             if (state == LiveDataWithState.State.SUCCESS) {
-                getUiDelegate().showToast(getString(StringIds.offline_data));
+                getUiDelegate().showToast(getString(R.string.offline_data));
             }
         });
     }

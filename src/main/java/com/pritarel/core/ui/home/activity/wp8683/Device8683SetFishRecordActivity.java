@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity.wp8683;
 
+
+import com.pritarel.core.R;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -42,8 +44,6 @@ import java.util.Map;
 
 import app.resources.ColorRes;
 import app.resources.DrawableIds;
-import resources.StringIds;
-
 import app.util.ContentUriResolver;
 import app.util.DateUtils;
 import app.util.DensityUtil;
@@ -78,7 +78,7 @@ public class Device8683SetFishRecordActivity extends BaseActivity<ActivityDevice
         // A record needs a description and a picture, either one already stored or one just
         // picked.
         if (TextUtils.isEmpty(binding.tet8611SetGrowRecordDec.getText()) || (TextUtils.isEmpty(mData.getPicPath()) && mUploadUri == null)) {
-            getUiDelegate().showToast(getString(StringIds.recordIncomplete));
+            getUiDelegate().showToast(getString(R.string.recordIncomplete));
             return;
         }
         // A newly picked Uri replaces the stored path only at save time. Picking a picture and
@@ -197,7 +197,7 @@ public class Device8683SetFishRecordActivity extends BaseActivity<ActivityDevice
                         leftDrawable.setBounds(0, 0, DensityUtil.dp2px(Device8683SetFishRecordActivity.this, 20.0F),
                                 DensityUtil.dp2px(Device8683SetFishRecordActivity.this, 20.0F));
                         binding.tv8611SetGrowRecordTakePic.setCompoundDrawables(leftDrawable, null, null, null);
-                        binding.tv8611SetGrowRecordTakePic.setText(getString(StringIds.changePicture));
+                        binding.tv8611SetGrowRecordTakePic.setText(getString(R.string.changePicture));
                     }
                 }
             }
@@ -234,10 +234,10 @@ public class Device8683SetFishRecordActivity extends BaseActivity<ActivityDevice
         // prompts, so that case offers the app settings page instead of another request.
         if (mRationale) {
             //权限不足提示
-            new TwoFieldDialog(this).setMessage(getString(StringIds.permissionRationale))
-                    .setConfirmText(getString(StringIds.requestAgain))
+            new TwoFieldDialog(this).setMessage(getString(R.string.permissionRationale))
+                    .setConfirmText(getString(R.string.requestAgain))
                     .setCancelTextColor(
-                            getString(StringIds.cancel),
+                            getString(R.string.cancel),
                             ColorRes.cancelText
                     )
                     .setListener(new TwoFieldListener() {
@@ -253,10 +253,10 @@ public class Device8683SetFishRecordActivity extends BaseActivity<ActivityDevice
                     })
                     .show();
         } else {
-            new TwoFieldDialog(this).setMessage(getString(StringIds.permissionDeniedMessage))
-                    .setConfirmText(getString(StringIds.goToSettings))
+            new TwoFieldDialog(this).setMessage(getString(R.string.permissionDeniedMessage))
+                    .setConfirmText(getString(R.string.goToSettings))
                     .setCancelTextColor(
-                            getString(StringIds.cancel),
+                            getString(R.string.cancel),
                             ColorRes.cancelText
                     )
                     .setListener(new TwoFieldListener() {
@@ -291,7 +291,7 @@ public class Device8683SetFishRecordActivity extends BaseActivity<ActivityDevice
             Drawable leftDrawable = ContextCompat.getDrawable(this, DrawableIds.icPictureSelected);
             leftDrawable.setBounds(0, 0, DensityUtil.dp2px(this, 20.0F), DensityUtil.dp2px(this, 20.0F));
             binding.tv8611SetGrowRecordTakePic.setCompoundDrawables(leftDrawable, null, null, null);
-            binding.tv8611SetGrowRecordTakePic.setText(getString(StringIds.changePicture));
+            binding.tv8611SetGrowRecordTakePic.setText(getString(R.string.changePicture));
             binding.tet8611SetGrowRecordDec.setText(mData.getFishRecord());
         } else {
             // No record was passed in, so a new one is built for the current device with the
@@ -309,12 +309,12 @@ public class Device8683SetFishRecordActivity extends BaseActivity<ActivityDevice
      */
     private void showPerExplainDialog() {
 
-        new TwoFieldDialog(this).setTitle(getString(StringIds.permissionTitle))
-                .setMessage(getString(StringIds.permissionRationale))
-                .setConfirmText(getString(StringIds.confirm))
+        new TwoFieldDialog(this).setTitle(getString(R.string.permissionTitle))
+                .setMessage(getString(R.string.permissionRationale))
+                .setConfirmText(getString(R.string.confirm))
                 .setCancelable(false)
                 .setCancelTextColor(
-                        getString(StringIds.cancel),
+                        getString(R.string.cancel),
                         ColorRes.cancelText
                 )
                 .setListener(new TwoFieldListener() {

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity.wp8689;
 
+
+import com.pritarel.core.R;
 import com.pritarel.core.AppContext;
 import com.pritarel.core.commons.base.BaseDialog;
 import com.pritarel.core.commons.base.BaseFragment;
@@ -12,7 +14,6 @@ import com.pritarel.core.view.dialog.ToastDialog;
 
 import java.util.concurrent.TimeUnit;
 
-import resources.StringIds;
 import app.resources.ViewIds;
 
 /**
@@ -63,7 +64,7 @@ public class Device8689Activity extends BaseLastDeviceActivity<Activity8689ViewM
     }
 
     public void showOfflineDialog(boolean isOnline) {
-        getUiDelegate().showToast(getString(StringIds.deviceOffline), ToastDialog.Type.ERROR);
+        getUiDelegate().showToast(getString(R.string.deviceOffline), ToastDialog.Type.ERROR);
     }
 
     private BaseDialog mLackWaterDialog;
@@ -110,7 +111,7 @@ public class Device8689Activity extends BaseLastDeviceActivity<Activity8689ViewM
         });
         viewModel.getUploadHistoryStatusLiveData().getStateLiveData().observe(this, state -> {
             if (state == LiveDataWithState.State.SUCCESS) {
-                getUiDelegate().showToast(getString(StringIds.uploadSuccess));
+                getUiDelegate().showToast(getString(R.string.uploadSuccess));
             }
         });
     }

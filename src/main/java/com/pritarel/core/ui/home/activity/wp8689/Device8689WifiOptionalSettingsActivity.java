@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity.wp8689;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -13,7 +15,6 @@ import log.Logger;
 
 import java.util.Arrays;
 
-import resources.StringIds;
 import app.resources.ViewIds;
 
 /**
@@ -76,7 +77,7 @@ public class Device8689WifiOptionalSettingsActivity extends BaseActivity<Activit
                 binding.cb8686OptionalSettingType5.setChecked(true);
             }
         }
-        mDeviceNameArray = new String[]{getString(StringIds.optionalDeviceType1), getString(StringIds.optionalDeviceType2), getString(StringIds.optionalDeviceType3), getString(StringIds.optionalDeviceType4), getString(StringIds.optionalDeviceType5)};
+        mDeviceNameArray = new String[]{getString(R.string.optionalDeviceType1), getString(R.string.optionalDeviceType2), getString(R.string.optionalDeviceType3), getString(R.string.optionalDeviceType4), getString(R.string.optionalDeviceType5)};
         binding.tv8686OptionalSettingType1.setText(mDeviceNameArray[0]);
         binding.tv8686OptionalSettingType2.setText(mDeviceNameArray[1]);
         binding.tv8686OptionalSettingType3.setText(mDeviceNameArray[2]);

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp1320;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -10,7 +12,6 @@ import com.pritarel.core.ui.home.viewmodel.wp1320.Activity1320ViewModel;
 import com.pritarel.core.view.dialog.ToastDialog;
 
 import app.resources.DrawableIds;
-import resources.StringIds;
 import app.resources.ViewIds;
 
 public class Device1320RealtimeFragment extends BaseDeviceRealtimeFragment<FragmentDevice1320RealtimeBinding, Activity1320ViewModel> {
@@ -45,7 +46,7 @@ public class Device1320RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
                     // Toggle the buzzer: off (0) -> on (1), on -> off
                     viewModel.controlTheBuzzer(mBuzzerState == 0 ? 1 : 0);
                 } else {
-                    getUiDelegate().showToast(getString(StringIds.bleNotConnected), ToastDialog.Type.WARN);
+                    getUiDelegate().showToast(getString(R.string.bleNotConnected), ToastDialog.Type.WARN);
                 }
             }
         });
@@ -63,10 +64,10 @@ public class Device1320RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
             mBuzzerState = state;
             // Only 0 shows the start label; every non-zero state shows the stop label.
             if (mBuzzerState == 0) {
-                binding.tv1320RealtimeOperate.setText(getString(StringIds.startBuzzer));
+                binding.tv1320RealtimeOperate.setText(getString(R.string.startBuzzer));
                 binding.iv1320RealtimeOperate.setImageResource(DrawableIds.buzzerStartIcon);
             } else {
-                binding.tv1320RealtimeOperate.setText(getString(StringIds.stopBuzzer));
+                binding.tv1320RealtimeOperate.setText(getString(R.string.stopBuzzer));
                 binding.iv1320RealtimeOperate.setImageResource(DrawableIds.buzzerStopIcon);
             }
 

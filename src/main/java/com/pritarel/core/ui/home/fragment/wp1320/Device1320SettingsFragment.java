@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp1320;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,7 +21,6 @@ import com.pritarel.core.view.dialog.ToastDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.StringIds;
 import app.resources.ViewIds;
 
 public class Device1320SettingsFragment extends BaseDeviceSettingsFragment<FragmentDevice1320SettingsBinding, Activity1320ViewModel> {
@@ -69,7 +70,7 @@ public class Device1320SettingsFragment extends BaseDeviceSettingsFragment<Fragm
                                 reminderBean.getWeek(), reminderBean.getHour(), reminderBean.getMinute(), reminderBean.getName());
                     } else {
                         // Not connected: revert the switch once the warning is dismissed
-                        getUiDelegate().showToast(getString(StringIds.bleNotConnected), ToastDialog.Type.WARN, dialog -> {
+                        getUiDelegate().showToast(getString(R.string.bleNotConnected), ToastDialog.Type.WARN, dialog -> {
                             ((SwitchButton) view).setChecked(!isChecked);
                         });
                     }

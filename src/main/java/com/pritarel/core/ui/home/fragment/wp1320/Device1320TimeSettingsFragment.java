@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp1320;
 
+
+import com.pritarel.core.R;
 import dialogs.BottomDialog;
 import dialogs.EditDialog;
 import dialogs.EditListener;
@@ -29,7 +31,6 @@ import com.pritarel.core.view.dialog.ToastDialog;
 import java.util.Calendar;
 
 import resources.AnimIds;
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import app.util.AppUtils;
@@ -80,7 +81,7 @@ public class Device1320TimeSettingsFragment extends BaseFragment<FragmentDevice1
             // A new bean has no time until the picker is used; the save handler blocks until the
             // time label changes.
             mAlarmClockBean = new AlarmClockBean();
-            binding.tv1320TimeSettingsWeekl.setText(getString(StringIds.weeklyNone));
+            binding.tv1320TimeSettingsWeekl.setText(getString(R.string.weeklyNone));
             getUiDelegate().gone(binding.tv1320TimeSettingsDelete);
         }
         // Built only after mAlarmClockBean exists, because the picker callback writes into it.
@@ -110,8 +111,8 @@ public class Device1320TimeSettingsFragment extends BaseFragment<FragmentDevice1
                 }
         )
                 .setType(new boolean[]{false, false, false, true, true, false}) //是否显示 年月日时分秒
-                .setTitleText(getString(StringIds.timePickerTitle)) //标题
-                .setSubmitText(getString(StringIds.timePickerAction))
+                .setTitleText(getString(R.string.timePickerTitle)) //标题
+                .setSubmitText(getString(R.string.timePickerAction))
                 .setLineSpacingMultiplier(2.0F).setOutSideCancelable(true)
                 .build();
     }
@@ -148,8 +149,8 @@ public class Device1320TimeSettingsFragment extends BaseFragment<FragmentDevice1
         rxClickById(ViewIds.saveButton).subscribe(o -> {
             // Save is refused while the time label still shows the placeholder text. In edit mode
             // the label starts with the reminder's time, so this passes at once.
-            if (getString(StringIds.unsetTimeText).equals(binding.tv1320TimeSettingsPoint.getText().toString().trim())) {
-                getUiDelegate().showToast(getString(StringIds.pleaseSetTime));
+            if (getString(R.string.unsetTimeText).equals(binding.tv1320TimeSettingsPoint.getText().toString().trim())) {
+                getUiDelegate().showToast(getString(R.string.pleaseSetTime));
                 return;
             }
 
@@ -165,7 +166,7 @@ public class Device1320TimeSettingsFragment extends BaseFragment<FragmentDevice1
                     onBack();
 
                 } else {
-                    getUiDelegate().showToast(getString(StringIds.bleNotConnected), ToastDialog.Type.WARN);
+                    getUiDelegate().showToast(getString(R.string.bleNotConnected), ToastDialog.Type.WARN);
                 }
             }
 
@@ -179,10 +180,10 @@ public class Device1320TimeSettingsFragment extends BaseFragment<FragmentDevice1
         });
 
         rxClickById(ViewIds.nameButton).subscribe(o -> new EditDialog(activity)
-                .setTitle(getString(StringIds.editNameTitle))
+                .setTitle(getString(R.string.editNameTitle))
                 .setInputText(mAlarmClockBean.getName())
-                .setConfirmText(getString(StringIds.confirm))
-                .setCancelText(getString(StringIds.cancel))
+                .setConfirmText(getString(R.string.confirm))
+                .setCancelText(getString(R.string.cancel))
                 .setListener(new EditListener() {
                     @Override
                     public void onCancel(Dialog dialog) {
@@ -223,10 +224,10 @@ public class Device1320TimeSettingsFragment extends BaseFragment<FragmentDevice1
 
         //删除
         rxClickById(ViewIds.deleteButton).subscribe(o -> new TwoFieldDialog(activity)
-                .setTitle(getString(StringIds.deleteReminderTitle))
-                .setMessage(getString(StringIds.deleteReminderMessage))
-                .setConfirmText(getString(StringIds.confirm))
-                .setCancelText(getString(StringIds.cancel))
+                .setTitle(getString(R.string.deleteReminderTitle))
+                .setMessage(getString(R.string.deleteReminderMessage))
+                .setConfirmText(getString(R.string.confirm))
+                .setCancelText(getString(R.string.cancel))
                 .setListener(new TwoFieldListener() {
                     @Override
                     public void onCancel(Dialog dialog) {
@@ -247,7 +248,7 @@ public class Device1320TimeSettingsFragment extends BaseFragment<FragmentDevice1
                                         getAlarmClockBean(Device1320TimeSettingsFragment.this).getName());
                                 onBack();
                             } else {
-                                getUiDelegate().showToast(getString(StringIds.bleNotConnected), ToastDialog.Type.WARN);
+                                getUiDelegate().showToast(getString(R.string.bleNotConnected), ToastDialog.Type.WARN);
                             }
                         }
 

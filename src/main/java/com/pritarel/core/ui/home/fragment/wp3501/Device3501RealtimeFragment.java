@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp3501;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -30,7 +32,6 @@ import java.util.Map;
 
 import app.resources.DrawableIds;
 import resources.LayoutIds;
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import app.util.DateUtils;
@@ -239,12 +240,12 @@ public class Device3501RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
         // fire again after the clock moves back by more than 30 minutes.
         if (Math.abs(System.currentTimeMillis() - mOxygentLowTipTime) > 30 * 60L * 1000 && oxygenVlaue < 195) {
             mOxygentLowTipTime = System.currentTimeMillis();
-            showOxygentTipDialog(true, mAltitudeValue, mOxygentValue, getString(StringIds.oxygenLowTip));
+            showOxygentTipDialog(true, mAltitudeValue, mOxygentValue, getString(R.string.oxygenLowTip));
             return;
         }
         if (Math.abs(System.currentTimeMillis() - mOxygentHighTipTime) > 30 * 60L * 1000 && oxygenVlaue > 235) {
             mOxygentHighTipTime = System.currentTimeMillis();
-            showOxygentTipDialog(true, mAltitudeValue, mOxygentValue, getString(StringIds.oxygenHighTip));
+            showOxygentTipDialog(true, mAltitudeValue, mOxygentValue, getString(R.string.oxygenHighTip));
             return;
         }
 
@@ -254,13 +255,13 @@ public class Device3501RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
         int lowAltitudeValue = mSettingBean.getLowAltitudeValue();
         if (mSettingBean.getLowAltitudeSwitch() == 1 && Math.abs(System.currentTimeMillis() - mAltitudeLowTipTime) > 30 * 60L * 1000 && altitudeValue < lowAltitudeValue) {
             mAltitudeLowTipTime = System.currentTimeMillis();
-            showAltitudeAirpressureTipDialog(true, MessageFormat.format("{0}{1}", getString(StringIds.altitude), ":"), MessageFormat.format("{0}{1}", altitudeValue, getString(StringIds.altitudeUnit)), getString(StringIds.altitudeLowTip));
+            showAltitudeAirpressureTipDialog(true, MessageFormat.format("{0}{1}", getString(R.string.altitude), ":"), MessageFormat.format("{0}{1}", altitudeValue, getString(R.string.altitudeUnit)), getString(R.string.altitudeLowTip));
             return;
         }
         int highAltitudeValue = mSettingBean.getHighAltitudeValue();
         if (mSettingBean.getHighAltitudeSwitch() == 1 && Math.abs(System.currentTimeMillis() - mAltitudeHighTipTime) > 30 * 60L * 1000 && altitudeValue > highAltitudeValue) {
             mAltitudeHighTipTime = System.currentTimeMillis();
-            showAltitudeAirpressureTipDialog(true, MessageFormat.format("{0}{1}", getString(StringIds.altitude), ":"), MessageFormat.format("{0}{1}", altitudeValue, getString(StringIds.altitudeUnit)), getString(StringIds.altitudeHighTip));
+            showAltitudeAirpressureTipDialog(true, MessageFormat.format("{0}{1}", getString(R.string.altitude), ":"), MessageFormat.format("{0}{1}", altitudeValue, getString(R.string.altitudeUnit)), getString(R.string.altitudeHighTip));
             return;
         }
 
@@ -268,13 +269,13 @@ public class Device3501RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
         int lowAriPressureValue = mSettingBean.getLowAriPressureValue();
         if (mSettingBean.getLowAriPressureSwitch() == 1 && Math.abs(System.currentTimeMillis() - mAirpressureLowTipTime) > 30 * 60L * 1000 && airPressureValue < lowAriPressureValue) {
             mAirpressureLowTipTime = System.currentTimeMillis();
-            showAltitudeAirpressureTipDialog(true, MessageFormat.format("{0}{1}", getString(StringIds.airPressure), ":"), MessageFormat.format("{0}{1}", airPressureValue, getString(StringIds.airPressureUnit)), getString(StringIds.airPressureLowTip));
+            showAltitudeAirpressureTipDialog(true, MessageFormat.format("{0}{1}", getString(R.string.airPressure), ":"), MessageFormat.format("{0}{1}", airPressureValue, getString(R.string.airPressureUnit)), getString(R.string.airPressureLowTip));
             return;
         }
         int highAriPressureValue = mSettingBean.getHighAriPressureValue();
         if (mSettingBean.getHighAriPressureSwitch() == 1 && Math.abs(System.currentTimeMillis() - mAirpressereHighTipTime) > 30 * 60L * 1000 && airPressureValue > highAriPressureValue) {
             mAirpressereHighTipTime = System.currentTimeMillis();
-            showAltitudeAirpressureTipDialog(true, MessageFormat.format("{0}{1}", getString(StringIds.airPressure), ":"), MessageFormat.format("{0}{1}", airPressureValue, getString(StringIds.airPressureUnit)), getString(StringIds.airPressureHighTip));
+            showAltitudeAirpressureTipDialog(true, MessageFormat.format("{0}{1}", getString(R.string.airPressure), ":"), MessageFormat.format("{0}{1}", airPressureValue, getString(R.string.airPressureUnit)), getString(R.string.airPressureHighTip));
         }
 
     }
@@ -328,9 +329,9 @@ public class Device3501RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
                 // The oxygen progress range is 5 to 21, narrower than its chart axis of 5 to 25.
                 min = 5f;
                 max = 21f;
-                name = getString(StringIds.oxygen);
+                name = getString(R.string.oxygen);
                 value = mOxygentValue;
-                unit = getString(StringIds.oxygenUnit);
+                unit = getString(R.string.oxygenUnit);
                 setProgressDate(min, max, name, value, unit);
                 binding.lcv3501Realtime.setLineChartName(name);
                 binding.lcv3501Realtime.setUnitText(unit);
@@ -339,9 +340,9 @@ public class Device3501RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
             case "13":
                 min = 300f;
                 max = 1200f;
-                name = getString(StringIds.airPressure);
+                name = getString(R.string.airPressure);
                 value = mAirPressureValue;
-                unit = getString(StringIds.airPressureUnit);
+                unit = getString(R.string.airPressureUnit);
                 setProgressDate(min, max, name, value, unit);
                 binding.lcv3501Realtime.setLineChartName(name);
                 binding.lcv3501Realtime.setUnitText(unit);
@@ -353,9 +354,9 @@ public class Device3501RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
                 List<Float> yAxisList = getAltitudeYAxis(mAltitudeDataList);
                 min = Collections.min(yAxisList);
                 max = Collections.max(yAxisList);
-                name = getString(StringIds.altitude);
+                name = getString(R.string.altitude);
                 value = mAltitudeValue;
-                unit = getString(StringIds.altitudeUnit);
+                unit = getString(R.string.altitudeUnit);
                 setProgressDate(min, max, name, value, unit);
                 binding.lcv3501Realtime.setLineChartName(name);
                 binding.lcv3501Realtime.setUnitText(unit);
@@ -420,20 +421,20 @@ public class Device3501RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
             //海拔
             TextView stateText = mOxygentTipDialog.findViewById(ViewIds.dialogNameLabel);
             if (stateText != null) {
-                stateText.setText(MessageFormat.format("{0}{1}", getString(StringIds.altitude), ":"));
+                stateText.setText(MessageFormat.format("{0}{1}", getString(R.string.altitude), ":"));
             }
             //血氧
             TextView regionText = mOxygentTipDialog.findViewById(ViewIds.dialogOxygenLabel);
             if (regionText != null) {
-                regionText.setText(MessageFormat.format("{0}{1}", getString(StringIds.oxygen), ":"));
+                regionText.setText(MessageFormat.format("{0}{1}", getString(R.string.oxygen), ":"));
             }
             ((ImageView) mOxygentTipDialog.findViewById(ViewIds.dialogIcon)).setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.tipIcon));
         }
 
         if (isShow) {
             // The unit is appended to the value, giving text such as "20.9" plus the oxygen unit.
-            atlitude = MessageFormat.format("{0}{1}", atlitude, getString(StringIds.altitudeUnit));
-            oxygent = MessageFormat.format("{0}{1}", oxygent, getString(StringIds.oxygenUnit));
+            atlitude = MessageFormat.format("{0}{1}", atlitude, getString(R.string.altitudeUnit));
+            oxygent = MessageFormat.format("{0}{1}", oxygent, getString(R.string.oxygenUnit));
             ((TextView) mOxygentTipDialog.findViewById(ViewIds.dialogValue)).setText(atlitude);
             ((TextView) mOxygentTipDialog.findViewById(ViewIds.dialogOxygenValue)).setText(oxygent);
             ((TextView) mOxygentTipDialog.findViewById(ViewIds.dialogTipText)).setText(text);

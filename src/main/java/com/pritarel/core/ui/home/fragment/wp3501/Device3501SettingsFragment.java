@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp3501;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -8,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import resources.StringIds;
 import app.resources.ViewIds;
 import app.util.AppUtils;
 
@@ -69,7 +70,7 @@ public class Device3501SettingsFragment extends BaseDeviceSettingsFragment<Fragm
                 })
                 .setCyclic(true, false, false)
                 .setOutSideCancelable(false)
-                .setTitleText(getString(StringIds.saveIntervalTitle))
+                .setTitleText(getString(R.string.saveIntervalTitle))
                 .build();
         mOpvOffLineSaveInterval.setPicker(mIntervalList);
     }
@@ -93,9 +94,9 @@ public class Device3501SettingsFragment extends BaseDeviceSettingsFragment<Fragm
         rxClickById(ViewIds.correctAltitudeButton)
                 .subscribe(unit ->
                         new TwoFieldDialog(activity)
-                                .setTitle(getString(StringIds.correctAltitudeTitle))
-                                .setMessage(getString(StringIds.correctAltitudeMessage))
-                                .setConfirmText(getString(StringIds.confirm))
+                                .setTitle(getString(R.string.correctAltitudeTitle))
+                                .setMessage(getString(R.string.correctAltitudeMessage))
+                                .setConfirmText(getString(R.string.confirm))
                                 .setCancelText("")
                                 .setListener(new TwoFieldListener() {
                                     @Override
@@ -310,7 +311,7 @@ public class Device3501SettingsFragment extends BaseDeviceSettingsFragment<Fragm
      * @param min      参照最小值
      */
     private void setAirPressureTipValue(TextView textView, int progress, int min) {
-        textView.setText(getString(StringIds.airPressureTipFormat, String.valueOf(progress + min)));
+        textView.setText(getString(R.string.airPressureTipFormat, String.valueOf(progress + min)));
     }
 
     /**
@@ -321,7 +322,7 @@ public class Device3501SettingsFragment extends BaseDeviceSettingsFragment<Fragm
      * @param min      参照最小值
      */
     private void setAltitudeSeekBarTipValue(TextView textView, int progress, int min) {
-        textView.setText(getString(StringIds.altitudeTipFormat, String.valueOf(progress + min)));
+        textView.setText(getString(R.string.altitudeTipFormat, String.valueOf(progress + min)));
     }
 
     /**
@@ -331,7 +332,7 @@ public class Device3501SettingsFragment extends BaseDeviceSettingsFragment<Fragm
      * @param day      存满的天数
      */
     private void setSaveIntervalData(int interval, int day) {
-        binding.tv3501SettingsSaveInterval.setText(getString(StringIds.saveIntervalFormat, String.valueOf(interval)));
-        binding.tv3501SettingsSaveDays.setText(getString(StringIds.saveDaysFormat, String.valueOf(day)));
+        binding.tv3501SettingsSaveInterval.setText(getString(R.string.saveIntervalFormat, String.valueOf(interval)));
+        binding.tv3501SettingsSaveDays.setText(getString(R.string.saveDaysFormat, String.valueOf(day)));
     }
 }

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp3912;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -7,7 +9,6 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 
 import app.resources.DrawableIds;
-import resources.StringIds;
 import app.resources.ViewIds;
 import app.util.AppUtils;
 import app.util.Countdown;
@@ -35,8 +36,8 @@ public class Device3912RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
     private void handleNoWorkStatus() {
         stopCountDownTime();
 
-        binding.tv3912RealtimeState.setText(StringIds.realtimeStateIdle);
-        binding.tv3912RealtimeTimeTip.setText(StringIds.realtimeTimeTip);
+        binding.tv3912RealtimeState.setText(R.string.realtimeStateIdle);
+        binding.tv3912RealtimeTimeTip.setText(R.string.realtimeTimeTip);
         binding.tv3912RealtimeTime.setText("00:00");
 
         binding.iv3912RealtimeOperate.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.realtimeOperateIdle));
@@ -130,8 +131,8 @@ public class Device3912RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
 
             int realTimeSecond = countTimeHour * 3600 + countTimeMinute * 60 + countTimeSecond;
             if(realTimeSecond > 0) {
-                binding.tv3912RealtimeState.setText(StringIds.realtimeStateWorking);
-                binding.tv3912RealtimeTimeTip.setText(StringIds.realtimeWorkingTimeTip);
+                binding.tv3912RealtimeState.setText(R.string.realtimeStateWorking);
+                binding.tv3912RealtimeTimeTip.setText(R.string.realtimeWorkingTimeTip);
 
                 binding.iv3912RealtimeOperate.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.realtimeOperateWorking));
             } else {

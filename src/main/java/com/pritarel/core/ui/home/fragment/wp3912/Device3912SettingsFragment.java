@@ -1,11 +1,12 @@
 package com.pritarel.core.ui.home.fragment.wp3912;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import resources.StringIds;
 import app.resources.ViewIds;
 import app.util.AppUtils;
 
@@ -44,7 +45,7 @@ public class Device3912SettingsFragment extends BaseDeviceSettingsFragment<Fragm
                 if (viewModel.isBleConnected()) {
                     viewModel.setSingleDisinfectionTime(number);
                 } else {
-                    getUiDelegate().showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN);
+                    getUiDelegate().showToast(getString(R.string.deviceNotConnected), ToastDialog.Type.WARN);
                 }
             }
         }).setCyclic(true, false, false).setOutSideCancelable(false).build();
@@ -93,7 +94,7 @@ public class Device3912SettingsFragment extends BaseDeviceSettingsFragment<Fragm
                             viewModel.setTimingMasterSwitch(newSwitchState);
                         } else {
                             getUiDelegate()
-                                .showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN, dialog ->  binding.swb3912SettingsTimingMaster.setChecked(!(newSwitchState != 0)));
+                                .showToast(getString(R.string.deviceNotConnected), ToastDialog.Type.WARN, dialog ->  binding.swb3912SettingsTimingMaster.setChecked(!(newSwitchState != 0)));
                         }
                     }
                 });
@@ -108,7 +109,7 @@ public class Device3912SettingsFragment extends BaseDeviceSettingsFragment<Fragm
                             goToFragment(Device3912TimingListFragment.newFragment());
                         }
                     } else {
-                        getUiDelegate().showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN);
+                        getUiDelegate().showToast(getString(R.string.deviceNotConnected), ToastDialog.Type.WARN);
                     }
                 }
             });
@@ -135,7 +136,7 @@ public class Device3912SettingsFragment extends BaseDeviceSettingsFragment<Fragm
         viewModel.getTimingListLiveData().observe(this, timingList -> {
             int numb = timingList.size();
 
-            binding.tv3912SettingsTimingNum.setText(getString(StringIds.timingCount, String.valueOf(numb)));
+            binding.tv3912SettingsTimingNum.setText(getString(R.string.timingCount, String.valueOf(numb)));
         });
     }
 

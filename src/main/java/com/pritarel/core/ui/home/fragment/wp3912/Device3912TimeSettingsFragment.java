@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp3912;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
@@ -11,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import resources.AnimIds;
-import resources.StringIds;
 import app.resources.ViewIds;
 import app.util.AppUtils;
 import app.util.DateUtils;
@@ -147,7 +148,7 @@ public class Device3912TimeSettingsFragment extends BaseFragment<FragmentDevice3
         } else {
             mAlarmClockBean = new AlarmClockBean();
 
-            binding.tv3912TimeSettingsWeekl.setText(getString(StringIds.weekDefault));
+            binding.tv3912TimeSettingsWeekl.setText(getString(R.string.weekDefault));
             // Delete is hidden when adding because a new entry has no number yet.
             getUiDelegate().gone(binding.tv3912TimeSettingsDelete);
         }
@@ -205,15 +206,15 @@ public class Device3912TimeSettingsFragment extends BaseFragment<FragmentDevice3
         rxClickById(ViewIds.timeSettingsSave)
                 .subscribe(unit -> {
                     // An unset time is detected by the label still showing the placeholder text.
-                    if (getString(StringIds.timePointUnset).equals(binding.tv3912TimeSettingsPoint.getText().toString().trim())) {
-                        getUiDelegate().showToast(getString(StringIds.selectTimePointTip));
+                    if (getString(R.string.timePointUnset).equals(binding.tv3912TimeSettingsPoint.getText().toString().trim())) {
+                        getUiDelegate().showToast(getString(R.string.selectTimePointTip));
                         return;
                     }
 
                     // Checked separately because the duration has no placeholder text, only the -1
                     // marker.
                     if (mSingleStartUp == -1) {
-                        getUiDelegate().showToast(getString(StringIds.selectDurationTip));
+                        getUiDelegate().showToast(getString(R.string.selectDurationTip));
                         return;
                     }
 
@@ -232,7 +233,7 @@ public class Device3912TimeSettingsFragment extends BaseFragment<FragmentDevice3
 
                             Device3912TimeSettingsFragment.this.onBack();
                         } else {
-                            getUiDelegate().showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN);
+                            getUiDelegate().showToast(getString(R.string.deviceNotConnected), ToastDialog.Type.WARN);
                         }
                     }
                 });
@@ -282,10 +283,10 @@ public class Device3912TimeSettingsFragment extends BaseFragment<FragmentDevice3
         rxClickById(ViewIds.timeSettingsDelete)
             .subscribe(unit ->
                 new TwoFieldDialog(activity)
-                    .setTitle(getString(StringIds.deleteTimingTitle))
-                    .setMessage(getString(StringIds.deleteTimingMessage))
-                    .setConfirmText(getString(StringIds.confirm))
-                    .setCancelText(getString(StringIds.cancel))
+                    .setTitle(getString(R.string.deleteTimingTitle))
+                    .setMessage(getString(R.string.deleteTimingMessage))
+                    .setConfirmText(getString(R.string.confirm))
+                    .setCancelText(getString(R.string.cancel))
                     .setListener(new TwoFieldListener() {
                         @Override
                         public void onCancel(Dialog dialog) {
@@ -309,7 +310,7 @@ public class Device3912TimeSettingsFragment extends BaseFragment<FragmentDevice3
 
                                     Device3912TimeSettingsFragment.this.onBack();
                                 } else {
-                                    getUiDelegate().showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN);
+                                    getUiDelegate().showToast(getString(R.string.deviceNotConnected), ToastDialog.Type.WARN);
                                 }
                             }
                         }

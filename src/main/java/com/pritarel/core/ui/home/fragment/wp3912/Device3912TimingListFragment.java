@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp3912;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import resources.AnimIds;
-import resources.StringIds;
 import app.resources.ViewIds;
 
 /**
@@ -111,7 +112,7 @@ public class Device3912TimingListFragment extends BaseFragment<FragmentDevice391
                         mViewModel.setAppointmentTiming(0, bean.getNumber(), isChecked ? 1 : 0, bean.getWeek(), bean.getDuration(), bean.getHour(), bean.getMinute());
                     } else {
                         // not connected: show a warning and revert the switch
-                        getUiDelegate().showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN, dialog -> ((SwitchButton) view).setChecked(!isChecked));
+                        getUiDelegate().showToast(getString(R.string.deviceNotConnected), ToastDialog.Type.WARN, dialog -> ((SwitchButton) view).setChecked(!isChecked));
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp3913;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -9,8 +11,6 @@ import com.pritarel.core.ui.home.base.BaseDeviceRealtimeFragment;
 import com.pritarel.core.ui.home.viewmodel.wp3913.Activity3913ViewModel;
 
 import app.resources.DrawableIds;
-import resources.StringIds;
-
 import app.util.AppUtils;
 
 /**
@@ -33,7 +33,7 @@ public class Device3913RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
             if (data.length != 3) return;
 
             mIsWork = (Integer) data[1] != 0;
-            binding.tv3913RealtimeWorkState.setText(getString(mIsWork ? StringIds.workStateWorking : StringIds.workStateStopped));
+            binding.tv3913RealtimeWorkState.setText(getString(mIsWork ? R.string.workStateWorking : R.string.workStateStopped));
             binding.tv3913RealtimeWorkTime.setText(AppUtils.formatTimeClock((int) data[2]));
             binding.iv3913RealtimeWorkStatus.setImageResource(mIsWork ? DrawableIds.workStatusOn : DrawableIds.workStatusOff);
             // Level 0 shows 3; any other level is multiplied by 34, e.g. level 2 gives 68.

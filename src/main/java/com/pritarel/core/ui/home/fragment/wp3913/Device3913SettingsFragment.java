@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp3913;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
@@ -23,7 +25,6 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import app.util.AppUtils;
@@ -161,7 +162,7 @@ public class Device3913SettingsFragment extends BaseDeviceSettingsFragment<Fragm
                 if (viewModel.isBleConnected()) {
                     viewModel.setTimingSwitch(isOpen);
                 } else {
-                    getUiDelegate().showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN, (DialogInterface v1) -> {
+                    getUiDelegate().showToast(getString(R.string.deviceNotConnected), ToastDialog.Type.WARN, (DialogInterface v1) -> {
                         binding.swb3913SettingsTotalTiming.setChecked(!isOpen);
                     });
                 }
@@ -176,7 +177,7 @@ public class Device3913SettingsFragment extends BaseDeviceSettingsFragment<Fragm
                         goToFragment(Device3913TimingListFragment.newFragment());
                     }
                 } else {
-                    getUiDelegate().showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN);
+                    getUiDelegate().showToast(getString(R.string.deviceNotConnected), ToastDialog.Type.WARN);
                 }
             }
         });
@@ -195,7 +196,7 @@ public class Device3913SettingsFragment extends BaseDeviceSettingsFragment<Fragm
             // An extra setting of 1 means calibration is running. The label changes, and the
             // calibrate tap is blocked.
             mIsCalibration = settings.getExtraSetting() == 1;
-            binding.tv3913SettingsSensorCalibrate.setText(getString(mIsCalibration ? StringIds.sensorCalibrating : StringIds.sensorCalibrate));
+            binding.tv3913SettingsSensorCalibrate.setText(getString(mIsCalibration ? R.string.sensorCalibrating : R.string.sensorCalibrate));
             // Times arrive in seconds and are shown in whole minutes, e.g. 300 shows "5".
             binding.tv3913SettingsSingleDeodorizeTime.setText(String.valueOf(settings.getSingleWorkTime() / 60));
             setCurAutoReverse(settings.getMode());
@@ -204,7 +205,7 @@ public class Device3913SettingsFragment extends BaseDeviceSettingsFragment<Fragm
 
             boolean isChecked = settings.getAppointMaster() == 1;
             binding.swb3913SettingsTotalTiming.setChecked(isChecked, false);
-            binding.tv3913SettingsTotalTimingCount.setText(getString(StringIds.timingCount, String.valueOf(settings.getAppointCount())));
+            binding.tv3913SettingsTotalTimingCount.setText(getString(R.string.timingCount, String.valueOf(settings.getAppointCount())));
         });
     }
 
@@ -230,9 +231,9 @@ public class Device3913SettingsFragment extends BaseDeviceSettingsFragment<Fragm
         // The dialog is built once and reused on later taps.
         if (mCalibrateSensorDialog == null) {
             mCalibrateSensorDialog = new ActionDialog(activity)
-                    .setTitle(getString(StringIds.calibrateSensorTitle))
-                    .setMessage(getString(StringIds.calibrateSensorMessage))
-                    .setButtonText(getString(StringIds.calibrateSensorConfirm))
+                    .setTitle(getString(R.string.calibrateSensorTitle))
+                    .setMessage(getString(R.string.calibrateSensorMessage))
+                    .setButtonText(getString(R.string.calibrateSensorConfirm))
                     .setButtonClickListener((View v) -> {
                         // The dialog closes before the calibration command is sent.
                         if (mCalibrateSensorDialog != null) {

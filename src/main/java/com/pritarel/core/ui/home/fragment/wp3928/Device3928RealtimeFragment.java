@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp3928;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -20,7 +22,6 @@ import java.text.DecimalFormat;
 import java.util.concurrent.TimeUnit;
 
 import app.resources.DrawableIds;
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import app.util.ObjectFactory;
@@ -69,9 +70,9 @@ public class Device3928RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
         viewModel.getBleConnectStateLiveData().getStateLiveData().observe(this, state -> {
             if (null != binding.tv3928RealtimeState) {
                 if (LiveDataWithState.State.SUCCESS == state) {
-                    binding.tv3928RealtimeState.setText(getString(StringIds.stateIdle));
+                    binding.tv3928RealtimeState.setText(getString(R.string.stateIdle));
                 } else if (LiveDataWithState.State.ERROR == state) {
-                    handleNoWorkStatus(getString(StringIds.stateConnectError));
+                    handleNoWorkStatus(getString(R.string.stateConnectError));
                 }
             }
         });
@@ -90,7 +91,7 @@ public class Device3928RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
                 mins = mSingleStartUpTime;
             }
             if (0 == mDisinfectState) {
-                handleNoWorkStatus(getString(StringIds.stateIdle));
+                handleNoWorkStatus(getString(R.string.stateIdle));
             } else {
                 handleWrokStatus(mins, secs);
             }
@@ -102,7 +103,7 @@ public class Device3928RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
             binding.iv3928RealtimeDevicePic.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.devicePicWorking));
         }
         if (null != binding.tv3928RealtimeState) {
-            binding.tv3928RealtimeState.setText(getString(StringIds.stateWorking));
+            binding.tv3928RealtimeState.setText(getString(R.string.stateWorking));
         }
         if (null != binding.iv3928RealtimeOperate) {
             binding.iv3928RealtimeOperate.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.operateWorking));
@@ -175,7 +176,7 @@ public class Device3928RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
                     public void onComplete() {
                         // This runs only when the countdown ends on its own. A dispose from
                         // stopCountdown does not reach this point.
-                        handleNoWorkStatus(getString(StringIds.stateIdle));
+                        handleNoWorkStatus(getString(R.string.stateIdle));
                     }
                 });
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp3928;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -23,7 +25,6 @@ import java.util.List;
 
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import app.util.AppUtils;
@@ -104,7 +105,7 @@ public class Device3928SettingsFragment extends BaseDeviceSettingsFragment<Fragm
                                 bean.getMinute());
                     } else {
                         // Not connected: warn and revert the switch once the dialog is dismissed
-                        getUiDelegate().showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN,
+                        getUiDelegate().showToast(getString(R.string.deviceNotConnected), ToastDialog.Type.WARN,
                                 dialog -> ((SwitchButton) v).setChecked(!isSwitchOn));
                     }
                 }

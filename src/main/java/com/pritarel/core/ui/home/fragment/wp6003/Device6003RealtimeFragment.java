@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp6003;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,7 +23,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import app.util.TemperatureTexts;
@@ -155,7 +156,7 @@ public class Device6003RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
     }
 
     private String getTempUnit() {
-        return getString(isCelsiusUnit() ? StringIds.tempUnitCelsius : StringIds.tempUnitFahrenheit);
+        return getString(isCelsiusUnit() ? R.string.tempUnitCelsius : R.string.tempUnitFahrenheit);
     }
 
     private String getItemTempData() {
@@ -182,34 +183,34 @@ public class Device6003RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
         switch (dataType) {
             case "4": {
                 if (WARM_UP_STR.equals(mTvocValue)) {
-                    setProgressDate(0F, 10F, getString(StringIds.itemTvoc), mTvocValue, getString(StringIds.unitConcentration), getString(StringIds.warmingUp));
+                    setProgressDate(0F, 10F, getString(R.string.itemTvoc), mTvocValue, getString(R.string.unitConcentration), getString(R.string.warmingUp));
                 } else {
-                    setProgressDate(0F, 10F, getString(StringIds.itemTvoc), mTvocValue, getString(StringIds.unitConcentration), TemperatureTexts.getQualityDescription(Float.parseFloat(mTvocValue), activity));
+                    setProgressDate(0F, 10F, getString(R.string.itemTvoc), mTvocValue, getString(R.string.unitConcentration), TemperatureTexts.getQualityDescription(Float.parseFloat(mTvocValue), activity));
                 }
                 binding.lcv6003Realtime.setData(mTvocDataList, mXAxisList, getTvocYAxis(mTvocDataList), isAnim);
                 break;
             }
             case "5": {
                 if (WARM_UP_STR.equals(mHchoValue)) {
-                    setProgressDate(0F, 2F, getString(StringIds.itemHcho), mHchoValue, getString(StringIds.unitConcentration), getString(StringIds.warmingUp));
+                    setProgressDate(0F, 2F, getString(R.string.itemHcho), mHchoValue, getString(R.string.unitConcentration), getString(R.string.warmingUp));
                 } else {
-                    setProgressDate(0F, 2F, getString(StringIds.itemHcho), mHchoValue, getString(StringIds.unitConcentration), TemperatureTexts.getQualityDescription(Float.parseFloat(mHchoValue), activity));
+                    setProgressDate(0F, 2F, getString(R.string.itemHcho), mHchoValue, getString(R.string.unitConcentration), TemperatureTexts.getQualityDescription(Float.parseFloat(mHchoValue), activity));
                 }
                 binding.lcv6003Realtime.setData(mHchoDataList, mXAxisList, getHchoYAxis(mHchoDataList), isAnim);
                 break;
             }
             case "6": {
                 if (WARM_UP_STR.equals(mCo2Value)) {
-                    setProgressDate(0F, 5000F, getString(StringIds.itemCo2), mCo2Value, getString(StringIds.unitCo2), getString(StringIds.warmingUp));
+                    setProgressDate(0F, 5000F, getString(R.string.itemCo2), mCo2Value, getString(R.string.unitCo2), getString(R.string.warmingUp));
                 } else {
-                    setProgressDate(0F, 5000F, getString(StringIds.itemCo2), mCo2Value, getString(StringIds.unitCo2), TemperatureTexts.getQualityDescription(Float.parseFloat(mCo2Value), activity));
+                    setProgressDate(0F, 5000F, getString(R.string.itemCo2), mCo2Value, getString(R.string.unitCo2), TemperatureTexts.getQualityDescription(Float.parseFloat(mCo2Value), activity));
                 }
                 binding.lcv6003Realtime.setData(mCo2DataList, mXAxisList, mYAxisMap.get(dataType), isAnim);
                 break;
             }
             case "2": {
                 // The -20..60 Celsius bar range is converted to match the displayed value's unit.
-                setProgressDate(transformTemp(-20F), transformTemp(60F), getString(StringIds.itemTemp),
+                setProgressDate(transformTemp(-20F), transformTemp(60F), getString(R.string.itemTemp),
                         getItemTempData(), getTempUnit(),
                         TemperatureTexts.getTemperatureDescription(Float.parseFloat(mTempValue), activity));
                 binding.lcv6003Realtime.setData(getLineShowTempData(), mXAxisList, getLineYAxisTempData(), isAnim);

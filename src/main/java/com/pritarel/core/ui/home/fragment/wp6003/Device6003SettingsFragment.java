@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp6003;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,7 +18,6 @@ import java.util.List;
 
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import app.util.AppUtils;
@@ -74,28 +75,28 @@ public class Device6003SettingsFragment extends BaseDeviceSettingsFragment<Fragm
             float v = DAY_MINUTE / interval;
             int day = Math.round(OFF_LINE_DATA_SAVE_MAX_TIMES / v);
             setSaveIntervalData(interval, day);
-        }).setCyclic(true, false, false).setOutSideCancelable(false).setTitleText(getString(StringIds.saveIntervalTitle)).build()).setPicker(mIntervalList);
+        }).setCyclic(true, false, false).setOutSideCancelable(false).setTitleText(getString(R.string.saveIntervalTitle)).build()).setPicker(mIntervalList);
     }
 
     private void initShowTempUnitRelative() {
         mTempUnitList.clear();
-        mTempUnitList.add(getString(StringIds.celsius));
-        mTempUnitList.add(getString(StringIds.fahrenheit));
+        mTempUnitList.add(getString(R.string.celsius));
+        mTempUnitList.add(getString(R.string.fahrenheit));
 
         (mOpvTemp = new OptionsPickerBuilder(activity, (options1, option2, options3, v) -> {
             Activity6003ViewModel.setTempUnit(activity, viewModel.getDeviceMac(), options1 == 0);
             viewModel.getTempUnitLiveData().postValue(options1 == 0);
             viewModel.getSetStateLiveData().postValue(true);
-        }).setCyclic(true, false, false).setOutSideCancelable(false).setTitleText(getString(StringIds.tempUnitTitle)).build()).setPicker(mTempUnitList);
+        }).setCyclic(true, false, false).setOutSideCancelable(false).setTitleText(getString(R.string.tempUnitTitle)).build()).setPicker(mTempUnitList);
     }
 
     private void setSaveIntervalData(int saveInterval, int saveDays) {
-        binding.tv6003SettingsSaveInterval.setText(getString(StringIds.saveIntervalFormat, String.valueOf(saveInterval)));
-        binding.tv6003SettingsSaveDays.setText(getString(StringIds.saveDaysFormat, String.valueOf(saveDays)));
+        binding.tv6003SettingsSaveInterval.setText(getString(R.string.saveIntervalFormat, String.valueOf(saveInterval)));
+        binding.tv6003SettingsSaveDays.setText(getString(R.string.saveDaysFormat, String.valueOf(saveDays)));
     }
 
     private void setTempUnitView(boolean isCelsius) {
-        binding.tv6003SettingsTempUnit.setText(getString(isCelsius ? StringIds.celsius : StringIds.fahrenheit));
+        binding.tv6003SettingsTempUnit.setText(getString(isCelsius ? R.string.celsius : R.string.fahrenheit));
         EventBus.getDefault().post(new String[]{"HomepageFragment.REFRESH_HOMEPAGE_DATA"});
     }
 

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp6810;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -26,8 +28,6 @@ import java.util.Map;
 
 import app.resources.ViewIds;
 import app.resources.DrawableIds;
-import resources.StringIds;
-
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.util.TemperatureTexts;
@@ -225,25 +225,25 @@ public class Device6810RealtimeFragment extends BaseFragment<FragmentDevice6810R
             case "9":
                 min = 0.0f;
                 max = 500.0f;
-                setProgressDate(min, max, getString(StringIds.pm1Name), mPm1Value, getString(StringIds.unit), TemperatureTexts.getUnknownFeelsLikeText(Float.parseFloat(mPm1Value), activity));
+                setProgressDate(min, max, getString(R.string.pm1Name), mPm1Value, getString(R.string.unit), TemperatureTexts.getUnknownFeelsLikeText(Float.parseFloat(mPm1Value), activity));
                 binding.lcv6810Realtime.setData(mPm1Datas, mXAxisList, mYAxisMap.get(key), animate);
                 break;
             case "10":
                 min = 0.0f;
                 max = 500.0f;
-                setProgressDate(min, max, getString(StringIds.pm10Name), mPm10Value, getString(StringIds.unit), TemperatureTexts.getUnknownFeelsLikeText(Float.parseFloat(mPm10Value), activity));
+                setProgressDate(min, max, getString(R.string.pm10Name), mPm10Value, getString(R.string.unit), TemperatureTexts.getUnknownFeelsLikeText(Float.parseFloat(mPm10Value), activity));
                 binding.lcv6810Realtime.setData(mPm10Datas, mXAxisList, mYAxisMap.get(key), animate);
                 break;
             case "1":
                 min = 0.0f;
                 max = 500.0f;
-                setProgressDate(min, max, getString(StringIds.pm25Name), mPm25Value, getString(StringIds.unit), TemperatureTexts.getUnknownFeelsLikeText(Float.parseFloat(mPm25Value), activity));
+                setProgressDate(min, max, getString(R.string.pm25Name), mPm25Value, getString(R.string.unit), TemperatureTexts.getUnknownFeelsLikeText(Float.parseFloat(mPm25Value), activity));
                 binding.lcv6810Realtime.setData(mPm25Datas, mXAxisList, mYAxisMap.get(key), animate);
                 break;
             case "11":
                 min = 0.0f;
                 max = 10000.0f;
-                setProgressDate(min, max, getString(StringIds.particlesName), mParticlesValue, getString(StringIds.unit), TemperatureTexts.getUnknownFeelsLikeText(Float.parseFloat(mParticlesValue), activity));
+                setProgressDate(min, max, getString(R.string.particlesName), mParticlesValue, getString(R.string.unit), TemperatureTexts.getUnknownFeelsLikeText(Float.parseFloat(mParticlesValue), activity));
                 binding.lcv6810Realtime.setData(mParticlesDatas, mXAxisList, mYAxisMap.get(key), animate);
                 break;
             default:
@@ -359,15 +359,15 @@ public class Device6810RealtimeFragment extends BaseFragment<FragmentDevice6810R
         switch (action) {
             case "Device6810Activity.CONNECT_6810_DEVICE_SUCCESS":
                 binding.iv6810ConnectState.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.connectedIcon));
-                getUiDelegate().showToast(getString(StringIds.connectSuccess), ToastDialog.Type.FINISH);
+                getUiDelegate().showToast(getString(R.string.connectSuccess), ToastDialog.Type.FINISH);
                 break;
             case "Device6810Activity.CONNECT_6810_DEVICE_FAILURE":
                 binding.iv6810ConnectState.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.disconnectedIcon));
-                getUiDelegate().showToast(getString(StringIds.connectFailure), ToastDialog.Type.WARN);
+                getUiDelegate().showToast(getString(R.string.connectFailure), ToastDialog.Type.WARN);
                 break;
             case "Device6810Activity.DISCONNECT_6810_DEVICE":
                 binding.iv6810ConnectState.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.disconnectedIcon));
-                getUiDelegate().showToast(getString(StringIds.disconnected), ToastDialog.Type.WARN);
+                getUiDelegate().showToast(getString(R.string.disconnected), ToastDialog.Type.WARN);
                 break;
             case "Device6810Activity.QUERY_6810_TODAY_RECORDS":
                 if (!TextUtils.isEmpty(mDeviceMac)) {

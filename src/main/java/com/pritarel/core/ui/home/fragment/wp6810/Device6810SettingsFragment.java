@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp6810;
 
+
+import com.pritarel.core.R;
 import dialogs.EditDialog;
 import dialogs.EditListener;
 import dialogs.TwoFieldDialog;
@@ -27,8 +29,6 @@ import io.reactivex.CompletableObserver;
 import log.Logger;
 
 import app.resources.ViewIds;
-import resources.StringIds;
-
 import app.util.ObjectFactory;
 
 import dialogs.TwoFieldListener;
@@ -60,7 +60,7 @@ public class Device6810SettingsFragment extends BaseFragment<FragmentDevice6810S
                                     @Override
                                     public void onComplete() {
                                         Activity6810ViewModel.removeSettings(activity, mDeviceMac);
-                                        getUiDelegate().showToast(getString(StringIds.deleteSuccess), ToastDialog.Type.FINISH, dialog -> activity.finish());
+                                        getUiDelegate().showToast(getString(R.string.deleteSuccess), ToastDialog.Type.FINISH, dialog -> activity.finish());
                                     }
 
                                     @Override
@@ -95,7 +95,7 @@ public class Device6810SettingsFragment extends BaseFragment<FragmentDevice6810S
                     // The activity-scoped ViewModel carries the new name to the realtime screen,
                     // whose title observer shows it.
                     mActivity6810ViewModel.getDeviceName().postValue(name);
-                    getUiDelegate().showToast(getString(StringIds.renameSuccess), ToastDialog.Type.FINISH);
+                    getUiDelegate().showToast(getString(R.string.renameSuccess), ToastDialog.Type.FINISH);
                 }, throwable -> Logger.error(TAG, throwable.getMessage()));
     }
 
@@ -130,16 +130,16 @@ public class Device6810SettingsFragment extends BaseFragment<FragmentDevice6810S
     @Override
     public void setListener() {
         rxClickById(ViewIds.deviceNameItem).subscribe(o -> new EditDialog(activity)
-                .setTitle(getString(StringIds.editNameTitle))
+                .setTitle(getString(R.string.editNameTitle))
                 .setInputText(mDeviceName)
-                .setConfirmText(getString(StringIds.confirm))
-                .setCancelText(getString(StringIds.cancel))
+                .setConfirmText(getString(R.string.confirm))
+                .setCancelText(getString(R.string.cancel))
                 .setListener(new EditListener() {
                     @Override
                     public void onConfirm(Dialog dialog, String inputText) {
                         // An empty name is rejected with a warning, and nothing is saved.
                         if (TextUtils.isEmpty(inputText)) {
-                            getUiDelegate().showToast(getString(StringIds.nameEmpty), ToastDialog.Type.WARN);
+                            getUiDelegate().showToast(getString(R.string.nameEmpty), ToastDialog.Type.WARN);
                             return;
                         }
                         if (mDeviceId != -1) {
@@ -152,10 +152,10 @@ public class Device6810SettingsFragment extends BaseFragment<FragmentDevice6810S
                     }
                 }).show());
         rxClickById(ViewIds.deleteDeviceButton).subscribe(o -> new TwoFieldDialog(activity)
-                .setTitle(getString(StringIds.deleteDeviceTitle))
-                .setMessage(getString(StringIds.deleteDeviceMessage))
-                .setConfirmText(getString(StringIds.confirm))
-                .setCancelText(getString(StringIds.cancel))
+                .setTitle(getString(R.string.deleteDeviceTitle))
+                .setMessage(getString(R.string.deleteDeviceMessage))
+                .setConfirmText(getString(R.string.confirm))
+                .setCancelText(getString(R.string.cancel))
                 .setListener(new TwoFieldListener() {
                     @Override
                     public void onConfirm(Dialog dialog) {

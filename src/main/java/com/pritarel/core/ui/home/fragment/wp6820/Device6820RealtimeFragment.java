@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp6820;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,7 +15,6 @@ import com.pritarel.core.ui.home.viewmodel.wp6820.Activity6820ViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import app.util.ChartScales;
@@ -83,9 +84,9 @@ public class Device6820RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
         setProgressDate(
                 400F,
                 5000F,
-                getString(StringIds.co2Name),
+                getString(R.string.co2Name),
                 mCo2Value,
-                getString(StringIds.co2Unit)
+                getString(R.string.co2Unit)
         );
         // 设置图表
         binding.lcv6820Realtime.setData(mCo2DataList, xAxisList, ChartScales.buildAxisForValues(mCo2DataList), true);
@@ -122,8 +123,8 @@ public class Device6820RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
     public void setListener() {
         super.setListener();
         rxClickById(ViewIds.densityRefView).subscribe(view -> {
-            String title = getString(StringIds.densityRefTitle);
-            String content = getString(StringIds.densityRefContent);
+            String title = getString(R.string.densityRefTitle);
+            String content = getString(R.string.densityRefContent);
             showDensityRefDialog(title, content);
         });
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp6820;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,7 +18,6 @@ import java.util.List;
 
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import app.util.AppUtils;
@@ -86,7 +87,7 @@ public class Device6820SettingsFragment extends BaseDeviceSettingsFragment<Fragm
             // 实时更新可保存数据提示
             setSaveIntervalData(interval, day);
         }).setOutSideCancelable(true).isDialog(false)
-                .setTitleText(getString(StringIds.saveIntervalPickerTitle))
+                .setTitleText(getString(R.string.saveIntervalPickerTitle))
                 .build();
         // 弹窗关闭时 恢复已确认的数据
         mOpvOffLineSaveInterval.setOnDismissListener(o -> setSaveIntervalData(mInterval, mSaveDays));
@@ -98,8 +99,8 @@ public class Device6820SettingsFragment extends BaseDeviceSettingsFragment<Fragm
      * 设置保存数据提示
      */
     private void setSaveIntervalData(int interval, int day) {
-        binding.tv6820SettingsSaveInterval.setText(getString(StringIds.saveIntervalFormat, String.valueOf(interval)));
-        binding.tv6820SettingsSaveDays.setText(getString(StringIds.saveDaysFormat, String.valueOf(day)));
+        binding.tv6820SettingsSaveInterval.setText(getString(R.string.saveIntervalFormat, String.valueOf(interval)));
+        binding.tv6820SettingsSaveDays.setText(getString(R.string.saveDaysFormat, String.valueOf(day)));
     }
 
     @Override

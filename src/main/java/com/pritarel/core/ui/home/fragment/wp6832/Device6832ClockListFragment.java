@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp6832;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -23,7 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import resources.AnimIds;
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import app.util.ObjectFactory;
@@ -110,7 +111,7 @@ public class Device6832ClockListFragment extends BaseFragment<FragmentDevice6832
                         // built from its clock id.
                         if (isEmpty(res)) {
                             for (Activity6832ViewModel.Device6832AlarmClockModel data : mDataList) {
-                                data.setName(AppContext.getInstance().getString(StringIds.defaultClockNameFormat, String.valueOf(data.getClockId())));
+                                data.setName(AppContext.getInstance().getString(R.string.defaultClockNameFormat, String.valueOf(data.getClockId())));
                             }
                         } else {
                             for (Activity6832ViewModel.Device6832AlarmClockModel data : mDataList) {
@@ -125,7 +126,7 @@ public class Device6832ClockListFragment extends BaseFragment<FragmentDevice6832
                                 // Clocks with no matching row still have a null note, so they fall
                                 // back to the default name.
                                 if (data.getName() == null) {
-                                    data.setName(AppContext.getInstance().getString(StringIds.defaultClockNameFormat, String.valueOf(data.getClockId())));
+                                    data.setName(AppContext.getInstance().getString(R.string.defaultClockNameFormat, String.valueOf(data.getClockId())));
                                 }
                             }
                         }

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp6832;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
@@ -20,7 +22,6 @@ import com.pritarel.core.ui.home.viewmodel.wp6832.Activity6832ViewModel;
 import com.pritarel.core.view.dialog.ToastDialog;
 
 import resources.AnimIds;
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import app.util.AppUtils;
@@ -110,7 +111,7 @@ public class Device6832ClockSettingFragment extends BaseFragment<FragmentDevice6
                     // The hour stays null in add mode until a time is picked, so saving is blocked
                     // until then.
                     if (TextUtils.isEmpty(mSelectTimeHour)) {
-                        getUiDelegate().showToast(getString(StringIds.selectTimeFirst));
+                        getUiDelegate().showToast(getString(R.string.selectTimeFirst));
                         return;
                     }
                     int weeklRepetion = AppUtils.bitsToInt(mWeeklRepetionArray);
@@ -129,11 +130,11 @@ public class Device6832ClockSettingFragment extends BaseFragment<FragmentDevice6
         });
 
         rxClickById(ViewIds.nameItem)
-                .subscribe(o -> new EditDialog(activity).setTitle(getString(StringIds.editNameTitle)).setInputText(mClockName).setConfirmText(getString(StringIds.confirm)).setCancelText(getString(StringIds.cancel)).setListener(new EditListener() {
+                .subscribe(o -> new EditDialog(activity).setTitle(getString(R.string.editNameTitle)).setInputText(mClockName).setConfirmText(getString(R.string.confirm)).setCancelText(getString(R.string.cancel)).setListener(new EditListener() {
                     @Override
                     public void onConfirm(Dialog dialog, String inputText) {
                         if (TextUtils.isEmpty(inputText)) {
-                            getUiDelegate().showToast(getString(StringIds.nameCannotBeEmpty), ToastDialog.Type.WARN);
+                            getUiDelegate().showToast(getString(R.string.nameCannotBeEmpty), ToastDialog.Type.WARN);
                             return;
                         }
                         binding.tv6832AlarmClockSettingsName.setText(inputText);
@@ -169,7 +170,7 @@ public class Device6832ClockSettingFragment extends BaseFragment<FragmentDevice6
                     if (mAlarmClock == null) {
                         return;
                     }
-                    new TwoFieldDialog(activity).setTitle(getString(StringIds.deleteAlarmTitle)).setMessage(getString(StringIds.deleteAlarmMessage)).setConfirmText(getString(StringIds.confirm)).setCancelText(getString(StringIds.cancel)).setListener(new TwoFieldListener() {
+                    new TwoFieldDialog(activity).setTitle(getString(R.string.deleteAlarmTitle)).setMessage(getString(R.string.deleteAlarmMessage)).setConfirmText(getString(R.string.confirm)).setCancelText(getString(R.string.cancel)).setListener(new TwoFieldListener() {
                         @Override
                         public void onConfirm(Dialog dialog) {
                             int weeklRepetion = AppUtils.bitsToInt(mWeeklRepetionArray);

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp6832;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -27,7 +29,6 @@ import app.config.AppLinks;
 import resources.AnimIds;
 import app.resources.DrawableIds;
 import resources.LayoutIds;
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import app.util.ChartScales;
@@ -249,7 +250,7 @@ public class Device6832RealtimeFragment extends BaseFragment<FragmentDevice6832R
         });
 
         mActivity6832ViewModel.getAlarmClockModel().observe(activity, list -> {
-            binding.tv6831RealtimeTimingCount.setText(getString(StringIds.timingCountFormat, String.valueOf(list.size())));
+            binding.tv6831RealtimeTimingCount.setText(getString(R.string.timingCountFormat, String.valueOf(list.size())));
         });
     }
 
@@ -389,23 +390,23 @@ public class Device6832RealtimeFragment extends BaseFragment<FragmentDevice6832R
             case "2": // 温度
                 // The dial range of -20..60 is converted into the current unit, the same as the
                 // value it shows.
-                setProgressDate(transformTemp(-20), transformTemp(60), getString(StringIds.tempTitle),
+                setProgressDate(transformTemp(-20), transformTemp(60), getString(R.string.tempTitle),
                         getItemTempData(), getTempUnit(), TemperatureTexts.getTemperatureDescription(Float.parseFloat(mTempValue), activity));
                 binding.lcv6832Realtime.setData(getLineShowTempData(), mXAxisList, getLineYAxisTempData(), animate);
                 break;
             case "3": // 湿度
-                setProgressDate(0f, 99f, getString(StringIds.humidityTitle), mHumidityValue,
-                        getString(StringIds.humidityUnit), null);
+                setProgressDate(0f, 99f, getString(R.string.humidityTitle), mHumidityValue,
+                        getString(R.string.humidityUnit), null);
                 binding.lcv6832Realtime.setData(mHumidityDataList, mXAxisList, mYAxisMap.get(itemType), animate);
                 break;
             case "6": // CO2
-                setProgressDate(400f, 5000f, getString(StringIds.co2Title), mCo2Value,
-                        getString(StringIds.unitCo2), null);
+                setProgressDate(400f, 5000f, getString(R.string.co2Title), mCo2Value,
+                        getString(R.string.unitCo2), null);
                 binding.lcv6832Realtime.setData(mCo2DataList, mXAxisList, getCo2YAxis(mCo2DataList), animate);
                 break;
             case "1": // PM2.5
-                setProgressDate(0f, 1000f, getString(StringIds.pm25Title), mPm25Value,
-                        getString(StringIds.pm25Unit), null);
+                setProgressDate(0f, 1000f, getString(R.string.pm25Title), mPm25Value,
+                        getString(R.string.pm25Unit), null);
                 binding.lcv6832Realtime.setData(mPm25DataList, mXAxisList, getPm25YAxis(mPm25DataList), animate);
                 break;
         }
@@ -444,7 +445,7 @@ public class Device6832RealtimeFragment extends BaseFragment<FragmentDevice6832R
      * 获取当前单位下的温度单位，摄氏度或华氏度
      */
     private String getTempUnit() {
-        return getString(mTempUnit == 0 ? StringIds.unitCelsius : StringIds.unitFahrenheit);
+        return getString(mTempUnit == 0 ? R.string.unitCelsius : R.string.unitFahrenheit);
     }
 
     /**
@@ -504,15 +505,15 @@ public class Device6832RealtimeFragment extends BaseFragment<FragmentDevice6832R
         switch (deviceParams[0]) {
             case "Device6832Activity.CONNECT_6832_DEVICE_SUCCESS":
                 binding.iv6832ConnectState.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.stateConnected));
-                getUiDelegate().showToast(getString(StringIds.connectSuccess), ToastDialog.Type.FINISH);
+                getUiDelegate().showToast(getString(R.string.connectSuccess), ToastDialog.Type.FINISH);
                 break;
             case "Device6832Activity.CONNECT_6832_DEVICE_FAILURE":
                 binding.iv6832ConnectState.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.stateDisconnected));
-                getUiDelegate().showToast(getString(StringIds.connectFailure), ToastDialog.Type.WARN);
+                getUiDelegate().showToast(getString(R.string.connectFailure), ToastDialog.Type.WARN);
                 break;
             case "Device6832Activity.DISCONNECT_6832_DEVICE":
                 binding.iv6832ConnectState.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.stateDisconnected));
-                getUiDelegate().showToast(getString(StringIds.deviceDisconnected), ToastDialog.Type.WARN);
+                getUiDelegate().showToast(getString(R.string.deviceDisconnected), ToastDialog.Type.WARN);
                 break;
             case "Device6832Activity.QUERY_6832_TODAY_RECORDS":
                 if (!TextUtils.isEmpty(mDeviceMac)) {
@@ -593,8 +594,8 @@ public class Device6832RealtimeFragment extends BaseFragment<FragmentDevice6832R
                     .create();
         }
         if (mDensityRefDialog != null) {
-            ((TextView) mDensityRefDialog.findViewById(ViewIds.dialogTitle)).setText(getString(StringIds.densityRefTitle));
-            ((TextView) mDensityRefDialog.findViewById(ViewIds.dialogMessage)).setText(getString(StringIds.densityRefMessage));
+            ((TextView) mDensityRefDialog.findViewById(ViewIds.dialogTitle)).setText(getString(R.string.densityRefTitle));
+            ((TextView) mDensityRefDialog.findViewById(ViewIds.dialogMessage)).setText(getString(R.string.densityRefMessage));
             mDensityRefDialog.findViewById(ViewIds.dialogConfirm)
                     .setOnClickListener(view -> mDensityRefDialog.dismiss());
             mDensityRefDialog.show();

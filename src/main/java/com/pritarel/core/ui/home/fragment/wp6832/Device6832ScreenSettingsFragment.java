@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp6832;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -28,7 +30,6 @@ import java.util.List;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import resources.AnimIds;
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import styles.DialogAnimStyles;
@@ -92,12 +93,12 @@ public class Device6832ScreenSettingsFragment extends BaseFragment<FragmentDevic
         }).setOptionsSelectChangeListener((option1, option2, option3) -> {
             int rang = mScreenBrightList.get(option1);
             binding.tv6831ScreenSettingsBright.setText(String.valueOf(rang));
-        }).setCyclic(true, false, false).setOutSideCancelable(false).setTitleText(getString(StringIds.pls_select)).build();
+        }).setCyclic(true, false, false).setOutSideCancelable(false).setTitleText(getString(R.string.pls_select)).build();
         mOpvScreenBright.setPicker(mScreenBrightList);
     }
 
     private void initStartEndTimeView() {
-        mPeriodTimePicker = new TimePickerDialog.Builder(getActivity()).setTitle(getString(StringIds.push_time_interval)) // 标题
+        mPeriodTimePicker = new TimePickerDialog.Builder(getActivity()).setTitle(getString(R.string.push_time_interval)) // 标题
                 .setType(new boolean[]{false, false, false, true, true, false}) // 控制弹出控件
                 .setCancelable(true) // 点击外部是否可以消失
                 .setVisibleItemCount(5) // 设置显示行数
@@ -116,7 +117,7 @@ public class Device6832ScreenSettingsFragment extends BaseFragment<FragmentDevic
                         String startText = DateUtils.formatDate(startDate, "HH:mm");
                         String endText = DateUtils.formatDate(endDate, "HH:mm");
 
-                        binding.tv6831ScreenSettingsTime.setText(getString(StringIds.period, startText, endText));
+                        binding.tv6831ScreenSettingsTime.setText(getString(R.string.period, startText, endText));
 
                         // The switch state is sent together with the new period, so changing only
                         // the time still resends the current on or off value.
@@ -129,7 +130,7 @@ public class Device6832ScreenSettingsFragment extends BaseFragment<FragmentDevic
                         String startText = DateUtils.formatDate(startDate, "HH:mm");
                         String endText = DateUtils.formatDate(endDate, "HH:mm");
 
-                        binding.tv6831ScreenSettingsTime.setText(getString(StringIds.period, startText, endText));
+                        binding.tv6831ScreenSettingsTime.setText(getString(R.string.period, startText, endText));
                     }
                 }).setCancelListener(v -> {
 
@@ -166,7 +167,7 @@ public class Device6832ScreenSettingsFragment extends BaseFragment<FragmentDevic
             binding.tv6831ScreenSettingsBright.setText(String.valueOf(model.getBrightness() + 1));
             binding.swb6831ScreenSettings.setChecked(model.getScreenOffTime() == 1, false);
 
-            String period = getString(StringIds.period, model.getStartTime(), model.getEndTime());
+            String period = getString(R.string.period, model.getStartTime(), model.getEndTime());
             binding.tv6831ScreenSettingsTime.setText(period);
         });
     }

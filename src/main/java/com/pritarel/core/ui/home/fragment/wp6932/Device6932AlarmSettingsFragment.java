@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp6932;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -23,8 +25,6 @@ import java.util.Locale;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import app.resources.ViewIds;
-import resources.StringIds;
-
 /**
  * <pre>
  * desc   : 6932报警设置Fragment
@@ -147,20 +147,20 @@ public class Device6932AlarmSettingsFragment extends BaseFragment<FragmentDevice
         int alarmDuration = 0;
         // The duration index is recovered by matching the shown text against the same string
         // resources the picker list holds. Any other text, including the unset label, saves as 0.
-        if (getString(StringIds.durationValue0).equals(mDuration)) {
+        if (getString(R.string.durationValue0).equals(mDuration)) {
             alarmDuration = 0;
-        } else if (getString(StringIds.durationValue1).equals(mDuration)) {
+        } else if (getString(R.string.durationValue1).equals(mDuration)) {
             alarmDuration = 1;
-        } else if (getString(StringIds.durationValue2).equals(mDuration)) {
+        } else if (getString(R.string.durationValue2).equals(mDuration)) {
             alarmDuration = 2;
         }
         int alarmTone = 0;
         // Same text-to-index matching as duration; an unmatched tone saves as 0.
-        if (getString(StringIds.toneValue0).equals(mTone)) {
+        if (getString(R.string.toneValue0).equals(mTone)) {
             alarmTone = 0;
-        } else if (getString(StringIds.toneValue1).equals(mTone)) {
+        } else if (getString(R.string.toneValue1).equals(mTone)) {
             alarmTone = 1;
-        } else if (getString(StringIds.toneValue2).equals(mTone)) {
+        } else if (getString(R.string.toneValue2).equals(mTone)) {
             alarmTone = 2;
         }
         Activity6932ViewModel.DeviceSettings.AlarmSettings alarmSettings = new Activity6932ViewModel.DeviceSettings.AlarmSettings();
@@ -181,16 +181,16 @@ public class Device6932AlarmSettingsFragment extends BaseFragment<FragmentDevice
     private void setAlarmDuration(int value) {
         // A value outside 0 to 2 shows the unset label. That label is not in mDurationItemList, so
         // indexOf in showSettingDialog returns -1 for it.
-        String showValue = getString(StringIds.durationUnset);
+        String showValue = getString(R.string.durationUnset);
         switch (value) {
             case 0:
-                showValue = getString(StringIds.durationValue0);
+                showValue = getString(R.string.durationValue0);
                 break;
             case 1:
-                showValue = getString(StringIds.durationValue1);
+                showValue = getString(R.string.durationValue1);
                 break;
             case 2:
-                showValue = getString(StringIds.durationValue2);
+                showValue = getString(R.string.durationValue2);
                 break;
         }
         mDuration = showValue;
@@ -205,16 +205,16 @@ public class Device6932AlarmSettingsFragment extends BaseFragment<FragmentDevice
     private void setAlarmTone(int value) {
         // Unlike duration, an unknown tone value falls back to the first tone rather than an unset
         // label.
-        String alarmTone = getString(StringIds.toneValue0);
+        String alarmTone = getString(R.string.toneValue0);
         switch (value) {
             case 0:
-                alarmTone = getString(StringIds.toneValue0);
+                alarmTone = getString(R.string.toneValue0);
                 break;
             case 1:
-                alarmTone = getString(StringIds.toneValue1);
+                alarmTone = getString(R.string.toneValue1);
                 break;
             case 2:
-                alarmTone = getString(StringIds.toneValue2);
+                alarmTone = getString(R.string.toneValue2);
                 break;
         }
         mTone = alarmTone;
@@ -243,10 +243,10 @@ public class Device6932AlarmSettingsFragment extends BaseFragment<FragmentDevice
     @Override
     public void initView() {
         // Built before initSettingsDialog and before any picker can read them.
-        mDurationItemList = Arrays.asList(getString(StringIds.durationValue0), getString(StringIds.durationValue1),
-                getString(StringIds.durationValue2));
-        mToneItemList = Arrays.asList(getString(StringIds.toneValue0), getString(StringIds.toneValue1),
-                getString(StringIds.toneValue2));
+        mDurationItemList = Arrays.asList(getString(R.string.durationValue0), getString(R.string.durationValue1),
+                getString(R.string.durationValue2));
+        mToneItemList = Arrays.asList(getString(R.string.toneValue0), getString(R.string.toneValue1),
+                getString(R.string.toneValue2));
         // 初始化Dialog
         initSettingsDialog();
     }

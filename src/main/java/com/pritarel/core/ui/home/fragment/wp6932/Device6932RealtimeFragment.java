@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp6932;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -20,7 +22,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import app.util.ChartScales;
@@ -354,7 +355,7 @@ public class Device6932RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
             setItemData(mCurItem, false);
             if (TextUtils.isEmpty(mTvocValue)) {
                 getUiDelegate().gone(binding.tv6932RealtimeTvocUnit);
-                binding.tv6932RealtimeTvoc.setText(getString(StringIds.noValue));
+                binding.tv6932RealtimeTvoc.setText(getString(R.string.noValue));
             } else {
                 getUiDelegate().visible(binding.tv6932RealtimeTvocUnit);
                 binding.tv6932RealtimeTvoc.setText(mTvocValue);
@@ -372,37 +373,37 @@ public class Device6932RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
     private void setItemData(String type, boolean isClick) {
         switch (type) {
             case "1":
-                setProgressDate(0F, 500F, getString(StringIds.pm25Label), mPm25Value, getString(StringIds.concentrationUnit));
+                setProgressDate(0F, 500F, getString(R.string.pm25Label), mPm25Value, getString(R.string.concentrationUnit));
                 binding.lcv6932Realtime.setData(mPm25DataList, mXAxisList, mYAxisMap.get(type), isClick);
                 break;
             case "2":
-                setProgressDate(0F, 60F, getString(StringIds.temperatureLabel), mTempValue, getString(StringIds.temperatureUnit));
+                setProgressDate(0F, 60F, getString(R.string.temperatureLabel), mTempValue, getString(R.string.temperatureUnit));
                 binding.lcv6932Realtime.setData(mTempDataList, mXAxisList, mYAxisMap.get(type), isClick);
                 break;
             case "3":
-                setProgressDate(0F, 100F, getString(StringIds.humidityLabel), mHumidityValue, getString(StringIds.humidityUnit));
+                setProgressDate(0F, 100F, getString(R.string.humidityLabel), mHumidityValue, getString(R.string.humidityUnit));
                 binding.lcv6932Realtime.setData(mHumidityDataList, mXAxisList, mYAxisMap.get(type), isClick);
                 break;
             case "4":
                 // An empty TVOC value is replaced by the noValue text, which setProgressDate shows
                 // as zero progress instead of parsing it.
-                setProgressDate(0F, 10F, getString(StringIds.tvocLabel), TextUtils.isEmpty(mTvocValue) ? getString(StringIds.noValue) : mTvocValue, getString(StringIds.concentrationUnit));
+                setProgressDate(0F, 10F, getString(R.string.tvocLabel), TextUtils.isEmpty(mTvocValue) ? getString(R.string.noValue) : mTvocValue, getString(R.string.concentrationUnit));
                 binding.lcv6932Realtime.setData(mTvocDataList, mXAxisList, getTvocYAxis(mTvocDataList), isClick);
                 break;
             case "5":
-                setProgressDate(0F, 2F, getString(StringIds.hchoLabel), mHchoValue, getString(StringIds.concentrationUnit));
+                setProgressDate(0F, 2F, getString(R.string.hchoLabel), mHchoValue, getString(R.string.concentrationUnit));
                 binding.lcv6932Realtime.setData(mHchoDataList, mXAxisList, getHchoYAxis(mHchoDataList), isClick);
                 break;
             case "9":
-                setProgressDate(0F, 500F, getString(StringIds.pm1Label), mPm1Value, getString(StringIds.concentrationUnit));
+                setProgressDate(0F, 500F, getString(R.string.pm1Label), mPm1Value, getString(R.string.concentrationUnit));
                 binding.lcv6932Realtime.setData(mPm1DataList, mXAxisList, mYAxisMap.get(type), isClick);
                 break;
             case "10":
-                setProgressDate(0F, 500F, getString(StringIds.pm10Label), mPm10Value, getString(StringIds.concentrationUnit));
+                setProgressDate(0F, 500F, getString(R.string.pm10Label), mPm10Value, getString(R.string.concentrationUnit));
                 binding.lcv6932Realtime.setData(mPm10DataList, mXAxisList, mYAxisMap.get(type), isClick);
                 break;
             case "15":
-                setProgressDate(0F, 500F, getString(StringIds.aqiLabel), mAqiValue, "");
+                setProgressDate(0F, 500F, getString(R.string.aqiLabel), mAqiValue, "");
                 binding.lcv6932Realtime.setData(mAqiDataList, mXAxisList, mYAxisMap.get(type), isClick);
                 break;
         }
@@ -412,7 +413,7 @@ public class Device6932RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
         binding.pb6932RealtimeItem.setProgressMinMax(min, max);
         // Any other value must be numeric, because Float.parseFloat throws on an empty or
         // non-numeric string.
-        if (getString(StringIds.noValue).equals(value)) {
+        if (getString(R.string.noValue).equals(value)) {
             binding.pb6932RealtimeItem.setProgressAnimator(0F);
         } else {
             binding.pb6932RealtimeItem.setProgressAnimator(Float.parseFloat(value));

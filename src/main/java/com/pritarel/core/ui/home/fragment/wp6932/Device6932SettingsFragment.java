@@ -1,11 +1,12 @@
 package com.pritarel.core.ui.home.fragment.wp6932;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import log.Logger;
-import resources.StringIds;
 import app.resources.ViewIds;
 import app.util.GsonHolder;
 
@@ -109,15 +110,15 @@ public class Device6932SettingsFragment extends BaseDeviceSettingsFragment<Fragm
         // sendScreenTimeToDevice and setScreenTime. The same holds for the lists below and their
         // send and set methods.
         mScreenOffTimeItemList = Arrays.asList(
-                "1", "10", "30", getString(StringIds.time_last_item));
+                "1", "10", "30", getString(R.string.time_last_item));
 
-        mShutdownTimeItemList = Arrays.asList("15", "30", "120", "300", getString(StringIds.time_last_item));
+        mShutdownTimeItemList = Arrays.asList("15", "30", "120", "300", getString(R.string.time_last_item));
 
         mMeasuringSpeedItemList = Arrays.asList(
-                getString(StringIds.measure_speed_level_0), getString(StringIds.measure_speed_level_1), getString(StringIds.measure_speed_level_2));
+                getString(R.string.measure_speed_level_0), getString(R.string.measure_speed_level_1), getString(R.string.measure_speed_level_2));
 
         mScreenBrightnessItemList = Arrays.asList(
-                "100%", "75%", "50%", "25%", getString(StringIds.brightness_last_item));
+                "100%", "75%", "50%", "25%", getString(R.string.brightness_last_item));
 
         mOpvSettings = new OptionsPickerBuilder(activity, (options1, option2, options3, v) -> {
             // One picker serves every setting, so options1 is a position in whichever list
@@ -194,9 +195,9 @@ public class Device6932SettingsFragment extends BaseDeviceSettingsFragment<Fragm
         // Built once on first use and shown again afterwards; the button only dismisses it.
         if (mCalibrateHchoDialog == null) {
             mCalibrateHchoDialog = new ActionDialog(activity)
-                    .setTitle(getString(StringIds.calibrate_hcho_title))
-                    .setMessage(getString(StringIds.calibrate_hcho_message))
-                    .setButtonText(getString(StringIds.calibrate_hcho_button))
+                    .setTitle(getString(R.string.calibrate_hcho_title))
+                    .setMessage(getString(R.string.calibrate_hcho_message))
+                    .setButtonText(getString(R.string.calibrate_hcho_button))
                     .setButtonClickListener(v -> {
                         if (mCalibrateHchoDialog != null) {
                             mCalibrateHchoDialog.dismiss();
@@ -290,11 +291,11 @@ public class Device6932SettingsFragment extends BaseDeviceSettingsFragment<Fragm
         int speed;
         // Speed is compared by localized text, so it relies on the same string ids used to build
         // mMeasuringSpeedItemList; unmatched text falls back to 0.
-        if (getString(StringIds.measure_speed_level_0).equals(mMeasuringSpeed)) {
+        if (getString(R.string.measure_speed_level_0).equals(mMeasuringSpeed)) {
             speed = 0;
-        } else if (getString(StringIds.measure_speed_level_1).equals(mMeasuringSpeed)) {
+        } else if (getString(R.string.measure_speed_level_1).equals(mMeasuringSpeed)) {
             speed = 1;
-        } else if (getString(StringIds.measure_speed_level_2).equals(mMeasuringSpeed)) {
+        } else if (getString(R.string.measure_speed_level_2).equals(mMeasuringSpeed)) {
             speed = 2;
         } else {
             speed = 0;
@@ -346,7 +347,7 @@ public class Device6932SettingsFragment extends BaseDeviceSettingsFragment<Fragm
                 screenTimeStr = "30";
                 break;
             case 3:
-                screenTimeStr = getString(StringIds.time_last_item);
+                screenTimeStr = getString(R.string.time_last_item);
                 break;
         }
         mScreenOffTime = screenTimeStr;
@@ -374,7 +375,7 @@ public class Device6932SettingsFragment extends BaseDeviceSettingsFragment<Fragm
                 shutdownTimeStr = "300";
                 break;
             case 4:
-                shutdownTimeStr = getString(StringIds.time_last_item);
+                shutdownTimeStr = getString(R.string.time_last_item);
                 break;
         }
         mShutdownTime = shutdownTimeStr;
@@ -387,16 +388,16 @@ public class Device6932SettingsFragment extends BaseDeviceSettingsFragment<Fragm
      * @param measureSpeed 测量速度
      */
     private void setMeasureSpeed(int measureSpeed) {
-        String content = getString(StringIds.measure_speed_level_0);
+        String content = getString(R.string.measure_speed_level_0);
         switch (measureSpeed) {
             case 0:
-                content = getString(StringIds.measure_speed_level_0);
+                content = getString(R.string.measure_speed_level_0);
                 break;
             case 1:
-                content = getString(StringIds.measure_speed_level_1);
+                content = getString(R.string.measure_speed_level_1);
                 break;
             case 2:
-                content = getString(StringIds.measure_speed_level_2);
+                content = getString(R.string.measure_speed_level_2);
                 break;
         }
         mMeasuringSpeed = content;
@@ -424,7 +425,7 @@ public class Device6932SettingsFragment extends BaseDeviceSettingsFragment<Fragm
                 content = "25%";
                 break;
             case 4:
-                content = getString(StringIds.brightness_last_item);
+                content = getString(R.string.brightness_last_item);
                 break;
         }
         mScreenBrightness = content;
@@ -441,8 +442,8 @@ public class Device6932SettingsFragment extends BaseDeviceSettingsFragment<Fragm
         } catch (Exception e) {
             ;
         }
-        binding.tv6932SettingsSaveInterval.setText(getString(StringIds.save_interval_format, String.valueOf(intervalValue)));
-        binding.tv6932SettingsSaveDays.setText(getString(StringIds.save_days_format, String.valueOf(mDetectInterval)));
+        binding.tv6932SettingsSaveInterval.setText(getString(R.string.save_interval_format, String.valueOf(intervalValue)));
+        binding.tv6932SettingsSaveDays.setText(getString(R.string.save_days_format, String.valueOf(mDetectInterval)));
     }
 
 }

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8613;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -10,7 +12,6 @@ import androidx.core.content.ContextCompat;
 
 import app.resources.DrawableIds;
 import resources.LayoutIds;
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import com.trello.rxlifecycle3.android.FragmentEvent;
@@ -55,9 +56,9 @@ public class Device8613RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
     protected void setViewModelObserver(Activity8613ViewModel viewModel) {
         viewModel.getBleConnectStateLiveData().getStateLiveData().observe(this, state -> {
             if (LiveDataWithState.State.SUCCESS == state) {
-                binding.tv8613RealtimeState.setText(getString(StringIds.stateStandby));
+                binding.tv8613RealtimeState.setText(getString(R.string.stateStandby));
             } else if (LiveDataWithState.State.ERROR == state) {
-                handleNoWorkingState(getString(StringIds.stateDisconnected));
+                handleNoWorkingState(getString(R.string.stateDisconnected));
             }
         });
 
@@ -74,20 +75,20 @@ public class Device8613RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
             mWorkState = (int) objects[2];
             if (mWorkState == 1) {
                 binding.iv8613RealtimeDevicePic.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.devicePicWorking));
-                binding.tv8613RealtimeState.setText(StringIds.stateWorking);
+                binding.tv8613RealtimeState.setText(R.string.stateWorking);
                 binding.iv8613RealtimeOperate.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.operateWorking));
                 int lastWorkHour = (int) objects[3] + 1;
                 binding.tv8613RealtimeTime.setText(Activity8613ViewModel.handleWorkTimeRemain(lastWorkHour));
                 startCountTime();
             } else {
                 // 设备没有开机
-                handleNoWorkingState(getString(StringIds.stateStandby));
+                handleNoWorkingState(getString(R.string.stateStandby));
             }
             // This runs after the work-state branch, so no water overrides a working display and
             // stops polling even when the state is 1.
             if (waterGear == 0) {
                 showWaterWarnTipDialog(true);
-                handleNoWorkingState(getString(StringIds.stateNoWater));
+                handleNoWorkingState(getString(R.string.stateNoWater));
             }
         });
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8613;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -7,7 +9,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import com.pritarel.core.databinding.FragmentDevice8613SettingsBinding;
@@ -107,7 +108,7 @@ public class Device8613SettingsFragment extends BaseDeviceSettingsFragment<Fragm
                 binding.tv8613SettingsSingleTime.setText(mDecimalFormat.format((float) singleTime / 60f));
             }
             binding.swb8613SettingsTimingSwitch.setChecked(bean.getTimingSwitch() == 1);
-            binding.tv8613SettingsTimingWorkNum.setText(getString(StringIds.timingWorkCount,
+            binding.tv8613SettingsTimingWorkNum.setText(getString(R.string.timingWorkCount,
                     String.valueOf(bean.getTimingCount())));
         });
     }
@@ -123,8 +124,8 @@ public class Device8613SettingsFragment extends BaseDeviceSettingsFragment<Fragm
         mSingleTimePickerView = new OptionsPickerBuilder(getActivity(), (options1, options2, options3, v) -> {
             String item1Option = mHourOptions.get(options1);
             String item2Option = mMinuteOptions.get(options1).get(options2);
-            String hourUnit = getString(StringIds.unitHour);
-            String minuteUnit = getString(StringIds.unitMinute);
+            String hourUnit = getString(R.string.unitHour);
+            String minuteUnit = getString(R.string.unitMinute);
             // Labels are a number followed by the unit text, so splitting on the unit leaves the
             // number.
             String hour = item1Option.split(hourUnit)[0];
@@ -136,25 +137,25 @@ public class Device8613SettingsFragment extends BaseDeviceSettingsFragment<Fragm
                 .isDialog(true)
                 .build();
         for (int i = 0; i <= 24; i++) {
-            mHourOptions.add(i + getString(StringIds.unitHour));
+            mHourOptions.add(i + getString(R.string.unitHour));
         }
         for (int i = 0; i < 24; i++) {
             List<String> minuteList = new ArrayList<>();
             // 小时为0时，分钟可设置范围1分钟~59分钟
             if (i == 0) {
                 for (int j = 1; j <= 59; j++) {
-                    minuteList.add(j + getString(StringIds.unitMinute));
+                    minuteList.add(j + getString(R.string.unitMinute));
                 }
             } else {
                 for (int j = 0; j <= 59; j++) {
-                    minuteList.add(j + getString(StringIds.unitMinute));
+                    minuteList.add(j + getString(R.string.unitMinute));
                 }
             }
             mMinuteOptions.add(minuteList);
         }
         // Hour 24 gets a single 0-minute entry, so 24:00 is the largest value.
         List<String> minuteList = new ArrayList<>();
-        minuteList.add(0 + getString(StringIds.unitMinute));
+        minuteList.add(0 + getString(R.string.unitMinute));
         mMinuteOptions.add(minuteList);
         mSingleTimePickerView.setPicker(mHourOptions, mMinuteOptions);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8613;
 
+
+import com.pritarel.core.R;
 import dialogs.BottomDialog;
 import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
@@ -30,8 +32,6 @@ import com.bigkoo.pickerview.view.TimePickerView;
 
 import resources.AnimIds;
 import app.resources.ViewIds;
-import resources.StringIds;
-
 import app.util.AppUtils;
 import app.util.DateUtils;
 
@@ -84,7 +84,7 @@ public class Device8613TimeSettingsFragment extends BaseFragment<FragmentDevice8
             // A result of zero or less shows the close time as next day, so equal open and close
             // times also count as next day.
             if (DateUtils.getSecondsBetween(closeTime, openTime, "HH:mm") <= 0) {
-                closeTime = getString(StringIds.nextDayTime, closeTime);
+                closeTime = getString(R.string.nextDayTime, closeTime);
             }
             // The close label changes only when both times are set; picking close before open
             // leaves its old text until open is picked.
@@ -171,7 +171,7 @@ public class Device8613TimeSettingsFragment extends BaseFragment<FragmentDevice8
             mSelectCloseDate.set(Integer.parseInt(dates[0]), Integer.parseInt(dates[1]) - 1, Integer.parseInt(dates[2]), Integer.parseInt(times[0]), Integer.parseInt(times[1]));
         } else {
             mAlarmClockBean = new AlarmClockBean();
-            binding.tv8613TimeSettingsWeekl.setText(getString(StringIds.defaultRepeat));
+            binding.tv8613TimeSettingsWeekl.setText(getString(R.string.defaultRepeat));
             // A new entry has no number yet, so there is nothing to delete.
             getUiDelegate().gone(binding.tv8613TimeSettingsDelete);
         }
@@ -204,7 +204,7 @@ public class Device8613TimeSettingsFragment extends BaseFragment<FragmentDevice8
                     boolean isSuccess = mViewModel.setAppointmentTiming(mIsEdit ? mAlarmClockBean.getNumber() : 0, 1, mAlarmClockBean.getWeek(), mAlarmClockBean.getHour(), mAlarmClockBean.getMinute(), mAlarmClockBean.getSeconds(), mAlarmClockBean.getDuration());
                     // On failure the screen stays open so the settings are kept.
                     if (isSuccess) onBack();
-                    else getUiDelegate().showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN);
+                    else getUiDelegate().showToast(getString(R.string.deviceNotConnected), ToastDialog.Type.WARN);
                 }
             }
         });
@@ -240,10 +240,10 @@ public class Device8613TimeSettingsFragment extends BaseFragment<FragmentDevice8
                 .show());
 
         rxClickById(binding.tv8613TimeSettingsDelete).subscribe(o -> new TwoFieldDialog(activity)
-                .setTitle(getString(StringIds.deleteTitle))
-                .setMessage(getString(StringIds.deleteMessage))
-                .setConfirmText(getString(StringIds.deletePositive))
-                .setCancelText(getString(StringIds.deleteNegative))
+                .setTitle(getString(R.string.deleteTitle))
+                .setMessage(getString(R.string.deleteMessage))
+                .setConfirmText(getString(R.string.deletePositive))
+                .setCancelText(getString(R.string.deleteNegative))
                 .setListener(new TwoFieldListener() {
                     @Override
                     public void onCancel(Dialog dialog) {}
@@ -258,7 +258,7 @@ public class Device8613TimeSettingsFragment extends BaseFragment<FragmentDevice8
                                 mViewModel.deleteAppointmentTiming(mAlarmClockBean.getNumber());
                                 onBack();
                             } else {
-                                getUiDelegate().showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN);
+                                getUiDelegate().showToast(getString(R.string.deviceNotConnected), ToastDialog.Type.WARN);
                             }
                         }
                     }
@@ -280,17 +280,17 @@ public class Device8613TimeSettingsFragment extends BaseFragment<FragmentDevice8
      * @return true 全部设置
      */
     private boolean isAllSelectSettings() {
-        String unSet = getString(StringIds.notSet);
+        String unSet = getString(R.string.notSet);
         if (unSet.equals(binding.tv8613TimeSettingsOpenTime.getText().toString())) {
-            getUiDelegate().showToast(getString(StringIds.incompleteSettings));
+            getUiDelegate().showToast(getString(R.string.incompleteSettings));
             return false;
         }
         if (unSet.equals(binding.tv8613TimeSettingsCloseTime.getText().toString())) {
-            getUiDelegate().showToast(getString(StringIds.incompleteSettings));
+            getUiDelegate().showToast(getString(R.string.incompleteSettings));
             return false;
         }
         if (unSet.equals(binding.tv8613TimeSettingsWeekl.getText().toString())) {
-            getUiDelegate().showToast(getString(StringIds.incompleteSettings));
+            getUiDelegate().showToast(getString(R.string.incompleteSettings));
             return false;
         }
         return true;

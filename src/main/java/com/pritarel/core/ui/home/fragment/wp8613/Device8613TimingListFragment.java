@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8613;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Message;
@@ -21,7 +23,6 @@ import com.pritarel.core.view.dialog.ToastDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.StringIds;
 import app.resources.ViewIds;
 
 @SuppressLint("NonConstantResourceId")
@@ -93,7 +94,7 @@ public class Device8613TimingListFragment extends BaseFragment<FragmentDevice861
                     } else {
                         // The switch already moved, so it is flipped back when the warning is
                         // answered to keep it matching the device.
-                        getUiDelegate().showToast(getString(StringIds.deviceNotConnected), ToastDialog.Type.WARN, dialog -> {
+                        getUiDelegate().showToast(getString(R.string.deviceNotConnected), ToastDialog.Type.WARN, dialog -> {
                             ((SwitchButton) view).setChecked(!isChecked);
                         });
                     }

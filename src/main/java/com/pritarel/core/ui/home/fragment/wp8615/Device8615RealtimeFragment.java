@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8615;
 
+
+import com.pritarel.core.R;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -17,7 +19,6 @@ import androidx.lifecycle.ViewModelProvider;
 import resources.AnimIds;
 import app.resources.DrawableIds;
 import resources.LayoutIds;
-import resources.StringIds;
 import app.resources.ViewIds;
 import app.util.Countdown;
 import app.util.DateUtils;
@@ -116,7 +117,7 @@ public class Device8615RealtimeFragment extends BaseFragment<FragmentDevice8615R
             String period = mChangeWaterPeriodList.get(options1);
             mChangeWaterPeriod = period;
             binding.tvChangeWaterPeriod.setText(
-                    getString(StringIds.changeWaterPeriod, Integer.parseInt(period)).replace(getString(StringIds.changeWaterPeriodStrip), ""));
+                    getString(R.string.changeWaterPeriod, Integer.parseInt(period)).replace(getString(R.string.changeWaterPeriodStrip), ""));
             // The label always changes, but the period is sent to the device only while online.
             if (mViewModel.isOnline()) {
                 mViewModel.updateBlywPeriod(Integer.parseInt(mChangeWaterPeriod));
@@ -141,12 +142,12 @@ public class Device8615RealtimeFragment extends BaseFragment<FragmentDevice8615R
             switch (state) {
                 case SUCCESS:
                     // 连接成功
-                    getUiDelegate().showToast(getString(StringIds.deviceConnected));
+                    getUiDelegate().showToast(getString(R.string.deviceConnected));
                     binding.iv8615WifiRealtimeConnectState.setImageResource(DrawableIds.connectOnline);
                     break;
                 case ERROR:
                     // 连接失败
-                    getUiDelegate().showToast(getString(StringIds.deviceDisconnected));
+                    getUiDelegate().showToast(getString(R.string.deviceDisconnected));
                     binding.iv8615WifiRealtimeConnectState.setImageResource(DrawableIds.connectOffline);
                     break;
                 default:
@@ -176,17 +177,17 @@ public class Device8615RealtimeFragment extends BaseFragment<FragmentDevice8615R
             switch (state) {
                 case LOADING:
                     // 重置中
-                    getUiDelegate().showLoading(getString(StringIds.resettingChangeWaterTime));
+                    getUiDelegate().showLoading(getString(R.string.resettingChangeWaterTime));
                     break;
                 case SUCCESS:
                     getUiDelegate().dismissLoading();
                     // 重置成功
-                    getUiDelegate().showToast(getString(StringIds.resetChangeWaterTimeSuccess), ToastDialog.Type.FINISH);
+                    getUiDelegate().showToast(getString(R.string.resetChangeWaterTimeSuccess), ToastDialog.Type.FINISH);
                     break;
                 case ERROR:
                     getUiDelegate().dismissLoading();
                     // 重置失败
-                    getUiDelegate().showToast(getString(StringIds.resetChangeWaterTimeFailed), ToastDialog.Type.ERROR);
+                    getUiDelegate().showToast(getString(R.string.resetChangeWaterTimeFailed), ToastDialog.Type.ERROR);
                     break;
                 default:
                     break;
@@ -230,7 +231,7 @@ public class Device8615RealtimeFragment extends BaseFragment<FragmentDevice8615R
         rxClickById(binding.iv8615WifiRealtimeConnectState).subscribe(v -> {
             if (mViewModel.isOnline()) {
                 // connectSuccess
-                getUiDelegate().showToast(getString(StringIds.deviceConnected));
+                getUiDelegate().showToast(getString(R.string.deviceConnected));
             } else {
                 showOfflineDialog(true);
             }
@@ -289,17 +290,17 @@ public class Device8615RealtimeFragment extends BaseFragment<FragmentDevice8615R
         // The all-zero timestamp is treated like an empty one and shown as "--".
         if (!TextUtils.isEmpty(homeData.getLastTimeL()) && !"2000-00-00 00:00:00".equals(homeData.getLastTimeL())) {
             // 上次运行记录
-            binding.tv8615RealtimeLeftLastRunRecord.setText(getString(StringIds.lastRunRecord).concat(homeData.getLastTimeL()));
+            binding.tv8615RealtimeLeftLastRunRecord.setText(getString(R.string.lastRunRecord).concat(homeData.getLastTimeL()));
         } else {
-            binding.tv8615RealtimeLeftLastRunRecord.setText(getString(StringIds.lastRunRecord).concat("--"));
+            binding.tv8615RealtimeLeftLastRunRecord.setText(getString(R.string.lastRunRecord).concat("--"));
         }
         if (!TextUtils.isEmpty(homeData.getLastTimeR()) && !"2000-00-00 00:00:00".equals(homeData.getLastTimeR())) {
-            binding.tv8615RealtimeRightLastRunRecord.setText(getString(StringIds.lastRunRecord).concat(homeData.getLastTimeR()));
+            binding.tv8615RealtimeRightLastRunRecord.setText(getString(R.string.lastRunRecord).concat(homeData.getLastTimeR()));
         } else {
-            binding.tv8615RealtimeRightLastRunRecord.setText(getString(StringIds.lastRunRecord).concat("--"));
+            binding.tv8615RealtimeRightLastRunRecord.setText(getString(R.string.lastRunRecord).concat("--"));
         }
-        binding.tvChangeWaterPeriod.setText(getString(StringIds.changeWaterPeriod, homeData.getPeriod())
-                .replace(getString(StringIds.changeWaterPeriodStrip), ""));
+        binding.tvChangeWaterPeriod.setText(getString(R.string.changeWaterPeriod, homeData.getPeriod())
+                .replace(getString(R.string.changeWaterPeriodStrip), ""));
 
 
         String s = homeData.getChangeWaterTime();
@@ -318,7 +319,7 @@ public class Device8615RealtimeFragment extends BaseFragment<FragmentDevice8615R
             // = 0.7 (70%). A period of 0 gives 0, so the tip appears.
             float v = homeData.getPeriod() == 0 ? 0F : 1 - (1F * secondsBetween / homeData.getPeriod());
             binding.tv8615PumpChangeWaterDay.setText(MessageFormat.format("{0}{1}",
-                    (int) secondsBetween, getString(StringIds.dayUnit)));
+                    (int) secondsBetween, getString(R.string.dayUnit)));
 
             // The tip shows once under 1% is left, for example when the counted days reach or pass
             // the period.
@@ -383,7 +384,7 @@ public class Device8615RealtimeFragment extends BaseFragment<FragmentDevice8615R
                     }).create();
             TextView tv = mLowPowerTipDialog.findViewById(ViewIds.lowPowerTipText);
             if (tv != null) {
-                tv.setText(getString(StringIds.lowPowerTip)
+                tv.setText(getString(R.string.lowPowerTip)
                         .replace("WI-FI", ""));
             }
         }
@@ -404,7 +405,7 @@ public class Device8615RealtimeFragment extends BaseFragment<FragmentDevice8615R
                 && !mOfflineLowPowerTipNoShowAgain) {
             showOfflineLowPowerTipDialog(show);
         }
-        getUiDelegate().showToast(getString(StringIds.deviceOffline), ToastDialog.Type.ERROR);
+        getUiDelegate().showToast(getString(R.string.deviceOffline), ToastDialog.Type.ERROR);
     }
 
     /**
@@ -423,13 +424,13 @@ public class Device8615RealtimeFragment extends BaseFragment<FragmentDevice8615R
             View btnConfirm = mOfflineLowPowerTipDialog.findViewById(ViewIds.offlineTipConfirm);
             ImageView ivHint = mOfflineLowPowerTipDialog.findViewById(ViewIds.offlineTipImage);
             ivHint.setImageDrawable(getResources().getDrawable(DrawableIds.offlineLowPowerTip));
-            tv.setText(getString(StringIds.offlineLowPowerTip));
+            tv.setText(getString(R.string.offlineLowPowerTip));
             // Close finishes the whole activity. "No show again" only sets the flag and leaves the
             // dialog open.
             btnClose.setOnClickListener(v -> activity.finish());
             btnConfirm.setOnClickListener(v -> mOfflineLowPowerTipDialog.dismiss());
             // 不再提醒
-            btnNoShowAgain.setText(getString(StringIds.noShowAgain));
+            btnNoShowAgain.setText(getString(R.string.noShowAgain));
             btnNoShowAgain.setOnClickListener(v -> mOfflineLowPowerTipNoShowAgain = true);
         }
 
@@ -470,7 +471,7 @@ public class Device8615RealtimeFragment extends BaseFragment<FragmentDevice8615R
 
         TextView tv = mFeedDialog.findViewById(ViewIds.feedDialogTitle);
         if (tv != null)
-            tv.setText(getString(isLeftFeedOn ? StringIds.leftFeeding : StringIds.rightFeeding));
+            tv.setText(getString(isLeftFeedOn ? R.string.leftFeeding : R.string.rightFeeding));
         // Only positive values update the ring. The success path passes -1, so the countdown
         // drives the progress instead.
         if (countValue > 0) {

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8615;
 
+
+import com.pritarel.core.R;
 import dialogs.EditDialog;
 import dialogs.EditListener;
 import dialogs.TwoFieldDialog;
@@ -17,7 +19,6 @@ import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelProvider;
 
 import resources.AnimIds;
-import resources.StringIds;
 import app.resources.ViewIds;
 import app.util.AppUtils;
 
@@ -83,7 +84,7 @@ public class Device8615SettingsFragment extends BaseFragment<FragmentDevice8615S
                     // finishes only when the toast reports back.
                     if (isDeleted) {
                         EventBus.getDefault().post(new String[]{"HomepageFragment.REFRESH_HOMEPAGE_DATA"});
-                        getUiDelegate().showToast(getString(StringIds.deviceDeletedText),
+                        getUiDelegate().showToast(getString(R.string.deviceDeletedText),
                                 ToastDialog.Type.FINISH, (one) -> activity.finish());
                     }
                 });
@@ -108,14 +109,14 @@ public class Device8615SettingsFragment extends BaseFragment<FragmentDevice8615S
                 int appointNum =
                         querySettingBean.getlAppointNum();
                 binding.tv8615WifiSettingsReverseCount
-                        .setText(getString(StringIds.appointCountText, String.valueOf(appointNum)));
+                        .setText(getString(R.string.appointCountText, String.valueOf(appointNum)));
                 binding.swb8615WifiTotalSettingTiming
                         .setChecked("1".equals(querySettingBean.getlIsOpen()), false);
             } else {
                 int appointNum =
                         querySettingBean.getrAppointNum();
                 binding.tv8615WifiSettingsReverseCount
-                        .setText(getString(StringIds.appointCountText, String.valueOf(appointNum)));
+                        .setText(getString(R.string.appointCountText, String.valueOf(appointNum)));
                 binding.swb8615WifiTotalSettingTiming
                         .setChecked("1".equals(querySettingBean.getrIsOpen()), false);
             }
@@ -138,9 +139,9 @@ public class Device8615SettingsFragment extends BaseFragment<FragmentDevice8615S
             // With no interval bean, only the three labels are reset. The interval switch keeps
             // whatever state it had before.
             if (interval == null) {
-                binding.tv8621WifiSettingsIntervalTime.setText(StringIds.notSetText);
-                binding.tv8621WifiSettingsIntervalFre.setText(StringIds.notSetText);
-                binding.tv8621WifiSettingsIntervalDuration.setText(StringIds.notSetText);
+                binding.tv8621WifiSettingsIntervalTime.setText(R.string.notSetText);
+                binding.tv8621WifiSettingsIntervalFre.setText(R.string.notSetText);
+                binding.tv8621WifiSettingsIntervalDuration.setText(R.string.notSetText);
                 return;
             }
             binding.sb8621WifiSettingsInterval
@@ -153,7 +154,7 @@ public class Device8615SettingsFragment extends BaseFragment<FragmentDevice8615S
                 binding.tv8621WifiSettingsIntervalDuration
                         .setText(AppUtils.formatDuration(Long.parseLong(interval.getDuration()), getContext()));
             } else {
-                binding.tv8621WifiSettingsIntervalDuration.setText(StringIds.notSetText);
+                binding.tv8621WifiSettingsIntervalDuration.setText(R.string.notSetText);
             }
         }
     }
@@ -166,8 +167,8 @@ public class Device8615SettingsFragment extends BaseFragment<FragmentDevice8615S
     private boolean showTimingLimitDialog(boolean isChecked) {
         if (!isChecked && getActivity() instanceof BaseActivity) {
             new TwoFieldDialog((BaseActivity) getActivity())
-                    .setMessage(getString(StringIds.timingOffText))
-                    .setConfirmText(getString(StringIds.timingLimitButtonText))
+                    .setMessage(getString(R.string.timingOffText))
+                    .setConfirmText(getString(R.string.timingLimitButtonText))
                     .setCancelText("")
                     .setListener(new TwoFieldListener() {
                         @Override
@@ -240,10 +241,10 @@ public class Device8615SettingsFragment extends BaseFragment<FragmentDevice8615S
 
         rxClickById(binding.includeLayoutNameMac.rlDeviceSettingsName)
                 .subscribe(x -> {
-                    new EditDialog(activity).setTitle(getString(StringIds.editNameTitle))
+                    new EditDialog(activity).setTitle(getString(R.string.editNameTitle))
                             .setInputText(mDeviceName)
-                            .setConfirmText(getString(StringIds.confirmText))
-                            .setCancelText(getString(StringIds.cancelText))
+                            .setConfirmText(getString(R.string.confirmText))
+                            .setCancelText(getString(R.string.cancelText))
                             .setListener(new EditListener() {
                                 @Override
                                 public void onCancel(Dialog dialog) {
@@ -253,7 +254,7 @@ public class Device8615SettingsFragment extends BaseFragment<FragmentDevice8615S
                                 public void onConfirm(Dialog dialog, String content) {
                                     if (TextUtils.isEmpty(content)) {
                                         getUiDelegate().showToast(
-                                                getString(StringIds.nameEmptyText),
+                                                getString(R.string.nameEmptyText),
                                                 ToastDialog.Type.WARN);
                                     } else {
                                         mViewModel.updateDeviceName(content);
@@ -278,10 +279,10 @@ public class Device8615SettingsFragment extends BaseFragment<FragmentDevice8615S
                     if (binding.rb8621WifiSettingsTimeMode1.isPressed()
                             || binding.rb8621WifiSettingsTimeMode2.isPressed()) {
                         new TwoFieldDialog((BaseActivity) getActivity())
-                                .setTitle(getString(StringIds.tipsTitle))
-                                .setMessage(getString(StringIds.switchModeText))
-                                .setConfirmText(getString(StringIds.confirmText))
-                                .setCancelText(getString(StringIds.cancelText))
+                                .setTitle(getString(R.string.tipsTitle))
+                                .setMessage(getString(R.string.switchModeText))
+                                .setConfirmText(getString(R.string.confirmText))
+                                .setCancelText(getString(R.string.cancelText))
                                 .setListener(new TwoFieldListener() {
                                     @Override
                                     public void onCancel(Dialog dialog) {
@@ -380,10 +381,10 @@ public class Device8615SettingsFragment extends BaseFragment<FragmentDevice8615S
 
         rxClickById(binding.tv8615WifiSettingsDelete)
                 .subscribe(x -> {
-                    new TwoFieldDialog(activity).setTitle(getString(StringIds.tipsTitle))
-                            .setMessage(getString(StringIds.deleteDeviceText))
-                            .setConfirmText(getString(StringIds.confirmText))
-                            .setCancelText(getString(StringIds.cancelText))
+                    new TwoFieldDialog(activity).setTitle(getString(R.string.tipsTitle))
+                            .setMessage(getString(R.string.deleteDeviceText))
+                            .setConfirmText(getString(R.string.confirmText))
+                            .setCancelText(getString(R.string.cancelText))
                             .setListener(new TwoFieldListener() {
                                 @Override
                                 public void onCancel(Dialog dialog) {

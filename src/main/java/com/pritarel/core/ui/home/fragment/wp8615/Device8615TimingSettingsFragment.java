@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8615;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -23,7 +25,6 @@ import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
 
 import resources.AnimIds;
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import app.util.AppUtils;
@@ -66,7 +67,7 @@ public class Device8615TimingSettingsFragment extends BaseFragment<FragmentDevic
         // last bean is kept in mSettingsData for the click handlers.
         mViewModel.getQuerySettingLiveData().observe(this, this::setViewSettingsStatus);
         // Only the left side has its own 8615S title. The right side always uses the one title.
-        binding.tv8615WifiSettings.setText(getString(mLeftRightType == 0 ? (mViewModel.is8615S() ? StringIds.titleLeft8615S : StringIds.titleLeft) : StringIds.titleRight));
+        binding.tv8615WifiSettings.setText(getString(mLeftRightType == 0 ? (mViewModel.is8615S() ? R.string.titleLeft8615S : R.string.titleLeft) : R.string.titleRight));
     }
 
     private void setViewSettingsStatus(Query8615SettingBean querySettingBean) {
@@ -74,11 +75,11 @@ public class Device8615TimingSettingsFragment extends BaseFragment<FragmentDevic
             mSettingsData = querySettingBean;
             if (mLeftRightType == 0) {
                 int getlAppointNum = mSettingsData.getlAppointNum();
-                binding.tv8615WifiSettingsReverseCount.setText(getString(StringIds.appointCountFormat, String.valueOf(getlAppointNum)));
+                binding.tv8615WifiSettingsReverseCount.setText(getString(R.string.appointCountFormat, String.valueOf(getlAppointNum)));
                 binding.swb8615WifiTotalSettingTiming.setChecked("1".equals(mSettingsData.getlIsOpen()), false);
             } else {
                 int getrAppointNum = mSettingsData.getrAppointNum();
-                binding.tv8615WifiSettingsReverseCount.setText(getString(StringIds.appointCountFormat, String.valueOf(getrAppointNum)));
+                binding.tv8615WifiSettingsReverseCount.setText(getString(R.string.appointCountFormat, String.valueOf(getrAppointNum)));
                 binding.swb8615WifiTotalSettingTiming.setChecked("1".equals(mSettingsData.getrIsOpen()), false);
             }
 
@@ -96,9 +97,9 @@ public class Device8615TimingSettingsFragment extends BaseFragment<FragmentDevic
             // With no interval data the three fields show the empty placeholder, and the interval
             // switch keeps its old state.
             if (interval == null) {
-                binding.tv8621WifiSettingsIntervalTime.setText(StringIds.emptyValue);
-                binding.tv8621WifiSettingsIntervalFre.setText(StringIds.emptyValue);
-                binding.tv8621WifiSettingsIntervalDuration.setText(StringIds.emptyValue);
+                binding.tv8621WifiSettingsIntervalTime.setText(R.string.emptyValue);
+                binding.tv8621WifiSettingsIntervalFre.setText(R.string.emptyValue);
+                binding.tv8621WifiSettingsIntervalDuration.setText(R.string.emptyValue);
             } else {
                 binding.sb8621WifiSettingsInterval.setChecked("1".equals(interval.getIsOpen()), false);
                 binding.tv8621WifiSettingsIntervalTime.setText(interval.getOpenTime());
@@ -107,7 +108,7 @@ public class Device8615TimingSettingsFragment extends BaseFragment<FragmentDevic
                     // The duration is parsed as a long. A value that is not a number throws here.
                     binding.tv8621WifiSettingsIntervalDuration.setText(AppUtils.formatDuration(Long.parseLong(interval.getDuration()), getContext()));
                 } else {
-                    binding.tv8621WifiSettingsIntervalDuration.setText(StringIds.emptyValue);
+                    binding.tv8621WifiSettingsIntervalDuration.setText(R.string.emptyValue);
                 }
             }
         }
@@ -134,10 +135,10 @@ public class Device8615TimingSettingsFragment extends BaseFragment<FragmentDevic
             // panels.
             if (binding.rb8621WifiSettingsTimeMode1.isPressed() || binding.rb8621WifiSettingsTimeMode2.isPressed()) {
                 new TwoFieldDialog((BaseActivity) getActivity())
-                        .setTitle(getString(StringIds.modeDialogTitle))
-                        .setMessage(getString(StringIds.modeDialogMessage))
-                        .setConfirmText(getString(StringIds.modeDialogConfirm))
-                        .setCancelText(getString(StringIds.modeDialogCancel))
+                        .setTitle(getString(R.string.modeDialogTitle))
+                        .setMessage(getString(R.string.modeDialogMessage))
+                        .setConfirmText(getString(R.string.modeDialogConfirm))
+                        .setCancelText(getString(R.string.modeDialogCancel))
                         .setListener(new TwoFieldListener() {
                             @Override
                             public void onConfirm(Dialog dialog) {
@@ -225,8 +226,8 @@ public class Device8615TimingSettingsFragment extends BaseFragment<FragmentDevic
             return false;
         }
         new TwoFieldDialog((BaseActivity) getActivity())
-                .setMessage(getString(StringIds.timingLimitMessage))
-                .setConfirmText(getString(StringIds.timingLimitConfirm))
+                .setMessage(getString(R.string.timingLimitMessage))
+                .setConfirmText(getString(R.string.timingLimitConfirm))
                 .setCancelText("")
                 .setListener(new TwoFieldListener() {
                     @Override

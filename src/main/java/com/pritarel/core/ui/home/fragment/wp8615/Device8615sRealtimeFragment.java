@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8615;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -34,7 +36,6 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import resources.AnimIds;
 import app.resources.DrawableIds;
 import resources.LayoutIds;
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import app.util.Countdown;
@@ -91,8 +92,8 @@ public class Device8615sRealtimeFragment extends BaseFragment<FragmentDevice8615
             final String period = mChangeWaterPeriodList.get(options1);
             mChangeWaterPeriod = period;
             binding.tvChangeWaterPeriod.setText(
-                    getString(StringIds.changeWaterPeriodFormat,
-                            Integer.parseInt(period)).replace(getString(StringIds.changeWaterPeriodExtraText), ""));
+                    getString(R.string.changeWaterPeriodFormat,
+                            Integer.parseInt(period)).replace(getString(R.string.changeWaterPeriodExtraText), ""));
             // The label is updated locally first, then the chosen period is sent through the view
             // model.
             mViewModel.updateBlywPeriod(Integer.parseInt(mChangeWaterPeriod));
@@ -117,11 +118,11 @@ public class Device8615sRealtimeFragment extends BaseFragment<FragmentDevice8615
         mViewModel.getBleConnectStatus().getStateLiveData().observe(this, state -> {
             switch (state) {
                 case SUCCESS:
-                    getUiDelegate().showToast(getString(StringIds.deviceConnectedTip));
+                    getUiDelegate().showToast(getString(R.string.deviceConnectedTip));
                     binding.iv8615sWifiRealtimeConnectState.setImageResource(DrawableIds.connected_icon);
                     break;
                 case ERROR:
-                    getUiDelegate().showToast(getString(StringIds.deviceDisconnectedTip));
+                    getUiDelegate().showToast(getString(R.string.deviceDisconnectedTip));
                     binding.iv8615sWifiRealtimeConnectState.setImageResource(DrawableIds.disconnected_icon);
                     break;
             }
@@ -154,17 +155,17 @@ public class Device8615sRealtimeFragment extends BaseFragment<FragmentDevice8615
             public void onChanged(LiveDataWithState.State state) {
                 switch (state) {
                     case LOADING:
-                        getUiDelegate().showLoading(getString(StringIds.resettingChangeWaterTime));
+                        getUiDelegate().showLoading(getString(R.string.resettingChangeWaterTime));
                         break;
                     case SUCCESS:
                         getUiDelegate().dismissLoading();
                         getUiDelegate().showToast(
-                                getString(StringIds.resetChangeWaterTimeSuccess), ToastDialog.Type.FINISH);
+                                getString(R.string.resetChangeWaterTimeSuccess), ToastDialog.Type.FINISH);
                         break;
                     case ERROR:
                         getUiDelegate().dismissLoading();
                         getUiDelegate().showToast(
-                                getString(StringIds.resetChangeWaterTimeFailed), ToastDialog.Type.ERROR);
+                                getString(R.string.resetChangeWaterTimeFailed), ToastDialog.Type.ERROR);
                 }
             }
         });
@@ -235,15 +236,15 @@ public class Device8615sRealtimeFragment extends BaseFragment<FragmentDevice8615
         // "2000-00-00 00:00:00" is treated like an empty value and shown as "--".
         if (!TextUtils.isEmpty(bean.getLastTimeL()) && !("2000-00-00 00:00:00").equals(bean
                 .getLastTimeL())) {
-            binding.tv8615sRealtimeLeftLastRunRecord.setText(getString(StringIds.lastRunRecordLabel)
+            binding.tv8615sRealtimeLeftLastRunRecord.setText(getString(R.string.lastRunRecordLabel)
                     .concat(bean.getLastTimeL()));
         } else {
-            binding.tv8615sRealtimeLeftLastRunRecord.setText(getString(StringIds.lastRunRecordLabel)
+            binding.tv8615sRealtimeLeftLastRunRecord.setText(getString(R.string.lastRunRecordLabel)
                     .concat("--"));
         }
         binding.tvChangeWaterPeriod.setText(
-                getString(StringIds.changeWaterPeriodFormat,
-                        bean.getPeriod()).replace(getString(StringIds.changeWaterPeriodExtraText), ""));
+                getString(R.string.changeWaterPeriodFormat,
+                        bean.getPeriod()).replace(getString(R.string.changeWaterPeriodExtraText), ""));
         //计算距上次换水的天数及剩余清洁度
         String changeWaterTime = bean.getChangeWaterTime();
         if (DateUtils.isValidDate(changeWaterTime, "yyyy-MM-dd HH:mm:ss")) {
@@ -261,7 +262,7 @@ public class Device8615sRealtimeFragment extends BaseFragment<FragmentDevice8615
             // gives 0.714. A period of 0 yields 0, which shows the overdue tip.
             float percent = bean.getPeriod() != 0 ? 1.0f - 1.0f * changeWaterDays / bean.getPeriod() : 0f;
             binding.tv8615sPumpChangeWaterDay.setText(MessageFormat.format("{0}{1}", changeWaterDays,
-                    getString(StringIds.dayUnit)));
+                    getString(R.string.dayUnit)));
             // This is checked before clamping, so an overdue period (negative percent) also shows
             // the tip.
             if (percent < 0.01f) {
@@ -369,7 +370,7 @@ public class Device8615sRealtimeFragment extends BaseFragment<FragmentDevice8615
                     .create();
             final TextView textView = mLowPowerTipDialog.findViewById(ViewIds.lowPowerTipText);
             if (textView != null) {
-                textView.setText(getString(StringIds.lowPowerTip).replace("WI-FI", ""));
+                textView.setText(getString(R.string.lowPowerTip).replace("WI-FI", ""));
             }
         }
         // 30 * 60 * 1000 = 1,800,000 ms. The tip reappears only after 30 minutes since the last
@@ -388,7 +389,7 @@ public class Device8615sRealtimeFragment extends BaseFragment<FragmentDevice8615
         if (mLowPowerShowTimestamp != 0L && !mOfflineLowPowerTipNoShowAgain) {
             showOfflineLowPowerTipDialog(flag);
         }
-        getUiDelegate().showToast(getString(StringIds.deviceOfflineTip), ToastDialog.Type.ERROR);
+        getUiDelegate().showToast(getString(R.string.deviceOfflineTip), ToastDialog.Type.ERROR);
     }
 
     private void showOfflineLowPowerTipDialog(boolean isShow) {
@@ -408,7 +409,7 @@ public class Device8615sRealtimeFragment extends BaseFragment<FragmentDevice8615
             confirmView.setOnClickListener(v -> activity.finish());
             tipCloseView.setOnClickListener(v -> mOfflineLowPowerTipDialog.dismiss());
 
-            tipButton.setText(getString(StringIds.noLongerRemind));
+            tipButton.setText(getString(R.string.noLongerRemind));
             // This only sets the flag, which is checked on the next offline tap.
             tipButton.setOnClickListener(v -> mOfflineLowPowerTipNoShowAgain = true);
 
@@ -452,7 +453,7 @@ public class Device8615sRealtimeFragment extends BaseFragment<FragmentDevice8615
 
         rxClickById(binding.iv8615sWifiRealtimeConnectState).subscribe(o -> {
             if (mViewModel.isOnline()) {
-                getUiDelegate().showToast(getString(StringIds.deviceConnectedTip));
+                getUiDelegate().showToast(getString(R.string.deviceConnectedTip));
                 return;
             }
             showOfflineDialog(true);
@@ -505,7 +506,7 @@ public class Device8615sRealtimeFragment extends BaseFragment<FragmentDevice8615
                     .create();
             final TextView textView = mFeedDialog.findViewById(ViewIds.feedDialogTitle);
             if (textView != null) {
-                textView.setText(getString(StringIds.feedingTip));
+                textView.setText(getString(R.string.feedingTip));
             }
 
         }

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8622;
 
+
+import com.pritarel.core.R;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
@@ -23,7 +25,6 @@ import dialogs.ImageDialog;
 
 import app.resources.DrawableIds;
 import resources.LayoutIds;
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import io.reactivex.disposables.Disposable;
@@ -61,15 +62,15 @@ public class Device8622RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
     public void initView() {
         AppUtils.applyUnderlineStyle(binding.tvDevice8622RealtimeChangeWaterReset);
         // Placeholder values until device data arrives.
-        binding.tvDevice8622RealtimeChangeWaterDay.setText(MessageFormat.format("{0}{1}", 0, getString(StringIds.dayUnit)));
-        binding.tvDevice8622RealtimeChangeWaterPeriod.setText(getString(StringIds.changeWaterPeriodFormat, 0));
+        binding.tvDevice8622RealtimeChangeWaterDay.setText(MessageFormat.format("{0}{1}", 0, getString(R.string.dayUnit)));
+        binding.tvDevice8622RealtimeChangeWaterPeriod.setText(getString(R.string.changeWaterPeriodFormat, 0));
     }
 
     @Override
     protected void setViewModelObserver(Activity8622ViewModel model) {
         model.getBleCurDataLivaData().observe(this, this::handleCurData);
         model.getSettingsLiveData().observe(this, deviceSettings -> {
-            binding.tvDevice8622RealtimeChangeWaterPeriod.setText(getString(StringIds.changeWaterPeriodFormat, deviceSettings.getWorkMode()));
+            binding.tvDevice8622RealtimeChangeWaterPeriod.setText(getString(R.string.changeWaterPeriodFormat, deviceSettings.getWorkMode()));
         });
         model.getManualFeedLiveData().getStateLiveData().observe(this, state -> {
             if (LiveDataWithState.State.SUCCESS == state) {
@@ -90,14 +91,14 @@ public class Device8622RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
                     case ERROR:
                         // Loading is dismissed on both ERROR and SUCCESS. LOADING only shows it.
                         getUiDelegate().dismissLoading();
-                        getUiDelegate().showToast(getString(StringIds.resetChangeWaterError), ToastDialog.Type.ERROR);
+                        getUiDelegate().showToast(getString(R.string.resetChangeWaterError), ToastDialog.Type.ERROR);
                         break;
                     case SUCCESS:
                         getUiDelegate().dismissLoading();
-                        getUiDelegate().showToast(getString(StringIds.resetChangeWaterSuccess), ToastDialog.Type.FINISH);
+                        getUiDelegate().showToast(getString(R.string.resetChangeWaterSuccess), ToastDialog.Type.FINISH);
                         break;
                     case LOADING:
-                        getUiDelegate().showLoading(getString(StringIds.resetChangeWaterLoading));
+                        getUiDelegate().showLoading(getString(R.string.resetChangeWaterLoading));
                         break;
                 }
             }
@@ -144,7 +145,7 @@ public class Device8622RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
 
         // 喂食 - 是否在喂食
         {
-            String feedShort = getString(feed == 1 ? StringIds.feedStateActive : StringIds.feedStateIdle);
+            String feedShort = getString(feed == 1 ? R.string.feedStateActive : R.string.feedStateIdle);
             binding.tvDevice8622RealtimeFeedShort.setText(feedShort);
             //缺乏饲料
             lackOfFeedDialog(feed == 1 && lackOfFeed == 1);
@@ -154,7 +155,7 @@ public class Device8622RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
             if (!TextUtils.isEmpty(feedTime)) {
                 // This exact value is shown as the "no feed time" text.
                 if ("2000-00-00 00:00:00".equals(feedTime)) {
-                    feedTime = getString(StringIds.feedTimeNone);
+                    feedTime = getString(R.string.feedTimeNone);
                 } else if (DateUtils.isValidDate(feedTime, "yyyy-MM-dd HH:mm:ss")) {
                     // Drops the seconds, so "yyyy-MM-dd HH:mm:ss" is shown as "yyyy-MM-dd HH:mm".
                     feedTime = feedTime.substring(0, feedTime.length() - 3);
@@ -165,7 +166,7 @@ public class Device8622RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
 
         // 清洁 - 更换水周期
         {
-            binding.tvDevice8622RealtimeChangeWaterPeriod.setText(getString(StringIds.changeWaterPeriodFormat, changeWaterPeriod));
+            binding.tvDevice8622RealtimeChangeWaterPeriod.setText(getString(R.string.changeWaterPeriodFormat, changeWaterPeriod));
             if (DateUtils.isValidDate(lastChangingWaterTime, "yyyy-MM-dd HH:mm:ss")) {
                 long seconds = DateUtils.getSecondsBetween(DateUtils.getCurrentDateString("yyyy-MM-dd HH:mm:ss"),
                         lastChangingWaterTime, "yyyy-MM-dd HH:mm:ss");
@@ -183,7 +184,7 @@ public class Device8622RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
                     // Example: period 7 and 2 days gives 1 - 2/7 ≈ 0.71, so 71% is shown.
                     progress = 1 - (daysRoundInt * 1.0f / changeWaterPeriod);
                 }
-                binding.tvDevice8622RealtimeChangeWaterDay.setText(MessageFormat.format("{0}{1}", daysRoundInt, getString(StringIds.dayUnit)));
+                binding.tvDevice8622RealtimeChangeWaterDay.setText(MessageFormat.format("{0}{1}", daysRoundInt, getString(R.string.dayUnit)));
                 // 是否需要提示用户换水
                 if (progress < 0.01f) {
                     binding.tvDevice8622RealtimeChangeWaterTips.setVisibility(View.VISIBLE);
@@ -212,8 +213,8 @@ public class Device8622RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
         if (mLackOfFeedDialog == null) {
             mLackOfFeedDialog = new ImageDialog(activity)
                     .setIconResource(DrawableIds.lackOfFeedIcon)
-                    .setTitle(getString(StringIds.lackOfFeedTitle))
-                    .setButtonText(getString(StringIds.lackOfFeedConfirm))
+                    .setTitle(getString(R.string.lackOfFeedTitle))
+                    .setButtonText(getString(R.string.lackOfFeedConfirm))
                     .setCancelable(false)
                     .create();
         }
@@ -244,7 +245,7 @@ public class Device8622RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
             TextView tvTitle = mFeedDialog.findViewById(ViewIds.feedDialogTitle);
             View ivClose = mFeedDialog.findViewById(ViewIds.feedDialogClose);
             if (null != tvTitle) {
-                tvTitle.setText(getString(StringIds.manualFeedTitle));
+                tvTitle.setText(getString(R.string.manualFeedTitle));
             }
             if (ivClose != null) {
                 ivClose.setOnClickListener(v -> {

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8622;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
@@ -38,7 +40,6 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 
 import resources.AnimIds;
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import app.util.AppUtils;
@@ -231,14 +232,14 @@ public class Device8622SetAppointFragment extends BaseFragment<FragmentDevice862
     }
 
     private boolean isAllSelectSettings() {
-        String defaultText = getString(StringIds.textNotSelected);
+        String defaultText = getString(R.string.textNotSelected);
         String openTImeText = binding.tv8622SetAppointOpenTime.getText().toString();
         String feedFreqText = binding.tv8622SetAppointFeedFreq.getText().toString();
         String weekText = binding.tv8622SetAppointWeek.getText().toString();
         // Save is blocked while any field still shows the placeholder text, so all three must have
         // been picked.
         if (defaultText.equals(openTImeText) || defaultText.equals(feedFreqText) || defaultText.equals(weekText)) {
-            getUiDelegate().showToast(getString(StringIds.textSelectAllSettings));
+            getUiDelegate().showToast(getString(R.string.textSelectAllSettings));
             return false;
         }
         return true;
@@ -258,11 +259,11 @@ public class Device8622SetAppointFragment extends BaseFragment<FragmentDevice862
         mViewModel.getAddUpdateAppointLiveData().getStateLiveData().observe(this, state -> {
             switch (state) {
                 case LOADING:
-                    getUiDelegate().showLoading(getString(StringIds.textLoading));
+                    getUiDelegate().showLoading(getString(R.string.textLoading));
                     break;
                 case SUCCESS:
                     getUiDelegate().dismissLoading();
-                    String text = getString(mIsAdd ? StringIds.textAddSuccess : StringIds.textUpdateSuccess);
+                    String text = getString(mIsAdd ? R.string.textAddSuccess : R.string.textUpdateSuccess);
                     getUiDelegate().showToast(text, ToastDialog.Type.FINISH);
                     // After a save succeeds, the page closes right away. The message says "added"
                     // or "updated" depending on whether it opened without an entry.
@@ -275,7 +276,7 @@ public class Device8622SetAppointFragment extends BaseFragment<FragmentDevice862
                         // An error value of 0 selects its own message. Any other value, or none,
                         // uses the generic one, and no value shows nothing.
                         String errorText = getString(errorLiveData.getValue()
-                                == 0 ? StringIds.textSaveErrorZero : StringIds.textSaveError);
+                                == 0 ? R.string.textSaveErrorZero : R.string.textSaveError);
                         getUiDelegate().showToast(errorText, ToastDialog.Type.ERROR);
                     }
                     break;
@@ -289,18 +290,18 @@ public class Device8622SetAppointFragment extends BaseFragment<FragmentDevice862
         mViewModel.getDeleteAppointLiveData().getStateLiveData().observe(this, state -> {
             switch (state) {
                 case LOADING:
-                    getUiDelegate().showLoading(getString(StringIds.textLoading));
+                    getUiDelegate().showLoading(getString(R.string.textLoading));
                     break;
                 case SUCCESS:
                     getUiDelegate().dismissLoading();
                     // After a delete, the page closes only once the success dialog is finished
                     // with.
-                    getUiDelegate().showToast(getString(StringIds.textDeleteSuccess),
+                    getUiDelegate().showToast(getString(R.string.textDeleteSuccess),
                             ToastDialog.Type.FINISH, dialog -> backSelf());
                     break;
                 case ERROR:
                     getUiDelegate().dismissLoading();
-                    getUiDelegate().showToast(getString(StringIds.textDeleteFailed), ToastDialog.Type.ERROR);
+                    getUiDelegate().showToast(getString(R.string.textDeleteFailed), ToastDialog.Type.ERROR);
                     break;
                 default:
                     break;
@@ -375,8 +376,8 @@ public class Device8622SetAppointFragment extends BaseFragment<FragmentDevice862
                 }
             }
             new TwoFieldDialog((BaseActivity) getActivity())
-                    .setMessage(getString(StringIds.textTimingConflict, String.valueOf(index)))
-                    .setConfirmText(getString(StringIds.textConfirm)).setCancelText("")
+                    .setMessage(getString(R.string.textTimingConflict, String.valueOf(index)))
+                    .setConfirmText(getString(R.string.textConfirm)).setCancelText("")
                     .setListener(new TwoFieldListener() {
                         @Override
                         public void onCancel(Dialog dialog) {

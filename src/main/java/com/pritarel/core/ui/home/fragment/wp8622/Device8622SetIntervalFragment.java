@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8622;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Message;
@@ -25,7 +27,6 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 
 import resources.AnimIds;
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import app.util.AppUtils;
@@ -125,15 +126,15 @@ public class Device8622SetIntervalFragment extends BaseFragment<FragmentDevice86
                     // A zero total shows the placeholder. Confirm rejects it anyway.
                     if (result == 0) {
                         binding.tv8622SettingsIntervalDuration
-                                .setText(StringIds.emptyValue);
+                                .setText(R.string.emptyValue);
                     } else {
                         binding.tv8622SettingsIntervalDuration
                                 .setText(AppUtils.formatDuration(Long.valueOf(result), getContext()));
                     }
                 })
-                .setLabels(getString(StringIds.labelDay)
-                        , getString(StringIds.labelHour)
-                        , getString(StringIds.labelMinute))
+                .setLabels(getString(R.string.labelDay)
+                        , getString(R.string.labelHour)
+                        , getString(R.string.labelMinute))
                 .isDialog(true)
                 .setSelectOptions((int) freqDefDay, ((int) freqDefHour), ((int) freqDefMinute))
                 .build();
@@ -203,11 +204,11 @@ public class Device8622SetIntervalFragment extends BaseFragment<FragmentDevice86
             //初始还未请求到设备数据，暂时设置一些默认值
             binding.sb8622SettingsInterval.setChecked(true, false);
             binding.tv8622SettingsIntervalTime
-                    .setText(StringIds.emptyValue);
+                    .setText(R.string.emptyValue);
             binding.tv8622SettingsIntervalFre
-                    .setText(StringIds.emptyValue);
+                    .setText(R.string.emptyValue);
             binding.tv8622SettingsIntervalDuration
-                    .setText(StringIds.emptyValue);
+                    .setText(R.string.emptyValue);
             return;
         }
         binding.sb8622SettingsInterval.setChecked(mSettingsData.getIntervalValue() == 1, false);
@@ -218,7 +219,7 @@ public class Device8622SetIntervalFragment extends BaseFragment<FragmentDevice86
                     .setText(AppUtils.formatDuration(Long.valueOf(mSettingsData.getTotalValue()), getContext()));
         } else {
             binding.tv8622SettingsIntervalDuration
-                    .setText(StringIds.emptyValue);
+                    .setText(R.string.emptyValue);
         }
     }
 
@@ -236,15 +237,15 @@ public class Device8622SetIntervalFragment extends BaseFragment<FragmentDevice86
                     // The checks run in this order, and the first one that fails shows its toast
                     // and stops the save.
                     if (mSettingsData.getIntervalTime() == null) {
-                        ToastUtil.showShortToast(getContext(), getString(StringIds.intervalTimeRequired));
+                        ToastUtil.showShortToast(getContext(), getString(R.string.intervalTimeRequired));
                         return;
                     }
                     if (mSettingsData.getSensorValue() == 0) {
-                        ToastUtil.showShortToast(getContext(), getString(StringIds.intervalFrequencyRequired));
+                        ToastUtil.showShortToast(getContext(), getString(R.string.intervalFrequencyRequired));
                         return;
                     }
                     if (mSettingsData.getTotalValue() == 0) {
-                        ToastUtil.showShortToast(getContext(), getString(StringIds.intervalDurationRequired));
+                        ToastUtil.showShortToast(getContext(), getString(R.string.intervalDurationRequired));
                         return;
                     }
                     int totalSecond = mSettingsData.getTotalValue();
@@ -254,7 +255,7 @@ public class Device8622SetIntervalFragment extends BaseFragment<FragmentDevice86
                     int threshold = mSettingsData.getSensorValue() * 20;
                     if (totalSecond <= threshold) {
                         long threshold2Minute = TimeUnit.SECONDS.toMinutes((long) threshold);
-                        ToastUtil.showShortToast(getContext(), getString(StringIds.intervalDurationTooShort, String.valueOf(threshold2Minute)));
+                        ToastUtil.showShortToast(getContext(), getString(R.string.intervalDurationTooShort, String.valueOf(threshold2Minute)));
                         return;
                     }
 

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8622;
 
+
+import com.pritarel.core.R;
 import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
 
@@ -22,7 +24,6 @@ import java.util.List;
 
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import app.util.AppUtils;
@@ -123,10 +124,10 @@ public class Device8622SettingsFragment extends BaseDeviceSettingsFragment<Fragm
                         return;
                     }
                     new TwoFieldDialog((BaseActivity) getActivity())
-                            .setTitle(getString(StringIds.switchModeTitle))
-                            .setMessage(getString(StringIds.switchModeMessage))
-                            .setConfirmText(getString(StringIds.dialogConfirm))
-                            .setCancelText(getString(StringIds.dialogCancel))
+                            .setTitle(getString(R.string.switchModeTitle))
+                            .setMessage(getString(R.string.switchModeMessage))
+                            .setConfirmText(getString(R.string.dialogConfirm))
+                            .setCancelText(getString(R.string.dialogCancel))
                             .setListener(new TwoFieldListener() {
                                 @Override
                                 public void onCancel(Dialog dialog) {

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8623b;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -19,7 +21,6 @@ import com.pritarel.core.view.dialog.ToastDialog;
 
 import app.resources.DrawableIds;
 import resources.LayoutIds;
-import resources.StringIds;
 import app.resources.ViewIds;
 import app.util.AppUtils;
 import app.util.Countdown;
@@ -69,8 +70,8 @@ public class Device8623bRealtimeFragment extends BaseDeviceRealtimeFragment<Frag
       initOpvSpeedGearListPickView();
       AppUtils.applyUnderlineStyle(binding.tvDevice8623bRealtimeChangeWaterReset);
       // Placeholder zeros until the first settings or realtime data arrives.
-      binding.tvDevice8623bRealtimeChangeWaterDay.setText(MessageFormat.format("{0}{1}", 0, getString(StringIds.dayUnit)));
-      binding.tvDevice8623bRealtimeChangeWaterPeriod.setText(getString(StringIds.changeWaterPeriodFormat, 0));
+      binding.tvDevice8623bRealtimeChangeWaterDay.setText(MessageFormat.format("{0}{1}", 0, getString(R.string.dayUnit)));
+      binding.tvDevice8623bRealtimeChangeWaterPeriod.setText(getString(R.string.changeWaterPeriodFormat, 0));
    }
 
    @Override
@@ -123,7 +124,7 @@ public class Device8623bRealtimeFragment extends BaseDeviceRealtimeFragment<Frag
       viewModel.getSettingsLiveData().observe(this, settings -> {
          mSettingsData = settings;
          if (mSettingsData != null) {
-            binding.tvDevice8623bRealtimeChangeWaterPeriod.setText(getString(StringIds.changeWaterPeriodFormat, mSettingsData.getWorkMode()));
+            binding.tvDevice8623bRealtimeChangeWaterPeriod.setText(getString(R.string.changeWaterPeriodFormat, mSettingsData.getWorkMode()));
             // A value of -1 means no speed gear is reported, and the card keeps its layout
             // visibility.
             if (mSettingsData.getExtraValue() != -1) {
@@ -148,15 +149,15 @@ public class Device8623bRealtimeFragment extends BaseDeviceRealtimeFragment<Frag
       viewModel.getResetChangeWaterTime().getStateLiveData().observe(this, state -> {
          switch (state) {
             case LOADING:
-               getUiDelegate().showLoading(getString(StringIds.resetChangeWaterLoading));
+               getUiDelegate().showLoading(getString(R.string.resetChangeWaterLoading));
                break;
             case SUCCESS:
                getUiDelegate().dismissLoading();
-               getUiDelegate().showToast(getString(StringIds.resetChangeWaterSuccess), ToastDialog.Type.FINISH);
+               getUiDelegate().showToast(getString(R.string.resetChangeWaterSuccess), ToastDialog.Type.FINISH);
                break;
             case ERROR:
                getUiDelegate().dismissLoading();
-               getUiDelegate().showToast(getString(StringIds.resetChangeWaterError), ToastDialog.Type.ERROR);
+               getUiDelegate().showToast(getString(R.string.resetChangeWaterError), ToastDialog.Type.ERROR);
                break;
          }
       });
@@ -185,7 +186,7 @@ public class Device8623bRealtimeFragment extends BaseDeviceRealtimeFragment<Frag
       }
 
       //缺少饲料
-      final int feedStateResId = feedState == 1 ? StringIds.feedShortOn : StringIds.feedShortOff;
+      final int feedStateResId = feedState == 1 ? R.string.feedShortOn : R.string.feedShortOff;
       binding.tvDevice8623bRealtimeFeedShort.setText(getString(feedStateResId));
 
       //当两个状态都为 1 时，提醒用户补充饵料
@@ -196,7 +197,7 @@ public class Device8623bRealtimeFragment extends BaseDeviceRealtimeFragment<Frag
       if (!TextUtils.isEmpty(lastFeedTime)) {
          // This fixed timestamp marks a device with no feeding record.
          if ("2000-00-00 00:00:00".equals(lastFeedTime)) {
-            lastFeedTime = getString(StringIds.noFeedRecord);
+            lastFeedTime = getString(R.string.noFeedRecord);
          } else if (DateUtils.isValidDate(lastFeedTime, "yyyy-MM-dd HH:mm:ss")) {
             //去掉秒
             lastFeedTime = lastFeedTime.substring(0, lastFeedTime.length() - 3);
@@ -206,7 +207,7 @@ public class Device8623bRealtimeFragment extends BaseDeviceRealtimeFragment<Frag
       }
 
       //换水周期
-      binding.tvDevice8623bRealtimeChangeWaterPeriod.setText(getString(StringIds.changeWaterPeriodFormat, changeWaterPeriod));
+      binding.tvDevice8623bRealtimeChangeWaterPeriod.setText(getString(R.string.changeWaterPeriodFormat, changeWaterPeriod));
       if (DateUtils.isValidDate(lastChangeWaterTime, "yyyy-MM-dd HH:mm:ss")) {
          // 上次换水时间距离现在 天
          long time = DateUtils.getSecondsBetween(DateUtils.getCurrentDateString("yyyy-MM-dd HH:mm:ss"), lastChangeWaterTime, "yyyy-MM-dd HH:mm:ss");
@@ -223,7 +224,7 @@ public class Device8623bRealtimeFragment extends BaseDeviceRealtimeFragment<Frag
             percent = ((changeWaterPeriod * 1.0f) - (roundDay * 1.0f)) / changeWaterPeriod; //百分比
          }
 
-         binding.tvDevice8623bRealtimeChangeWaterDay.setText(MessageFormat.format("{0}{1}", roundDay, getString(StringIds.dayUnit)));
+         binding.tvDevice8623bRealtimeChangeWaterDay.setText(MessageFormat.format("{0}{1}", roundDay, getString(R.string.dayUnit)));
          //需要更换滤材
          if (percent < 0.01f) {
             binding.tvDevice8623bRealtimeChangeWaterTips.setVisibility(View.VISIBLE);
@@ -262,8 +263,8 @@ public class Device8623bRealtimeFragment extends BaseDeviceRealtimeFragment<Frag
       if (mLackOfFeedDialog == null) {
          mLackOfFeedDialog = new ImageDialog(activity)
                  .setIconResource(DrawableIds.iconAlert)
-                 .setTitle(getString(StringIds.lackOfFeedTitle))
-                 .setButtonText(getString(StringIds.lackOfFeedButton))
+                 .setTitle(getString(R.string.lackOfFeedTitle))
+                 .setButtonText(getString(R.string.lackOfFeedButton))
                  .setCancelable(false)
                  .create();
       }
@@ -297,7 +298,7 @@ public class Device8623bRealtimeFragment extends BaseDeviceRealtimeFragment<Frag
          TextView tvFeedMessage = (TextView) mFeedDialog.findViewById(ViewIds.feedDialogTitle);
          View viewFeedClose = mFeedDialog.findViewById(ViewIds.feedDialogClose);
          if (tvFeedMessage != null) {
-            tvFeedMessage.setText(getString(StringIds.feedingMessage));
+            tvFeedMessage.setText(getString(R.string.feedingMessage));
          }
          if (viewFeedClose != null) {
             viewFeedClose.setOnClickListener(v -> {

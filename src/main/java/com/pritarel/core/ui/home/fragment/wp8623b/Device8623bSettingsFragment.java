@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8623b;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.view.LayoutInflater;
@@ -9,7 +11,6 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.Observer;
 
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import com.pritarel.core.commons.base.BaseActivity;
@@ -89,10 +90,10 @@ public class Device8623bSettingsFragment extends
       }
 
       new TwoFieldDialog((BaseActivity) getActivity()).setTitle(
-              getString(StringIds.timeModeDialogTitle))
-          .setMessage(getString(StringIds.timeModeDialogMessage))
-          .setConfirmText(getString(StringIds.dialogConfirm))
-          .setCancelText(getString(StringIds.dialogCancel))
+              getString(R.string.timeModeDialogTitle))
+          .setMessage(getString(R.string.timeModeDialogMessage))
+          .setConfirmText(getString(R.string.dialogConfirm))
+          .setCancelText(getString(R.string.dialogCancel))
           .setListener(new TwoFieldListener() {
             @Override
             public void onCancel(Dialog dialog) {

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8631;
 
+
+import com.pritarel.core.R;
 import dialogs.ConfirmDialog;
 
 import android.annotation.SuppressLint;
@@ -23,8 +25,6 @@ import com.xw.repo.BubbleSeekBar;
 
 import app.resources.ViewIds;
 import app.resources.DrawableIds;
-import resources.StringIds;
-
 import app.util.AppUtils;
 
 @SuppressLint("NonConstantResourceId")
@@ -53,12 +53,12 @@ public class Device8631RealtimeFragment extends BaseFragment<FragmentDevice8631R
             public void onChanged(LiveDataWithState.State state) {
                 switch (state) {
                     case SUCCESS:
-                        getUiDelegate().showToast(getString(StringIds.bleConnected));
+                        getUiDelegate().showToast(getString(R.string.bleConnected));
                         binding.ivOnline8631Realtime.setImageResource(DrawableIds.deviceOnline);
                         binding.ivBattery8631Realtime.setVisibility(View.VISIBLE);
                         break;
                     case ERROR:
-                        getUiDelegate().showToast(getString(StringIds.bleDisconnected));
+                        getUiDelegate().showToast(getString(R.string.bleDisconnected));
                         binding.ivOnline8631Realtime.setImageResource(DrawableIds.deviceOffline);
                         binding.ivBattery8631Realtime.setVisibility(View.GONE);
                         break;
@@ -101,7 +101,7 @@ public class Device8631RealtimeFragment extends BaseFragment<FragmentDevice8631R
                 getUiDelegate().dismissLoading();
                 break;
             case LOADING:
-                getUiDelegate().showLoading(getString(StringIds.loading));
+                getUiDelegate().showLoading(getString(R.string.loading));
                 break;
         }
     }
@@ -125,21 +125,21 @@ public class Device8631RealtimeFragment extends BaseFragment<FragmentDevice8631R
         // keep the previous tip.
         boolean isWorking = data.getStatus() != 0;
 
-        binding.tvWorkState8631Realtime.setText(getString(isWorking ? StringIds.workStateRunning : StringIds.workStateStopped));
+        binding.tvWorkState8631Realtime.setText(getString(isWorking ? R.string.workStateRunning : R.string.workStateStopped));
         binding.tvWorkTime8631Realtime.setText(AppUtils.formatTimeClock(data.getTotalDuration()));
         int workIconRes = isWorking ? DrawableIds.workOn : DrawableIds.workOff;
         binding.ivWork8631Realtime.setImageResource(workIconRes);
 
         if (data.getStatus() == 1) {
-            binding.tvTimeTip8631Realtime.setText(getString(StringIds.timeTipStatusOne));
+            binding.tvTimeTip8631Realtime.setText(getString(R.string.timeTipStatusOne));
         } else if (data.getStatus() == 2) {
-            binding.tvTimeTip8631Realtime.setText(getString(StringIds.timeTipStatusTwo));
+            binding.tvTimeTip8631Realtime.setText(getString(R.string.timeTipStatusTwo));
         }
 
         // The light state comes from the temperature field. A value of 0 shows the closed text and
         // the off icon.
         boolean isOpenLight = data.getTemperature() == 0;
-        String tvStr = getString(isOpenLight ? StringIds.stateClosed : StringIds.stateOpened);
+        String tvStr = getString(isOpenLight ? R.string.stateClosed : R.string.stateOpened);
         binding.tvLightState8631Realtime.setText(tvStr);
         int iconRes = isOpenLight ? DrawableIds.lightOff : DrawableIds.lightOn;
         binding.ivLightState8631Realtime.setImageResource(iconRes);
@@ -147,7 +147,7 @@ public class Device8631RealtimeFragment extends BaseFragment<FragmentDevice8631R
         // The search state comes from the battery field of the page data, not from the battery
         // stream. A value of 0 shows closed.
         boolean isOpenSearch = data.getBattery() == 0;
-        String tvStr2 = getString(isOpenSearch ? StringIds.stateClosed : StringIds.stateOpened);
+        String tvStr2 = getString(isOpenSearch ? R.string.stateClosed : R.string.stateOpened);
         binding.tvSearchState8631Realtime.setText(tvStr2);
         int iconRes2 = isOpenSearch ? DrawableIds.searchOff : DrawableIds.searchOn;
         binding.ivSearchState8631Realtime.setImageResource(iconRes2);
@@ -174,7 +174,7 @@ public class Device8631RealtimeFragment extends BaseFragment<FragmentDevice8631R
             // it is skipped.
             TextView tvContent = mLowPowerTipDialog.findViewById(ViewIds.dialogMessage);
             if (tvContent != null) {
-                tvContent.setText(getString(StringIds.lowPowerTip));
+                tvContent.setText(getString(R.string.lowPowerTip));
             }
         }
 

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8631;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -11,7 +13,6 @@ import com.pritarel.core.ui.home.base.BaseLastDeviceSettingsFragment;
 import com.pritarel.core.ui.home.viewmodel.wp8631.Activity8631ViewModel;
 import com.pritarel.core.view.dialog.ToastDialog;
 
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
@@ -44,7 +45,7 @@ public class Device8631SettingsFragment extends
             return;
         }
         binding.swbTiming8631Setting.setChecked(settings.getAppointMaster() == 1, false);
-        binding.tvTimingCount8631Settings.setText(getString(StringIds.appointCountFormat, String.valueOf(settings.getAppointCount())));
+        binding.tvTimingCount8631Settings.setText(getString(R.string.appointCountFormat, String.valueOf(settings.getAppointCount())));
         binding.swbSingleTime8631Settings.setChecked(settings.getSingleOnOff() == 1, false);
         // The device stores the single work time in seconds and the screen shows whole minutes, so
         // 180 shows as "3" and 90 is cut to "1".
@@ -106,7 +107,7 @@ public class Device8631SettingsFragment extends
         mViewModel.getDeviceDeleteLiveData().observe(this, aBoolean -> {
             if (aBoolean) {
                 EventBus.getDefault().post(new String[]{"HomepageFragment.REFRESH_HOMEPAGE_DATA"});
-                getUiDelegate().showToast(getString(StringIds.deleteDeviceSuccess),
+                getUiDelegate().showToast(getString(R.string.deleteDeviceSuccess),
                         ToastDialog.Type.FINISH,
                         dialog -> activity.finish());
             }

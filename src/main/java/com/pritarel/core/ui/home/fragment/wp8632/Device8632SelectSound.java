@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8632;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
@@ -25,7 +27,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import resources.AnimIds;
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import log.Logger;
@@ -39,52 +40,52 @@ public class Device8632SelectSound extends BaseFragment<FragmentDevice8632Select
     //系统声音列表
     private final List<Device8632SelectSoundBean> mSysSoundList = Arrays.asList(
             new Device8632SelectSoundBean(
-                    AppContext.instance.getString(StringIds.warmMountains0),
+                    AppContext.instance.getString(R.string.warmMountains0),
                     "8632_sys_sound_0.mp3", 0),
             new Device8632SelectSoundBean(
-                    AppContext.instance.getString(StringIds.morningSun0),
+                    AppContext.instance.getString(R.string.morningSun0),
                     "8632_sys_sound_1.mp3", 0),
             new Device8632SelectSoundBean(
-                    AppContext.instance.getString(StringIds.forest0),
+                    AppContext.instance.getString(R.string.forest0),
                     "8632_sys_sound_2.mp3", 0),
             new Device8632SelectSoundBean(
-                    AppContext.instance.getString(StringIds.spring0),
+                    AppContext.instance.getString(R.string.spring0),
                     "8632_sys_sound_3.mp3", 0),
             new Device8632SelectSoundBean(
-                    AppContext.instance.getString(StringIds.longiLightl0),
+                    AppContext.instance.getString(R.string.longiLightl0),
                     "8632_sys_sound_4.mp3", 0),
             new Device8632SelectSoundBean(
-                    AppContext.instance.getString(StringIds.echo0),
+                    AppContext.instance.getString(R.string.echo0),
                     "8632_sys_sound_5.mp3", 0),
             new Device8632SelectSoundBean(
-                    AppContext.instance.getString(StringIds.ehwOba0),
+                    AppContext.instance.getString(R.string.ehwOba0),
                     "8632_sys_sound_6.mp3", 0),
             new Device8632SelectSoundBean(
-                    AppContext.instance.getString(StringIds.newSpace0),
+                    AppContext.instance.getString(R.string.newSpace0),
                     "8632_sys_sound_7.mp3", 0),
             new Device8632SelectSoundBean(
-                    AppContext.instance.getString(StringIds.spiritual0),
+                    AppContext.instance.getString(R.string.spiritual0),
                     "8632_sys_sound_8.mp3", 0),
             new Device8632SelectSoundBean(
-                    AppContext.instance.getString(StringIds.stars0),
+                    AppContext.instance.getString(R.string.stars0),
                     "8632_sys_sound_9.mp3", 0),
             new Device8632SelectSoundBean(
-                    AppContext.instance.getString(StringIds.suspension0),
+                    AppContext.instance.getString(R.string.suspension0),
                     "8632_sys_sound_10.mp3", 0),
             new Device8632SelectSoundBean(
-                    AppContext.instance.getString(StringIds.intoTheSea0),
+                    AppContext.instance.getString(R.string.intoTheSea0),
                     "8632_sys_sound_11.mp3", 0),
             new Device8632SelectSoundBean(
-                    AppContext.instance.getString(StringIds.distantStars0),
+                    AppContext.instance.getString(R.string.distantStars0),
                     "8632_sys_sound_12.mp3", 0),
             new Device8632SelectSoundBean(
-                    AppContext.instance.getString(StringIds.gorgeous0),
+                    AppContext.instance.getString(R.string.gorgeous0),
                     "8632_sys_sound_13.mp3", 0),
             new Device8632SelectSoundBean(
-                    AppContext.instance.getString(StringIds.mistyRain0),
+                    AppContext.instance.getString(R.string.mistyRain0),
                     "8632_sys_sound_14.mp3", 0),
             new Device8632SelectSoundBean(
-                    AppContext.instance.getString(StringIds.flyTogether0),
+                    AppContext.instance.getString(R.string.flyTogether0),
                     "8632_sys_sound_15.mp3", 0)
     );
     private Device8632SelectSysSoundAdapter mAdapter;

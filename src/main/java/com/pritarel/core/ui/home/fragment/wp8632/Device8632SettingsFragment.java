@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8632;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +24,6 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import org.greenrobot.eventbus.EventBus;
@@ -69,7 +70,7 @@ public class Device8632SettingsFragment extends BaseLastDeviceSettingsFragment<F
                 // 刷新首页
                 EventBus.getDefault().post(new String[]{"HomepageFragment.REFRESH_HOMEPAGE_DATA"});
                 // 弹窗提示
-                getUiDelegate().showToast(getString(StringIds.device_deleted), ToastDialog.Type.FINISH, dialog -> activity.finish());
+                getUiDelegate().showToast(getString(R.string.device_deleted), ToastDialog.Type.FINISH, dialog -> activity.finish());
             }
         });
         mViewModel.getSettingsLiveData().observe(this, data->{
@@ -194,7 +195,7 @@ public class Device8632SettingsFragment extends BaseLastDeviceSettingsFragment<F
     private void setViewsFromData(Activity8631ViewModel.Device8631Settings data) {
         if (data == null) return;
         binding.swbTiming8631Setting.setChecked(data.getAppointMaster() == 1, false);
-        binding.tvTimingCount8631Settings.setText(getString(StringIds.appoint_count, String.valueOf(data.getAppointCount())));
+        binding.tvTimingCount8631Settings.setText(getString(R.string.appoint_count, String.valueOf(data.getAppointCount())));
         binding.swbSingleTime8631Settings.setChecked(data.getSingleOnOff() == 1, false);
         // The device stores the single work time in seconds and the label shows whole minutes, so
         // 300 becomes "5"; integer division drops the remainder, so 90 shows "1".

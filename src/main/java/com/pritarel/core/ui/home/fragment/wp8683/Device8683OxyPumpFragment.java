@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8683;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -31,8 +33,6 @@ import java.util.List;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import app.resources.ViewIds;
-import resources.StringIds;
-
 import app.util.StatusBarUtil;
 
 @SuppressLint("NonConstantResourceId")
@@ -121,10 +121,10 @@ public class Device8683OxyPumpFragment extends BaseFragment<FragmentDevice8683Ox
             //外电源工作模式切换了 让用户二次确认
             if (binding.rb8683OxyPumppExternalPowerWorkModeMode1.isPressed() || binding.rb8683OxyPumppExternalPowerWorkModeMode2.isPressed()){
                 TwoFieldDialog twoFieldDialog = new TwoFieldDialog((BaseActivity) getActivity());
-                twoFieldDialog.setTitle(getString(StringIds.workModeDialogTitle))
-                        .setMessage(getString(StringIds.workModeDialogMessage))
-                        .setCancelText(getString(StringIds.dialogCancelText))
-                        .setConfirmText(getString(StringIds.dialogConfirmText))
+                twoFieldDialog.setTitle(getString(R.string.workModeDialogTitle))
+                        .setMessage(getString(R.string.workModeDialogMessage))
+                        .setCancelText(getString(R.string.dialogCancelText))
+                        .setConfirmText(getString(R.string.dialogConfirmText))
                         .setListener(new TwoFieldListener() {
                             @Override
                             public void onCancel(Dialog dialog) {
@@ -222,8 +222,8 @@ public class Device8683OxyPumpFragment extends BaseFragment<FragmentDevice8683Ox
             // returned and navigation goes ahead.
             if (!(getActivity() instanceof BaseActivity)) return false;
             TwoFieldDialog twoFieldDialog = new TwoFieldDialog((BaseActivity) getActivity());
-            twoFieldDialog.setMessage(getString(StringIds.timingLimitMessage))
-                    .setCancelText(getString(StringIds.timingLimitButtonText))
+            twoFieldDialog.setMessage(getString(R.string.timingLimitMessage))
+                    .setCancelText(getString(R.string.timingLimitButtonText))
                     .setConfirmText("")
                     .setListener(new TwoFieldListener() {
                         @Override
@@ -287,9 +287,9 @@ public class Device8683OxyPumpFragment extends BaseFragment<FragmentDevice8683Ox
     }
 
     private void initSwitchDeviceDialog() {
-        mSwitchDeviceList.add(getString(StringIds.otherDeviceTypeFirst));
-        mSwitchDeviceList.add(getString(StringIds.otherDeviceTypeSecond));
-        mSwitchDeviceList.add(getString(StringIds.otherDeviceTypeThird));
+        mSwitchDeviceList.add(getString(R.string.otherDeviceTypeFirst));
+        mSwitchDeviceList.add(getString(R.string.otherDeviceTypeSecond));
+        mSwitchDeviceList.add(getString(R.string.otherDeviceTypeThird));
 
         mShowSwitchDevicePickerView = new OptionsPickerBuilder(activity, (opt1, opt2, opt3, v) -> {
             if (!isOnLine()) return;
@@ -300,7 +300,7 @@ public class Device8683OxyPumpFragment extends BaseFragment<FragmentDevice8683Ox
             mViewModel.updateBlbsOtherDeviceType(opt1);
         }).isDialog(true)
                 .setContentTextSize(12)
-                .setTitleText(getString(StringIds.switchDevicePickerTitle))
+                .setTitleText(getString(R.string.switchDevicePickerTitle))
                 .build();
         mShowSwitchDevicePickerView.setPicker(mSwitchDeviceList);
     }

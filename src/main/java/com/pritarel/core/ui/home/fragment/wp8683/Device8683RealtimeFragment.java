@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8683;
 
+
+import com.pritarel.core.R;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -43,7 +45,6 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import app.resources.ColorRes;
 import app.resources.DrawableIds;
 import resources.LayoutIds;
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import app.util.DateUtils;
@@ -166,11 +167,11 @@ public class Device8683RealtimeFragment extends BaseFragment<FragmentDevice8683R
             switch (state) {
 
                 case SUCCESS:
-                    getUiDelegate().showToast(getString(StringIds.bleConnectSuccess));
+                    getUiDelegate().showToast(getString(R.string.bleConnectSuccess));
                     binding.iv8683RealtimeConnectState.setImageResource(DrawableIds.iconConnected);
                     break;
                 case ERROR:
-                    getUiDelegate().showToast(getString(StringIds.bleConnectFailed));
+                    getUiDelegate().showToast(getString(R.string.bleConnectFailed));
                     binding.iv8683RealtimeConnectState.setImageResource(DrawableIds.iconDisconnected);
                     break;
                 default:
@@ -206,7 +207,7 @@ public class Device8683RealtimeFragment extends BaseFragment<FragmentDevice8683R
     }
 
     private void resetWaterChangeCycle() {
-        new TwoFieldDialog(activity).setTitle(getString(StringIds.resetWaterTitle)).setMessage(getString(StringIds.resetWaterContent)).setConfirmText(getString(StringIds.dialogConfirm)).setCancelText(getString(StringIds.dialogCancel)).setListener(new TwoFieldListener() {
+        new TwoFieldDialog(activity).setTitle(getString(R.string.resetWaterTitle)).setMessage(getString(R.string.resetWaterContent)).setConfirmText(getString(R.string.dialogConfirm)).setCancelText(getString(R.string.dialogCancel)).setListener(new TwoFieldListener() {
             @Override
             public void onCancel(Dialog dialog) {
             }
@@ -242,7 +243,7 @@ public class Device8683RealtimeFragment extends BaseFragment<FragmentDevice8683R
             // Exactly 99.0 marks an invalid reading and is shown as the invalid text instead of a
             // number.
             if (Float.compare(curTemp, 99.0F) == 0) {
-                binding.tv8683RealtimeWaterTemp.setText(getString(StringIds.temperatureInvalid));
+                binding.tv8683RealtimeWaterTemp.setText(getString(R.string.temperatureInvalid));
             } else {
 
                 if (bean.getTempUnit() == 0) {
@@ -277,15 +278,15 @@ public class Device8683RealtimeFragment extends BaseFragment<FragmentDevice8683R
             //氧气泵类型
             switch (bean.getOtherDeviceType()) {
                 case 0:
-                    binding.tv8683RealtimeOxyPump.setText(getString(StringIds.plugDeviceName));
+                    binding.tv8683RealtimeOxyPump.setText(getString(R.string.plugDeviceName));
                     binding.iv8683RealtimeOxyPump.setImageResource(isPumpON ? DrawableIds.iconPlugOn : DrawableIds.iconPlugOff);
                     break;
                 case 1:
-                    binding.tv8683RealtimeOxyPump.setText(getString(StringIds.pumpDeviceName));
+                    binding.tv8683RealtimeOxyPump.setText(getString(R.string.pumpDeviceName));
                     binding.iv8683RealtimeOxyPump.setImageResource(isPumpON ? DrawableIds.iconPumpOn : DrawableIds.iconPumpOff);
                     break;
                 case 2:
-                    binding.tv8683RealtimeOxyPump.setText(getString(StringIds.secondPumpDeviceName));
+                    binding.tv8683RealtimeOxyPump.setText(getString(R.string.secondPumpDeviceName));
                     binding.iv8683RealtimeOxyPump.setImageResource(isPumpON ? DrawableIds.iconPumpOn : DrawableIds.iconPumpOff);
                     break;
                 default:
@@ -363,7 +364,7 @@ public class Device8683RealtimeFragment extends BaseFragment<FragmentDevice8683R
 
             // The label shows the set temperature from the bean as received, not the 25
             // substituted for 0 above.
-            binding.tv8683RealtimeHeatAdjust.setText(getString(StringIds.heatSetTemp).concat(":").concat(String.valueOf(bean.getSetTemp())).concat(getString(StringIds.temperatureUnit)).concat("\n").concat(getString(StringIds.speciesTempRange, String.valueOf(mMinSpeciesTemp), String.valueOf(mMaxSpeciesTemp))));
+            binding.tv8683RealtimeHeatAdjust.setText(getString(R.string.heatSetTemp).concat(":").concat(String.valueOf(bean.getSetTemp())).concat(getString(R.string.temperatureUnit)).concat("\n").concat(getString(R.string.speciesTempRange, String.valueOf(mMinSpeciesTemp), String.valueOf(mMaxSpeciesTemp))));
 
             //功率消耗
             binding.tv8683RealtimePowerConsumption.setText(mDecimalFormatThree.format(bean.getElectric()));
@@ -404,7 +405,7 @@ public class Device8683RealtimeFragment extends BaseFragment<FragmentDevice8683R
         initPickView();
         // Until the first bean arrives, the set temperature shows "--" and the range shows the
         // defaults, "20.0" and "30.0".
-        binding.tv8683RealtimeHeatAdjust.setText(getString(StringIds.heatSetTemp).concat(":").concat("--").concat(getString(StringIds.temperatureUnit)).concat("\n").concat(getString(StringIds.speciesTempRange, String.valueOf(mMinSpeciesTemp), String.valueOf(mMaxSpeciesTemp))));
+        binding.tv8683RealtimeHeatAdjust.setText(getString(R.string.heatSetTemp).concat(":").concat("--").concat(getString(R.string.temperatureUnit)).concat("\n").concat(getString(R.string.speciesTempRange, String.valueOf(mMinSpeciesTemp), String.valueOf(mMaxSpeciesTemp))));
     }
 
     @SuppressLint("CheckResult")
@@ -569,7 +570,7 @@ public class Device8683RealtimeFragment extends BaseFragment<FragmentDevice8683R
             final Button btn_cancel = mHighTempTipDialog.findViewById(ViewIds.cancelButton);
             final Button btn_ok = mHighTempTipDialog.findViewById(ViewIds.confirmButton);
             final TextView tvTip = mHighTempTipDialog.findViewById(ViewIds.tipText);
-            tvTip.setText(getString(StringIds.highTempTip, String.valueOf(SHOW_HIGH_TEMP_TIP_CRITICAL_VALUE)));
+            tvTip.setText(getString(R.string.highTempTip, String.valueOf(SHOW_HIGH_TEMP_TIP_CRITICAL_VALUE)));
             img_close.setOnClickListener(v -> dismissHighTempTipDialog());
 
             btn_cancel.setOnClickListener(v -> dismissHighTempTipDialog());
@@ -593,7 +594,7 @@ public class Device8683RealtimeFragment extends BaseFragment<FragmentDevice8683R
      * 是否需要配置插线泵
      */
     public void showIsRotateDialog() {
-        new TwoFieldDialog(activity).setMessage(getString(StringIds.plugPumpTip)).setConfirmText(getString(StringIds.dialogGotIt)).setCancelText("").setListener(new TwoFieldListener() {
+        new TwoFieldDialog(activity).setMessage(getString(R.string.plugPumpTip)).setConfirmText(getString(R.string.dialogGotIt)).setCancelText("").setListener(new TwoFieldListener() {
             @Override
             public void onCancel(Dialog dialog) {
             }

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8683;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -10,7 +12,6 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import com.pritarel.core.bean.Device8683SettingsBean;
@@ -64,8 +65,8 @@ public class Device8683SettingsFragment extends BaseFragment<FragmentDevice8683S
         // Entry order matters: the picked index is sent as the unit code, and getTempUnit() is
         // used as an index into this list.
         mSetTempUnitList.clear();
-        mSetTempUnitList.add(getString(StringIds.tempUnitLabel0));
-        mSetTempUnitList.add(getString(StringIds.tempUnitLabel1));
+        mSetTempUnitList.add(getString(R.string.tempUnitLabel0));
+        mSetTempUnitList.add(getString(R.string.tempUnitLabel1));
         mShowTempUnitPickerView = new OptionsPickerBuilder(activity, (options1, options2, options3, v) -> {
             // Connection is checked again on confirm because the device can drop while the picker
             // is open.
@@ -74,7 +75,7 @@ public class Device8683SettingsFragment extends BaseFragment<FragmentDevice8683S
             }
             mViewModel.setBleTempUnit(options1);
         }).isDialog(true)
-                .setTitleText(getString(StringIds.tempUnitPickerTitle))
+                .setTitleText(getString(R.string.tempUnitPickerTitle))
                 .build();
         mShowTempUnitPickerView.setPicker(mSetTempUnitList);
     }
@@ -91,7 +92,7 @@ public class Device8683SettingsFragment extends BaseFragment<FragmentDevice8683S
             //保存温度补偿
             mViewModel.updateBlbyTempCom(comValue, comType);
         }).isDialog(true)
-                .setTitleText(getString(StringIds.tempCompensatePickerTitle))
+                .setTitleText(getString(R.string.tempCompensatePickerTitle))
                 .build();
         // The list must already be filled here, which is why initView builds it first.
         mOpvTempCompensate.setPicker(mTempCompensateList);
@@ -211,7 +212,7 @@ public class Device8683SettingsFragment extends BaseFragment<FragmentDevice8683S
             if (deleted) {
                 // Asks the home page to reload before this screen closes after deletion.
                 EventBus.getDefault().post(new String[]{"HomepageFragment.REFRESH_HOMEPAGE_DATA"});
-                getUiDelegate().showToast(getString(StringIds.deviceDeletedMessage), ToastDialog.Type.FINISH, dialog -> activity.finish());
+                getUiDelegate().showToast(getString(R.string.deviceDeletedMessage), ToastDialog.Type.FINISH, dialog -> activity.finish());
             }
         });
     }
@@ -231,17 +232,17 @@ public class Device8683SettingsFragment extends BaseFragment<FragmentDevice8683S
 
         rxClickById(ViewIds.deviceNameItem).subscribe(v -> {
             new EditDialog(activity)
-                    .setTitle(getString(StringIds.renameDeviceTitle))
+                    .setTitle(getString(R.string.renameDeviceTitle))
                     .setInputText(mDeviceName)
-                    .setConfirmText(getString(StringIds.confirm))
-                    .setCancelText(getString(StringIds.cancel))
+                    .setConfirmText(getString(R.string.confirm))
+                    .setCancelText(getString(R.string.cancel))
                     .setListener(new EditListener() {
                         @Override
                         public void onConfirm(Dialog dialog, String s) {
                             // Empty names are rejected; a valid name goes to the view model and
                             // the label updates through the name observer.
                             if (TextUtils.isEmpty(s)) {
-                                getUiDelegate().showToast(getString(StringIds.deviceNameEmptyWarning), ToastDialog.Type.WARN);
+                                getUiDelegate().showToast(getString(R.string.deviceNameEmptyWarning), ToastDialog.Type.WARN);
                             } else {
                                 mViewModel.updateDeviceName(s);
                             }
@@ -267,10 +268,10 @@ public class Device8683SettingsFragment extends BaseFragment<FragmentDevice8683S
         //删除设备
         rxClickById(ViewIds.deleteDevice).subscribe(v -> {
             new TwoFieldDialog(activity)
-                    .setTitle(getString(StringIds.deleteDeviceTitle))
-                    .setMessage(getString(StringIds.deleteDeviceMessage))
-                    .setConfirmText(getString(StringIds.confirm))
-                    .setCancelText(getString(StringIds.cancel))
+                    .setTitle(getString(R.string.deleteDeviceTitle))
+                    .setMessage(getString(R.string.deleteDeviceMessage))
+                    .setConfirmText(getString(R.string.confirm))
+                    .setCancelText(getString(R.string.cancel))
                     .setListener(new TwoFieldListener() {
 
                         @Override

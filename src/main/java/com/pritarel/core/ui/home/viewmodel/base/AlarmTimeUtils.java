@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.viewmodel.base;
 
+
+import com.pritarel.core.R;
 import android.text.TextUtils;
 import android.text.format.Time;
 
@@ -14,8 +16,6 @@ import java.util.List;
 
 import resources.AnimIds;
 import resources.ArrayIds;
-import resources.StringIds;
-
 import app.util.DateUtils;
 
 /**
@@ -391,9 +391,9 @@ public abstract class AlarmTimeUtils {
             }
         } else {
             if (week == 0) {
-                result.append(AppContext.getInstance().getString(StringIds.noneSelected));
+                result.append(AppContext.getInstance().getString(R.string.noneSelected));
             } else {
-                result.append(AppContext.getInstance().getString(StringIds.everyDay));
+                result.append(AppContext.getInstance().getString(R.string.everyDay));
             }
         }
         return result.toString();

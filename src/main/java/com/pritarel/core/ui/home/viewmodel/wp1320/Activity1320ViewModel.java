@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.viewmodel.wp1320;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothGatt;
 
@@ -22,8 +24,6 @@ import log.Logger;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import resources.StringIds;
 
 import app.util.AppUtils;
 import app.util.DateUtils;
@@ -326,7 +326,7 @@ public class Activity1320ViewModel extends BaseBleConnectViewModel {
                 .subscribe(data -> {
                     if (isEmpty(data)){
                         for (AlarmClockBean clockBean : alarmClockBeanList) {
-                            clockBean.setName(AppContext.getInstance().getString(StringIds.defaultAlarmName, String.valueOf(clockBean.getNumber())));
+                            clockBean.setName(AppContext.getInstance().getString(R.string.defaultAlarmName, String.valueOf(clockBean.getNumber())));
                         }
                     }else {
                         for (AlarmClockBean clockBean : alarmClockBeanList) {
@@ -337,7 +337,7 @@ public class Activity1320ViewModel extends BaseBleConnectViewModel {
                                 }
                             }
                             if (clockBean.getName() == null){
-                                clockBean.setName(AppContext.getInstance().getString(StringIds.defaultAlarmName, String.valueOf(clockBean.getNumber())));
+                                clockBean.setName(AppContext.getInstance().getString(R.string.defaultAlarmName, String.valueOf(clockBean.getNumber())));
                             }
                         }
                     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity.wp1320;
 
+
+import com.pritarel.core.R;
 import com.pritarel.core.bean.DeviceTable;
 import static com.pritarel.core.ui.home.DeviceScreens.advance;
 import static com.pritarel.core.ui.home.DeviceScreens.click;
@@ -42,8 +44,6 @@ import java.util.List;
 
 import app.config.AppLinks;
 import app.resources.ViewIds;
-import resources.StringIds;
-
 /** The 1320 reminder screen as the home list opens it, through the stand-in device. */
 @RunWith(RobolectricTestRunner.class)
 public class Device1320ActivityTest {
@@ -81,7 +81,7 @@ public class Device1320ActivityTest {
 
         assertTrue(sent(device).contains("bb01"));
         TextView label = activity.findViewById(ViewIds.tv1320RealtimeOperate);
-        assertEquals(activity.getString(StringIds.stopBuzzer), label.getText().toString());
+        assertEquals(activity.getString(R.string.stopBuzzer), label.getText().toString());
     }
 
     @Test
@@ -194,7 +194,7 @@ public class Device1320ActivityTest {
 
         click(add.requireView().findViewById(ViewIds.saveButton));
 
-        assertEquals(activity.getString(StringIds.pleaseSetTime), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.pleaseSetTime), ShadowToast.getTextOfLatestToast());
         assertFalse(got(device, "af"));
         assertNotNull(fragment(activity, Device1320TimeSettingsFragment.class));
     }

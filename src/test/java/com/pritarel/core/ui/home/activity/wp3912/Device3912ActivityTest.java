@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity.wp3912;
 
+
+import com.pritarel.core.R;
 import com.pritarel.core.bean.DeviceTable;
 import static com.pritarel.core.ui.home.DeviceScreens.advance;
 import static com.pritarel.core.ui.home.DeviceScreens.click;
@@ -44,8 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.resources.ViewIds;
 import app.util.AppUtils;
-import resources.StringIds;
-
 /** The 3912 disinfection timer screen as the home list opens it, through the stand-in device. */
 @RunWith(RobolectricTestRunner.class)
 public class Device3912ActivityTest {
@@ -174,7 +174,7 @@ public class Device3912ActivityTest {
 
         assertNull(fragment(activity, Device3912TimingListFragment.class));
         TextView message = ShadowDialog.getLatestDialog().findViewById(ViewIds.tvDialogMessageMessage);
-        assertEquals(activity.getString(StringIds.timingLimit), message.getText().toString());
+        assertEquals(activity.getString(R.string.timingLimit), message.getText().toString());
     }
 
     /** Without the device, the master switch warns, sends nothing and stays as it was. */
@@ -189,7 +189,7 @@ public class Device3912ActivityTest {
         click(activity, ViewIds.settingsTimingMaster);
 
         TextView warning = ShadowDialog.getLatestDialog().findViewById(ViewIds.tvDialogToastMessage);
-        assertEquals(activity.getString(StringIds.deviceNotConnected), warning.getText().toString());
+        assertEquals(activity.getString(R.string.deviceNotConnected), warning.getText().toString());
         assertEquals(before, sent(device).size());
         assertTrue(!((SwitchButton) activity.findViewById(ViewIds.swb3912SettingsTimingMaster)).isSwitchOn());
     }
@@ -223,7 +223,7 @@ public class Device3912ActivityTest {
 
         click(add.requireView().findViewById(ViewIds.timeSettingsSave));
 
-        assertEquals(activity.getString(StringIds.selectTimePointTip), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.selectTimePointTip), ShadowToast.getTextOfLatestToast());
         assertFalse(got(device, "ba"));
         assertNotNull(fragment(activity, Device3912TimeSettingsFragment.class));
     }
@@ -255,7 +255,7 @@ public class Device3912ActivityTest {
         advance(3000);
 
         TextView toast = ShadowDialog.getLatestDialog().findViewById(ViewIds.tvDialogToastMessage);
-        assertEquals(activity.getString(StringIds.setFailure), toast.getText().toString());
+        assertEquals(activity.getString(R.string.setFailure), toast.getText().toString());
         assertFalse(activity.isFinishing());
     }
 

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity.wp3913;
 
+
+import com.pritarel.core.R;
 import com.pritarel.core.bean.DeviceTable;
 import static com.pritarel.core.ui.home.DeviceScreens.advance;
 import static com.pritarel.core.ui.home.DeviceScreens.click;
@@ -39,7 +41,6 @@ import java.util.Collections;
 import java.util.List;
 
 import app.resources.ViewIds;
-import resources.StringIds;
 import resources.Strings;
 
 /**
@@ -87,14 +88,14 @@ public class Device3913ActivityTest {
 
         // AB every second -> "ab 03 01 00000000": battery 3, motor on
         assertTrue(sent(device).contains("ab"));
-        assertEquals(activity.getString(StringIds.workStateWorking), text(activity, ViewIds.tv3913RealtimeWorkState));
+        assertEquals(activity.getString(R.string.workStateWorking), text(activity, ViewIds.tv3913RealtimeWorkState));
         assertEquals("00:00", text(activity, ViewIds.tv3913RealtimeWorkTime));
 
         // the start/stop command is empty: only the polls reach the device
         int before = sent(device).size();
         click(activity, ViewIds.iv3913RealtimeWorkStatus);
         assertEquals(Collections.singleton("ab"), new java.util.HashSet<>(sent(device).subList(before, sent(device).size())));
-        assertEquals(activity.getString(StringIds.workStateWorking), text(activity, ViewIds.tv3913RealtimeWorkState));
+        assertEquals(activity.getString(R.string.workStateWorking), text(activity, ViewIds.tv3913RealtimeWorkState));
     }
 
     /** The work state fills the detection bar: 34 of 100 while the motor runs. */
@@ -215,7 +216,7 @@ public class Device3913ActivityTest {
 
         assertNull(fragment(activity, Device3913TimingListFragment.class));
         TextView message = ShadowDialog.getLatestDialog().findViewById(ViewIds.tvDialogMessageMessage);
-        assertEquals(activity.getString(StringIds.timingLimit), message.getText().toString());
+        assertEquals(activity.getString(R.string.timingLimit), message.getText().toString());
     }
 
     /** Without the device, saving a timing warns and sends nothing. */

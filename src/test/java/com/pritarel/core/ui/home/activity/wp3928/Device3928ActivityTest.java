@@ -40,8 +40,6 @@ import java.util.Collections;
 
 import app.resources.ResIdBlockI;
 import app.resources.ViewIds;
-import resources.StringIds;
-
 /** The 3928 disinfection timer screen as the home list opens it, through the stand-in device. */
 @RunWith(RobolectricTestRunner.class)
 public class Device3928ActivityTest {
@@ -86,14 +84,14 @@ public class Device3928ActivityTest {
         assertTrue(sent(device).contains("ca"));
         int left = seconds(text(activity, ViewIds.tv3928RealtimeTime));
         assertTrue(left > 290 && left <= 300);
-        assertEquals(activity.getString(StringIds.stateWorking), text(activity, ViewIds.tv3928RealtimeState));
+        assertEquals(activity.getString(R.string.stateWorking), text(activity, ViewIds.tv3928RealtimeState));
         advance(10000);
         assertEquals(left - 10, seconds(text(activity, ViewIds.tv3928RealtimeTime)));
 
         click(activity, ViewIds.deviceWorkToggle); // AD 00 -> "0d 00"
         assertTrue(sent(device).contains("ad00"));
         assertEquals("00:00", text(activity, ViewIds.tv3928RealtimeTime));
-        assertEquals(activity.getString(StringIds.stateIdle), text(activity, ViewIds.tv3928RealtimeState));
+        assertEquals(activity.getString(R.string.stateIdle), text(activity, ViewIds.tv3928RealtimeState));
 
         click(activity, ViewIds.deviceWorkToggle); // AD 01 -> "0d 01": the single run time counts down
         assertTrue(sent(device).contains("ad01"));
@@ -255,7 +253,7 @@ public class Device3928ActivityTest {
         advance(1000);
 
         assertFalse(activity.isFinishing());
-        assertEquals(activity.getString(StringIds.stateIdle), text(activity, ViewIds.tv3928RealtimeState));
+        assertEquals(activity.getString(R.string.stateIdle), text(activity, ViewIds.tv3928RealtimeState));
     }
 
     /** Without the device, the toggle and the single-run picker warn and send nothing. */
@@ -268,7 +266,7 @@ public class Device3928ActivityTest {
 
         click(activity, ViewIds.deviceWorkToggle);
         TextView warning = ShadowDialog.getLatestDialog().findViewById(ViewIds.tvDialogToastMessage);
-        assertEquals(activity.getString(StringIds.deviceNotConnected), warning.getText().toString());
+        assertEquals(activity.getString(R.string.deviceNotConnected), warning.getText().toString());
 
         click(activity, ViewIds.rlDeviceBottomBarSetting);
         DeviceScreens.pick(fragment(activity, Device3928SettingsFragment.class), "mOpvSingleStartUp", 3);

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity.wp8613;
 
+
+import com.pritarel.core.R;
 import static com.pritarel.core.ui.home.DeviceScreens.click;
 import static com.pritarel.core.ui.home.DeviceScreens.clickInDialog;
 import static com.pritarel.core.ui.home.DeviceScreens.fragment;
@@ -27,8 +29,6 @@ import java.util.Collections;
 
 import app.util.AppUtils;
 import io.reactivex.schedulers.Schedulers;
-import resources.StringIds;
-
 import androidx.lifecycle.ViewModelProvider;
 
 import com.pritarel.core.ui.home.viewmodel.wp8613.Activity8613ViewModel;
@@ -93,7 +93,7 @@ public class Device8613ActivityTest {
     private boolean notConnectedWarningShown() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             TextView message = d.findViewById(ViewIds.tvDialogToastMessage);
-            if (message != null && activity.getString(StringIds.deviceNotConnected).equals(message.getText().toString())) {
+            if (message != null && activity.getString(R.string.deviceNotConnected).equals(message.getText().toString())) {
                 return true;
             }
         }
@@ -193,6 +193,6 @@ public class Device8613ActivityTest {
         RecyclerView rv = records.findViewById(ViewIds.rvDevicePagingRecordList);
         assertEquals(1, rv.getAdapter().getItemCount());
         TextView end = DeviceScreens.row(rv, 0).findViewById(ViewIds.tv8613RecordEndTime);
-        assertEquals(activity.getString(StringIds.recordEndTimeFormat, "08:04"), end.getText().toString());
+        assertEquals(activity.getString(R.string.recordEndTimeFormat, "08:04"), end.getText().toString());
     }
 }

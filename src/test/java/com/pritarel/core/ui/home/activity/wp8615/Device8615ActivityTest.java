@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity.wp8615;
 
+
+import com.pritarel.core.R;
 import static com.pritarel.core.ui.home.DeviceScreens.click;
 import static com.pritarel.core.ui.home.DeviceScreens.clickInDialog;
 import static com.pritarel.core.ui.home.DeviceScreens.dialogView;
@@ -47,7 +49,6 @@ import java.util.List;
 
 import app.resources.ViewIds;
 import io.reactivex.schedulers.Schedulers;
-import resources.StringIds;
 import resources.Strings;
 
 /** 8615 (two sides, type 86151); the 8615S takes the same view model with one side. */
@@ -207,7 +208,7 @@ public class Device8615ActivityTest {
         DeviceScreens.advance(1500);
 
         TextView message = dialogView(ViewIds.lowPowerTipText);
-        assertEquals(activity.getString(StringIds.lowPowerTip), message.getText().toString());
+        assertEquals(activity.getString(R.string.lowPowerTip), message.getText().toString());
     }
 
     @Test

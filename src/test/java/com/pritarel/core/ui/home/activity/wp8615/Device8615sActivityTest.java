@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity.wp8615;
 
+
+import com.pritarel.core.R;
 import static com.pritarel.core.ui.home.DeviceScreens.click;
 import static com.pritarel.core.ui.home.DeviceScreens.dialogView;
 import static com.pritarel.core.ui.home.DeviceScreens.fragment;
@@ -27,8 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.resources.ViewIds;
-import resources.StringIds;
-
 /** The 8615S (type 86152): one feeding side, two history tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class Device8615sActivityTest {
@@ -81,7 +81,7 @@ public class Device8615sActivityTest {
         DeviceScreens.advance(1500);
 
         TextView message = dialogView(ViewIds.lowPowerTipText);
-        assertEquals(activity.getString(StringIds.lowPowerTip), message.getText().toString());
+        assertEquals(activity.getString(R.string.lowPowerTip), message.getText().toString());
     }
 
     @Test

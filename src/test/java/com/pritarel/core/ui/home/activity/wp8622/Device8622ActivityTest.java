@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity.wp8622;
 
+
+import com.pritarel.core.R;
 import static com.pritarel.core.ui.home.DeviceScreens.click;
 import static com.pritarel.core.ui.home.DeviceScreens.clickInDialog;
 import static com.pritarel.core.ui.home.DeviceScreens.dialogView;
@@ -45,8 +47,6 @@ import com.pritarel.core.ui.home.fragment.wp8622.Device8622SetIntervalFragment;
 import com.pritarel.core.ui.home.fragment.wp8622.Device8622SettingsFragment;
 
 import java.util.List;
-
-import resources.StringIds;
 
 import app.resources.ViewIds;
 import io.reactivex.schedulers.Schedulers;
@@ -132,7 +132,7 @@ public class Device8622ActivityTest {
         DeviceScreens.advance(500);
 
         TextView title = ShadowDialog.getLatestDialog().findViewById(ViewIds.tvTip);
-        assertEquals(activity.getString(StringIds.lackOfFeedTitle), title.getText().toString());
+        assertEquals(activity.getString(R.string.lackOfFeedTitle), title.getText().toString());
     }
 
     @Test
@@ -218,7 +218,7 @@ public class Device8622ActivityTest {
         Device8622SetAppointFragment add = fragment(activity, Device8622SetAppointFragment.class);
         click(add.requireView().findViewById(ViewIds.tv8622SetAppointSave));
 
-        assertEquals(activity.getString(StringIds.textSelectAllSettings), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.textSelectAllSettings), ShadowToast.getTextOfLatestToast());
         assertFalse(sent(device).stream().anyMatch(c -> c.startsWith("bb")));
     }
 
@@ -231,7 +231,7 @@ public class Device8622ActivityTest {
         addAppointmentAtHalfPastEight(appoints);
 
         TextView message = dialogView(ViewIds.tvDialogMessageMessage);
-        assertEquals(activity.getString(StringIds.textTimingConflict, "1"), message.getText().toString());
+        assertEquals(activity.getString(R.string.textTimingConflict, "1"), message.getText().toString());
         assertFalse(sent(device).subList(before, sent(device).size()).stream().anyMatch(c -> c.startsWith("bb")));
     }
 

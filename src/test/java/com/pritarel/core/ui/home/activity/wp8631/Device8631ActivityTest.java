@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity.wp8631;
 
+
+import com.pritarel.core.R;
 import static com.pritarel.core.ui.home.DeviceScreens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -29,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.resources.ViewIds;
-import resources.StringIds;
-
 /** 8631 / 8632 share Activity8631ViewModel: one test stands for them. */
 @RunWith(RobolectricTestRunner.class)
 public class Device8631ActivityTest {
@@ -92,7 +92,7 @@ public class Device8631ActivityTest {
         DeviceScreens.settle();
 
         TextView message = DeviceScreens.dialogView(ViewIds.dialogMessage);
-        assertEquals(activity.getString(StringIds.lowPowerTip), message.getText().toString());
+        assertEquals(activity.getString(R.string.lowPowerTip), message.getText().toString());
     }
 
     /** Saving a new appointment with nothing picked asks for all settings (the set command is empty). */
@@ -105,7 +105,7 @@ public class Device8631ActivityTest {
         Device8631SetAppointFragment add = DeviceScreens.fragment(activity, Device8631SetAppointFragment.class);
         click(add.requireView().findViewById(ViewIds.tvSave8631SetAppoint));
 
-        assertEquals(activity.getString(StringIds.completeSettingsTip), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.completeSettingsTip), ShadowToast.getTextOfLatestToast());
         assertNotNull(DeviceScreens.fragment(activity, Device8631SetAppointFragment.class));
     }
 }

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity.wp8683;
 
+
+import com.pritarel.core.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -108,7 +110,7 @@ public class Device8683ActivityTest {
         DeviceScreens.pick(settings, "mShowTempUnitPickerView", 1);
         DeviceScreens.advance(1500);
         assertEquals("cf01", DeviceScreens.last(device, "cf"));
-        assertEquals(settings.getString(resources.StringIds.tempUnitLabel1),
+        assertEquals(settings.getString(R.string.tempUnitLabel1),
                 ((TextView) settings.requireView().findViewById(ViewIds.tv8683SettingsDeviceTempUnit)).getText().toString());
 
         settings.requireView().findViewById(ViewIds.tempCompensateItem).performClick();
@@ -156,7 +158,7 @@ public class Device8683ActivityTest {
         DeviceScreens.fragment(activity, Device8683SetAppointFragment.class)
                 .requireView().findViewById(ViewIds.tv8626TimingSettingSave).performClick();
         DeviceScreens.advance(1500);
-        assertEquals(activity.getString(resources.StringIds.settingsIncomplete), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.settingsIncomplete), ShadowToast.getTextOfLatestToast());
         assertFalse(DeviceScreens.got(device, "c1"));
     }
 

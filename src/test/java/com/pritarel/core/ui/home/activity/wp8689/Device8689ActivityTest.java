@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity.wp8689;
 
+
+import com.pritarel.core.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -236,7 +238,7 @@ public class Device8689ActivityTest {
         device.getReceived().clear();
         DeviceScreens.fragment(activity, Device8689FeedSetAppointFragment.class).requireView().findViewById(ViewIds.tv8621cFeedSetAppointSave).performClick();
         DeviceScreens.advance(1500);
-        assertEquals(activity.getString(resources.StringIds.completeSettingsTip), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.completeSettingsTip), ShadowToast.getTextOfLatestToast());
         assertFalse(DeviceScreens.got(device, "c8"));
     }
 
@@ -249,7 +251,7 @@ public class Device8689ActivityTest {
         DeviceScreens.advance(1000);
         DeviceScreens.fragment(activity, Device8689PumpSetAppointFragment.class).requireView().findViewById(ViewIds.tv8621cTimingSettingSave).performClick();
         DeviceScreens.advance(1500);
-        assertEquals(activity.getString(resources.StringIds.completeAllSettings), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.completeAllSettings), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -275,7 +277,7 @@ public class Device8689ActivityTest {
         DeviceScreens.advance(1500);
         AppointmentTimingBean data = (AppointmentTimingBean) DeviceScreens.field(edit, "mData");
         assertEquals("210", data.getStartDuration());                       // 22:00 to 01:30 next day
-        assertEquals(edit.getString(resources.StringIds.nextDayTime, "01:30"),
+        assertEquals(edit.getString(R.string.nextDayTime, "01:30"),
                 ((TextView) form.findViewById(ViewIds.tv8621cCloseTime)).getText().toString());
         // addUpdateAppointOtherDevice's command was left empty: nothing reaches the device, the page stays.
         assertTrue(DeviceScreens.sent(device).toString(), DeviceScreens.sent(device).isEmpty());

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.viewmodel.wp8613;
 
+
+import com.pritarel.core.R;
 import static com.pritarel.core.ui.home.DeviceScreens.click;
 import static com.pritarel.core.ui.home.DeviceScreens.fragment;
 import static com.pritarel.stubs.BleDeviceStandIn.frame;
@@ -28,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 
 import app.resources.ViewIds;
-import resources.StringIds;
-
 /** The 8613 frames as Activity8613ViewModel parses them, sent by the stand-in to the open screen. */
 @RunWith(RobolectricTestRunner.class)
 public class Activity8613ViewModelTest {
@@ -117,6 +117,6 @@ public class Activity8613ViewModelTest {
 
         assertEquals(120, ((AlarmClockBean) DeviceScreens.field(add, "mAlarmClockBean")).getDuration());
         TextView close = add.requireView().findViewById(ViewIds.tv8613TimeSettingsCloseTime);
-        assertEquals(activity.getString(StringIds.nextDayTime, "01:00"), close.getText().toString());
+        assertEquals(activity.getString(R.string.nextDayTime, "01:00"), close.getText().toString());
     }
 }

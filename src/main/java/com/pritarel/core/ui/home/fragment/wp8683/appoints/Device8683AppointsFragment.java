@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8683.appoints;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Message;
@@ -10,7 +12,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import resources.AnimIds;
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import com.pritarel.core.bean.AppointmentTimingBean;
@@ -49,7 +50,7 @@ public class Device8683AppointsFragment extends BaseFragment<FragmentDevice86222
 
     @Override
     public void initView() {
-        binding.tv8622AppointsList.setText(getString(StringIds.appointsListTitle));
+        binding.tv8622AppointsList.setText(getString(R.string.appointsListTitle));
         binding.rv8622Appoints.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = new Wp8683ColorAppointsAdapter(false, new Wp8683ColorAppointsAdapter.AppointmentListener() {
             @Override

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8683.appoints;
 
+
+import com.pritarel.core.R;
 import dialogs.BottomDialog;
 import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
@@ -37,8 +39,6 @@ import java.util.Objects;
 import com.bigkoo.pickerview.view.TimePickerView;
 
 import app.resources.ViewIds;
-import resources.StringIds;
-
 import app.util.AppUtils;
 import app.util.DateUtils;
 
@@ -221,11 +221,11 @@ public class Device8683SetAppointFragment extends BaseFragment<FragmentDevice862
      * layout starting with the "not set" text in each field.
      */
     private boolean isAllSettings() {
-        String unSetString = getString(StringIds.notSet);
+        String unSetString = getString(R.string.notSet);
         if (unSetString.equals(binding.tv8626OpenTime.getText().toString())
                 || unSetString.equals(binding.tv8626CloseTime.getText().toString())
                 || unSetString.equals(binding.tv8626RepeatTime.getText().toString())) {
-            getUiDelegate().showToast(getString(StringIds.settingsIncomplete));
+            getUiDelegate().showToast(getString(R.string.settingsIncomplete));
             return false;
         }
         return true;
@@ -288,11 +288,11 @@ public class Device8683SetAppointFragment extends BaseFragment<FragmentDevice862
         if (!TextUtils.isEmpty(openTime)) {
             long interval = DateUtils.getSecondsBetween(endTime, openTime, "HH:mm");
             if (interval == 0) {
-                getUiDelegate().showToast(getString(StringIds.sameTimeWarning), ToastDialog.Type.WARN);
+                getUiDelegate().showToast(getString(R.string.sameTimeWarning), ToastDialog.Type.WARN);
                 return;
             } else if (interval <= 0) {
                 // closing time falls before the opening time
-                endTime = getString(StringIds.nextDayTime, endTime);
+                endTime = getString(R.string.nextDayTime, endTime);
             }
         }
         binding.tv8626CloseTime.setText(endTime);
@@ -303,16 +303,16 @@ public class Device8683SetAppointFragment extends BaseFragment<FragmentDevice862
         mViewModel.getDeleteAppointOtherLiveData().getStateLiveData().observe(this, state -> {
             switch (state) {
                 case LOADING:
-                    getUiDelegate().showLoading(getString(StringIds.loading));
+                    getUiDelegate().showLoading(getString(R.string.loading));
                     break;
                 case SUCCESS:
                     getUiDelegate().dismissLoading();
-                    String deleteSuccess = getString(StringIds.deleteSuccess);
+                    String deleteSuccess = getString(R.string.deleteSuccess);
                     getUiDelegate().showToast(deleteSuccess, ToastDialog.Type.FINISH, (dialog) -> onBack());
                     break;
                 case ERROR:
                     getUiDelegate().dismissLoading();
-                    String deleteFail = getString(StringIds.deleteFailed);
+                    String deleteFail = getString(R.string.deleteFailed);
                     getUiDelegate().showToast(deleteFail, ToastDialog.Type.ERROR);
                     break;
             }
@@ -324,15 +324,15 @@ public class Device8683SetAppointFragment extends BaseFragment<FragmentDevice862
         mViewModel.getAddUpdateAppointOtherLiveData().getStateLiveData().observe(this, state -> {
             switch (state) {
                 case LOADING:
-                    getUiDelegate().showLoading(getString(StringIds.loading));
+                    getUiDelegate().showLoading(getString(R.string.loading));
                     break;
                 case SUCCESS:
                     getUiDelegate().dismissLoading();
                     // isAdd is fixed in setViews, so an edit that succeeds always reports an
                     // update.
                     int stringId = 0;
-                    if (isAdd) stringId = StringIds.addSuccess;
-                    else stringId = StringIds.updateSuccess;
+                    if (isAdd) stringId = R.string.addSuccess;
+                    else stringId = R.string.updateSuccess;
                     String settingSuccess = getString(stringId);
                     getUiDelegate().showToast(settingSuccess, ToastDialog.Type.FINISH);
                     onBack();
@@ -348,9 +348,9 @@ public class Device8683SetAppointFragment extends BaseFragment<FragmentDevice862
                         // Code 0 selects the generic failure text, and any other code selects the
                         // alternative one.
                         if (errorCode == 0) {
-                            settingFailId = StringIds.saveFailed;
+                            settingFailId = R.string.saveFailed;
                         } else
-                            settingFailId = StringIds.saveFailedOther;
+                            settingFailId = R.string.saveFailedOther;
                         String settingFail = getString(settingFailId);
                         getUiDelegate().showToast(settingFail, ToastDialog.Type.ERROR);
                     }
@@ -425,8 +425,8 @@ public class Device8683SetAppointFragment extends BaseFragment<FragmentDevice862
                     }
                 }
                 new TwoFieldDialog((BaseActivity) getActivity())
-                        .setMessage(getString(StringIds.timingConflict, number))
-                        .setConfirmText(getString(StringIds.confirm))
+                        .setMessage(getString(R.string.timingConflict, number))
+                        .setConfirmText(getString(R.string.confirm))
                         .setCancelText("")
                         .setListener(new TwoFieldListener() {
                             @Override

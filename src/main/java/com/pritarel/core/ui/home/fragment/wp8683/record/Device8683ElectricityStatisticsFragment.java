@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8683.record;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Message;
@@ -12,7 +14,6 @@ import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.databinding.FragmentDevice8655ElectricityStatisticsBinding;
 import com.pritarel.core.view.dialog.ToastDialog;
 
-import resources.StringIds;
 import app.util.DateUtils;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.view.TimePickerView;
@@ -97,9 +98,9 @@ public class Device8683ElectricityStatisticsFragment extends BaseFragment<Fragme
         }
         // Tab order must match onTabSelected positions: 0 day, 1 month, 2 custom.
         mTblTitleList.clear();
-        mTblTitleList.add(getString(StringIds.electricityTabDay));
-        mTblTitleList.add(getString(StringIds.electricityTabMonth));
-        mTblTitleList.add(getString(StringIds.electricityTabCustom));
+        mTblTitleList.add(getString(R.string.electricityTabDay));
+        mTblTitleList.add(getString(R.string.electricityTabMonth));
+        mTblTitleList.add(getString(R.string.electricityTabCustom));
         for (String str : mTblTitleList) {
             final TabLayout.Tab tab = binding.tblElectricityStatisticsDateSelect.newTab();
             tab.setText(str);
@@ -178,8 +179,8 @@ public class Device8683ElectricityStatisticsFragment extends BaseFragment<Fragme
                     getUiDelegate().visible(binding.tvElectricityStatisticsEndDate);
                     getUiDelegate().visible(binding.tvElectricityStatisticsDateQuery);
                     binding.tvElectricityStatisticsValue.setText("0.00");
-                    binding.tvElectricityStatisticsStartDate.setText(getString(StringIds.startDateHint));
-                    binding.tvElectricityStatisticsEndDate.setText(getString(StringIds.endDateHint));
+                    binding.tvElectricityStatisticsStartDate.setText(getString(R.string.startDateHint));
+                    binding.tvElectricityStatisticsEndDate.setText(getString(R.string.endDateHint));
                     mStartTime = "";
                     mStopTime = "";
                 } else {
@@ -226,17 +227,17 @@ public class Device8683ElectricityStatisticsFragment extends BaseFragment<Fragme
             // Both bounds must be chosen and start must not be after stop. Equal bounds are
             // allowed.
             if (TextUtils.isEmpty(mStartTime)) {
-                getUiDelegate().showToast(getString(StringIds.startTimeEmptyWarning), ToastDialog.Type.WARN);
+                getUiDelegate().showToast(getString(R.string.startTimeEmptyWarning), ToastDialog.Type.WARN);
                 return;
             }
             if (TextUtils.isEmpty(mStopTime)) {
-                getUiDelegate().showToast(getString(StringIds.stopTimeEmptyWarning), ToastDialog.Type.WARN);
+                getUiDelegate().showToast(getString(R.string.stopTimeEmptyWarning), ToastDialog.Type.WARN);
                 return;
             }
             final long startTimeStamp = DateUtils.parseTimeMillis(mStartTime, "yyyy-MM-dd HH:mm:ss");
             final long stopTimeStamp = DateUtils.parseTimeMillis(mStopTime, "yyyy-MM-dd HH:mm:ss");
             if (startTimeStamp > stopTimeStamp) {
-                getUiDelegate().showToast(getString(StringIds.startAfterStopWarning), ToastDialog.Type.WARN);
+                getUiDelegate().showToast(getString(R.string.startAfterStopWarning), ToastDialog.Type.WARN);
                 return;
             }
             queryBlbsMaxElectric(mBtAddress, mStartTime, mStopTime);

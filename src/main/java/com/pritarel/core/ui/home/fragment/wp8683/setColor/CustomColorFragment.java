@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8683.setColor;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -33,7 +35,6 @@ import java.util.List;
 
 import resources.AnimIds;
 import app.resources.DrawableIds;
-import resources.StringIds;
 import app.resources.ViewIds;
 
 @SuppressLint("NonConstantResourceId")
@@ -167,7 +168,7 @@ public class CustomColorFragment extends BaseFragment<Fragment8621cCustomColorBi
                 // The last remaining color cannot be deleted, so at least one colored cell is
                 // always sent.
                 if (isOnlyColor(mCustomColorAdapter.getData())) {
-                    getUiDelegate().showToast(getString(StringIds.tip_cannot_delete_last_color), ToastDialog.Type.ERROR);
+                    getUiDelegate().showToast(getString(R.string.tip_cannot_delete_last_color), ToastDialog.Type.ERROR);
                     return;
                 }
                 mCustomColorAdapter.removeData(position);
@@ -196,10 +197,10 @@ public class CustomColorFragment extends BaseFragment<Fragment8621cCustomColorBi
 
     private void initTab() {
         mTblTitleList.clear();
-        mTblTitleList.add(getString(StringIds.pattern_tab_title_first));
-        mTblTitleList.add(getString(StringIds.pattern_tab_title_second));
-        mTblTitleList.add(getString(StringIds.pattern_tab_title_third));
-        mTblTitleList.add(getString(StringIds.pattern_tab_title_fourth));
+        mTblTitleList.add(getString(R.string.pattern_tab_title_first));
+        mTblTitleList.add(getString(R.string.pattern_tab_title_second));
+        mTblTitleList.add(getString(R.string.pattern_tab_title_third));
+        mTblTitleList.add(getString(R.string.pattern_tab_title_fourth));
         for (String item : mTblTitleList) {
             TabLayout.Tab tab = binding.tbCustomColor.newTab();
             tab.setText(item);

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8683.setColor;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -44,7 +46,6 @@ import resources.AnimIds;
 import app.resources.ColorRes;
 import resources.DimenIds;
 import app.resources.DrawableIds;
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import app.util.ObjectFactory;
@@ -228,7 +229,7 @@ public class RgbFragment extends BaseFragment<FragmentRgbBinding> {
         } else if (value >= 100) {
             value = 100;
         }
-        binding.tvBrightness.setText(getResources().getString(StringIds.brightnessValue, String.valueOf(value)));
+        binding.tvBrightness.setText(getResources().getString(R.string.brightnessValue, String.valueOf(value)));
     }
 
     private void setGlideResId(ImageView imageView, int id) {
@@ -263,9 +264,9 @@ public class RgbFragment extends BaseFragment<FragmentRgbBinding> {
     }
 
     private void setRgbTextView(int r, int g, int b) {
-        binding.tvRedValue.setText(String.format("R:%s", getResources().getString(StringIds.redValue, String.valueOf(r))));
-        binding.tvGreenValue.setText(String.format("G:%s", getResources().getString(StringIds.greenValue, String.valueOf(g))));
-        binding.tvBlueValue.setText(String.format("B:%s", getResources().getString(StringIds.blueValue, String.valueOf(b))));
+        binding.tvRedValue.setText(String.format("R:%s", getResources().getString(R.string.redValue, String.valueOf(r))));
+        binding.tvGreenValue.setText(String.format("G:%s", getResources().getString(R.string.greenValue, String.valueOf(g))));
+        binding.tvBlueValue.setText(String.format("B:%s", getResources().getString(R.string.blueValue, String.valueOf(b))));
     }
 
     private void setRgbViewUi(Device8683SettingsBean bean) {

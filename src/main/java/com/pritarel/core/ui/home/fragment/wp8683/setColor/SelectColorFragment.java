@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8683.setColor;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -22,8 +24,6 @@ import com.pritarel.core.view.dialog.ToastDialog;
 
 import resources.DimenIds;
 import app.resources.ViewIds;
-import resources.StringIds;
-
 import colorutil.ColorConverter;
 
 import com.pritarel.core.view.MyColorPickerView;
@@ -61,7 +61,7 @@ public class SelectColorFragment extends BaseFragment<Fragment8621cSelectColorBi
         // true, so callers read true as "accept the new value".
         boolean pureBlack = (r == 0) && (g == 0) && (b == 0);
         if (pureBlack) {
-            getUiDelegate().showToast(getString(StringIds.color_all_zero_tip), ToastDialog.Type.ERROR);
+            getUiDelegate().showToast(getString(R.string.color_all_zero_tip), ToastDialog.Type.ERROR);
         }
         return !pureBlack;
 
@@ -96,9 +96,9 @@ public class SelectColorFragment extends BaseFragment<Fragment8621cSelectColorBi
         mBlueColor = rgb[2];
         setColorSViewProgressByRgb(rgb);
         //控制器上面的显示
-        binding.tvRedValue.setText("R:" + getResources().getString(StringIds.red_value_format, String.valueOf(mRedColor)));
-        binding.tvGreenValue.setText("G:" + getResources().getString(StringIds.green_value_format, String.valueOf(mGreenColor)));
-        binding.tvBlueValue.setText("B:" + getResources().getString(StringIds.blue_value_format, String.valueOf(mBlueColor)));
+        binding.tvRedValue.setText("R:" + getResources().getString(R.string.red_value_format, String.valueOf(mRedColor)));
+        binding.tvGreenValue.setText("G:" + getResources().getString(R.string.green_value_format, String.valueOf(mGreenColor)));
+        binding.tvBlueValue.setText("B:" + getResources().getString(R.string.blue_value_format, String.valueOf(mBlueColor)));
         setRGBShowShape(rgb[0], rgb[1], rgb[2]);
     }
 

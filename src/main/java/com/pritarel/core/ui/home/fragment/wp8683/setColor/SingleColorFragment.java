@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8683.setColor;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Message;
@@ -18,8 +20,6 @@ import com.pritarel.core.databinding.FragmentSingleColorBinding;
 import com.pritarel.core.ui.home.viewmodel.wp8683.Activity8683ViewModel;
 
 import app.resources.DrawableIds;
-import resources.StringIds;
-
 /**
  * White light screen. A ring picker sets the white level 0..255 and brightness 0..100, saved when
  * the finger lifts, and a switch toggles the white lamp. RGB values are only carried through from
@@ -65,7 +65,7 @@ public class SingleColorFragment extends BaseFragment<FragmentSingleColorBinding
         } else if (light >= 100) {
             light = 100;
         }
-        binding.textViewBrightNessDim.setText(getResources().getString(StringIds.brightness_value_format, String.valueOf(light)));
+        binding.textViewBrightNessDim.setText(getResources().getString(R.string.brightness_value_format, String.valueOf(light)));
     }
 
     /**

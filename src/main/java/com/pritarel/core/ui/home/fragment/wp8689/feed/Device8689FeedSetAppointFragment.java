@@ -1,6 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8689.feed;
 
-import resources.StringIds;
+
+import com.pritarel.core.R;
 import app.resources.ViewIds;
 import app.util.AppUtils;
 import app.util.DateUtils;
@@ -253,11 +254,11 @@ public class Device8689FeedSetAppointFragment extends BaseFragment<FragmentDevic
     }
 
     private boolean isAllSelectSettings() {
-        String none = getString(StringIds.notSet);
+        String none = getString(R.string.notSet);
         if (none.equals(binding.tv8621TimingOpenTime.getText().toString())
                 || none.equals(binding.tv8621TimingFeedFreq.getText().toString())
                 || none.equals(binding.tv8621TimingWeek.getText().toString())) {
-            getUiDelegate().showToast(getString(StringIds.completeSettingsTip));
+            getUiDelegate().showToast(getString(R.string.completeSettingsTip));
             return false;
         }
         return true;
@@ -268,11 +269,11 @@ public class Device8689FeedSetAppointFragment extends BaseFragment<FragmentDevic
         mViewModel.getAddUpdateAppointLiveData().getStateLiveData().observe(this, state -> {
             switch (state) {
                 case LOADING:
-                    getUiDelegate().showLoading(getString(StringIds.loading));
+                    getUiDelegate().showLoading(getString(R.string.loading));
                     break;
                 case SUCCESS:
                     getUiDelegate().dismissLoading();
-                    String success = getString(isAdd ? StringIds.addSuccess : StringIds.updateSuccess);
+                    String success = getString(isAdd ? R.string.addSuccess : R.string.updateSuccess);
                     getUiDelegate().showToast(success, ToastDialog.Type.FINISH);
                     onBack();
                     break;
@@ -282,7 +283,7 @@ public class Device8689FeedSetAppointFragment extends BaseFragment<FragmentDevic
                     // text, any other value the save-error text.
                     LiveData liveDataWithState = mViewModel.getAddUpdateAppointLiveData();
                     if (liveDataWithState != null && liveDataWithState.getValue() != null) {
-                        String toast = getString((Integer) liveDataWithState.getValue() == 0 ? StringIds.saveFailed : StringIds.saveError);
+                        String toast = getString((Integer) liveDataWithState.getValue() == 0 ? R.string.saveFailed : R.string.saveError);
                         getUiDelegate().showToast(toast, ToastDialog.Type.ERROR);
                     }
                     break;
@@ -294,16 +295,16 @@ public class Device8689FeedSetAppointFragment extends BaseFragment<FragmentDevic
         mViewModel.getDeleteAppointLiveData().getStateLiveData().observe(this, state -> {
             switch (state) {
                 case LOADING:
-                    getUiDelegate().showLoading(getString(StringIds.loading));
+                    getUiDelegate().showLoading(getString(R.string.loading));
                     break;
                 case SUCCESS:
                     getUiDelegate().dismissLoading();
-                    String success = getString(StringIds.deleteSuccess);
+                    String success = getString(R.string.deleteSuccess);
                     getUiDelegate().showToast(success, ToastDialog.Type.FINISH, d -> onBack());
                     break;
                 case ERROR:
                     getUiDelegate().dismissLoading();
-                    getUiDelegate().showToast(getString(StringIds.deleteFailed), ToastDialog.Type.ERROR);
+                    getUiDelegate().showToast(getString(R.string.deleteFailed), ToastDialog.Type.ERROR);
                     break;
             }
         });
@@ -378,8 +379,8 @@ public class Device8689FeedSetAppointFragment extends BaseFragment<FragmentDevic
             // The cancel text is empty, so only the confirm choice is labelled, and confirming
             // leaves the screen.
             new TwoFieldDialog((BaseActivity) getActivity())
-                    .setMessage(getString(StringIds.timingConflictFormat, number))
-                    .setConfirmText(getString(StringIds.confirm)).setCancelText("").setListener(new TwoFieldListener() {
+                    .setMessage(getString(R.string.timingConflictFormat, number))
+                    .setConfirmText(getString(R.string.confirm)).setCancelText("").setListener(new TwoFieldListener() {
                 @Override
                 public void onCancel(Dialog dialog) {
                     dialog.dismiss();

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8689.feed;
 
+
+import com.pritarel.core.R;
 import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
 
@@ -14,7 +16,6 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import resources.StringIds;
 import app.resources.ViewIds;
 import app.util.AppUtils;
 import app.util.StatusBarUtil;
@@ -82,10 +83,10 @@ public class Device8689FeederFragment extends BaseFragment<FragmentDevice8689Fee
 			if (binding.rb8689FeederTimeMode1.isPressed()
 					|| binding.rb8689FeederTimeMode2.isPressed()) {
 				new TwoFieldDialog((BaseActivity) getActivity())
-						.setTitle(getString(StringIds.resIdModeSwitchTitle))
-						.setMessage(getString(StringIds.resIdModeSwitchMessage))
-						.setConfirmText(getString(StringIds.resIdModeSwitchConfirm))
-						.setCancelText(getString(StringIds.resIdModeSwitchCancel))
+						.setTitle(getString(R.string.resIdModeSwitchTitle))
+						.setMessage(getString(R.string.resIdModeSwitchMessage))
+						.setConfirmText(getString(R.string.resIdModeSwitchConfirm))
+						.setCancelText(getString(R.string.resIdModeSwitchCancel))
 						.setListener(new TwoFieldListener() {
 							@Override
 							public void onCancel(Dialog dialog) {
@@ -166,9 +167,9 @@ public class Device8689FeederFragment extends BaseFragment<FragmentDevice8689Fee
 			binding.cv8689FeederInterval.setVisibility(View.VISIBLE);
 			binding.cv8689FeederTiming.setVisibility(View.GONE);
 			if (intervalBean == null) {
-				binding.tv8689FeederIntervalTime.setText(StringIds.resIdEmptyValue);
-				binding.tv8689FeederIntervalFre.setText(StringIds.resIdEmptyValue);
-				binding.tv8689FeederIntervalDuration.setText(StringIds.resIdEmptyValue);
+				binding.tv8689FeederIntervalTime.setText(R.string.resIdEmptyValue);
+				binding.tv8689FeederIntervalFre.setText(R.string.resIdEmptyValue);
+				binding.tv8689FeederIntervalDuration.setText(R.string.resIdEmptyValue);
 			} else {
 				binding.swb8689FeederInterval.setChecked("1".equals(intervalBean.getIsOpen()), false);
 				binding.tv8689FeederIntervalTime.setText(intervalBean.getOpenTime());
@@ -179,7 +180,7 @@ public class Device8689FeederFragment extends BaseFragment<FragmentDevice8689Fee
 					binding.tv8689FeederIntervalDuration.setText(AppUtils.formatDuration(
 							Long.parseLong(intervalBean.getDuration()), getContext()));
 				} else {
-					binding.tv8689FeederIntervalDuration.setText(StringIds.resIdEmptyValue);
+					binding.tv8689FeederIntervalDuration.setText(R.string.resIdEmptyValue);
 				}
 			}
 		} else {
@@ -203,8 +204,8 @@ public class Device8689FeederFragment extends BaseFragment<FragmentDevice8689Fee
 		// BaseActivity; otherwise it shows the notice and returns true.
 		if (status || !(getActivity() instanceof BaseActivity)) return false;
 		new TwoFieldDialog((BaseActivity) getActivity())
-				.setMessage(getString(StringIds.resIdTimingLimitMessage))
-				.setConfirmText(getString(StringIds.resIdTimingLimitConfirm))
+				.setMessage(getString(R.string.resIdTimingLimitMessage))
+				.setConfirmText(getString(R.string.resIdTimingLimitConfirm))
 				.setCancelText("")
 				.setListener(new TwoFieldListener() {
 					@Override

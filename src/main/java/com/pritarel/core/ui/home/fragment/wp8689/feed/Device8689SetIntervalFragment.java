@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8689.feed;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -10,7 +12,6 @@ import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelProvider;
 
 import resources.AnimIds;
-import resources.StringIds;
 import app.resources.ViewIds;
 import app.util.AppUtils;
 import app.util.DateUtils;
@@ -116,12 +117,12 @@ public class Device8689SetIntervalFragment extends BaseFragment<FragmentDevice86
 								+ options3 * 60L;
 						mData.setDuration(String.valueOf(newSeconds));
 						if (newSeconds == 0) {
-							binding.tv8622SettingsIntervalDuration.setText(StringIds.resIdEmptyValue);
+							binding.tv8622SettingsIntervalDuration.setText(R.string.resIdEmptyValue);
 						} else {
 							binding.tv8622SettingsIntervalDuration.setText(AppUtils.formatDuration(newSeconds, getContext()));
 						}
 					}
-				}).setLabels(getString(StringIds.resIdUnitDay), getString(StringIds.resIdUnitHour), getString(StringIds.resIdUnitMinute))
+				}).setLabels(getString(R.string.resIdUnitDay), getString(R.string.resIdUnitHour), getString(R.string.resIdUnitMinute))
 				.isDialog(true)
 				.setSelectOptions((int) days, (int) hours, (int) minutes)
 				.build();
@@ -177,15 +178,15 @@ public class Device8689SetIntervalFragment extends BaseFragment<FragmentDevice86
 			// The checks run in order and the first missing field stops the save; a duration of
 			// "0" counts as missing.
 			if (mData.getOpenTime() == null) {
-				ToastUtil.showShortToast(getContext(), getString(StringIds.resIdOpenTimeRequired));
+				ToastUtil.showShortToast(getContext(), getString(R.string.resIdOpenTimeRequired));
 				return;
 			}
 			if (mData.getFrequency() == null) {
-				ToastUtil.showShortToast(getContext(), getString(StringIds.resIdFrequencyRequired));
+				ToastUtil.showShortToast(getContext(), getString(R.string.resIdFrequencyRequired));
 				return;
 			}
 			if (mData.getDuration() == null || "0".equals(mData.getDuration())) {
-				ToastUtil.showShortToast(getContext(), getString(StringIds.resIdDurationRequired));
+				ToastUtil.showShortToast(getContext(), getString(R.string.resIdDurationRequired));
 				return;
 			}
 			// The duration has to be longer than frequency * 20 seconds
@@ -195,7 +196,7 @@ public class Device8689SetIntervalFragment extends BaseFragment<FragmentDevice86
 			// seconds, so 10 minutes (600) is rejected and 11 minutes (660) passes.
 			if (durationL <= maxFreq) {
 				long seconds = TimeUnit.SECONDS.toMinutes(maxFreq);
-				ToastUtil.showShortToast(getContext(), getString(StringIds.resIdDurationTooShort, String.valueOf(seconds)));
+				ToastUtil.showShortToast(getContext(), getString(R.string.resIdDurationTooShort, String.valueOf(seconds)));
 				return;
 			}
 
@@ -228,9 +229,9 @@ public class Device8689SetIntervalFragment extends BaseFragment<FragmentDevice86
 	private void setViewStatus(Device8621SettingsBean.IntervalBean data) {
 		if (null == data) {
 			binding.sb8622SettingsInterval.setChecked(true, false);
-			binding.tv8622SettingsIntervalTime.setText(StringIds.resIdEmptyValue);
-			binding.tv8622SettingsIntervalFre.setText(StringIds.resIdEmptyValue);
-			binding.tv8622SettingsIntervalDuration.setText(StringIds.resIdEmptyValue);
+			binding.tv8622SettingsIntervalTime.setText(R.string.resIdEmptyValue);
+			binding.tv8622SettingsIntervalFre.setText(R.string.resIdEmptyValue);
+			binding.tv8622SettingsIntervalDuration.setText(R.string.resIdEmptyValue);
 		} else {
 			binding.sb8622SettingsInterval.setChecked("1".equals(data.getIsOpen()), false);
 			binding.tv8622SettingsIntervalTime.setText(data.getOpenTime());
@@ -239,7 +240,7 @@ public class Device8689SetIntervalFragment extends BaseFragment<FragmentDevice86
 				binding.tv8622SettingsIntervalDuration.setText(AppUtils.formatDuration(
 						Long.parseLong(data.getDuration()), getContext()));
 			} else {
-				binding.tv8622SettingsIntervalDuration.setText(StringIds.resIdEmptyValue);
+				binding.tv8622SettingsIntervalDuration.setText(R.string.resIdEmptyValue);
 			}
 		}
 	}

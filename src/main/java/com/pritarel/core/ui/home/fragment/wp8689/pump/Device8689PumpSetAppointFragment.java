@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8689.pump;
 
+
+import com.pritarel.core.R;
 import dialogs.BottomDialog;
 import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
@@ -35,7 +37,6 @@ import java.util.Objects;
 
 import com.bigkoo.pickerview.view.TimePickerView;
 
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import app.util.AppUtils;
@@ -154,8 +155,8 @@ public class Device8689PumpSetAppointFragment extends BaseFragment<FragmentDevic
             }
         }
         new TwoFieldDialog((BaseActivity) getActivity())
-                .setMessage(getString(StringIds.timingConflict, number))
-                .setConfirmText(getString(StringIds.confirm))
+                .setMessage(getString(R.string.timingConflict, number))
+                .setConfirmText(getString(R.string.confirm))
                 .setCancelText("")
                 .setListener(new TwoFieldListener() {
                     @Override
@@ -259,11 +260,11 @@ public class Device8689PumpSetAppointFragment extends BaseFragment<FragmentDevic
         mViewModel.getAddUpdateAppointOtherLiveData().getStateLiveData().observe(this, loadState -> {
             switch (loadState) {
                 case LOADING:
-                    getUiDelegate().showLoading(getString(StringIds.loading));
+                    getUiDelegate().showLoading(getString(R.string.loading));
                     break;
                 case SUCCESS:
                     getUiDelegate().dismissLoading();
-                    String toastString = getString(isAdd ? StringIds.addSuccess : StringIds.updateSuccess);
+                    String toastString = getString(isAdd ? R.string.addSuccess : R.string.updateSuccess);
                     getUiDelegate().showToast(toastString, ToastDialog.Type.FINISH);
                     onBack();
                     break;
@@ -273,7 +274,7 @@ public class Device8689PumpSetAppointFragment extends BaseFragment<FragmentDevic
                     if (errorTypeData != null && errorTypeData.getValue() != null) {
                         // Error value 0 shows saveFailed and any other value shows saveError. With
                         // no value, no toast is shown.
-                        String errorToast = getString(errorTypeData.getValue() == 0 ? StringIds.saveFailed : StringIds.saveError);
+                        String errorToast = getString(errorTypeData.getValue() == 0 ? R.string.saveFailed : R.string.saveError);
                         getUiDelegate().showToast(errorToast, ToastDialog.Type.ERROR);
                     }
                     break;
@@ -323,11 +324,11 @@ public class Device8689PumpSetAppointFragment extends BaseFragment<FragmentDevic
      * Any label still showing the "not set" text blocks saving and shows a tip.
      */
     private boolean isAllSettings() {
-        String defaultString = getString(StringIds.notSet);
+        String defaultString = getString(R.string.notSet);
         if (defaultString.equals(binding.tv8621cOpenTime.getText().toString()) ||
                 defaultString.equals(binding.tv8621cCloseTime.getText().toString()) ||
                 defaultString.equals(binding.tv8621cRepeatTime.getText().toString())) {
-            getUiDelegate().showToast(getString(StringIds.completeAllSettings));
+            getUiDelegate().showToast(getString(R.string.completeAllSettings));
             return false;
         }
         return true;
@@ -394,10 +395,10 @@ public class Device8689PumpSetAppointFragment extends BaseFragment<FragmentDevic
             // as next day.
             long min = DateUtils.getSecondsBetween(closeTime, openTime, "HH:mm");
             if (min == 0) {
-                getUiDelegate().showToast(getString(StringIds.sameOpenCloseTime), ToastDialog.Type.WARN);
+                getUiDelegate().showToast(getString(R.string.sameOpenCloseTime), ToastDialog.Type.WARN);
                 return;
             } else if (min <= 0) {
-                closeTime = getString(StringIds.nextDayTime, closeTime);
+                closeTime = getString(R.string.nextDayTime, closeTime);
             }
         }
         binding.tv8621cCloseTime.setText(closeTime);
@@ -417,16 +418,16 @@ public class Device8689PumpSetAppointFragment extends BaseFragment<FragmentDevic
         mViewModel.getDeleteAppointOtherLiveData().getStateLiveData().observe(this, loadState -> {
             switch (loadState) {
                 case LOADING:
-                    getUiDelegate().showLoading(getString(StringIds.loading));
+                    getUiDelegate().showLoading(getString(R.string.loading));
                     break;
                 case SUCCESS:
                     getUiDelegate().dismissLoading();
-                    getUiDelegate().showToast(getString(StringIds.deleteSuccess), ToastDialog.Type.FINISH);
+                    getUiDelegate().showToast(getString(R.string.deleteSuccess), ToastDialog.Type.FINISH);
                     onBack();
                     break;
                 case ERROR:
                     getUiDelegate().dismissLoading();
-                    getUiDelegate().showToast(getString(StringIds.deleteFailed), ToastDialog.Type.ERROR);
+                    getUiDelegate().showToast(getString(R.string.deleteFailed), ToastDialog.Type.ERROR);
                     break;
             }
         });

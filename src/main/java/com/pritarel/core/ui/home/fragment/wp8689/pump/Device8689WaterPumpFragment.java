@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8689.pump;
 
+
+import com.pritarel.core.R;
 import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
 
@@ -12,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import com.pritarel.core.bean.Device8689SettingsBean;
@@ -169,7 +170,7 @@ public class Device8689WaterPumpFragment extends BaseFragment<FragmentDevice8689
         // Otherwise the result is false and navigation goes ahead.
         if (!isOpen && getActivity() instanceof BaseActivity) {
             new TwoFieldDialog((BaseActivity) getActivity())
-                    .setMessage(getString(StringIds.timing_closed_tips)).setConfirmText(getString(StringIds.confirm)).setCancelText("").setListener(new TwoFieldListener() {
+                    .setMessage(getString(R.string.timing_closed_tips)).setConfirmText(getString(R.string.confirm)).setCancelText("").setListener(new TwoFieldListener() {
                         @Override
                         public void onConfirm(Dialog dialog) {
                             dialog.dismiss();
@@ -201,11 +202,11 @@ public class Device8689WaterPumpFragment extends BaseFragment<FragmentDevice8689
             mDeviceType = savedInstanceState.getInt("mDeviceType", DEVICE_8686_TYPE_OXY);
         }
         if (mDeviceType == DEVICE_8686_TYPE_OXY) {
-            binding.tv8689WaterPumpTitle.setText(getString(StringIds.oxygen_pump));
+            binding.tv8689WaterPumpTitle.setText(getString(R.string.oxygen_pump));
         } else if (mDeviceType == DEVICE_8686_TYPE_FILTER) {
-            binding.tv8689WaterPumpTitle.setText(getString(StringIds.filter_pump));
+            binding.tv8689WaterPumpTitle.setText(getString(R.string.filter_pump));
         }
-        binding.tv8689SettingsWaterPumpAutoClose.setText(getString(StringIds.pump_auto_close));
+        binding.tv8689SettingsWaterPumpAutoClose.setText(getString(R.string.pump_auto_close));
 
         // This must run after mDeviceType is set, because setRelativeUi branches on it.
         initViewModel();

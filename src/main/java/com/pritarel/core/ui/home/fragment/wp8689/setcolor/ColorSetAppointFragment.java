@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8689.setcolor;
 
+
+import com.pritarel.core.R;
 import dialogs.BottomDialog;
 import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
@@ -48,7 +50,6 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 
 import app.resources.ColorRes;
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import app.util.AppUtils;
@@ -107,7 +108,7 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
     }
 
     private void initLightMode() {
-        mLightModeList = Arrays.asList(getString(StringIds.lampModeDefault), getString(StringIds.lampModeCustom));
+        mLightModeList = Arrays.asList(getString(R.string.lampModeDefault), getString(R.string.lampModeCustom));
         mOpvLightModeSelect = new OptionsPickerBuilder(getContext(), (options1, options2, options3, v) -> {
             // The picked index is stored as the lamp mode: 0 default, 1 custom.
             setLightMode(options1, mLightModeList.get(options1));
@@ -186,7 +187,7 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
             mData.setLampMode(0);
         }
         // Lamp mode 0 shows the default label; any other value shows the custom label.
-        setLightMode(mData.getLampMode(), mData.getLampMode() == 0 ? getString(StringIds.lampModeDefault) : getString(StringIds.lampModeCustom));
+        setLightMode(mData.getLampMode(), mData.getLampMode() == 0 ? getString(R.string.lampModeDefault) : getString(R.string.lampModeCustom));
     }
 
     private void initViewModel() {
@@ -319,14 +320,14 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
             // Equal start and end times warn and reset the end label to the not-set text, so saving
             // is blocked until another end time is chosen.
             if (time == 0) {
-                getUiDelegate().showToast(getString(StringIds.startEqualsEndTime), ToastDialog.Type.WARN);
-                binding.tvColorSetAppointEndTime.setText(getString(StringIds.notSet));
+                getUiDelegate().showToast(getString(R.string.startEqualsEndTime), ToastDialog.Type.WARN);
+                binding.tvColorSetAppointEndTime.setText(getString(R.string.notSet));
                 return;
             }
             // A negative difference means the end falls before the start, so the end is shown with
             // the next-day label.
             if (time <= 0) {
-                endTime = getString(StringIds.nextDayTime, endTime);
+                endTime = getString(R.string.nextDayTime, endTime);
             }
         }
         binding.tvColorSetAppointEndTime.setText(endTime);
@@ -435,8 +436,8 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
                     }
                 }
                 new TwoFieldDialog((BaseActivity) getActivity())
-                        .setMessage(getString(StringIds.timingConflict, num))
-                        .setConfirmText(getString(StringIds.confirm))
+                        .setMessage(getString(R.string.timingConflict, num))
+                        .setConfirmText(getString(R.string.confirm))
                         .setCancelText("")
                         .setListener(new TwoFieldListener() {
                             @Override
@@ -456,13 +457,13 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
     }
 
     private boolean isAllSettings() {
-        String nullHint = getString(StringIds.notSet);
+        String nullHint = getString(R.string.notSet);
         // Completeness is judged from the labels: any label still showing the not-set text blocks
         // saving.
         if (nullHint.equals(binding.tvColorSetAppointOpenTime.getText().toString())
                 || nullHint.equals(binding.tvColorSetAppointEndTime.getText().toString())
                 || nullHint.equals(binding.tvColorSetAppointRepeatTime.getText().toString())) {
-            getUiDelegate().showToast(getString(StringIds.completeAllSettings));
+            getUiDelegate().showToast(getString(R.string.completeAllSettings));
             return false;
         }
         return true;
@@ -491,12 +492,12 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
         mViewModel.getAddUpdateAppointLiveData().getStateLiveData().observe(this, result -> {
             switch (result) {
                 case LOADING:
-                    getUiDelegate().showLoading(getString(StringIds.loading));
+                    getUiDelegate().showLoading(getString(R.string.loading));
                     break;
                 case SUCCESS:
                     getUiDelegate().dismissLoading();
                     // Uses the field set in initViewStatus, not the local flag from saveSettings.
-                    String toastMessage = getString(isAdd ? StringIds.addSuccess : StringIds.modifySuccess);
+                    String toastMessage = getString(isAdd ? R.string.addSuccess : R.string.modifySuccess);
                     getUiDelegate().showToast(toastMessage, ToastDialog.Type.FINISH);
                     onBack();
                     break;
@@ -507,7 +508,7 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
                         // Error code 0 selects the save-failed text; any other code selects the
                         // save-error text.
                         String toastMessage1 = getString(errorLiveData.getValue() == 0
-                                ? StringIds.saveFailed : StringIds.saveError);
+                                ? R.string.saveFailed : R.string.saveError);
                         getUiDelegate().showToast(toastMessage1, ToastDialog.Type.ERROR);
                     }
                     break;
@@ -522,18 +523,18 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
         mViewModel.getDeleteAppointLiveData().getStateLiveData().observe(this, result -> {
             switch (result) {
                 case LOADING:
-                    getUiDelegate().showLoading(getString(StringIds.loading));
+                    getUiDelegate().showLoading(getString(R.string.loading));
                     break;
                 case SUCCESS:
                     getUiDelegate().dismissLoading();
                     getUiDelegate()
-                            .showToast(getString(StringIds.deleteSuccess), ToastDialog.Type.FINISH, dialogInterface -> {
+                            .showToast(getString(R.string.deleteSuccess), ToastDialog.Type.FINISH, dialogInterface -> {
                                 onBack();
                             });
                     break;
                 case ERROR:
                     getUiDelegate().dismissLoading();
-                    getUiDelegate().showToast(getString(StringIds.deleteFailed), ToastDialog.Type.ERROR);
+                    getUiDelegate().showToast(getString(R.string.deleteFailed), ToastDialog.Type.ERROR);
                     break;
             }
         });

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8689.setcolor;
 
+
+import com.pritarel.core.R;
 import dialogs.TwoFieldDialog;
 
 import android.annotation.SuppressLint;
@@ -38,8 +40,6 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import app.resources.ViewIds;
 import resources.AnimIds;
-import resources.StringIds;
-
 import org.greenrobot.eventbus.EventBus;
 
 @SuppressLint("NonConstantResourceId")
@@ -73,7 +73,7 @@ public class LightSettingsFragment extends BaseFragment<FragmentDevice8626LightS
                 EventBus.getDefault()
                         .post(new String[]{"HomepageFragment.REFRESH_HOMEPAGE_DATA"});
                 getUiDelegate().showToast(
-                        getString(StringIds.deviceDeletedMessage),
+                        getString(R.string.deviceDeletedMessage),
                         ToastDialog.Type.FINISH,
                         dialogInterface -> activity.finish());
             }
@@ -139,10 +139,10 @@ public class LightSettingsFragment extends BaseFragment<FragmentDevice8626LightS
 
     private void resetColor() {
 		new TwoFieldDialog(activity)
-				.setTitle(getString(StringIds.resetColorTitle))
-				.setMessage(getString(StringIds.resetColorMessage))
-				.setConfirmText(getString(StringIds.resetColorConfirm))
-				.setCancelText(getString(StringIds.resetColorCancel))
+				.setTitle(getString(R.string.resetColorTitle))
+				.setMessage(getString(R.string.resetColorMessage))
+				.setConfirmText(getString(R.string.resetColorConfirm))
+				.setCancelText(getString(R.string.resetColorCancel))
 				.setListener(new TwoFieldListener() {
 					@Override
 					public void onConfirm(final Dialog dialog1) {
@@ -223,7 +223,7 @@ public class LightSettingsFragment extends BaseFragment<FragmentDevice8626LightS
         }
         int  timerNumber  = settings.getLampAppointsNum();
         binding.tv8626SetLightAppointCount.setText(
-                getString(StringIds.lampAppointsCountFormat, String.valueOf(timerNumber)));
+                getString(R.string.lampAppointsCountFormat, String.valueOf(timerNumber)));
         // Only the value 1 shows the switch on; any other value shows it off.
         boolean openTimer = settings.getIsLampSub() == 1;
         binding.swb8626SetLightAppoint.setChecked(openTimer, false);
@@ -237,8 +237,8 @@ public class LightSettingsFragment extends BaseFragment<FragmentDevice8626LightS
     private boolean showTimingLimitDialog(boolean openTimer) {
         if (!openTimer && getActivity() instanceof BaseActivity) {
             new TwoFieldDialog(((BaseActivity) getActivity()))
-                    .setMessage(getString(StringIds.timingLimitMessage))
-                    .setConfirmText(getString(StringIds.timingLimitButton))
+                    .setMessage(getString(R.string.timingLimitMessage))
+                    .setConfirmText(getString(R.string.timingLimitButton))
                     .setCancelText("")
                     .setListener(new TwoFieldListener() {
                         @Override

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8689.setcolor;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -18,7 +20,6 @@ import com.pritarel.core.ui.home.viewmodel.base.AlarmTimeUtils;
 import com.pritarel.core.view.dialog.ToastDialog;
 
 import resources.DimenIds;
-import resources.StringIds;
 import app.resources.ViewIds;
 
 import colorutil.ColorConverter;
@@ -66,7 +67,7 @@ public class SelectColorFragment extends BaseFragment<Fragment8621cSelectColorBi
             flag = true; // 三个颜色都是0
         }
         if (flag) {
-            getUiDelegate().showToast(getString(StringIds.rgbAllZeroError), ToastDialog.Type.ERROR);
+            getUiDelegate().showToast(getString(R.string.rgbAllZeroError), ToastDialog.Type.ERROR);
         }
 
         return !flag;
@@ -100,9 +101,9 @@ public class SelectColorFragment extends BaseFragment<Fragment8621cSelectColorBi
         setColorSViewProgressByRgb(rgb);
         // Sets the labelled text only. The bar positions and number fields are set by
         // setColorSViewProgressByRgb above.
-        binding.tvRedValue.setText(String.format("R:%s", getResources().getString(StringIds.redValueFormat, String.valueOf(mRedColor))));
-        binding.tvGreenValue.setText(String.format("G:%s", getResources().getString(StringIds.greenValueFormat, String.valueOf(mGreenColor))));
-        binding.tvBlueValue.setText(String.format("B:%s", getResources().getString(StringIds.blueValueFormat, String.valueOf(mBlueColor))));
+        binding.tvRedValue.setText(String.format("R:%s", getResources().getString(R.string.redValueFormat, String.valueOf(mRedColor))));
+        binding.tvGreenValue.setText(String.format("G:%s", getResources().getString(R.string.greenValueFormat, String.valueOf(mGreenColor))));
+        binding.tvBlueValue.setText(String.format("B:%s", getResources().getString(R.string.blueValueFormat, String.valueOf(mBlueColor))));
         setRGBShowShape(rgb[0], rgb[1], rgb[2]);
     }
 

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8689.setcolor;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -22,8 +24,6 @@ import com.pritarel.core.databinding.FragmentSingleColorBinding;
 import com.pritarel.core.ui.home.viewmodel.wp8689.Activity8689ViewModel;
 
 import app.resources.DrawableIds;
-import resources.StringIds;
-
 /**
  * Shows the device's white-light level on a circular dial. RGB values come from the device
  * settings and are sent back unchanged.
@@ -84,7 +84,7 @@ public class SingleColorFragment extends BaseFragment<FragmentSingleColorBinding
         // Clamps only the displayed value. No field is changed.
         if (value <= 0) value = 0;
         if (value >= 100) value = 100;
-        binding.textViewBrightNessDim.setText(getResources().getString(StringIds.brightnessFormat, String.valueOf(value)));
+        binding.textViewBrightNessDim.setText(getResources().getString(R.string.brightnessFormat, String.valueOf(value)));
     }
 
     private void setGlideResId(ImageView imageView, int resId) {
