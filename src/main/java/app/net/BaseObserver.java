@@ -1,5 +1,7 @@
 package app.net;
 
+
+import com.pritarel.core.R;
 import android.text.TextUtils;
 
 import com.pritarel.core.commons.base.BaseActivity;
@@ -7,8 +9,6 @@ import com.pritarel.core.commons.network.NetworkException;
 import com.pritarel.core.view.dialog.ToastDialog;
 
 import log.Logger;
-import resources.StringRes;
-
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -63,9 +63,9 @@ public abstract class BaseObserver implements Observer {
                     // retCode 1 with this exact text shows the localized null-result string
                     // instead of the raw message.
                     if (networkException.retCode == 1 && "message:null--------e:java.lang.NullPointerException".equals(networkException.errorMessage)) {
-                        activity.getUiDelegate().showToast(activity.getString(StringRes.errorNullResult), ToastDialog.Type.ERROR);
+                        activity.getUiDelegate().showToast(activity.getString(R.string.errorNullResult), ToastDialog.Type.ERROR);
                     } else {
-                        activity.getUiDelegate().showToast(activity.getString(StringRes.errorCodePrefix) + networkException.retCode + "," + networkException.errorMessage, ToastDialog.Type.ERROR);
+                        activity.getUiDelegate().showToast(activity.getString(R.string.errorCodePrefix) + networkException.retCode + "," + networkException.errorMessage, ToastDialog.Type.ERROR);
                     }
                 }
                 // Runs for every NetworkException that reaches here, including the one whose toast

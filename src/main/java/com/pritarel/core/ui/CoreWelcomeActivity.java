@@ -1,13 +1,13 @@
 package com.pritarel.core.ui;
 
+
+import com.pritarel.core.R;
 import android.app.Dialog;
 import android.os.Bundle;
 
 import androidx.viewbinding.ViewBinding;
 
 import app.config.AppLinks;
-import resources.StringRes;
-
 import com.pritarel.core.AppContext;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseDialog;
@@ -102,7 +102,7 @@ public abstract class CoreWelcomeActivity<VB extends ViewBinding> extends BaseAc
                                         break;
                                 }
                                 Bundle bundle = new Bundle();
-                                bundle.putString("webviewTitle", getString(StringRes.privacyPolicyTitle));
+                                bundle.putString("webviewTitle", getString(R.string.privacyPolicyTitle));
                                 bundle.putString("webviewUrl", privacyPolicy);
                                 startActivity(WebviewActivity.class, bundle);
                             }
@@ -126,7 +126,7 @@ public abstract class CoreWelcomeActivity<VB extends ViewBinding> extends BaseAc
                                         break;
                                 }
                                 Bundle bundle = new Bundle();
-                                bundle.putString("webviewTitle", getString(StringRes.serviceAgreementTitle));
+                                bundle.putString("webviewTitle", getString(R.string.serviceAgreementTitle));
                                 bundle.putString("webviewUrl", serviceAgreement);
                                 startActivity(WebviewActivity.class, bundle);
                             }

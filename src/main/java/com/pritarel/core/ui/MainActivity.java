@@ -1,5 +1,7 @@
 package com.pritarel.core.ui;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
 import android.content.IntentFilter;
@@ -10,7 +12,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.resources.ColorRes;
-import resources.StringRes;
 import app.resources.ViewIds;
 
 import com.pritarel.core.AppContext;
@@ -160,7 +161,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             // at t followed by one at t+1500 exits, while a second press at t+2500 only shows the
             // toast again.
             if ((System.currentTimeMillis() - mExitTime) > EXIT_TIME_INTERVAL_MAX_VALUE) {
-                getUiDelegate().showToast(getString(StringRes.pressAgainToExit));
+                getUiDelegate().showToast(getString(R.string.pressAgainToExit));
                 mExitTime = System.currentTimeMillis();
             } else {
                 ActivityCollector.finishAll();

@@ -1,5 +1,7 @@
 package com.pritarel.core.view;
 
+
+import com.pritarel.core.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -28,7 +30,6 @@ import java.util.List;
 
 import app.resources.ColorRes;
 import resources.LayoutRes;
-import resources.StringRes;
 import app.resources.StyleAttrs;
 import app.resources.ViewIds;
 
@@ -266,7 +267,7 @@ public class RecordsChartPageView extends FrameLayout implements View.OnClickLis
         }
         // The builder is reused and cleared, since this runs on every touch event.
         tipBuilder.delete(0, tipBuilder.length());
-        tipBuilder.append(context.getString(StringRes.tipTitle));
+        tipBuilder.append(context.getString(R.string.tipTitle));
         // The first chart's points give the x positions for every chart on the page.
         PointF[] pointFS = pages.isEmpty() ? null : pages.get(pageIndex).get(0).getPoints();
         if(pointFS != null && pointFS.length > 0){

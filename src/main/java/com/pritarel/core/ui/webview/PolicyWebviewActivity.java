@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.webview;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -24,7 +26,6 @@ import com.pritarel.core.databinding.ActivityPolicyWebviewBinding;
 
 import log.Logger;
 import app.resources.DrawableRes;
-import resources.StringRes;
 import app.resources.ViewIds;
 
 import dialogs.TwoFieldDialog;
@@ -151,7 +152,7 @@ public class PolicyWebviewActivity extends BaseActivity<ActivityPolicyWebviewBin
                 finishResult(Activity.RESULT_OK);
                 return;
             }
-            getUiDelegate().showToast(getString(StringRes.read_policy_tip));
+            getUiDelegate().showToast(getString(R.string.read_policy_tip));
         });
     }
 
@@ -182,14 +183,14 @@ public class PolicyWebviewActivity extends BaseActivity<ActivityPolicyWebviewBin
     private void showAgreeDialog() {
         new TwoFieldDialog(this)
                 .setTitle("")
-                .setMessage(getString(StringRes.user_protocol_not_agree_tip))
-                .setConfirmText(getString(StringRes.action_confirm))
-                .setCancelText(getString(StringRes.cancel))
+                .setMessage(getString(R.string.user_protocol_not_agree_tip))
+                .setConfirmText(getString(R.string.action_confirm))
+                .setCancelText(getString(R.string.cancel))
                 .setCancelable(true)
                 .setListener(new TwoFieldListener() {
                     @Override
                     public void onCancel(Dialog dialog) {
-                        getUiDelegate().showToast(getString(StringRes.read_policy_tip));
+                        getUiDelegate().showToast(getString(R.string.read_policy_tip));
                     }
 
                     @Override

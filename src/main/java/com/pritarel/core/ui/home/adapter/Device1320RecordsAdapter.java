@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.adapter;
 
+
+import com.pritarel.core.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -9,8 +11,6 @@ import com.pritarel.core.databinding.Item1320RecordsBinding;
 import com.pritarel.core.ui.home.base.BaseRecordsPagingAdapter;
 
 import app.resources.ColorRes;
-import resources.StringRes;
-
 /**
  * 1320使用记录适配器
  */
@@ -62,17 +62,17 @@ public class Device1320RecordsAdapter extends BaseRecordsPagingAdapter<DeviceRec
             // description from the previous binding stays.
             switch (data.getValue()) {
                 case STATE_ON_TIME://准时
-                    binding.tv3931RecordDescription.setText(context.getString(StringRes.recordOnTime));
+                    binding.tv3931RecordDescription.setText(context.getString(R.string.recordOnTime));
                     binding.tv3931RecordDescription.setTextColor(context.getResources().getColor(ColorRes.recordOnTime));
                     break;
                 case STATE_OMISSION://不准时
-                    binding.tv3931RecordDescription.setText(context.getString(StringRes.recordOmission));
+                    binding.tv3931RecordDescription.setText(context.getString(R.string.recordOmission));
                     break;
                 case STATE_DELAY_FIVE_MINUTE://延时5min
-                    binding.tv3931RecordDescription.setText(context.getString(StringRes.recordDelayFiveMinutes));
+                    binding.tv3931RecordDescription.setText(context.getString(R.string.recordDelayFiveMinutes));
                     break;
                 case STATE_DELAY_TEN_MINUTE://延时10min
-                    binding.tv3931RecordDescription.setText(context.getString(StringRes.recordDelayTenMinutes));
+                    binding.tv3931RecordDescription.setText(context.getString(R.string.recordDelayTenMinutes));
                     break;
             }
         }

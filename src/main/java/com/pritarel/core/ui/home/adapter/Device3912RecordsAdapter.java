@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.adapter;
 
+
+import com.pritarel.core.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -7,8 +9,6 @@ import android.view.ViewGroup;
 import com.pritarel.core.bean.DeviceRecordsTable;
 import com.pritarel.core.databinding.Item3912RecordsBinding;
 import com.pritarel.core.ui.home.base.BaseRecordsPagingAdapter;
-
-import resources.StringRes;
 
 import app.util.DateUtils;
 
@@ -67,9 +67,9 @@ public class Device3912RecordsAdapter extends BaseRecordsPagingAdapter<DeviceRec
             //开始时分
             binding.tv3912RecordStartTime.setText(startTimes[1].substring(0, 5));
             //结束时分
-            binding.tv3912RecordEndTime.setText(context.getString(StringRes.recordEndTime, endTimes[1].substring(0, 5)));
+            binding.tv3912RecordEndTime.setText(context.getString(R.string.recordEndTime, endTimes[1].substring(0, 5)));
             //时长
-            binding.tv3912RecordDuration.setText(context.getString(StringRes.recordDurationMinutes, value));
+            binding.tv3912RecordDuration.setText(context.getString(R.string.recordDurationMinutes, value));
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.adapter;
 
+
+import com.pritarel.core.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -7,8 +9,6 @@ import android.view.ViewGroup;
 import com.pritarel.core.bean.DeviceRecordsTable;
 import com.pritarel.core.databinding.Item3913RecordsBinding;
 import com.pritarel.core.ui.home.base.BaseRecordsPagingAdapter;
-
-import resources.StringRes;
 
 import app.util.AppUtils;
 
@@ -67,7 +67,7 @@ public class Device3913RecordsAdapter extends BaseRecordsPagingAdapter<DeviceRec
             String formatValue = "";
             try {
                 formatValue = AppUtils.formatDurationText(context, value);
-                formatValue = context.getString(StringRes.recordValue, formatValue);
+                formatValue = context.getString(R.string.recordValue, formatValue);
             } catch (NumberFormatException ignored) {
 
             }

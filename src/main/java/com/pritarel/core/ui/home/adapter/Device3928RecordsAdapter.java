@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.adapter;
 
+
+import com.pritarel.core.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -7,8 +9,6 @@ import android.view.ViewGroup;
 import com.pritarel.core.bean.DeviceRecordsTable;
 import com.pritarel.core.databinding.Item3928RecordsBinding;
 import com.pritarel.core.ui.home.base.BaseRecordsPagingAdapter;
-
-import resources.StringRes;
 
 import app.util.DateUtils;
 
@@ -65,16 +65,16 @@ public class Device3928RecordsAdapter extends BaseRecordsPagingAdapter<DeviceRec
             //开始时分
             binding.tv3928RecordStartTime.setText(startTimes[1].substring(0, 5));
             //结束时分
-            binding.tv3928RecordEndTime.setText(context.getString(StringRes.recordEndTime, endTimes[1].substring(0, 5)));
+            binding.tv3928RecordEndTime.setText(context.getString(R.string.recordEndTime, endTimes[1].substring(0, 5)));
             //时长
             time = time / 1000;
             // time is now whole seconds. Up to 60 it shows seconds, and above that whole minutes
             // with the remainder dropped. 60000 ms shows "60s", while 90000 ms is 90 s and shows
             // "1min".
             if (time <= 60) {
-                binding.tv3928RecordDuration.setText(context.getString(StringRes.recordDuration, String.valueOf(time).concat("s")));
+                binding.tv3928RecordDuration.setText(context.getString(R.string.recordDuration, String.valueOf(time).concat("s")));
             } else {
-                binding.tv3928RecordDuration.setText(context.getString(StringRes.recordDuration, String.valueOf(time / 60).concat("min")));
+                binding.tv3928RecordDuration.setText(context.getString(R.string.recordDuration, String.valueOf(time / 60).concat("min")));
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.base;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,7 +28,6 @@ import dialogs.MessageDialog;
 import log.Logger;
 
 import app.resources.ColorRes;
-import resources.StringRes;
 import app.resources.ViewIds;
 
 import app.util.StatusBarUtil;
@@ -239,7 +240,7 @@ public abstract class BaseLastDeviceActivity<T extends LastBaseViewModel<?>> ext
         // Built once and reused until dismissSaveDialog clears it. Touch outside and back cannot
         // cancel it, so it stays up until dismissed in code.
         if (mSaveDialog == null) {
-            mSaveDialog = new MessageDialog(this).setMessage(getString(StringRes.saving)).create();
+            mSaveDialog = new MessageDialog(this).setMessage(getString(R.string.saving)).create();
             mSaveDialog.setCanceledOnTouchOutside(false);
             mSaveDialog.setCancelable(false);
         }
@@ -269,30 +270,30 @@ public abstract class BaseLastDeviceActivity<T extends LastBaseViewModel<?>> ext
 
     protected void showDeleteSuccessDialog() {
         // The activity finishes once the toast is dismissed.
-        getUiDelegate().showToast(getString(StringRes.device_delete_success), ToastDialog.Type.FINISH, dialog -> finish());
+        getUiDelegate().showToast(getString(R.string.device_delete_success), ToastDialog.Type.FINISH, dialog -> finish());
     }
 
     protected void showConnectSuccessDialog() {
-        getUiDelegate().showToast(getString(StringRes.device_connect_success), ToastDialog.Type.FINISH);
+        getUiDelegate().showToast(getString(R.string.device_connect_success), ToastDialog.Type.FINISH);
     }
 
     protected void showConnectFailureDialog() {
-        getUiDelegate().showToast(getString(StringRes.device_connect_failure), ToastDialog.Type.WARN);
+        getUiDelegate().showToast(getString(R.string.device_connect_failure), ToastDialog.Type.WARN);
     }
 
     protected void showRenameSuccessDialog() {
-        getUiDelegate().showToast(getString(StringRes.device_rename_success), ToastDialog.Type.FINISH);
+        getUiDelegate().showToast(getString(R.string.device_rename_success), ToastDialog.Type.FINISH);
     }
 
     /**
      * 设置成功弹窗
      */
     protected void showSetSuccessDialog() {
-        getUiDelegate().showToast(getString(StringRes.set_success), ToastDialog.Type.FINISH);
+        getUiDelegate().showToast(getString(R.string.set_success), ToastDialog.Type.FINISH);
     }
 
     protected void showSetFailDialog() {
-        getUiDelegate().showToast(getString(StringRes.set_failure), ToastDialog.Type.WARN);
+        getUiDelegate().showToast(getString(R.string.set_failure), ToastDialog.Type.WARN);
     }
 
     @Override

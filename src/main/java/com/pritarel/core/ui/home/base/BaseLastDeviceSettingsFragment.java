@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.base;
 
+
+import com.pritarel.core.R;
 import dialogs.EditDialog;
 import dialogs.EditListener;
 import dialogs.TwoFieldDialog;
@@ -19,8 +21,6 @@ import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.ui.home.viewmodel.base.LastBaseViewModel;
 import com.pritarel.core.view.dialog.ToastDialog;
-
-import resources.StringRes;
 
 import util.ClassUtils;
 
@@ -81,7 +81,7 @@ public abstract class BaseLastDeviceSettingsFragment<VB extends ViewBinding, T e
     @CallSuper
     @Override
     public void setListener() {
-        this.rxClickById(deviceSettingsNameMacBinding.rlDeviceSettingsName).subscribe(v -> new EditDialog(activity).setTitle(getString(StringRes.device_rename_title)).setInputText(mDeviceName).setConfirmText(getString(StringRes.confirm)).setCancelText(getString(StringRes.cancel)).setListener(new EditListener() {
+        this.rxClickById(deviceSettingsNameMacBinding.rlDeviceSettingsName).subscribe(v -> new EditDialog(activity).setTitle(getString(R.string.device_rename_title)).setInputText(mDeviceName).setConfirmText(getString(R.string.confirm)).setCancelText(getString(R.string.cancel)).setListener(new EditListener() {
             @Override
             public void onCancel(Dialog dlg) {
             }
@@ -90,14 +90,14 @@ public abstract class BaseLastDeviceSettingsFragment<VB extends ViewBinding, T e
             public void onConfirm(Dialog dlg, String text) {
                 // Null or empty input only shows a warning; no rename is sent.
                 if (TextUtils.isEmpty(text)) {
-                    getUiDelegate().showToast(getString(StringRes.device_name_empty), ToastDialog.Type.WARN);
+                    getUiDelegate().showToast(getString(R.string.device_name_empty), ToastDialog.Type.WARN);
                     return;
                 }
                 viewModel.updateDeviceName(text);
             }
         }).show());
 
-        this.rxClickById(deviceSettingsDeleteBinding.tvDeviceSettingsDelete).subscribe(v -> new TwoFieldDialog(activity).setTitle(getString(StringRes.device_delete_title)).setMessage(getString(StringRes.device_delete_message)).setConfirmText(getString(StringRes.confirm)).setCancelText(getString(StringRes.cancel)).setListener(new TwoFieldListener() {
+        this.rxClickById(deviceSettingsDeleteBinding.tvDeviceSettingsDelete).subscribe(v -> new TwoFieldDialog(activity).setTitle(getString(R.string.device_delete_title)).setMessage(getString(R.string.device_delete_message)).setConfirmText(getString(R.string.confirm)).setCancelText(getString(R.string.cancel)).setListener(new TwoFieldListener() {
             @Override
             public void onCancel(Dialog dlg) {
             }
@@ -117,7 +117,7 @@ public abstract class BaseLastDeviceSettingsFragment<VB extends ViewBinding, T e
     protected void showIsDeviceNotConnected(boolean isDeviceConnected) {
         // Warns only when disconnected; when connected nothing is shown.
         if (!isDeviceConnected) {
-            getUiDelegate().showToast(getString(StringRes.device_not_connected), ToastDialog.Type.WARN);
+            getUiDelegate().showToast(getString(R.string.device_not_connected), ToastDialog.Type.WARN);
         }
     }
 
@@ -126,7 +126,7 @@ public abstract class BaseLastDeviceSettingsFragment<VB extends ViewBinding, T e
      */
     protected void showIsDeviceNotConnected(boolean isDeviceConnected, DialogInterface.OnDismissListener dismissListener) {
         if (!isDeviceConnected) {
-            getUiDelegate().showToast(getString(StringRes.device_not_connected), ToastDialog.Type.WARN, dismissListener);
+            getUiDelegate().showToast(getString(R.string.device_not_connected), ToastDialog.Type.WARN, dismissListener);
         }
     }
 
@@ -137,7 +137,7 @@ public abstract class BaseLastDeviceSettingsFragment<VB extends ViewBinding, T e
         if (!canAddTiming && getActivity() instanceof BaseActivity) {
             // Cancel text is empty. Only onCancel dismisses the dialog; onConfirm does nothing
             // here.
-            new TwoFieldDialog((BaseActivity<?>) getActivity()).setMessage(getString(StringRes.timing_limit_reached)).setConfirmText(getString(StringRes.limit_confirm)).setCancelText("").setListener(new TwoFieldListener() {
+            new TwoFieldDialog((BaseActivity<?>) getActivity()).setMessage(getString(R.string.timing_limit_reached)).setConfirmText(getString(R.string.limit_confirm)).setCancelText("").setListener(new TwoFieldListener() {
                 @Override
                 public void onCancel(Dialog dlg) {
                     dlg.dismiss();

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.base;
 
+
+import com.pritarel.core.R;
 import android.os.Bundle;
 
 import androidx.annotation.CallSuper;
@@ -14,7 +16,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import resources.StringRes;
 import app.resources.ViewIds;
 
 import app.util.DateUtils;
@@ -158,14 +159,14 @@ public abstract class BaseLineChartRecordsActivity extends BaseActivity<Activity
             public void onFirstRadioSelected() {
                 // Loading is shown here and nothing in this class hides it; the query must end it.
                 // The month range is always 31 days, whatever the month's length.
-                getUiDelegate().showLoading(getString(StringRes.loading_week_records));
+                getUiDelegate().showLoading(getString(R.string.loading_week_records));
                 // 获取一周事件记录
                 queryRecordsByWeekOrMonth(deviceMac, 7);
             }
 
             @Override
             public void onSecondRadioSelected() {
-                getUiDelegate().showLoading(getString(StringRes.loading_month_records));
+                getUiDelegate().showLoading(getString(R.string.loading_month_records));
                 // 获取一月事件记录
                 queryRecordsByWeekOrMonth(deviceMac, 31);
             }

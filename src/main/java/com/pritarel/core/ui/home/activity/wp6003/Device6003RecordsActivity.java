@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity.wp6003;
 
+
+import com.pritarel.core.R;
 import androidx.core.content.ContextCompat;
 
 import com.trello.rxlifecycle3.android.ActivityEvent;
@@ -15,7 +17,6 @@ import io.reactivex.FlowableSubscriber;
 import org.reactivestreams.Subscription;
 
 import app.resources.ColorRes;
-import resources.StringRes;
 import app.util.ChartScales;
 import app.util.DateUtils;
 
@@ -71,13 +72,13 @@ public class Device6003RecordsActivity extends BaseLineChartRecordsActivity {
 
     @Override
     protected void initLineChartViewList() {
-        lcvTvoc = createLineChartView(getString(StringRes.tvocTitle),
-                ContextCompat.getColor(this, ColorRes.colorTvoc), false, getString(StringRes.tvocHchoUnit));
-        lcvHcho = createLineChartView(getString(StringRes.hchoTitle),
-                ContextCompat.getColor(this, ColorRes.colorHcho), false, getString(StringRes.tvocHchoUnit));
-        lcvCo2 = createLineChartView(getString(StringRes.co2Title),
-                ContextCompat.getColor(this, ColorRes.colorCo2), false, getString(StringRes.co2Unit));
-        lcvTemperature = createLineChartView(getString(StringRes.temperatureTitle),
+        lcvTvoc = createLineChartView(getString(R.string.tvocTitle),
+                ContextCompat.getColor(this, ColorRes.colorTvoc), false, getString(R.string.tvocHchoUnit));
+        lcvHcho = createLineChartView(getString(R.string.hchoTitle),
+                ContextCompat.getColor(this, ColorRes.colorHcho), false, getString(R.string.tvocHchoUnit));
+        lcvCo2 = createLineChartView(getString(R.string.co2Title),
+                ContextCompat.getColor(this, ColorRes.colorCo2), false, getString(R.string.co2Unit));
+        lcvTemperature = createLineChartView(getString(R.string.temperatureTitle),
                 ContextCompat.getColor(this, ColorRes.colorTemperature), false, getTempUnit());
 
         lineChartViewList.add(lcvTvoc);
@@ -299,7 +300,7 @@ public class Device6003RecordsActivity extends BaseLineChartRecordsActivity {
     }
 
     private String getTempUnit() {
-        return isCelsiusUnit() ? getString(StringRes.celsiusUnit) : getString(StringRes.fahrenheitUnit);
+        return isCelsiusUnit() ? getString(R.string.celsiusUnit) : getString(R.string.fahrenheitUnit);
     }
 
     private List<Float> getLineShowTempData() {

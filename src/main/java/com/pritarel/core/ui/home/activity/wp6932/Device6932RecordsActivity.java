@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity.wp6932;
 
+
+import com.pritarel.core.R;
 import androidx.core.content.ContextCompat;
 
 import com.trello.rxlifecycle3.android.ActivityEvent;
@@ -10,7 +12,6 @@ import com.pritarel.core.ui.home.base.BaseLineChartRecordsActivity;
 import com.pritarel.core.view.LineChartView;
 
 import app.resources.ColorRes;
-import resources.StringRes;
 import app.util.ChartScales;
 import app.util.DateUtils;
 
@@ -116,15 +117,15 @@ public class Device6932RecordsActivity extends BaseLineChartRecordsActivity {
     @Override
     protected void initLineChartViewList() {
         // init line chart view
-        lcvTvoc = createLineChartView(getString(StringRes.tvocLabel), ContextCompat.getColor(this, ColorRes.chartTvoc), false, getString(StringRes.concentrationUnit));
-        lcvPm25 = createLineChartView(getString(StringRes.pm25Label), ContextCompat.getColor(this, ColorRes.chartPm25), false, getString(StringRes.concentrationUnit));
-        lcvPm1 = createLineChartView(getString(StringRes.pm1Label), ContextCompat.getColor(this, ColorRes.chartPm1), false, getString(StringRes.concentrationUnit));
-        lcvPm10 = createLineChartView(getString(StringRes.pm10Label), ContextCompat.getColor(this, ColorRes.chartPm10), false, getString(StringRes.concentrationUnit));
-        lcvHcho = createLineChartView(getString(StringRes.hchoLabel), ContextCompat.getColor(this, ColorRes.chartHcho), false, getString(StringRes.concentrationUnit));
+        lcvTvoc = createLineChartView(getString(R.string.tvocLabel), ContextCompat.getColor(this, ColorRes.chartTvoc), false, getString(R.string.concentrationUnit));
+        lcvPm25 = createLineChartView(getString(R.string.pm25Label), ContextCompat.getColor(this, ColorRes.chartPm25), false, getString(R.string.concentrationUnit));
+        lcvPm1 = createLineChartView(getString(R.string.pm1Label), ContextCompat.getColor(this, ColorRes.chartPm1), false, getString(R.string.concentrationUnit));
+        lcvPm10 = createLineChartView(getString(R.string.pm10Label), ContextCompat.getColor(this, ColorRes.chartPm10), false, getString(R.string.concentrationUnit));
+        lcvHcho = createLineChartView(getString(R.string.hchoLabel), ContextCompat.getColor(this, ColorRes.chartHcho), false, getString(R.string.concentrationUnit));
         // AQI has no unit, so an empty string is passed.
-        lcvAqi = createLineChartView(getString(StringRes.aqiLabel), ContextCompat.getColor(this, ColorRes.chartAqi), false, "");
-        lcvTemp = createLineChartView(getString(StringRes.tempLabel), ContextCompat.getColor(this, ColorRes.chartTemp), false, getString(StringRes.temperatureUnit));
-        lcvHumidity = createLineChartView(getString(StringRes.humidityLabel), ContextCompat.getColor(this, ColorRes.chartHumidity), false, getString(StringRes.humidityUnit));
+        lcvAqi = createLineChartView(getString(R.string.aqiLabel), ContextCompat.getColor(this, ColorRes.chartAqi), false, "");
+        lcvTemp = createLineChartView(getString(R.string.tempLabel), ContextCompat.getColor(this, ColorRes.chartTemp), false, getString(R.string.temperatureUnit));
+        lcvHumidity = createLineChartView(getString(R.string.humidityLabel), ContextCompat.getColor(this, ColorRes.chartHumidity), false, getString(R.string.humidityUnit));
         lineChartViewList.add(lcvTvoc);
         lineChartViewList.add(lcvPm25);
         lineChartViewList.add(lcvPm1);

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp6832;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -8,8 +10,6 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 
 import app.resources.ColorRes;
-import resources.StringRes;
-
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.pritarel.core.bean.DeviceRecordsTable;
 import com.pritarel.core.commons.base.BaseFragment;
@@ -101,14 +101,14 @@ public class Device6832RecordsFragment extends BaseFragment<FragmentDevice6832Re
         // Arguments must carry "deviceType" and "deviceMac". A third chart is built only for 6835
         // (PM2.5) or 6832 (CO2).
         mType = getArguments().getString("deviceType");
-        lcvTemperature = createLineChartView(getString(StringRes.temperature), ContextCompat.getColor(activity, ColorRes.temperatureLine), false, getString(StringRes.unitCelsius));
-        lcvHumidity = createLineChartView(getString(StringRes.humidity), ContextCompat.getColor(activity, ColorRes.humidityLine), false, getString(StringRes.unitHumidity));
+        lcvTemperature = createLineChartView(getString(R.string.temperature), ContextCompat.getColor(activity, ColorRes.temperatureLine), false, getString(R.string.unitCelsius));
+        lcvHumidity = createLineChartView(getString(R.string.humidity), ContextCompat.getColor(activity, ColorRes.humidityLine), false, getString(R.string.unitHumidity));
         if ("6835".equals(mType)) {
             // PM2.5
-            lcvCo2OrPm25 = createLineChartView(getString(StringRes.pm25), ContextCompat.getColor(activity, ColorRes.airQualityLine), false, getString(StringRes.unitPm25));
+            lcvCo2OrPm25 = createLineChartView(getString(R.string.pm25), ContextCompat.getColor(activity, ColorRes.airQualityLine), false, getString(R.string.unitPm25));
         } else if ("6832".equals(mType)) {
             // CO2
-            lcvCo2OrPm25 = createLineChartView(getString(StringRes.co2), ContextCompat.getColor(activity, ColorRes.airQualityLine), false, getString(StringRes.unitCo2));
+            lcvCo2OrPm25 = createLineChartView(getString(R.string.co2), ContextCompat.getColor(activity, ColorRes.airQualityLine), false, getString(R.string.unitCo2));
         }
         // List order sets the page order: temperature, humidity, then CO2 or PM2.5.
         mLineChartViewList.add(lcvTemperature);
@@ -141,14 +141,14 @@ public class Device6832RecordsFragment extends BaseFragment<FragmentDevice6832Re
             public void onFirstRadioSelected() {
                 // The tip is shown before the query starts. The charts update only when the query
                 // returns.
-                getUiDelegate().showToast(getString(StringRes.lastSevenDaysTip));
+                getUiDelegate().showToast(getString(R.string.lastSevenDaysTip));
                 queryRecordsByWeekOrMonth(mDeviceMac, 7);
             }
 
             // 当最近31天按钮选中时候
             @Override
             public void onSecondRadioSelected() {
-                getUiDelegate().showToast(getString(StringRes.lastThirtyOneDaysTip));
+                getUiDelegate().showToast(getString(R.string.lastThirtyOneDaysTip));
                 queryRecordsByWeekOrMonth(mDeviceMac, 31);
             }
         });
@@ -451,7 +451,7 @@ public class Device6832RecordsFragment extends BaseFragment<FragmentDevice6832Re
      * 获取温度单位
      */
     private String getTempUnit() {
-        return getString(isCelsiusUnit() ? StringRes.unitCelsius : StringRes.unitFahrenheit);
+        return getString(isCelsiusUnit() ? R.string.unitCelsius : R.string.unitFahrenheit);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8615;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -27,7 +29,6 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 
 import resources.AnimRes;
-import resources.StringRes;
 import app.resources.ViewIds;
 
 import app.util.AppUtils;
@@ -131,14 +132,14 @@ public class Device8615SetIntervalFragment extends BaseFragment<FragmentDevice86
                         final long seconds = options1 * 86400L + option2 * 3600L + options3 * 60L;
                         mData.setDuration(String.valueOf(seconds));
                         if (seconds == 0) {
-                            binding.tv8622SettingsIntervalDuration.setText(StringRes.emptyValue);
+                            binding.tv8622SettingsIntervalDuration.setText(R.string.emptyValue);
                         } else {
                             binding.tv8622SettingsIntervalDuration
                                     .setText(AppUtils.formatDuration(seconds, getContext()));
                         }
                     }
                 })
-                .setLabels(getString(StringRes.dayLabel), getString(StringRes.hourLabel), getString(StringRes.minuteLabel))
+                .setLabels(getString(R.string.dayLabel), getString(R.string.hourLabel), getString(R.string.minuteLabel))
                 .isDialog(true)
                 .setSelectOptions((int) day, (int) hour, (int) min)
                 .build();
@@ -165,7 +166,7 @@ public class Device8615SetIntervalFragment extends BaseFragment<FragmentDevice86
     private void setViewStatus(Device8621SettingsBean.IntervalBean data) {
         if (data == null) {
             binding.sb8622SettingsInterval.setChecked(true, false);
-            final int string = StringRes.emptyValue;
+            final int string = R.string.emptyValue;
             binding.tv8622SettingsIntervalTime.setText(string);
             binding.tv8622SettingsIntervalFre.setText(string);
             binding.tv8622SettingsIntervalDuration.setText(string);
@@ -177,7 +178,7 @@ public class Device8615SetIntervalFragment extends BaseFragment<FragmentDevice86
                 binding.tv8622SettingsIntervalDuration
                         .setText(AppUtils.formatDuration(Long.parseLong(data.getDuration()), getContext()));
             } else {
-                final int string = StringRes.emptyValue;
+                final int string = R.string.emptyValue;
                 binding.tv8622SettingsIntervalDuration.setText(string);
             }
         }
@@ -237,11 +238,11 @@ public class Device8615SetIntervalFragment extends BaseFragment<FragmentDevice86
                     // Checks run in the order time, frequency, duration, and only the first
                     // missing value is reported.
                     if (mData.getOpenTime() == null) {
-                        ToastUtil.showShortToast(getContext(), getString(StringRes.openTimeRequired));
+                        ToastUtil.showShortToast(getContext(), getString(R.string.openTimeRequired));
                     } else if (mData.getFrequency() == null) {
-                        ToastUtil.showShortToast(getContext(), getString(StringRes.frequencyRequired));
+                        ToastUtil.showShortToast(getContext(), getString(R.string.frequencyRequired));
                     } else if (mData.getDuration() == null || "0".equals(mData.getDuration())) {
-                        ToastUtil.showShortToast(getContext(), getString(StringRes.durationRequired));
+                        ToastUtil.showShortToast(getContext(), getString(R.string.durationRequired));
                     } else {
                         long durationTime = Long.parseLong(mData.getDuration());
                         // Duration is in seconds and must exceed 20 seconds per feed. For example,
@@ -252,7 +253,7 @@ public class Device8615SetIntervalFragment extends BaseFragment<FragmentDevice86
                             // 大于 20 * 频次(个数）
                             long minute = TimeUnit.SECONDS.toMinutes(feedTime);
                             ToastUtil.showShortToast(getContext(),
-                                    getString(StringRes.durationTooShort, String.valueOf(minute)));
+                                    getString(R.string.durationTooShort, String.valueOf(minute)));
                         } else {
                             // An open time of exactly five characters is a bare "HH:mm" with no
                             // date, which only comes from the bean passed in, since the picker

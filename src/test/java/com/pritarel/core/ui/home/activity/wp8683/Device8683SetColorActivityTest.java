@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity.wp8683;
 
+
+import com.pritarel.core.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -169,7 +171,7 @@ public class Device8683SetColorActivityTest {
         device.getReceived().clear();
         DeviceScreens.fragment(colour, ColorSetAppointFragment.class).requireView().findViewById(ViewIds.appointSave).performClick();
         DeviceScreens.advance(1500);
-        assertEquals(colour.getString(resources.StringRes.completeAllSettings), ShadowToast.getTextOfLatestToast());
+        assertEquals(colour.getString(R.string.completeAllSettings), ShadowToast.getTextOfLatestToast());
         assertFalse(DeviceScreens.got(device, "bb"));
     }
 

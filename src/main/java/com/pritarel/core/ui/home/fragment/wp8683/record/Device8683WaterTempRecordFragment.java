@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8683.record;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.graphics.PointF;
 import android.os.Bundle;
@@ -30,7 +32,6 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.view.TimePickerView;
 
 import app.resources.ColorRes;
-import resources.StringRes;
 import app.resources.ViewIds;
 
 import io.reactivex.schedulers.Schedulers;
@@ -357,13 +358,13 @@ public class Device8683WaterTempRecordFragment extends BaseFragment<FragmentDevi
 
     private void onWeekClick(Object unused) {
         if (TextUtils.isEmpty(mBtAddress)) return;
-        getUiDelegate().showToast(getString(StringRes.weekRecordHint));
+        getUiDelegate().showToast(getString(R.string.weekRecordHint));
         queryRecordsByWeekOrMonth(mBtAddress, TIME_TYPE_WEEK);
     }
 
     private void onMonthClick(Object unused) {
         if (TextUtils.isEmpty(mBtAddress)) return;
-        getUiDelegate().showToast(getString(StringRes.monthRecordHint));
+        getUiDelegate().showToast(getString(R.string.monthRecordHint));
         queryRecordsByWeekOrMonth(mBtAddress, TIME_TYPE_MONTH);
     }
 
@@ -406,9 +407,9 @@ public class Device8683WaterTempRecordFragment extends BaseFragment<FragmentDevi
     @Override
     public void initView() {
 
-        lvTemperature = createLineChartView(getString(StringRes.temperatureChartName),
+        lvTemperature = createLineChartView(getString(R.string.temperatureChartName),
                 ContextCompat.getColor(activity, ColorRes.temperatureLine),
-                false, getString(StringRes.temperatureUnit));
+                false, getString(R.string.temperatureUnit));
         mLineChartViewList.add(lvTemperature);
     }
 
@@ -477,7 +478,7 @@ public class Device8683WaterTempRecordFragment extends BaseFragment<FragmentDevi
                         mTipSb.append(mXAxisList.get(index - 1)).append("~").append(mXAxisList.get(index)).append("\n");
                     }
                 } else {
-                    mTipSb.append(getString(StringRes.tipTimePrefix)).append(mXAxisList.get(index)).append("\n");
+                    mTipSb.append(getString(R.string.tipTimePrefix)).append(mXAxisList.get(index)).append("\n");
                 }
 
                 for (int index1 = 0; index1 < mPageList.get(mCurPage).size(); index1++) {
@@ -500,7 +501,7 @@ public class Device8683WaterTempRecordFragment extends BaseFragment<FragmentDevi
                 if (mXAxisList.size() == 25) {//移动单位为天
                     mTipSb.append(mXAxisList.get(index)).append("~").append(mXAxisList.get(index + 1)).append("\n");
                 } else {
-                    mTipSb.append(getString(StringRes.tipTimePrefix)).append(mXAxisList.get(index + 1)).append("\n");
+                    mTipSb.append(getString(R.string.tipTimePrefix)).append(mXAxisList.get(index + 1)).append("\n");
                 }
 
                 for (int index1 = 0; index1 < mPageList.get(mCurPage).size(); index1++) {

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8683.setColor;
 
+
+import com.pritarel.core.R;
 import dialogs.BottomDialog;
 import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
@@ -21,7 +23,6 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import app.resources.ColorRes;
-import resources.StringRes;
 import app.resources.ViewIds;
 
 import com.elnorix.colorpickerdemo.colorpicker.view.ColorSeekView;
@@ -213,13 +214,13 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
         mViewModel.getAddUpdateAppointLiveData().getStateLiveData().observe(this, state -> {
             switch (state) {
                 case LOADING: {
-                    getUiDelegate().showLoading(getString(StringRes.loading));
+                    getUiDelegate().showLoading(getString(R.string.loading));
                     break;
                 }
 
                 case SUCCESS: {
                     getUiDelegate().dismissLoading();
-                    String msg = getString(isAdd ? StringRes.addSuccess : StringRes.modifySuccess);
+                    String msg = getString(isAdd ? R.string.addSuccess : R.string.modifySuccess);
                     getUiDelegate().showToast(msg, ToastDialog.Type.FINISH);
                     // On success the editor closes through onBack, which also removes both
                     // observers.
@@ -234,7 +235,7 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
                         Integer in = liveData.getValue();
                         // An error value of 0 selects the save-failed text, and any other value
                         // selects the save-error text. No toast appears when the value is null.
-                        String msg = getString(in == 0 ? StringRes.saveFailed : StringRes.saveError);
+                        String msg = getString(in == 0 ? R.string.saveFailed : R.string.saveError);
                         getUiDelegate().showToast(msg, ToastDialog.Type.ERROR);
                     }
                     break;
@@ -254,19 +255,19 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
         mViewModel.getDeleteAppointLiveData().getStateLiveData().observe(this, state -> {
             switch (state) {
                 case LOADING:
-                    getUiDelegate().showLoading(getString(StringRes.loading));
+                    getUiDelegate().showLoading(getString(R.string.loading));
                     break;
 
                 case SUCCESS:
                     getUiDelegate().dismissLoading();
                     // The fragment closes only after the delete toast has been dismissed.
-                    getUiDelegate().showToast(getString(StringRes.deleteSuccess),
+                    getUiDelegate().showToast(getString(R.string.deleteSuccess),
                             ToastDialog.Type.FINISH, di -> onBack());
                     break;
 
                 case ERROR:
                     getUiDelegate().dismissLoading();
-                    getUiDelegate().showToast(getString(StringRes.deleteFailed), ToastDialog.Type.ERROR);
+                    getUiDelegate().showToast(getString(R.string.deleteFailed), ToastDialog.Type.ERROR);
                     break;
 
                 default:
@@ -279,7 +280,7 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
      * 初始化工作模式选择器
      */
     private void initLightMode() {
-        mLightModeList = Arrays.asList(getString(StringRes.lightModeDefault), getString(StringRes.lightModeColor));
+        mLightModeList = Arrays.asList(getString(R.string.lightModeDefault), getString(R.string.lightModeColor));
 
         // options1 indexes mLightModeList, so index 0 is the default mode and index 1 is the color
         // mode, matching the lamp mode values checked in setLightMode.
@@ -376,7 +377,7 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
             mData.setLampMode(0);
         }
         // Lamp mode 0 shows the default label, and any other value shows the color label.
-        setLightMode(mData.getLampMode(), mData.getLampMode() == 0 ? getString(StringRes.lightModeDefault) : getString(StringRes.lightModeColor));
+        setLightMode(mData.getLampMode(), mData.getLampMode() == 0 ? getString(R.string.lightModeDefault) : getString(R.string.lightModeColor));
     }
 
     @Override
@@ -395,7 +396,7 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
      */
     private boolean isAllSettings() {
         // Completeness is judged only by comparing label text with the "not set" string.
-        String e = getString(StringRes.notSet);
+        String e = getString(R.string.notSet);
         boolean isPass = true;
         if (e.equals(binding.tvColorSetAppointOpenTime.getText().toString())) {
             isPass = false;
@@ -406,7 +407,7 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
         }
 
         if (!isPass) {
-            getUiDelegate().showToast(getString(StringRes.completeAllSettings));
+            getUiDelegate().showToast(getString(R.string.completeAllSettings));
         }
         return isPass;
 
@@ -430,11 +431,11 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
             long s = DateUtils.getSecondsBetween(eTime, oTime, "HH:mm");
 
             if (s == 0) {
-                getUiDelegate().showToast(getString(StringRes.sameTimeWarning), ToastDialog.Type.WARN);
-                binding.tvColorSetAppointEndTime.setText(getString(StringRes.notSet));
+                getUiDelegate().showToast(getString(R.string.sameTimeWarning), ToastDialog.Type.WARN);
+                binding.tvColorSetAppointEndTime.setText(getString(R.string.notSet));
                 return;
             } else if (s <= 0) {
-                eTime = getString(StringRes.nextDayTime, eTime);
+                eTime = getString(R.string.nextDayTime, eTime);
             }
         }
 
@@ -632,8 +633,8 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
         }
 
         new TwoFieldDialog((BaseActivity) getActivity())
-                .setMessage(getString(StringRes.timingConflict, timeGroup))
-                .setConfirmText(getString(StringRes.confirm))
+                .setMessage(getString(R.string.timingConflict, timeGroup))
+                .setConfirmText(getString(R.string.confirm))
                 .setCancelText("")
                 .setListener(new TwoFieldListener() {
                     @Override
