@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.adapter;
 
+
+import com.pritarel.core.R;
 import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
@@ -29,8 +31,6 @@ import java.util.Locale;
 import resources.Dimens;
 import app.resources.ViewIds;
 import resources.Layouts;
-import resources.Strings;
-
 import util.ScreenUtils;
 import app.util.ChartScales;
 
@@ -243,7 +243,7 @@ public class HomepageDeviceAdapter extends BaseRecyclerAdapter<DeviceTable, Item
         // enable delete only.
         boolean isSelectDevice = selectCount > 0;
         boolean isSelectSingle = selectCount == 1;
-        mTvTopSelectCount.setText(mContext.getString(Strings.selectedDeviceCount, String.valueOf(selectCount)));
+        mTvTopSelectCount.setText(mContext.getString(R.string.selectedDeviceCount, String.valueOf(selectCount)));
         mIvBottomRename.setEnabled(isSelectSingle);
         mLlBottomRename.setEnabled(isSelectSingle);
         mIvBottomDelete.setEnabled(isSelectDevice);
@@ -405,30 +405,30 @@ public class HomepageDeviceAdapter extends BaseRecyclerAdapter<DeviceTable, Item
                         // BigDecimal keeps the string's exact value before rounding to one
                         // decimal, so "23.46" shows as "23.5". A non-numeric value throws.
                         sb.append(decimalFormat.format(new BigDecimal(entity.getValue())));
-                        sb.append(ctx.getString(Strings.unitCelsius));
+                        sb.append(ctx.getString(R.string.unitCelsius));
                     } else {
                         // Float.parseFloat throws NumberFormatException on a null or non-numeric
                         // value.
                         float cValue = Float.parseFloat(entity.getValue());
                         sb.append(decimalFormat.format(BigDecimal.valueOf(ChartScales.toFahrenheit(cValue))));
-                        sb.append(ctx.getString(Strings.unitFahrenheit));
+                        sb.append(ctx.getString(R.string.unitFahrenheit));
                     }
                     break;
                 case "6832":
                     if (Activity6832ViewModel.getTempUnit(ctx, entity.getMac())) {
                         sb.append(decimalFormat.format(new BigDecimal(entity.getValue())));
-                        sb.append(ctx.getString(Strings.unitCelsius));
+                        sb.append(ctx.getString(R.string.unitCelsius));
                     } else {
                         float cValue = Float.parseFloat(entity.getValue());
                         sb.append(decimalFormat.format(BigDecimal.valueOf(ChartScales.toFahrenheit(cValue))));
-                        sb.append(ctx.getString(Strings.unitFahrenheit));
+                        sb.append(ctx.getString(R.string.unitFahrenheit));
                     }
                     break;
                 case "6810":
-                    sb.append(entity.getValue().concat(ctx.getString(Strings.unit6810)));
+                    sb.append(entity.getValue().concat(ctx.getString(R.string.unit6810)));
                     break;
                 case "6820":
-                    sb.append(entity.getValue().concat(ctx.getString(Strings.unit6820)));
+                    sb.append(entity.getValue().concat(ctx.getString(R.string.unit6820)));
                     break;
             }
             binding.tvHomepageDeviceInfo.setText(sb.toString());

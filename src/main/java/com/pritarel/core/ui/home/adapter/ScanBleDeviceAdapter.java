@@ -1,13 +1,13 @@
 package com.pritarel.core.ui.home.adapter;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.pritarel.core.commons.base.BaseRecyclerAdapter;
 import com.pritarel.core.databinding.ItemScanBleDeviceBinding;
-
-import resources.Strings;
 
 /**
  * 扫描到的 BLE 设备列表适配器
@@ -91,7 +91,7 @@ public class ScanBleDeviceAdapter extends BaseRecyclerAdapter<String, ItemScanBl
          */
         protected void bindMac(int position, String entity) {
             binding.tvScanBleDeviceMac.setText(
-                    binding.tvScanBleDeviceMac.getContext().getString(Strings.scanDeviceMac, entity));
+                    binding.tvScanBleDeviceMac.getContext().getString(R.string.scanDeviceMac, entity));
             // Reports the position captured at bind time.
             itemView.setOnClickListener(v -> onClick(position, v));
         }

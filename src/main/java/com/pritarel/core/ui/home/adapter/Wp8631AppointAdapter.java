@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.adapter;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -11,8 +13,6 @@ import com.pritarel.core.bean.AppointmentTimingBean;
 import com.pritarel.core.commons.base.BaseRecyclerAdapter;
 import com.pritarel.core.databinding.Item8631AppointLayoutBinding;
 import com.pritarel.core.ui.home.viewmodel.base.AlarmTimeUtils;
-
-import resources.Strings;
 
 /**
  * WP8631 预约喂食时段列表适配器
@@ -115,7 +115,7 @@ public class Wp8631AppointAdapter extends BaseRecyclerAdapter<AppointmentTimingB
             if (null != allParseSplit && allParseSplit.length == 3) {
                 allParse = allParseSplit[0].concat(":").concat(allParseSplit[1]);
             }
-            String durationDesc = isNextDay ? textView.getContext().getString(Strings.nextDayTime, allParse) : allParse;
+            String durationDesc = isNextDay ? textView.getContext().getString(R.string.nextDayTime, allParse) : allParse;
             textView.setText(durationDesc);
         }
 

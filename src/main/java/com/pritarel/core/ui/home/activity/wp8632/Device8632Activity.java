@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity.wp8632;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 
 import com.pritarel.core.commons.base.BaseFragment;
@@ -9,8 +11,6 @@ import com.pritarel.core.ui.home.base.LiveDataWithState;
 import com.pritarel.core.ui.home.fragment.wp8631.Device8631RealtimeFragment;
 import com.pritarel.core.ui.home.fragment.wp8632.Device8632SettingsFragment;
 import com.pritarel.core.ui.home.viewmodel.wp8631.Activity8631ViewModel;
-
-import resources.Strings;
 
 /**
  * 8632设备Activity
@@ -40,7 +40,7 @@ public class Device8632Activity extends BaseLastDeviceActivity<Activity8631ViewM
 
         viewModel.getUploadHistoryStatusLiveData().getStateLiveData().observe(this, state -> {
             if (state == LiveDataWithState.State.SUCCESS) {
-                getUiDelegate().showToast(getString(Strings.uploadHistorySuccess));
+                getUiDelegate().showToast(getString(R.string.uploadHistorySuccess));
             }
         });
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity.wp8683;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Message;
@@ -30,8 +32,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.resources.ColorRes;
 import app.resources.ViewIds;
-import resources.Strings;
-
 import app.util.StatusBarUtil;
 
 /**
@@ -316,7 +316,7 @@ public class Device8683Activity extends BaseActivity<ActivityDeviceBinding> {
      * @param isLaunchOnLine 未使用
      */
     public void showOfflineDialog(boolean isLaunchOnLine) {
-        getUiDelegate().showToast(getString(Strings.deviceOffline), ToastDialog.Type.ERROR);
+        getUiDelegate().showToast(getString(R.string.deviceOffline), ToastDialog.Type.ERROR);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity.wp8683;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Message;
@@ -19,8 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.resources.ViewIds;
-import resources.Strings;
-
 /**
  * 8683数据分析记录
  *
@@ -113,8 +113,8 @@ public class Device8683RecordActivity extends BaseActivity<ActivityDevice8626Rec
      */
     private void initTab() {
         mTblTitleList.clear();
-        mTblTitleList.add(getString(Strings.changeWaterRecord));
-        mTblTitleList.add(getString(Strings.feedFishRecord));//喂鱼记录
+        mTblTitleList.add(getString(R.string.changeWaterRecord));
+        mTblTitleList.add(getString(R.string.feedFishRecord));//喂鱼记录
 
         for (String value : mTblTitleList) {
             TabLayout.Tab tab = binding.tb8626Record

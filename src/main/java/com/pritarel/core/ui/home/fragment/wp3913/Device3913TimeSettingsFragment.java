@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp3913;
 
+
+import com.pritarel.core.R;
 import dialogs.BottomDialog;
 import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
@@ -14,7 +16,6 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import resources.Strings;
 import app.resources.ViewIds;
 
 import com.pritarel.core.bean.AlarmClockBean;
@@ -119,7 +120,7 @@ public class Device3913TimeSettingsFragment extends BaseFragment<FragmentDevice3
             // 1 for on and 0 for off.
             mAlarmClockBean.setOpen(1);
 
-            binding.tv3913TimeSettingsWeekl.setText(getString(Strings.no_repeat));
+            binding.tv3913TimeSettingsWeekl.setText(getString(R.string.no_repeat));
             //添加状态隐藏删除按钮
             getUiDelegate().gone(binding.tv3913TimeSettingsDelete);
         }
@@ -166,12 +167,12 @@ public class Device3913TimeSettingsFragment extends BaseFragment<FragmentDevice3
                 .subscribe(v -> {
                     // The time counts as unset while its text still equals the no_duration string;
                     // edit mode replaces that text with the stored time in initData.
-                    if (getString(Strings.no_duration).equals(binding.tv3913TimeSettingsPoint.getText().toString().trim())) {
-                        getUiDelegate().showToast(getString(Strings.empty_select_time));
+                    if (getString(R.string.no_duration).equals(binding.tv3913TimeSettingsPoint.getText().toString().trim())) {
+                        getUiDelegate().showToast(getString(R.string.empty_select_time));
                         return;
                     }
                     if (mSingleStartUp == -1) {
-                        getUiDelegate().showToast(getString(Strings.screen_last_data_minimum));
+                        getUiDelegate().showToast(getString(R.string.screen_last_data_minimum));
                         return;
                     }
 
@@ -183,7 +184,7 @@ public class Device3913TimeSettingsFragment extends BaseFragment<FragmentDevice3
                             addSetTimingListener();
                             mViewModel.setTiming(mAlarmClockBean);
                         } else {
-                            getUiDelegate().showToast(getString(Strings.device_disconnected), ToastDialog.Type.WARN);
+                            getUiDelegate().showToast(getString(R.string.device_disconnected), ToastDialog.Type.WARN);
                         }
                     }
 
@@ -231,10 +232,10 @@ public class Device3913TimeSettingsFragment extends BaseFragment<FragmentDevice3
 
         rxClickById(ViewIds.time_settings_delete)
                 .subscribe(v -> new TwoFieldDialog(activity)
-                        .setMessage(getString(Strings.delete_confirmation_message))
-                        .setCancelText(getString(Strings.cancel))
-                        .setConfirmText(getString(Strings.confirm))
-                        .setTitle(getString(Strings.delete))
+                        .setMessage(getString(R.string.delete_confirmation_message))
+                        .setCancelText(getString(R.string.cancel))
+                        .setConfirmText(getString(R.string.confirm))
+                        .setTitle(getString(R.string.delete))
                         .setListener(new TwoFieldListener() {
                             @Override
                             public void onCancel(Dialog dialog) {
@@ -248,7 +249,7 @@ public class Device3913TimeSettingsFragment extends BaseFragment<FragmentDevice3
                                         //删除定时
                                         mViewModel.deleteTiming(mAlarmClockBean.getNumber());
                                     } else {
-                                        getUiDelegate().showToast(getString(Strings.device_disconnected), ToastDialog.Type.WARN);
+                                        getUiDelegate().showToast(getString(R.string.device_disconnected), ToastDialog.Type.WARN);
                                     }
                                 }
                             }
@@ -313,16 +314,16 @@ public class Device3913TimeSettingsFragment extends BaseFragment<FragmentDevice3
         mViewModel.getDeleteTimingStatusLiveData().getStateLiveData().observe(this, actionStatus -> {
             switch (actionStatus) {
                 case LOADING:
-                    getUiDelegate().showLoading(getString(Strings.tv_loading));
+                    getUiDelegate().showLoading(getString(R.string.tv_loading));
                     break;
                 case SUCCESS:
                     getUiDelegate().dismissLoading();
-                    getUiDelegate().showToast(getString(Strings.delete_success), ToastDialog.Type.FINISH);
+                    getUiDelegate().showToast(getString(R.string.delete_success), ToastDialog.Type.FINISH);
                     onBack();
                     break;
                 case ERROR:
                     getUiDelegate().dismissLoading();
-                    getUiDelegate().showToast(getString(Strings.delete_failed), ToastDialog.Type.ERROR);
+                    getUiDelegate().showToast(getString(R.string.delete_failed), ToastDialog.Type.ERROR);
                     break;
             }
         });
@@ -336,11 +337,11 @@ public class Device3913TimeSettingsFragment extends BaseFragment<FragmentDevice3
         mViewModel.getSetTimingStatusLiveData().getStateLiveData().observe(this, actionStatus -> {
             switch (actionStatus) {
                 case LOADING:
-                    getUiDelegate().showLoading(getString(Strings.tv_loading));
+                    getUiDelegate().showLoading(getString(R.string.tv_loading));
                     break;
                 case SUCCESS:
                     getUiDelegate().dismissLoading();
-                    String string = getString(mIsEdit ? Strings.edit_success : Strings.add_success);
+                    String string = getString(mIsEdit ? R.string.edit_success : R.string.add_success);
                     getUiDelegate().showToast(string, ToastDialog.Type.FINISH);
                     onBack();
                     break;
@@ -349,7 +350,7 @@ public class Device3913TimeSettingsFragment extends BaseFragment<FragmentDevice3
                     // A value of 0 selects the edit-failure message, and any other value selects
                     // the add-failure one.
                     int function = mViewModel.getSetTimingStatusLiveData().getValue();
-                    String defaultString = getString(function == 0 ? Strings.edit_fail : Strings.add_fail);
+                    String defaultString = getString(function == 0 ? R.string.edit_fail : R.string.add_fail);
                     getUiDelegate().showToast(defaultString, ToastDialog.Type.ERROR);
                     break;
             }

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp3913;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,7 +11,6 @@ import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import resources.Strings;
 import app.resources.ViewIds;
 
 import com.pritarel.core.bean.AlarmClockBean;
@@ -91,7 +92,7 @@ public class Device3913TimingListFragment extends BaseFragment<Fragment3913Timin
                         mViewModel.setTiming(data);
                     }else{
                         // 蓝牙断开，弹出吐司，消失后还原开关状态
-                        getUiDelegate().showToast(getString(Strings.device_disconnected), ToastDialog.Type.WARN, dialog -> {
+                        getUiDelegate().showToast(getString(R.string.device_disconnected), ToastDialog.Type.WARN, dialog -> {
                             ((SwitchButton) view).setChecked(!isOpen);
                         });
                     }

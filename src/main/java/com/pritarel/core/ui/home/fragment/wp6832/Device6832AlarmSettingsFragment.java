@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp6832;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,7 +18,6 @@ import com.pritarel.core.ui.home.viewmodel.wp6832.Activity6832ViewModel;
 import com.pritarel.core.view.SwitchButton;
 
 import resources.Anims;
-import resources.Strings;
 import app.resources.ViewIds;
 
 import app.util.ChartScales;
@@ -106,11 +107,11 @@ public class Device6832AlarmSettingsFragment extends BaseFragment<FragmentDevice
                     // 高值
                     binding.skb6832Pm25High.setProgress(pm25HighValue);
                     binding.swb6832Pm25High.setChecked(alarmSettings.getAlarmSlot5Hour() == 1, false);
-                    binding.tv6832Pm25TipsHigh.setText(String.valueOf(pm25HighValue).concat(getString(Strings.unitPm25)));
+                    binding.tv6832Pm25TipsHigh.setText(String.valueOf(pm25HighValue).concat(getString(R.string.unitPm25)));
                     // 下 PM25
                     binding.skb6832Pm25Low.setProgress(pm25LowValue);
                     binding.swb6832Pm25Low.setChecked(alarmSettings.getAlarmSlot6Hour() == 1, false);
-                    binding.tv6832Pm25TipsLow.setText(String.valueOf(pm25LowValue).concat(getString(Strings.unitPm25)));
+                    binding.tv6832Pm25TipsLow.setText(String.valueOf(pm25LowValue).concat(getString(R.string.unitPm25)));
                 }
             } else if ("6832".equals(mType)) {
                 // 上限CO2
@@ -134,11 +135,11 @@ public class Device6832AlarmSettingsFragment extends BaseFragment<FragmentDevice
                     // 高值
                     binding.skb6832Co2High.setProgress(co2HighValue - SEEK_MIN_VALUE_CO2);
                     binding.swb6832Co2High.setChecked(alarmSettings.getAlarmSlot5Hour() == 1, false);
-                    binding.tv6832Co2TipsHigh.setText(String.valueOf(co2HighValue).concat(getString(Strings.unitCo2)));
+                    binding.tv6832Co2TipsHigh.setText(String.valueOf(co2HighValue).concat(getString(R.string.unitCo2)));
                     // 下 CO2
                     binding.skb6832Co2Low.setProgress(co2LowValue - SEEK_MIN_VALUE_CO2);
                     binding.swb6832Co2Low.setChecked(alarmSettings.getAlarmSlot6Hour() == 1, false);
-                    binding.tv6832Co2TipsLow.setText(String.valueOf(co2LowValue).concat(getString(Strings.unitCo2)));
+                    binding.tv6832Co2TipsLow.setText(String.valueOf(co2LowValue).concat(getString(R.string.unitCo2)));
                 }
             }
 
@@ -162,11 +163,11 @@ public class Device6832AlarmSettingsFragment extends BaseFragment<FragmentDevice
                 // 高值
                 binding.skb6832HumiHigh.setProgress(humiHighValue - SEEK_MIN_VALUE_HUMI);
                 binding.swb6832HumiHigh.setChecked(alarmSettings.getAlarmSlot3Hour() == 1, false);
-                binding.tv6832HumiTipsHigh.setText(String.valueOf(humiHighValue).concat(getString(Strings.unitHumidity)));
+                binding.tv6832HumiTipsHigh.setText(String.valueOf(humiHighValue).concat(getString(R.string.unitHumidity)));
                 // 下 湿度
                 binding.skb6832HumiLow.setProgress(humiLowValue - SEEK_MIN_VALUE_HUMI);
                 binding.swb6832HumiLow.setChecked(alarmSettings.getAlarmSlot4Hour() == 1, false);
-                binding.tv6832HumiTipsLow.setText(String.valueOf(humiLowValue).concat(getString(Strings.unitHumidity)));
+                binding.tv6832HumiTipsLow.setText(String.valueOf(humiLowValue).concat(getString(R.string.unitHumidity)));
             }
         });
     }
@@ -293,7 +294,7 @@ public class Device6832AlarmSettingsFragment extends BaseFragment<FragmentDevice
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 isChanges = fromUser;
                 // The label shows the real value, not the raw progress.
-                binding.tv6832Co2TipsHigh.setText(String.valueOf(progress + SEEK_MIN_VALUE_CO2).concat(getString(Strings.unitCo2)));
+                binding.tv6832Co2TipsHigh.setText(String.valueOf(progress + SEEK_MIN_VALUE_CO2).concat(getString(R.string.unitCo2)));
 
                 if (fromUser && progress < binding.skb6832Co2Low.getProgress()) {
                     binding.skb6832Co2Low.setProgress(progress);
@@ -319,7 +320,7 @@ public class Device6832AlarmSettingsFragment extends BaseFragment<FragmentDevice
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 isChanges = fromUser;
-                binding.tv6832Co2TipsLow.setText(String.valueOf(progress + SEEK_MIN_VALUE_CO2).concat(getString(Strings.unitCo2)));
+                binding.tv6832Co2TipsLow.setText(String.valueOf(progress + SEEK_MIN_VALUE_CO2).concat(getString(R.string.unitCo2)));
 
                 if (fromUser && progress > binding.skb6832Co2High.getProgress()) {
                     binding.skb6832Co2High.setProgress(progress);
@@ -347,7 +348,7 @@ public class Device6832AlarmSettingsFragment extends BaseFragment<FragmentDevice
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 isChanges = fromUser;
                 // The label shows progress plus 10, which is the real humidity value.
-                binding.tv6832HumiTipsHigh.setText(String.valueOf(progress + SEEK_MIN_VALUE_HUMI).concat(getString(Strings.unitHumidity)));
+                binding.tv6832HumiTipsHigh.setText(String.valueOf(progress + SEEK_MIN_VALUE_HUMI).concat(getString(R.string.unitHumidity)));
 
                 if (fromUser && progress < binding.skb6832HumiLow.getProgress()) {
                     binding.skb6832HumiLow.setProgress(progress);
@@ -373,7 +374,7 @@ public class Device6832AlarmSettingsFragment extends BaseFragment<FragmentDevice
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 isChanges = fromUser;
-                binding.tv6832HumiTipsLow.setText(String.valueOf(progress + SEEK_MIN_VALUE_HUMI).concat(getString(Strings.unitHumidity)));
+                binding.tv6832HumiTipsLow.setText(String.valueOf(progress + SEEK_MIN_VALUE_HUMI).concat(getString(R.string.unitHumidity)));
 
                 if (fromUser && progress > binding.skb6832HumiHigh.getProgress()) {
                     binding.skb6832HumiHigh.setProgress(progress);
@@ -401,7 +402,7 @@ public class Device6832AlarmSettingsFragment extends BaseFragment<FragmentDevice
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 isChanges = fromUser;
-                binding.tv6832Pm25TipsHigh.setText(String.valueOf(progress).concat(getString(Strings.unitPm25)));
+                binding.tv6832Pm25TipsHigh.setText(String.valueOf(progress).concat(getString(R.string.unitPm25)));
                 if (fromUser && progress < binding.skb6832Pm25Low.getProgress()) {
                     binding.skb6832Pm25Low.setProgress(progress);
                 }
@@ -426,7 +427,7 @@ public class Device6832AlarmSettingsFragment extends BaseFragment<FragmentDevice
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 isChanges = fromUser;
-                binding.tv6832Pm25TipsLow.setText(String.valueOf(progress).concat(getString(Strings.unitPm25)));
+                binding.tv6832Pm25TipsLow.setText(String.valueOf(progress).concat(getString(R.string.unitPm25)));
                 if (fromUser && progress > binding.skb6832Pm25High.getProgress()) {
                     binding.skb6832Pm25High.setProgress(progress);
                 }
@@ -516,9 +517,9 @@ public class Device6832AlarmSettingsFragment extends BaseFragment<FragmentDevice
         // The value is always in Celsius units. Only the text changes with the unit setting. The
         // int cast drops any fraction of the Fahrenheit result.
         if (mActivity6832ViewModel.isCelsius()) {
-            textView.setText(String.valueOf(value).concat(getString(Strings.unitCelsius)));
+            textView.setText(String.valueOf(value).concat(getString(R.string.unitCelsius)));
         } else {
-            textView.setText(String.valueOf((int) ChartScales.toFahrenheit(value)).concat(getString(Strings.unitFahrenheit)));
+            textView.setText(String.valueOf((int) ChartScales.toFahrenheit(value)).concat(getString(R.string.unitFahrenheit)));
         }
     }
 

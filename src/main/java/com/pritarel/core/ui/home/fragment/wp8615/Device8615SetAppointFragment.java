@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8615;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
@@ -40,7 +42,6 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 
 import resources.Anims;
-import resources.Strings;
 import app.resources.ViewIds;
 
 import app.util.AppUtils;
@@ -250,23 +251,23 @@ public class Device8615SetAppointFragment extends BaseFragment<FragmentDevice862
                         int code = addUpdateAppointLiveData.getValue();
                         String errorMsg;
                         if (code == 0) {
-                            errorMsg = getString(Strings.saveFailedCodeZero);
+                            errorMsg = getString(R.string.saveFailedCodeZero);
                         } else {
-                            errorMsg = getString(Strings.saveFailed);
+                            errorMsg = getString(R.string.saveFailed);
                         }
                         getUiDelegate().showToast(errorMsg, ToastDialog.Type.ERROR);
                     }
                     break;
                 case LOADING:
-                    getUiDelegate().showLoading(getString(Strings.loading));
+                    getUiDelegate().showLoading(getString(R.string.loading));
                     break;
                 case SUCCESS:
                     getUiDelegate().dismissLoading();
                     String successMsg;
                     if (isAdd) {
-                        successMsg = getString(Strings.addSuccess);
+                        successMsg = getString(R.string.addSuccess);
                     } else {
-                        successMsg = getString(Strings.updateSuccess);
+                        successMsg = getString(R.string.updateSuccess);
                     }
                     getUiDelegate().showToast(successMsg, ToastDialog.Type.FINISH);
                     // After a successful save the screen closes at once. After a delete it closes
@@ -285,14 +286,14 @@ public class Device8615SetAppointFragment extends BaseFragment<FragmentDevice862
             switch (state) {
                 case ERROR:
                     getUiDelegate().dismissLoading();
-                    getUiDelegate().showToast(getString(Strings.deleteFailed), ToastDialog.Type.ERROR);
+                    getUiDelegate().showToast(getString(R.string.deleteFailed), ToastDialog.Type.ERROR);
                     break;
                 case LOADING:
-                    getUiDelegate().showLoading(getString(Strings.loading));
+                    getUiDelegate().showLoading(getString(R.string.loading));
                     break;
                 case SUCCESS:
                     getUiDelegate().dismissLoading();
-                    getUiDelegate().showToast(getString(Strings.deleteSuccess), ToastDialog.Type.FINISH, dialog1 -> onBack());
+                    getUiDelegate().showToast(getString(R.string.deleteSuccess), ToastDialog.Type.FINISH, dialog1 -> onBack());
                     break;
                 default:
                     break;
@@ -330,12 +331,12 @@ public class Device8615SetAppointFragment extends BaseFragment<FragmentDevice862
     /** 是否所有设置都已经选择 */
     private boolean isAllSelectSettings() {
         // A field counts as unset while its label still shows the notSet text.
-        String defaultStr = getString(Strings.notSet);
+        String defaultStr = getString(R.string.notSet);
         String timeStr = binding.tv8622SetAppointOpenTime.getText().toString();
         String feedStr = binding.tv8622SetAppointFeedFreq.getText().toString();
         String weekStr = binding.tv8622SetAppointWeek.getText().toString();
         if (defaultStr.equals(timeStr) || defaultStr.equals(feedStr) || defaultStr.equals(weekStr)) {
-            getUiDelegate().showToast(getString(Strings.incompleteSettings));
+            getUiDelegate().showToast(getString(R.string.incompleteSettings));
             return false;
         }
         return true;
@@ -548,8 +549,8 @@ public class Device8615SetAppointFragment extends BaseFragment<FragmentDevice862
         String finalName = name;
         // The cancel text is empty. Confirm leaves this screen without saving.
         new TwoFieldDialog((BaseActivity) getActivity())
-                .setMessage(getString(Strings.timingConflict, finalName))
-                .setConfirmText(getString(Strings.timingConflictConfirm))
+                .setMessage(getString(R.string.timingConflict, finalName))
+                .setConfirmText(getString(R.string.timingConflictConfirm))
                 .setCancelText("")
                 .setListener(new TwoFieldListener() {
                     @Override
@@ -582,8 +583,8 @@ public class Device8615SetAppointFragment extends BaseFragment<FragmentDevice862
 
         String finalName = name;
         new TwoFieldDialog((BaseActivity) getActivity())
-                .setMessage(getString(Strings.timingConflict, finalName))
-                .setConfirmText(getString(Strings.timingConflictConfirm))
+                .setMessage(getString(R.string.timingConflict, finalName))
+                .setConfirmText(getString(R.string.timingConflictConfirm))
                 .setCancelText("")
                 .setListener(new TwoFieldListener() {
                     @Override

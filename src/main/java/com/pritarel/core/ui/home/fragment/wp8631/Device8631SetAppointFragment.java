@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8631;
 
+
+import com.pritarel.core.R;
 import com.pritarel.core.ui.home.viewmodel.base.AlarmTimeUtils;
 import dialogs.BottomDialog;
 import dialogs.TwoFieldDialog;
@@ -7,7 +9,6 @@ import dialogs.TwoFieldListener;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.view.TimePickerView;
 import resources.Anims;
-import resources.Strings;
 import app.resources.ViewIds;
 import app.util.DateUtils;
 
@@ -273,7 +274,7 @@ public class Device8631SetAppointFragment extends BaseFragment<Fragment8631SetAp
         // Keeping the end time lets a later open-time pick recompute the duration without
         // reopening the closing picker.
         mEndTime = endTime;
-        String startLens = dayOffset != 0 ? getString(Strings.nextDayTime, endTime) : endTime;
+        String startLens = dayOffset != 0 ? getString(R.string.nextDayTime, endTime) : endTime;
         binding.tvStartLen8631SetAppoint.setText(startLens);
     }
 
@@ -288,7 +289,7 @@ public class Device8631SetAppointFragment extends BaseFragment<Fragment8631SetAp
         // Equal open and end times give zero seconds, so they get the next-day text, matching
         // setDeviceStartLen.
         if (!TextUtils.isEmpty(openTime) && DateUtils.getSecondsBetween(endTime, openTime, "HH:mm") <= 0) {
-            endTime = getString(Strings.nextDayTime, endTime);
+            endTime = getString(R.string.nextDayTime, endTime);
         }
         binding.tvStartLen8631SetAppoint.setText(endTime);
     }
@@ -345,10 +346,10 @@ public class Device8631SetAppointFragment extends BaseFragment<Fragment8631SetAp
 
             private void onSetAppointStateChanged(LiveDataWithState.State state) {
                 switch (state) {
-                    case LOADING -> getUiDelegate().showLoading(getString(Strings.loading));
+                    case LOADING -> getUiDelegate().showLoading(getString(R.string.loading));
                     case SUCCESS -> {
                         getUiDelegate().dismissLoading();
-                        String text = isAddMode(Device8631SetAppointFragment.this) ? getString(Strings.addSuccess) : getString(Strings.modifySuccess);
+                        String text = isAddMode(Device8631SetAppointFragment.this) ? getString(R.string.addSuccess) : getString(R.string.modifySuccess);
                         getUiDelegate().showToast(text, ToastDialog.Type.FINISH);
                         closeFragment(Device8631SetAppointFragment.this);
                     }
@@ -358,7 +359,7 @@ public class Device8631SetAppointFragment extends BaseFragment<Fragment8631SetAp
                         if (liveData != null && liveData.getValue() != null) {
                             // A status value of 0 shows the failed text; any other non-null value
                             // shows the error text. A null value shows no toast.
-                            String text = liveData.getValue() == 0 ? getString(Strings.setAppointFailed) : getString(Strings.setAppointError);
+                            String text = liveData.getValue() == 0 ? getString(R.string.setAppointFailed) : getString(R.string.setAppointError);
                             getUiDelegate().showToast(text, ToastDialog.Type.ERROR);
                         }
                     }
@@ -380,16 +381,16 @@ public class Device8631SetAppointFragment extends BaseFragment<Fragment8631SetAp
 
             private void onDeleteStateChanged(LiveDataWithState.State state) {
                 switch (state) {
-                    case LOADING -> getUiDelegate().showLoading(getString(Strings.loading));
+                    case LOADING -> getUiDelegate().showLoading(getString(R.string.loading));
                     case SUCCESS -> {
                         getUiDelegate().dismissLoading();
                         // After a delete, the screen closes only once the toast is dismissed,
                         // whereas a save closes at once.
-                        getUiDelegate().showToast(getString(Strings.deleteSuccess), ToastDialog.Type.FINISH, dialog -> onFinishToastDismissed(dialog));
+                        getUiDelegate().showToast(getString(R.string.deleteSuccess), ToastDialog.Type.FINISH, dialog -> onFinishToastDismissed(dialog));
                     }
                     case ERROR -> {
                         getUiDelegate().dismissLoading();
-                        getUiDelegate().showToast(getString(Strings.deleteFailed), ToastDialog.Type.ERROR);
+                        getUiDelegate().showToast(getString(R.string.deleteFailed), ToastDialog.Type.ERROR);
                     }
                 }
             }
@@ -406,7 +407,7 @@ public class Device8631SetAppointFragment extends BaseFragment<Fragment8631SetAp
     private boolean isAllSelectSettings() {
         // Completeness is judged from the shown text. Any field still showing the not-set text
         // blocks saving, so the layout defaults must use that same string.
-        final String nullText = getString(Strings.notSet);
+        final String nullText = getString(R.string.notSet);
         final String openText = binding.tvOpenTime8631SetAppoint.getText().toString();
         final String closeText = binding.tvStartLen8631SetAppoint.getText().toString();
         final String weekText = binding.tvWeek8631SetAppoint.getText().toString();
@@ -414,7 +415,7 @@ public class Device8631SetAppointFragment extends BaseFragment<Fragment8631SetAp
                 nullText.equals(closeText) ||
                 nullText.equals(weekText)
         ) {
-            final String msg = getString(Strings.completeSettingsTip);
+            final String msg = getString(R.string.completeSettingsTip);
             getUiDelegate().showToast(msg);
             return false;
         }
@@ -513,10 +514,10 @@ public class Device8631SetAppointFragment extends BaseFragment<Fragment8631SetAp
                     number = String.valueOf(i + 1);
                 }
             }
-            String msg = getString(Strings.timingConflict, number);
+            String msg = getString(R.string.timingConflict, number);
             new TwoFieldDialog((BaseActivity) getActivity())
                     .setMessage(msg)
-                    .setConfirmText(getString(Strings.confirm))
+                    .setConfirmText(getString(R.string.confirm))
                     .setCancelText("")
                     .setListener(new TwoFieldListener() {
                         @Override

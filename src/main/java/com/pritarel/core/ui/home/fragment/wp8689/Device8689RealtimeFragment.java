@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8689;
 
+
+import com.pritarel.core.R;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -46,7 +48,6 @@ import io.reactivex.disposables.Disposable;
 import app.resources.ColorRes;
 import app.resources.DrawableIds;
 import resources.Layouts;
-import resources.Strings;
 import app.resources.ViewIds;
 
 import dialogs.ImageDialog;
@@ -167,11 +168,11 @@ public class Device8689RealtimeFragment extends BaseFragment<FragmentDevice8689R
                 .observe(this, state -> {
                     switch (state) {
                         case SUCCESS:
-                            getUiDelegate().showToast(getString(Strings.bleConnected));
+                            getUiDelegate().showToast(getString(R.string.bleConnected));
                             binding.iv8689RealtimeConnectState.setImageResource(DrawableIds.drawableConnectSuccess);
                             break;
                         case ERROR:
-                            getUiDelegate().showToast(getString(Strings.bleDisconnected));
+                            getUiDelegate().showToast(getString(R.string.bleDisconnected));
                             binding.iv8689RealtimeConnectState.setImageResource(DrawableIds.drawableConnectError);
                             break;
                     }
@@ -393,10 +394,10 @@ public class Device8689RealtimeFragment extends BaseFragment<FragmentDevice8689R
 
     private void resetWaterChangeCycle() {
         new TwoFieldDialog(activity)
-                .setTitle(getString(Strings.resetWaterTitle))
-                .setMessage(getString(Strings.resetWaterMessage))
-                .setConfirmText(getString(Strings.resetWaterConfirm))
-                .setCancelText(getString(Strings.resetWaterCancel))
+                .setTitle(getString(R.string.resetWaterTitle))
+                .setMessage(getString(R.string.resetWaterMessage))
+                .setConfirmText(getString(R.string.resetWaterConfirm))
+                .setCancelText(getString(R.string.resetWaterCancel))
                 .setListener(new TwoFieldListener() {
                     @Override
                     public void onCancel(Dialog dialog) {
@@ -422,7 +423,7 @@ public class Device8689RealtimeFragment extends BaseFragment<FragmentDevice8689R
             // A reading of exactly 99 marks an invalid temperature and is shown as text instead of
             // a number.
             if (Float.compare(currentTemp, 99F) == 0) {
-                binding.tv8689RealtimeWaterTemp.setText(getString(Strings.temperatureInvalid));
+                binding.tv8689RealtimeWaterTemp.setText(getString(R.string.temperatureInvalid));
             } else {
                 if (data.getTempUnit() == 0) {
                     binding.tv8689RealtimeWaterTemp.setText(String.format("%s℃", mDecimalFormat.format(currentTemp)));
@@ -432,7 +433,7 @@ public class Device8689RealtimeFragment extends BaseFragment<FragmentDevice8689R
                 }
             }
             // 设置喂食机缺料
-            binding.tv8689RealtimeFeederLackOfFeed.setText(getString(data.getIsMaterial() == 1 ? Strings.feedShortage : Strings.feedNormal));
+            binding.tv8689RealtimeFeederLackOfFeed.setText(getString(data.getIsMaterial() == 1 ? R.string.feedShortage : R.string.feedNormal));
             // The dialog is wanted only when material is short and the remind flag is also 1.
             shortageMaterialDialog(data.getIsMaterial() == 1 && data.getIsMaterialRemind() == 1);
             // 设置水泵状态
@@ -531,8 +532,8 @@ public class Device8689RealtimeFragment extends BaseFragment<FragmentDevice8689R
         if (mShortageMaterialDialog == null) {
             mShortageMaterialDialog = new ImageDialog(activity)
                     .setIconResource(DrawableIds.drawableShortage)
-                    .setTitle(getString(Strings.feedShortageTip))
-                    .setButtonText(getString(Strings.shortageDialogButton))
+                    .setTitle(getString(R.string.feedShortageTip))
+                    .setButtonText(getString(R.string.shortageDialogButton))
                     .setCancelable(false)
                     .create();
         }
@@ -557,7 +558,7 @@ public class Device8689RealtimeFragment extends BaseFragment<FragmentDevice8689R
             TextView textView = mFeedDialog.findViewById(ViewIds.feedDialogTitle);
             View close = mFeedDialog.findViewById(ViewIds.feedDialogClose);
             if (textView != null) {
-                textView.setText(getString(Strings.feedDialogMessage));
+                textView.setText(getString(R.string.feedDialogMessage));
             }
             if (close != null) {
                 close.setOnClickListener(v -> {

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8689;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
@@ -29,7 +31,6 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
-import resources.Strings;
 import app.resources.ViewIds;
 
 import app.util.AppUtils;
@@ -128,10 +129,10 @@ public class Device8689SettingsFragment extends BaseFragment<FragmentDevice8689S
     public void setListener() {
         rxClickById(binding.iv8689SettingsBack).subscribe(__ -> activity.onBackPressed());
         rxClickById(binding.includeLayoutNameMac.rlDeviceSettingsName).subscribe(__ -> new EditDialog(activity)
-                .setTitle(getString(Strings.renameDeviceTitle))
+                .setTitle(getString(R.string.renameDeviceTitle))
                 .setInputText(mDeviceName)
-                .setConfirmText(getString(Strings.confirm))
-                .setCancelText(getString(Strings.cancel))
+                .setConfirmText(getString(R.string.confirm))
+                .setCancelText(getString(R.string.cancel))
                 .setListener(new EditListener() {
                     @Override
                     public void onCancel(Dialog dialog) {
@@ -141,7 +142,7 @@ public class Device8689SettingsFragment extends BaseFragment<FragmentDevice8689S
                     @Override
                     public void onConfirm(Dialog dialog, String content) {
                         if( TextUtils.isEmpty( content ) ) {
-                            getUiDelegate().showToast( getString( Strings.deviceNameEmpty ), ToastDialog.Type.WARN );
+                            getUiDelegate().showToast( getString( R.string.deviceNameEmpty ), ToastDialog.Type.WARN );
                             return;
                         }
                         mViewModel.updateDeviceName( content );
@@ -189,10 +190,10 @@ public class Device8689SettingsFragment extends BaseFragment<FragmentDevice8689S
         });
 
         rxClickById(binding.tv8689SettingsDelete).subscribe(o -> new TwoFieldDialog(activity)
-                .setTitle(getString(Strings.deleteDeviceTitle))
-                .setMessage(getString(Strings.deleteDeviceMessage))
-                .setConfirmText(getString(Strings.confirm))
-                .setCancelText(getString(Strings.cancel))
+                .setTitle(getString(R.string.deleteDeviceTitle))
+                .setMessage(getString(R.string.deleteDeviceMessage))
+                .setConfirmText(getString(R.string.confirm))
+                .setCancelText(getString(R.string.cancel))
                 .setListener(new TwoFieldListener() {
                     @Override
                     public void onCancel(Dialog dialog) {
@@ -226,7 +227,7 @@ public class Device8689SettingsFragment extends BaseFragment<FragmentDevice8689S
                 // Asks the homepage to refresh before the toast, then closes the activity when the
                 // toast finishes.
                 EventBus.getDefault().post( new String[]{"HomepageFragment.REFRESH_HOMEPAGE_DATA"} );
-                getUiDelegate().showToast( getString( Strings.deleteDeviceSuccess ), ToastDialog.Type.FINISH, o -> activity.finish() );
+                getUiDelegate().showToast( getString( R.string.deleteDeviceSuccess ), ToastDialog.Type.FINISH, o -> activity.finish() );
             }
         } );
         // The 8689B item is only ever made visible here, never hidden again.
@@ -271,7 +272,7 @@ public class Device8689SettingsFragment extends BaseFragment<FragmentDevice8689S
         })
                 .setOutSideCancelable(true)
                 .isDialog(false)
-                .setTitleText(getString(Strings.tempCompensateTitle))
+                .setTitleText(getString(R.string.tempCompensateTitle))
                 .build();
         mOpvTempCompensate.setPicker(mTempCompensateList);
     }
@@ -279,8 +280,8 @@ public class Device8689SettingsFragment extends BaseFragment<FragmentDevice8689S
     private void initShowTempUnitDialog() {
         // Index 0 and 1 are the unit codes stored in prefs and sent to the device.
         mSetTempUnitList.clear();
-        mSetTempUnitList.add(getString(Strings.firstTempUnit));
-        mSetTempUnitList.add(getString(Strings.secondTempUnit));
+        mSetTempUnitList.add(getString(R.string.firstTempUnit));
+        mSetTempUnitList.add(getString(R.string.secondTempUnit));
         mShowTempUnitPickerView = new OptionsPickerBuilder(activity, (options1, options2, options3, v) -> {
             mSettingsData.setTempUnit(options1);
             binding.tv8689SettingsDeviceTempUnit.setText(mSetTempUnitList.get(options1));
@@ -293,7 +294,7 @@ public class Device8689SettingsFragment extends BaseFragment<FragmentDevice8689S
         })
                 .setOutSideCancelable(true)
                 .isDialog(false)
-                .setTitleText(getString(Strings.tempUnitTitle))
+                .setTitleText(getString(R.string.tempUnitTitle))
                 .build();
         mShowTempUnitPickerView.setPicker(mSetTempUnitList);
     }

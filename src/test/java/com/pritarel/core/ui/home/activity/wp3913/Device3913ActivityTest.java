@@ -41,8 +41,6 @@ import java.util.Collections;
 import java.util.List;
 
 import app.resources.ViewIds;
-import resources.Strings;
-
 /**
  * The 3913 deodoriser screen as the home list opens it, through the stand-in device. Its history,
  * battery, timing-list, delete, switch, work and calibrate commands are empty in the first commit,
@@ -161,7 +159,7 @@ public class Device3913ActivityTest {
         // BB 00 number open week hour minute second duration(4 bytes, s) -> "bb 00 01 01"
         assertTrue(sent(device).contains("bb0000017f070500" + "00000258"));
         assertEquals(1, TimerProtocols.timings(device.getState()).size());
-        assertEquals(activity.getString(Strings.add_success), toast());
+        assertEquals(activity.getString(R.string.add_success), toast());
         assertNull(fragment(activity, Device3913TimeSettingsFragment.class));
     }
 
@@ -202,7 +200,7 @@ public class Device3913ActivityTest {
         DeviceScreens.pick(add, "mOpvSingleStartUp", 0);
         click(add.requireView().findViewById(ViewIds.time_settings_save));
 
-        assertEquals(activity.getString(Strings.add_fail), toast());
+        assertEquals(activity.getString(R.string.add_fail), toast());
         assertNotNull(fragment(activity, Device3913TimeSettingsFragment.class));
     }
 
@@ -236,7 +234,7 @@ public class Device3913ActivityTest {
 
         click(add.requireView().findViewById(ViewIds.time_settings_save));
 
-        assertEquals(activity.getString(Strings.device_disconnected), toast());
+        assertEquals(activity.getString(R.string.device_disconnected), toast());
         assertEquals(before, sent(device).size());
         assertTrue(TimerProtocols.timings(device.getState()).isEmpty());
     }
@@ -250,7 +248,7 @@ public class Device3913ActivityTest {
 
         click(add.requireView().findViewById(ViewIds.time_settings_save));
 
-        assertEquals(activity.getString(Strings.empty_select_time), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.empty_select_time), ShadowToast.getTextOfLatestToast());
         assertFalse(got(device, "bb"));
         assertNotNull(fragment(activity, Device3913TimeSettingsFragment.class));
     }

@@ -49,8 +49,6 @@ import java.util.List;
 
 import app.resources.ViewIds;
 import io.reactivex.schedulers.Schedulers;
-import resources.Strings;
-
 /** 8615 (two sides, type 86151); the 8615S takes the same view model with one side. */
 @RunWith(RobolectricTestRunner.class)
 public class Device8615ActivityTest {
@@ -185,7 +183,7 @@ public class Device8615ActivityTest {
         Device8615SetAppointFragment add = fragment(activity, Device8615SetAppointFragment.class);
         click(add.requireView().findViewById(ViewIds.tv8622SetAppointSave));
 
-        assertEquals(activity.getString(Strings.incompleteSettings), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.incompleteSettings), ShadowToast.getTextOfLatestToast());
         assertFalse(sent(device).stream().anyMatch(c -> c.startsWith("bb")));
     }
 
@@ -198,7 +196,7 @@ public class Device8615ActivityTest {
         addAppointmentAtHalfPastEight(appoints);
 
         TextView message = dialogView(ViewIds.tvDialogMessageMessage);
-        assertEquals(activity.getString(Strings.timingConflict, "1"), message.getText().toString());
+        assertEquals(activity.getString(R.string.timingConflict, "1"), message.getText().toString());
         assertFalse(sent(device).subList(before, sent(device).size()).stream().anyMatch(c -> c.startsWith("bb")));
     }
 

@@ -348,6 +348,6 @@ public class Device8689ActivityTest {
 
         device.notify(com.pritarel.stubs.BleDeviceStandIn.frame(0xAB, 1, 1, 0, 0, 0x03, 0xDE, 1, 3, 2));   // 99.0
         DeviceScreens.advance(300);
-        assertEquals(activity.getString(resources.Strings.temperatureInvalid), temp.getText().toString());
+        assertEquals(activity.getString(R.string.temperatureInvalid), temp.getText().toString());
     }
 }

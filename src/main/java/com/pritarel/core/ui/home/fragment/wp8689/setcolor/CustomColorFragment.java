@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8689.setcolor;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -31,8 +33,6 @@ import java.util.Objects;
 import resources.Anims;
 import resources.Drawables;
 import resources.Ids;
-import resources.Strings;
-
 /**
  * 自定义颜色
  */
@@ -158,7 +158,7 @@ public class CustomColorFragment extends BaseFragment<Fragment8621cCustomColorBi
                     // The only remaining colour cannot be deleted, so the table never becomes all
                     // blank.
                     if (checkOnlyColor(mCustomColorAdapter.getData())) {
-                        getUiDelegate().showToast(getString(Strings.cannotDeleteLastColor), ToastDialog.Type.ERROR);
+                        getUiDelegate().showToast(getString(R.string.cannotDeleteLastColor), ToastDialog.Type.ERROR);
                         return;
                     }
 
@@ -266,10 +266,10 @@ public class CustomColorFragment extends BaseFragment<Fragment8621cCustomColorBi
 
     private void initTab() {
         mTblTitleList.clear();
-        mTblTitleList.add(getString(Strings.tabPatternOne));
-        mTblTitleList.add(getString(Strings.tabPatternTwo));
-        mTblTitleList.add(getString(Strings.tabPatternThree));
-        mTblTitleList.add(getString(Strings.tabPatternFour));
+        mTblTitleList.add(getString(R.string.tabPatternOne));
+        mTblTitleList.add(getString(R.string.tabPatternTwo));
+        mTblTitleList.add(getString(R.string.tabPatternThree));
+        mTblTitleList.add(getString(R.string.tabPatternFour));
         for (String title : mTblTitleList) {
             TabLayout.Tab newTab = binding.tbCustomColor.newTab();
             newTab.setText(title);

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8689.setcolor;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -37,7 +39,6 @@ import resources.Anims;
 import app.resources.ColorRes;
 import resources.Dimens;
 import app.resources.DrawableIds;
-import resources.Strings;
 import app.resources.ViewIds;
 import app.util.ObjectFactory;
 
@@ -316,7 +317,7 @@ public class RgbFragment extends BaseFragment<FragmentRgbBinding> {
         } else if (progress >= 100) {
             progress = 100;
         }
-        binding.tvBrightness.setText(getResources().getString(Strings.brightnessValue, String.valueOf(progress)));
+        binding.tvBrightness.setText(getResources().getString(R.string.brightnessValue, String.valueOf(progress)));
     }
 
     // endregion
@@ -387,9 +388,9 @@ public class RgbFragment extends BaseFragment<FragmentRgbBinding> {
     }
 
     private void setRgbTextView(int r,int g, int b){
-        binding.tvRedValue.setText(String.format("R:%s",getResources().getString(Strings.redValue,String.valueOf(r))));
-        binding.tvGreenValue.setText(String.format("G:%s",getResources().getString(Strings.greenValue,String.valueOf(g))));
-        binding.tvBlueValue.setText(String.format("B:%s",getResources().getString(Strings.blueValue,String.valueOf(b))));
+        binding.tvRedValue.setText(String.format("R:%s",getResources().getString(R.string.redValue,String.valueOf(r))));
+        binding.tvGreenValue.setText(String.format("G:%s",getResources().getString(R.string.greenValue,String.valueOf(g))));
+        binding.tvBlueValue.setText(String.format("B:%s",getResources().getString(R.string.blueValue,String.valueOf(b))));
     }
 
     // endregion
