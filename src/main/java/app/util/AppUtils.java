@@ -1,5 +1,7 @@
 package app.util;
 
+
+import com.pritarel.core.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -23,8 +25,6 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import app.resources.ArrayResources;
-import app.resources.StringResources;
-
 public abstract class AppUtils {
 
     /**
@@ -219,7 +219,7 @@ public abstract class AppUtils {
                 if(weekCount.contains("&")){
                     String[] weekNum = weekCount.split("&");
                     if(weekNum.length > 6){
-                        res.append(AppContext.getInstance().getString(StringResources.weekEveryDay));
+                        res.append(AppContext.getInstance().getString(R.string.weekEveryDay));
                     }else{
                         for (int i = 0; i < weekNum.length; i++) {
                             res.append(weeksName[Integer.parseInt(weekNum[i]) - 1]).append(" ");
@@ -235,7 +235,7 @@ public abstract class AppUtils {
             }
         }
         if(TextUtils.isEmpty(res)){
-            return  AppContext.getInstance().getString(StringResources.weekNone);
+            return  AppContext.getInstance().getString(R.string.weekNone);
         }
         return res.toString();
     }
@@ -252,10 +252,10 @@ public abstract class AppUtils {
         StringBuilder res = new StringBuilder();
         switch (weekMask){
             case 0x00://空
-                res.append(AppContext.getInstance().getString(StringResources.weekNone));
+                res.append(AppContext.getInstance().getString(R.string.weekNone));
                 break;
             case 0x7f://所有
-                res.append(AppContext.getInstance().getString(StringResources.weekEveryDay));
+                res.append(AppContext.getInstance().getString(R.string.weekEveryDay));
                 break;
             default:
                 for (int i = 0; i < 7; i++) {
@@ -281,10 +281,10 @@ public abstract class AppUtils {
         StringBuilder res = new StringBuilder();
         switch (weekMask){
             case 0x00://空
-                res.append(AppContext.getInstance().getString(StringResources.weekNone));
+                res.append(AppContext.getInstance().getString(R.string.weekNone));
                 break;
             case 0x7f://所有
-                res.append(AppContext.getInstance().getString(StringResources.weekEveryDay));
+                res.append(AppContext.getInstance().getString(R.string.weekEveryDay));
                 break;
             default:
                 for (int i = 0; i < weekMaskBits.length; i++) {
@@ -363,15 +363,15 @@ public abstract class AppUtils {
         StringBuilder res = new StringBuilder();
         if(seconds < 60){// 不足一分钟的以秒为单位
             res.append(MessageFormat.format("{0}",seconds));
-            res.append(context.getString(StringResources.unitSecond));
+            res.append(context.getString(R.string.unitSecond));
         }else if(seconds < 60 * 60){
             int min = seconds / 60;
             seconds = seconds % 60;
             res.append(MessageFormat.format("{0}",min));
-            res.append(context.getString(StringResources.unitMinute));
+            res.append(context.getString(R.string.unitMinute));
             if(seconds > 0){
                 res.append(MessageFormat.format("{0}",seconds));
-                res.append(context.getString(StringResources.unitSecond));
+                res.append(context.getString(R.string.unitSecond));
             }
 
         }else{
@@ -381,14 +381,14 @@ public abstract class AppUtils {
             seconds = seconds % 60;
 
             res.append(MessageFormat.format("{0}",hour));
-            res.append(context.getString(StringResources.unitHour));
+            res.append(context.getString(R.string.unitHour));
             if(min > 0){
                 res.append(MessageFormat.format("{0}",min));
-                res.append(context.getString(StringResources.unitMinute));
+                res.append(context.getString(R.string.unitMinute));
             }
             if(seconds > 0){
                 res.append(MessageFormat.format("{0}",seconds));
-                res.append(context.getString(StringResources.unitSecond));
+                res.append(context.getString(R.string.unitSecond));
             }
         }
         return res.toString();
@@ -449,9 +449,9 @@ public abstract class AppUtils {
     }
 
     public static String formatDuration(Long seconds, Context context) {
-        String day = context.getString(StringResources.durationDay);
-        String hour = context.getString(StringResources.durationHour);
-        String minute = context.getString(StringResources.durationMinute);
+        String day = context.getString(R.string.durationDay);
+        String hour = context.getString(R.string.durationHour);
+        String minute = context.getString(R.string.durationMinute);
         // Seconds are dropped, not rounded, and a null argument fails on unboxing. 90061 gives 1
         // day 1 hour 1 minute.
         long dy = TimeUnit.SECONDS.toDays(seconds);

@@ -1,8 +1,8 @@
 package app.util;
 
-import android.content.Context;
 
-import app.resources.StringResources;
+import com.pritarel.core.R;
+import android.content.Context;
 
 public abstract class TemperatureTexts {
     /**
@@ -11,26 +11,26 @@ public abstract class TemperatureTexts {
      */
     public static String getTemperatureDescription(float temperature, Context context) {
         if (temperature >= 37) {
-            return context.getString(StringResources.tempVeryHot);
+            return context.getString(R.string.tempVeryHot);
 
         }
         else if (temperature >= 35) {
-            return context.getString(StringResources.tempHot);
+            return context.getString(R.string.tempHot);
         }
         else if (temperature >= 27) {
-            return context.getString(StringResources.tempWarm);
+            return context.getString(R.string.tempWarm);
         }
         else if (temperature >= 10) {
-            return context.getString(StringResources.tempMild);
+            return context.getString(R.string.tempMild);
         }
         else if (temperature >= 3) {
-            return context.getString(StringResources.tempCool);
+            return context.getString(R.string.tempCool);
         }
         else if (temperature >= -10) {
-            return context.getString(StringResources.tempCold);
+            return context.getString(R.string.tempCold);
         }
         else {
-            return context.getString(StringResources.tempVeryCold);
+            return context.getString(R.string.tempVeryCold);
         }
     }
 

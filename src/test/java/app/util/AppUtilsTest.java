@@ -1,5 +1,7 @@
 package app.util;
 
+
+import com.pritarel.core.R;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,11 +24,11 @@ public class AppUtilsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private String none() {
-        return context.getString(app.resources.StringResources.weekNone);
+        return context.getString(R.string.weekNone);
     }
 
     private String everyDay() {
-        return context.getString(app.resources.StringResources.weekEveryDay);
+        return context.getString(R.string.weekEveryDay);
     }
 
     @Test
@@ -119,9 +121,9 @@ public class AppUtilsTest {
 
     @Test
     public void durationTextLeavesOutZeroPartsAboveAMinute() {
-        String h = context.getString(app.resources.StringResources.unitHour);
-        String m = context.getString(app.resources.StringResources.unitMinute);
-        String s = context.getString(app.resources.StringResources.unitSecond);
+        String h = context.getString(R.string.unitHour);
+        String m = context.getString(R.string.unitMinute);
+        String s = context.getString(R.string.unitSecond);
         assertEquals("0" + s, AppUtils.formatDurationText(context, 0));
         assertEquals("1" + h + "2" + m + "5" + s, AppUtils.formatDurationText(context, 3725));
         assertEquals("1" + h, AppUtils.formatDurationText(context, 3600));
@@ -130,9 +132,9 @@ public class AppUtilsTest {
 
     @Test
     public void longDurationDropsSecondsAndShowsDaysHoursMinutes() {
-        String d = context.getString(app.resources.StringResources.durationDay);
-        String h = context.getString(app.resources.StringResources.durationHour);
-        String m = context.getString(app.resources.StringResources.durationMinute);
+        String d = context.getString(R.string.durationDay);
+        String h = context.getString(R.string.durationHour);
+        String m = context.getString(R.string.durationMinute);
         assertEquals("1" + d + "1" + h + "1" + m, AppUtils.formatDuration(90061L, context));
         assertEquals("1" + h + "0" + m, AppUtils.formatDuration(3659L, context));
         assertEquals("59" + m, AppUtils.formatDuration(3599L, context));

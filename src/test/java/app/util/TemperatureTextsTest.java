@@ -1,10 +1,10 @@
 package app.util;
 
+
+import com.pritarel.core.R;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-
-import app.resources.StringResources;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,17 +25,17 @@ public class TemperatureTextsTest {
 
     @Test
     public void eachThresholdBelongsToTheBandAboveIt() {
-        assertText(StringResources.tempVeryHot, 37f);
-        assertText(StringResources.tempHot, 36.9f);
-        assertText(StringResources.tempHot, 35f);
-        assertText(StringResources.tempWarm, 34.9f);
-        assertText(StringResources.tempWarm, 27f);
-        assertText(StringResources.tempMild, 26.9f);
-        assertText(StringResources.tempMild, 10f);
-        assertText(StringResources.tempCool, 9.9f);
-        assertText(StringResources.tempCool, 3f);
-        assertText(StringResources.tempCold, 2.9f);
-        assertText(StringResources.tempCold, -10f);
-        assertText(StringResources.tempVeryCold, -10.1f);
+        assertText(R.string.tempVeryHot, 37f);
+        assertText(R.string.tempHot, 36.9f);
+        assertText(R.string.tempHot, 35f);
+        assertText(R.string.tempWarm, 34.9f);
+        assertText(R.string.tempWarm, 27f);
+        assertText(R.string.tempMild, 26.9f);
+        assertText(R.string.tempMild, 10f);
+        assertText(R.string.tempCool, 9.9f);
+        assertText(R.string.tempCool, 3f);
+        assertText(R.string.tempCold, 2.9f);
+        assertText(R.string.tempCold, -10f);
+        assertText(R.string.tempVeryCold, -10.1f);
     }
 }
