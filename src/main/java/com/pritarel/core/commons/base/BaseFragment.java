@@ -1,5 +1,7 @@
 package com.pritarel.core.commons.base;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -33,7 +35,6 @@ import java.util.concurrent.TimeUnit;
 
 import com.jakewharton.rxbinding2.view.RxView;
 
-import resources.AnimIds;
 import app.resources.ViewIds;
 
 import api.MessageHandler;
@@ -283,7 +284,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends RxFragment im
         // entry.
         getParentFragmentManager()
                 .beginTransaction()
-                .setCustomAnimations(AnimIds.enter, AnimIds.exit)
+                .setCustomAnimations(R.anim.enter, R.anim.exit)
                 .remove(this)
                 .commit();
     }
@@ -295,7 +296,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends RxFragment im
     protected void goToFragment(Fragment fragment) {
         getParentFragmentManager()
                 .beginTransaction()
-                .setCustomAnimations(AnimIds.enter, AnimIds.exit)
+                .setCustomAnimations(R.anim.enter, R.anim.exit)
                 .add(ViewIds.fragmentContainer, fragment)
                 .commit();
     }

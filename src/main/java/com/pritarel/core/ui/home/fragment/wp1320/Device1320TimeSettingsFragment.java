@@ -30,7 +30,6 @@ import com.pritarel.core.view.dialog.ToastDialog;
 
 import java.util.Calendar;
 
-import resources.AnimIds;
 import app.resources.ViewIds;
 
 import app.util.AppUtils;
@@ -139,7 +138,7 @@ public class Device1320TimeSettingsFragment extends BaseFragment<FragmentDevice1
     @Override
     public void onBack() {
         // Leaves by removing this fragment with an animation rather than popping the back stack.
-        getParentFragmentManager().beginTransaction().setCustomAnimations(AnimIds.enter, AnimIds.exit).remove(this).commit();
+        getParentFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter, R.anim.exit).remove(this).commit();
     }
 
     @SuppressLint("CheckResult")

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import resources.AnimIds;
 import app.resources.ViewIds;
 import app.util.AppUtils;
 import app.util.DateUtils;
@@ -187,7 +186,7 @@ public class Device3912TimeSettingsFragment extends BaseFragment<FragmentDevice3
     @Override
     public void onBack() {
         getParentFragmentManager().beginTransaction()
-            .setCustomAnimations(AnimIds.fragmentEnter, AnimIds.fragmentExit)
+            .setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit)
             .remove(this)
             .commit();
     }

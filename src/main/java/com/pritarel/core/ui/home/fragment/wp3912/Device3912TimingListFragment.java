@@ -22,7 +22,6 @@ import com.pritarel.core.view.dialog.ToastDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.AnimIds;
 import app.resources.ViewIds;
 
 /**
@@ -79,7 +78,7 @@ public class Device3912TimingListFragment extends BaseFragment<FragmentDevice391
     public void onBack() {
         getParentFragmentManager()
                 .beginTransaction()
-                .setCustomAnimations(AnimIds.enter, AnimIds.exit)
+                .setCustomAnimations(R.anim.enter, R.anim.exit)
                 .remove(this)
                 .commit();
     }

@@ -24,7 +24,6 @@ import com.pritarel.core.ui.home.viewmodel.wp6832.Activity6832ViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.AnimIds;
 import app.resources.ViewIds;
 
 import app.util.ObjectFactory;
@@ -73,7 +72,7 @@ public class Device6832ClockListFragment extends BaseFragment<FragmentDevice6832
         // The back button and the system back callback both leave this page through this method.
         this.getParentFragmentManager()
                 .beginTransaction()
-                .setCustomAnimations(AnimIds.enterAnim, AnimIds.exitAnim)
+                .setCustomAnimations(R.anim.enter_anim, R.anim.exit_anim)
                 .remove(Device6832ClockListFragment.this)
                 .commit();
     }
@@ -86,7 +85,7 @@ public class Device6832ClockListFragment extends BaseFragment<FragmentDevice6832
         // the back stack, so leaving is handled by the back callbacks.
         this.getParentFragmentManager()
                 .beginTransaction()
-                .setCustomAnimations(AnimIds.enterAnim, AnimIds.exitAnim)
+                .setCustomAnimations(R.anim.enter_anim, R.anim.exit_anim)
                 .add(ViewIds.fragmentContainer, Device6832ClockSettingFragment.newFragment(bundle))
                 .commit();
     }

@@ -21,7 +21,6 @@ import com.pritarel.core.ui.home.activity.TimeSettingsWeeklyRepetitonActivity;
 import com.pritarel.core.ui.home.viewmodel.wp6832.Activity6832ViewModel;
 import com.pritarel.core.view.dialog.ToastDialog;
 
-import resources.AnimIds;
 import app.resources.ViewIds;
 
 import app.util.AppUtils;
@@ -206,7 +205,7 @@ public class Device6832ClockSettingFragment extends BaseFragment<FragmentDevice6
     private void back() {
         // Removes this fragment directly instead of popping the back stack. Every exit path goes
         // through here.
-        getParentFragmentManager().beginTransaction().setCustomAnimations(AnimIds.fragmentEnter, AnimIds.fragmentExit).remove(this).commit();
+        getParentFragmentManager().beginTransaction().setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit).remove(this).commit();
     }
 
     /**

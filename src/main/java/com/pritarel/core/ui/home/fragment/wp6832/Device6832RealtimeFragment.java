@@ -26,7 +26,6 @@ import log.Logger;
 
 import app.config.AppLinks;
 
-import resources.AnimIds;
 import app.resources.DrawableIds;
 import resources.LayoutIds;
 import app.resources.ViewIds;
@@ -169,7 +168,7 @@ public class Device6832RealtimeFragment extends BaseFragment<FragmentDevice6832R
         // 时控列表
         rxClickById(binding.tv6831RealtimeTimingCount)
                 .subscribe(o -> getParentFragmentManager().beginTransaction()
-                        .setCustomAnimations(AnimIds.enter, AnimIds.exit)
+                        .setCustomAnimations(R.anim.enter, R.anim.exit)
                         .add(ViewIds.fragmentContainer, Device6832ClockListFragment.newFragment(getArguments()))
                         .commit());
 

@@ -29,7 +29,6 @@ import java.util.List;
 
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
-import resources.AnimIds;
 import app.resources.ViewIds;
 
 import styles.DialogAnimStyles;
@@ -253,7 +252,7 @@ public class Device6832ScreenSettingsFragment extends BaseFragment<FragmentDevic
     private void back() {
         getParentFragmentManager()
                 .beginTransaction()
-                .setCustomAnimations(AnimIds.enter_anim, AnimIds.exit_anim)
+                .setCustomAnimations(R.anim.enter_anim, R.anim.exit_anim)
                 .remove(this)
                 .commit();
     }

@@ -30,7 +30,6 @@ import java.util.Calendar;
 
 import com.bigkoo.pickerview.view.TimePickerView;
 
-import resources.AnimIds;
 import app.resources.ViewIds;
 import app.util.AppUtils;
 import app.util.DateUtils;
@@ -270,7 +269,7 @@ public class Device8613TimeSettingsFragment extends BaseFragment<FragmentDevice8
     public void onBack() {
         // Closing removes this fragment with an animation instead of popping a back stack entry.
         getParentFragmentManager().beginTransaction()
-                .setCustomAnimations(AnimIds.enter, AnimIds.exit)
+                .setCustomAnimations(R.anim.enter, R.anim.exit)
                 .remove(this)
                 .commit();
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8615;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,7 +20,6 @@ import com.pritarel.core.ui.home.viewmodel.wp8615.Activity8615ViewModel;
 import java.util.Collections;
 import java.util.List;
 
-import resources.AnimIds;
 import app.resources.ViewIds;
 
 @SuppressLint("NonConstantResourceId")
@@ -132,7 +133,7 @@ public class Device8615AppointsFragment extends BaseFragment<FragmentDevice8622A
         }
         getParentFragmentManager()
                 .beginTransaction()
-                .setCustomAnimations(AnimIds.enterAnim, AnimIds.exitAnim)
+                .setCustomAnimations(R.anim.enter_anim, R.anim.exit_anim)
                 .add(ViewIds.fragmentContainer, Device8615SetAppointFragment.newFragment(mBean, mLeftRightType))
                 .commit();
     }
@@ -140,7 +141,7 @@ public class Device8615AppointsFragment extends BaseFragment<FragmentDevice8622A
     private void backSelf() {
         getParentFragmentManager()
                 .beginTransaction()
-                .setCustomAnimations(AnimIds.enterAnim, AnimIds.exitAnim)
+                .setCustomAnimations(R.anim.enter_anim, R.anim.exit_anim)
                 .remove(this)
                 .commit();
     }

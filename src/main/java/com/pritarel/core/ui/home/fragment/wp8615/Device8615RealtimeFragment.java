@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import resources.AnimIds;
 import app.resources.DrawableIds;
 import resources.LayoutIds;
 import app.resources.ViewIds;
@@ -207,7 +206,7 @@ public class Device8615RealtimeFragment extends BaseFragment<FragmentDevice8615R
                 StatusBarUtil.setDarkStatusBar(activity);
                 getParentFragmentManager()
                         .beginTransaction()
-                                .setCustomAnimations(AnimIds.fragmentEnter, AnimIds.fragmentExit)
+                                .setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit)
                                 .add(ViewIds.fragmentContainer,
                             Device8615TimingSettingsFragment.newFragment(0))
                                 .commit();
@@ -220,7 +219,7 @@ public class Device8615RealtimeFragment extends BaseFragment<FragmentDevice8615R
                 mViewModel.queryBlywEquipment();
                 StatusBarUtil.setDarkStatusBar(activity);
                 getParentFragmentManager().beginTransaction()
-                                .setCustomAnimations(AnimIds.fragmentEnter, AnimIds.fragmentExit)
+                                .setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit)
                                 .add(ViewIds.fragmentContainer,
                             Device8615TimingSettingsFragment.newFragment(1))
                                 .commit();

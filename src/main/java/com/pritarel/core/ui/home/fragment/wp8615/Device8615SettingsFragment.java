@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import resources.AnimIds;
 import app.resources.ViewIds;
 import app.util.AppUtils;
 
@@ -372,7 +371,7 @@ public class Device8615SettingsFragment extends BaseFragment<FragmentDevice8615S
                 // underneath.
                 mViewModel.queryBlywEquipment();
                 getParentFragmentManager().beginTransaction()
-                        .setCustomAnimations(AnimIds.enter, AnimIds.exit)
+                        .setCustomAnimations(R.anim.enter, R.anim.exit)
                         .add(ViewIds.fragmentContainer,
                                 Device8615AppointsFragment.newFragment(mLeftRightType))
                         .commit();

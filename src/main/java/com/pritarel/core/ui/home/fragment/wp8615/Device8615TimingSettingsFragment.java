@@ -24,7 +24,6 @@ import com.pritarel.core.view.SwitchButton;
 import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
 
-import resources.AnimIds;
 import app.resources.ViewIds;
 
 import app.util.AppUtils;
@@ -213,7 +212,7 @@ public class Device8615TimingSettingsFragment extends BaseFragment<FragmentDevic
                 mViewModel.queryBlywEquipment();
                 // The list is added over this page, not put in its place, so backing out of it
                 // comes back here.
-                getParentFragmentManager().beginTransaction().setCustomAnimations(AnimIds.enterAnim, AnimIds.exitAnim).add(ViewIds.fragmentContainer, Device8615AppointsFragment.newFragment(mLeftRightType)).commit();
+                getParentFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_anim, R.anim.exit_anim).add(ViewIds.fragmentContainer, Device8615AppointsFragment.newFragment(mLeftRightType)).commit();
             }
         });
     }
@@ -258,7 +257,7 @@ public class Device8615TimingSettingsFragment extends BaseFragment<FragmentDevic
     }
 
     private void backSelf() {
-        getParentFragmentManager().beginTransaction().setCustomAnimations(AnimIds.enterAnim, AnimIds.exitAnim).remove(this).commit();
+        getParentFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_anim, R.anim.exit_anim).remove(this).commit();
     }
 
     @Override

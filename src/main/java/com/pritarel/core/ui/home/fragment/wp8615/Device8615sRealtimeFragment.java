@@ -33,7 +33,6 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
-import resources.AnimIds;
 import app.resources.DrawableIds;
 import resources.LayoutIds;
 import app.resources.ViewIds;
@@ -445,7 +444,7 @@ public class Device8615sRealtimeFragment extends BaseFragment<FragmentDevice8615
                 // The settings fragment is added on top rather than replacing this one, so this
                 // fragment keeps its state underneath.
                 getParentFragmentManager().beginTransaction().setCustomAnimations(
-                        AnimIds.lib_alpha_in, AnimIds.lib_alpha_out)
+                        R.anim.lib_alpha_in, R.anim.lib_alpha_out)
                         .add(ViewIds.fragmentContainer, Device8615TimingSettingsFragment.newFragment(0))
                         .commit();
             }

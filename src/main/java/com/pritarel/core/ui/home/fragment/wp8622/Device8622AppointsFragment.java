@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8622;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Message;
@@ -19,7 +21,6 @@ import com.pritarel.core.ui.home.viewmodel.wp8622.Activity8622ViewModel;
 import java.util.Collections;
 import java.util.List;
 
-import resources.AnimIds;
 import app.resources.ViewIds;
 
 /**
@@ -130,7 +131,7 @@ public class Device8622AppointsFragment extends BaseFragment<FragmentDevice8622A
         // Added rather than replaced, so this list stays underneath the editor.
         getParentFragmentManager()
                 .beginTransaction()
-                .setCustomAnimations(AnimIds.enterAnim, AnimIds.exitAnim)
+                .setCustomAnimations(R.anim.enter_anim, R.anim.exit_anim)
                 .add(ViewIds.fragmentContainer, Device8622SetAppointFragment.newFragment(bean))
                 .commit();
     }
@@ -139,7 +140,7 @@ public class Device8622AppointsFragment extends BaseFragment<FragmentDevice8622A
         // Removes only this fragment, using the same animations it was shown with.
         getParentFragmentManager()
                 .beginTransaction()
-                .setCustomAnimations(AnimIds.enterAnim, AnimIds.exitAnim)
+                .setCustomAnimations(R.anim.enter_anim, R.anim.exit_anim)
                 .remove(this)
                 .commit();
     }

@@ -39,7 +39,6 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 
-import resources.AnimIds;
 import app.resources.ViewIds;
 
 import app.util.AppUtils;
@@ -251,7 +250,7 @@ public class Device8622SetAppointFragment extends BaseFragment<FragmentDevice862
         mViewModel.getAddUpdateAppointLiveData().getStateLiveData().removeObservers(this);
         mViewModel.getDeleteAppointLiveData().getStateLiveData().removeObservers(this);
         getParentFragmentManager().beginTransaction()
-                .setCustomAnimations(AnimIds.animEnter, AnimIds.animExit).remove(this).commit();
+                .setCustomAnimations(R.anim.anim_enter, R.anim.anim_exit).remove(this).commit();
     }
 
     private void initAddUpdateAppointListener() {

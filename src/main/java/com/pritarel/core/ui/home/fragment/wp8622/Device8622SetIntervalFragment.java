@@ -26,7 +26,6 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 
-import resources.AnimIds;
 import app.resources.ViewIds;
 
 import app.util.AppUtils;
@@ -61,7 +60,7 @@ public class Device8622SetIntervalFragment extends BaseFragment<FragmentDevice86
     private void backSelf() {
         getParentFragmentManager()
                 .beginTransaction()
-                .setCustomAnimations(AnimIds.enter, AnimIds.exit)
+                .setCustomAnimations(R.anim.enter, R.anim.exit)
                 .remove(this)
                 .commit();
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8631;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Message;
@@ -23,7 +25,6 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.AnimIds;
 import app.resources.ViewIds;
 
 /**
@@ -46,7 +47,7 @@ public class Device8631AppointsFragment extends BaseFragment<Fragment8631Appoint
     private void backSelf() {
         mViewModel.readSettings();
         getParentFragmentManager().beginTransaction()
-                .setCustomAnimations(AnimIds.enter, AnimIds.exit)
+                .setCustomAnimations(R.anim.enter, R.anim.exit)
                 .remove(Device8631AppointsFragment.this)
                 .commit();
     }
@@ -62,7 +63,7 @@ public class Device8631AppointsFragment extends BaseFragment<Fragment8631Appoint
         }
         mViewModel.readAppoint();
         getParentFragmentManager().beginTransaction()
-                .setCustomAnimations(AnimIds.enter, AnimIds.exit)
+                .setCustomAnimations(R.anim.enter, R.anim.exit)
                 .add(ViewIds.fragmentContainer, Device8631SetAppointFragment.newFragment(cloneBean))
                 .commit();
     }

@@ -26,7 +26,6 @@ import com.pritarel.core.ui.home.viewmodel.wp8631.Activity8631ViewModel;
 import java.util.Arrays;
 import java.util.List;
 
-import resources.AnimIds;
 import app.resources.ViewIds;
 
 import log.Logger;
@@ -105,7 +104,7 @@ public class Device8632SelectSound extends BaseFragment<FragmentDevice8632Select
         // Removes only this fragment from the parent manager, with the enter and exit animations.
         getParentFragmentManager()
                 .beginTransaction()
-                .setCustomAnimations(AnimIds.fragmentEnter, AnimIds.fragmentExit)
+                .setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit)
                 .remove(this)
                 .commit();
     }

@@ -14,7 +14,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import resources.AnimIds;
 import resources.ArrayIds;
 import app.util.DateUtils;
 
@@ -135,7 +134,7 @@ public abstract class AlarmTimeUtils {
         // commit() schedules the removal rather than running it, and throws if the fragment
         // manager has already saved its state.
         fragment.getParentFragmentManager().beginTransaction()
-                .setCustomAnimations(AnimIds.enter, AnimIds.exit)
+                .setCustomAnimations(R.anim.enter, R.anim.exit)
                 .remove(fragment)
                 .commit();
     }

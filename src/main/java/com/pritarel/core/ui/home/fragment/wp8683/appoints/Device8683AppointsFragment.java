@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import resources.AnimIds;
 import app.resources.ViewIds;
 
 import com.pritarel.core.bean.AppointmentTimingBean;
@@ -83,7 +82,7 @@ public class Device8683AppointsFragment extends BaseFragment<FragmentDevice86222
 
     private void backSelf() {
         // Removes only this fragment, with the same animations used to add it.
-        getParentFragmentManager().beginTransaction().setCustomAnimations(AnimIds.enterAnim, AnimIds.exitAnim).remove(this).commit();
+        getParentFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_anim, R.anim.exit_anim).remove(this).commit();
     }
 
     private void initViewModel() {
@@ -116,7 +115,7 @@ public class Device8683AppointsFragment extends BaseFragment<FragmentDevice86222
         // Added on top rather than replaced, so this list stays underneath when the child is
         // removed.
         getParentFragmentManager().beginTransaction()
-                .setCustomAnimations(AnimIds.enterAnim, AnimIds.exitAnim)
+                .setCustomAnimations(R.anim.enter_anim, R.anim.exit_anim)
                 .add(ViewIds.fragmentContainer, Device8683SetAppointFragment.newFragment(result))
                 .commit();
     }

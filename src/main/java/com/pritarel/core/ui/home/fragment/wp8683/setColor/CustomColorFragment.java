@@ -33,7 +33,6 @@ import com.pritarel.core.view.dialog.ToastDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.AnimIds;
 import app.resources.DrawableIds;
 import app.resources.ViewIds;
 
@@ -462,7 +461,7 @@ public class CustomColorFragment extends BaseFragment<Fragment8621cCustomColorBi
         // The new fragment is added on top of this one, not replacing it, and no back stack entry
         // is recorded.
         activity.getSupportFragmentManager().beginTransaction()
-                .setCustomAnimations(AnimIds.anim_enter_right, AnimIds.anim_exit_left)
+                .setCustomAnimations(R.anim.anim_enter_right, R.anim.anim_exit_left)
                 .add(ViewIds.fragmentContainer, fragment)
                 .commit();
     }

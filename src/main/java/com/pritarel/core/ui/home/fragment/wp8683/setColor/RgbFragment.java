@@ -42,7 +42,6 @@ import log.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.AnimIds;
 import app.resources.ColorRes;
 import resources.DimenIds;
 import app.resources.DrawableIds;
@@ -312,7 +311,7 @@ public class RgbFragment extends BaseFragment<FragmentRgbBinding> {
         // The new fragment is added through the activity's fragment manager on top of
         // ViewIds.fragmentContainer instead of replacing what is there.
         FragmentTransaction transaction = childFragmentManager.beginTransaction().
-                setCustomAnimations(AnimIds.fragmentEnter, AnimIds.fragmentExit).add(ViewIds.fragmentContainer, fragment);
+                setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit).add(ViewIds.fragmentContainer, fragment);
         transaction.commit();
     }
 

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8683.setColor;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -30,7 +32,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.AnimIds;
 import resources.ArrayIds;
 import app.resources.ColorRes;
 import app.resources.DrawableIds;
@@ -186,7 +187,7 @@ public class SceneFragment extends BaseFragment<FragmentSceneBinding> {
         androidx.fragment.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         // The fragment is added on top of this one, not swapped in, so this page stays in the
         // container underneath.
-        transaction.setCustomAnimations(AnimIds.enterAnim, AnimIds.exitAnim).add(ViewIds.fragmentContainer, fragment).commit();
+        transaction.setCustomAnimations(R.anim.enter_anim, R.anim.exit_anim).add(ViewIds.fragmentContainer, fragment).commit();
     }
 
     @Override

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import resources.AnimIds;
 import app.resources.ViewIds;
 import app.util.AppUtils;
 import app.util.DateUtils;
@@ -249,7 +248,7 @@ public class Device8689SetIntervalFragment extends BaseFragment<FragmentDevice86
 		// Removes only this fragment through the parent manager, using the enter and exit
 		// animations.
 		getParentFragmentManager().beginTransaction()
-				.setCustomAnimations(AnimIds.resIdEnter, AnimIds.resIdExit)
+				.setCustomAnimations(R.anim.res_id_enter, R.anim.res_id_exit)
 				.remove(this)
 				.commit();
 	}

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8689.pump;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,7 +19,6 @@ import com.pritarel.core.ui.home.viewmodel.wp8689.Activity8689ViewModel;
 
 import java.util.Collections;
 
-import resources.AnimIds;
 import app.resources.ViewIds;
 
 /**
@@ -100,7 +101,7 @@ public class Device8689PumpAppointsFragment extends BaseFragment<FragmentDevice8
         // is removed.
         getParentFragmentManager()
                 .beginTransaction()
-                .setCustomAnimations(AnimIds.enterAnim, AnimIds.exitAnim)
+                .setCustomAnimations(R.anim.enter_anim, R.anim.exit_anim)
                 .add(ViewIds.fragmentContainer, Device8689PumpSetAppointFragment.newFragment(apBean, mDeviceType))
                 .commit();
     }

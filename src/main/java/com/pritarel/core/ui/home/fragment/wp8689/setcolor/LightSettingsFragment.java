@@ -39,7 +39,6 @@ import java.util.List;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import app.resources.ViewIds;
-import resources.AnimIds;
 import org.greenrobot.eventbus.EventBus;
 
 @SuppressLint("NonConstantResourceId")
@@ -272,8 +271,8 @@ public class LightSettingsFragment extends BaseFragment<FragmentDevice8626LightS
         // The fragment is added, not replaced, so this fragment stays underneath it.
         FragmentTransaction fragmentTransaction =
                 activity.getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.setCustomAnimations(AnimIds.enterAnim,
-                AnimIds.exitAnim)
+        fragmentTransaction.setCustomAnimations(R.anim.enter_anim,
+                R.anim.exit_anim)
                 .add(ViewIds.fragmentContainer, fragmentShow)
                 .commit();
     }

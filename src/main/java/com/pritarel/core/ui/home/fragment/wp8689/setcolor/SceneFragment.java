@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8689.setcolor;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -31,7 +33,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.AnimIds;
 import resources.ArrayIds;
 import app.resources.ColorRes;
 import resources.DimenIds;
@@ -154,7 +155,7 @@ public class SceneFragment extends BaseFragment<FragmentSceneBinding> {
     public void goToFragment(Fragment fragment) {
         // The fragment is added rather than replaced, so this one stays underneath.
         activity.getSupportFragmentManager().beginTransaction()
-                .setCustomAnimations(AnimIds.enter, AnimIds.exit)
+                .setCustomAnimations(R.anim.enter, R.anim.exit)
                 .add(ViewIds.fragmentContainer, fragment)
                 .commit();
     }
