@@ -28,7 +28,6 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 
-import resources.AnimRes;
 import app.resources.ViewIds;
 
 import app.util.AppUtils;
@@ -63,7 +62,7 @@ public class Device8615SetIntervalFragment extends BaseFragment<FragmentDevice86
     private void backSelf() {
         getParentFragmentManager()
                 .beginTransaction()
-                .setCustomAnimations(AnimRes.enterAnim, AnimRes.exitAnim)
+                .setCustomAnimations(R.anim.enter_anim, R.anim.exit_anim)
                 .remove(this)
                 .commit();
     }

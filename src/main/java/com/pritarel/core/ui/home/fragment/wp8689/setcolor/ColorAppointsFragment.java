@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8689.setcolor;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -27,7 +29,6 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.Collections;
 
-import resources.AnimRes;
 import app.resources.ViewIds;
 
 @SuppressLint("NonConstantResourceId")
@@ -62,7 +63,7 @@ public class ColorAppointsFragment extends BaseFragment<FragmentColorAppointsBin
     @Override
     public void goToFragment(Fragment fragment) {
         activity.getSupportFragmentManager().beginTransaction()
-                .setCustomAnimations(AnimRes.fragmentEnter, AnimRes.fragmentExit)
+                .setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit)
                 .add(ViewIds.fragmentContainer, fragment)
                 .commit();
     }
