@@ -17,7 +17,6 @@ import com.pritarel.core.databinding.FragmentDevice6832AlarmSettingsBinding;
 import com.pritarel.core.ui.home.viewmodel.wp6832.Activity6832ViewModel;
 import com.pritarel.core.view.SwitchButton;
 
-import resources.Anims;
 import app.resources.ViewIds;
 
 import app.util.ChartScales;
@@ -54,7 +53,7 @@ public class Device6832AlarmSettingsFragment extends BaseFragment<FragmentDevice
      */
     private void back() {
         getParentFragmentManager().beginTransaction()
-                .setCustomAnimations(Anims.fragmentEnter, Anims.fragmentExit)
+                .setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit)
                 .remove(this)
                 .commit();
     }

@@ -41,7 +41,6 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 
-import resources.Anims;
 import app.resources.ViewIds;
 
 import app.util.AppUtils;
@@ -95,7 +94,7 @@ public class Device8615SetAppointFragment extends BaseFragment<FragmentDevice862
         mViewModel.getDeleteAppointLiveData().getStateLiveData().removeObservers(this);
         getParentFragmentManager()
                 .beginTransaction()
-                .setCustomAnimations(Anims.enter, Anims.exit)
+                .setCustomAnimations(R.anim.enter, R.anim.exit)
                 .remove(this)
                 .commit();
     }

@@ -8,7 +8,6 @@ import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.view.TimePickerView;
-import resources.Anims;
 import app.resources.ViewIds;
 import app.util.DateUtils;
 
@@ -308,7 +307,7 @@ public class Device8631SetAppointFragment extends BaseFragment<Fragment8631SetAp
         mViewModel.getSetAppointStatusLiveData().getStateLiveData().removeObservers(this);
         mViewModel.getDeleteAppointStatusLiveData().getStateLiveData().removeObservers(this);
         getParentFragmentManager().beginTransaction()
-                .setCustomAnimations(Anims.fragmentEnter, Anims.fragmentExit)
+                .setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit)
                 .remove(this)
                 .commit();
     }

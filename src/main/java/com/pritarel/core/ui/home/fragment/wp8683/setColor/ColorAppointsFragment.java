@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8683.setColor;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Message;
@@ -27,7 +29,6 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import java.util.Collections;
 import java.util.List;
 
-import resources.Anims;
 import app.resources.ViewIds;
 
 /**
@@ -90,8 +91,8 @@ public class ColorAppointsFragment extends BaseFragment<FragmentColorAppointsBin
         activity.getSupportFragmentManager()
                 .beginTransaction()
                 .setCustomAnimations(
-                        Anims.fragmentEnter,
-                        Anims.fragmentExit)
+                        R.anim.fragment_enter,
+                        R.anim.fragment_exit)
                 .add(ViewIds.fragmentContainer, fragment)
                 .commit();
     }

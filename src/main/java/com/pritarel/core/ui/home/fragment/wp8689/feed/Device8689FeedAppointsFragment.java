@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8689.feed;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,7 +23,6 @@ import com.pritarel.core.ui.home.viewmodel.wp8689.Activity8689ViewModel;
 import java.util.Collections;
 import java.util.List;
 
-import resources.Anims;
 import app.resources.ViewIds;
 
 /**
@@ -109,7 +110,7 @@ public class Device8689FeedAppointsFragment extends BaseFragment<FragmentDevice8
         }
         // Uses add, not replace, so this list stays beneath the form.
         getParentFragmentManager().beginTransaction()
-                .setCustomAnimations( Anims.enter, Anims.exit )
+                .setCustomAnimations( R.anim.enter, R.anim.exit )
                 .add(ViewIds.fragmentContainer, Device8689FeedSetAppointFragment.newFragment( newBle ))
                 .commit();
     }

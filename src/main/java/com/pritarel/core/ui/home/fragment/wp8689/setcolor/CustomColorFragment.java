@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import resources.Anims;
 import resources.Drawables;
 import resources.Ids;
 /**
@@ -470,8 +469,8 @@ public class CustomColorFragment extends BaseFragment<Fragment8621cCustomColorBi
         activity.getSupportFragmentManager()
                 .beginTransaction()
                 .setCustomAnimations(
-                        Anims.enterAnim,
-                        Anims.exitAnim
+                        R.anim.enter_anim,
+                        R.anim.exit_anim
                 )
                 .add(Ids.fragmentContainer, targetFragment)
                 .commit();

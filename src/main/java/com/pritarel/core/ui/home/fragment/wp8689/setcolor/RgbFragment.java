@@ -35,7 +35,6 @@ import com.pritarel.core.ui.home.adapter.Device8621cCustomColorAdapter;
 import com.pritarel.core.ui.home.fragment.wp8683.setColor.SelectColorFragment;
 import com.pritarel.core.ui.home.viewmodel.wp8689.Activity8689ViewModel;
 
-import resources.Anims;
 import app.resources.ColorRes;
 import resources.Dimens;
 import app.resources.DrawableIds;
@@ -361,7 +360,7 @@ public class RgbFragment extends BaseFragment<FragmentRgbBinding> {
         // listeners.
         activity.getSupportFragmentManager()
                 .beginTransaction()
-                .setCustomAnimations(Anims.enter,Anims.exit)
+                .setCustomAnimations(R.anim.enter,R.anim.exit)
                 .add(ViewIds.fragmentContainer, fragment)
                 .commit();
     }
