@@ -48,7 +48,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import app.resources.AnimationIds;
 import app.resources.ColorRes;
 import app.resources.DrawableIds;
 import app.resources.ViewIds;
@@ -519,7 +518,7 @@ public class DeviceCategoryActivity extends BaseActivity<ActivityDeviceCategoryB
         // The cast expects the bleSearching resource to be an animation drawable. Cancelling first
         // keeps a single running instance.
         cancelAnimator();
-        mAnimationDrawable = (AnimationDrawable) ContextCompat.getDrawable(this, AnimationIds.bleSearching);
+        mAnimationDrawable = (AnimationDrawable) ContextCompat.getDrawable(this, R.anim.ble_searching);
         binding.ivDeviceCategoryBleSearching.setImageDrawable(mAnimationDrawable);
         mAnimationDrawable.start();
     }
