@@ -14,7 +14,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import resources.ArrayIds;
 import app.util.DateUtils;
 
 /**
@@ -375,7 +374,7 @@ public abstract class AlarmTimeUtils {
      */
     public static String flagsToText(int[] weekData) {
         // weekNames must have at least as many entries as weekData, in the same order.
-        String[] weekText = AppContext.getInstance().getResources().getStringArray(ArrayIds.weekNames);
+        String[] weekText = AppContext.getInstance().getResources().getStringArray(R.array.weekNames);
         int week = bitsToInt(weekData);
         StringBuilder result = new StringBuilder();
         // This check goes through bitsToInt, so weekData must hold only 0 or 1, otherwise it

@@ -32,7 +32,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.ArrayIds;
 import app.resources.ColorRes;
 import app.resources.DrawableIds;
 import resources.LayoutIds;
@@ -67,7 +66,7 @@ public class SceneFragment extends BaseFragment<FragmentSceneBinding> {
     private List<Device8621cSceneBean> createAdapterData() {
         List<Device8621cSceneBean> waitAddData = new ArrayList<>();
         // 场景名称集合
-        String[] sceneNameArr = getResources().getStringArray(ArrayIds.sceneNames);
+        String[] sceneNameArr = getResources().getStringArray(R.array.sceneNames);
 
         // 场景名称对应的图标集合
         int[] avatarSourceId = new int[]{

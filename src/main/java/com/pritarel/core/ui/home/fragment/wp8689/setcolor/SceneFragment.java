@@ -33,7 +33,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.ArrayIds;
 import app.resources.ColorRes;
 import resources.DimenIds;
 import app.resources.DrawableIds;
@@ -52,7 +51,7 @@ public class SceneFragment extends BaseFragment<FragmentSceneBinding> {
 
     private List<Device8621cSceneBean> createAdapterData() {
         final ArrayList<Device8621cSceneBean> entityList = new ArrayList<>();
-        final String[] sceneNames = getResources().getStringArray(ArrayIds.sceneNames);
+        final String[] sceneNames = getResources().getStringArray(R.array.sceneNames);
         // The last three scenes share the same avatar.
         final int[] avatarIds = new int[]{
                 DrawableIds.sceneAvatar1, DrawableIds.sceneAvatar2,
