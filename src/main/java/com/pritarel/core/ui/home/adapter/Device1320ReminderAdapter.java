@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.adapter;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,8 +9,6 @@ import android.view.ViewGroup;
 import com.pritarel.core.bean.AlarmClockBean;
 import com.pritarel.core.commons.base.BaseRecyclerAdapter;
 import com.pritarel.core.databinding.Item1320SettingsReminderBinding;
-
-import resources.ArrayRes;
 
 /**
  * 1320提醒适配器
@@ -51,7 +51,7 @@ public class Device1320ReminderAdapter extends BaseRecyclerAdapter<AlarmClockBea
         Device1320ReminderViewHolder(OnItemClickListener listener, Item1320SettingsReminderBinding binding) {
             super(binding);
             this.listener = listener;
-            weekNames = itemView.getContext().getResources().getStringArray(ArrayRes.weekNames);
+            weekNames = itemView.getContext().getResources().getStringArray(R.array.weekNames);
         }
 
         @Override

@@ -1,8 +1,0 @@
-package resources;
-
-import com.pritarel.core.R;
-
-public final class ArrayRes {
-
-    public static final int weekNames = R.array.weekNames;
-}
