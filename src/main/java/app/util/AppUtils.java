@@ -24,7 +24,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import app.resources.ArrayResources;
 public abstract class AppUtils {
 
     /**
@@ -214,7 +213,7 @@ public abstract class AppUtils {
         // each followed by a space. Seven or more parts give the every-day text unchecked.
         if(!TextUtils.isEmpty(weekCount)){
             res = new StringBuilder();
-            String[] weeksName = AppContext.getInstance().getResources().getStringArray(ArrayResources.weekNames);
+            String[] weeksName = AppContext.getInstance().getResources().getStringArray(R.array.weekNames);
             try {
                 if(weekCount.contains("&")){
                     String[] weekNum = weekCount.split("&");
@@ -248,7 +247,7 @@ public abstract class AppUtils {
     public static String weekMaskToText(int weekMask){
         // Bit 0 maps to weeksName[0]: 0x05 lists the first and third names. Only 0x7f gives the
         // every-day text; 0xff lists all seven names, and higher bits are ignored.
-        String[] weeksName = AppContext.getInstance().getResources().getStringArray(ArrayResources.weekNames);
+        String[] weeksName = AppContext.getInstance().getResources().getStringArray(R.array.weekNames);
         StringBuilder res = new StringBuilder();
         switch (weekMask){
             case 0x00://空
@@ -274,7 +273,7 @@ public abstract class AppUtils {
      *
      */
     public static String formatWeekBits(int[] weekMaskBits){
-        String[] weeksName = AppContext.getInstance().getResources().getStringArray(ArrayResources.weekNames);
+        String[] weeksName = AppContext.getInstance().getResources().getStringArray(R.array.weekNames);
         // Index 0 becomes the least significant bit, as in weekMaskToText, so seven ones give
         // 0x7f.
         int weekMask = reversedBitsToInt(weekMaskBits);
