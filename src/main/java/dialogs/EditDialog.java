@@ -1,12 +1,13 @@
 package dialogs;
 
+
+import com.pritarel.core.R;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import resources.BackgroundIds;
 import app.resources.ViewIds;
 import resources.LayoutIds;
 
@@ -82,8 +83,8 @@ public final class EditDialog
         dividerView.setVisibility(text == null || "".equals(text.toString())
                 ? View.GONE : View.VISIBLE);
         confirmView.setBackgroundResource(text == null || "".equals(text.toString())
-                ? BackgroundIds.confirmSingle
-                : BackgroundIds.confirmPaired);
+                ? R.drawable.confirm_single
+                : R.drawable.confirm_paired);
         return this;
     }
 

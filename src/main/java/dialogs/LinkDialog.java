@@ -1,5 +1,7 @@
 package dialogs;
 
+
+import com.pritarel.core.R;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -13,7 +15,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import resources.BackgroundIds;
 import app.resources.ViewIds;
 import resources.LayoutIds;
 
@@ -111,8 +112,8 @@ public final class LinkDialog
         dividerView.setVisibility(text == null || "".equals(text.toString())
                 ? View.GONE : View.VISIBLE);
         confirmView.setBackgroundResource(text == null || "".equals(text.toString())
-                ? BackgroundIds.confirmSingle
-                : BackgroundIds.confirmPaired);
+                ? R.drawable.confirm_single
+                : R.drawable.confirm_paired);
         return this;
     }
 

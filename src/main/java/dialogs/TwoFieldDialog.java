@@ -1,11 +1,12 @@
 package dialogs;
 
+
+import com.pritarel.core.R;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import resources.BackgroundIds;
 import app.resources.ViewIds;
 import resources.LayoutIds;
 
@@ -86,8 +87,8 @@ public final class TwoFieldDialog
         dividerView.setVisibility(text == null || "".equals(text.toString())
                 ? View.GONE : View.VISIBLE);
         confirmView.setBackgroundResource(text == null || "".equals(text.toString())
-                ? BackgroundIds.confirmSingle
-                : BackgroundIds.confirmPaired);
+                ? R.drawable.confirm_single
+                : R.drawable.confirm_paired);
         return this;
     }
 
@@ -102,8 +103,8 @@ public final class TwoFieldDialog
         dividerView.setVisibility(text == null || "".equals(text.toString())
                 ? View.GONE : View.VISIBLE);
         confirmView.setBackgroundResource(text == null || "".equals(text.toString())
-                ? BackgroundIds.confirmSingle
-                : BackgroundIds.confirmPaired);
+                ? R.drawable.confirm_single
+                : R.drawable.confirm_paired);
         return this;
     }
     public TwoFieldDialog setConfirmText(CharSequence text) {
