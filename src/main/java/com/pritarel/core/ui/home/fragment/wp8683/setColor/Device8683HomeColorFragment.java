@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8683.setColor;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -22,8 +24,6 @@ import com.pritarel.core.ui.home.viewmodel.wp8683.Activity8683ViewModel;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-
-import resources.Drawables;
 
 /**
  * Hosts the RGB, HSB and CCT pages in a ViewPager2 driven by a TabLayout. Tab order and adapter
@@ -158,31 +158,31 @@ public class Device8683HomeColorFragment extends BaseFragment<FragmentDevice8621
         // The selected tab gets the selected drawable for its slot (left, middle or right) and the
         // others get normal ones. Positions above 2 leave the backgrounds unchanged.
         if (0 == currentPos) {
-            Drawable selected = getActivity().getDrawable(Drawables.tabLeftSelected);
+            Drawable selected = getActivity().getDrawable(R.drawable.tab_left_selected);
             Objects.requireNonNull(binding.tbSetColor.getTabAt(0)).view.setBackground(selected);
 
-            Drawable normal1 = getActivity().getDrawable(Drawables.tabMiddleNormal);
+            Drawable normal1 = getActivity().getDrawable(R.drawable.tab_middle_normal);
             Objects.requireNonNull(binding.tbSetColor.getTabAt(1)).view.setBackground(normal1);
 
-            Drawable normal2 = getActivity().getDrawable(Drawables.tabRightNormal);
+            Drawable normal2 = getActivity().getDrawable(R.drawable.tab_right_normal);
             Objects.requireNonNull(binding.tbSetColor.getTabAt(2)).view.setBackground(normal2);
         } else if (1 == currentPos) {
-            Drawable normal = getActivity().getDrawable(Drawables.tabLeftNormal);
+            Drawable normal = getActivity().getDrawable(R.drawable.tab_left_normal);
             Objects.requireNonNull(binding.tbSetColor.getTabAt(0)).view.setBackground(normal);
 
-            Drawable selected = getActivity().getDrawable(Drawables.tabMiddleSelected);
+            Drawable selected = getActivity().getDrawable(R.drawable.tab_middle_selected);
             Objects.requireNonNull(binding.tbSetColor.getTabAt(1)).view.setBackground(selected);
 
-            Drawable normal2 = getActivity().getDrawable(Drawables.tabRightNormal);
+            Drawable normal2 = getActivity().getDrawable(R.drawable.tab_right_normal);
             Objects.requireNonNull(binding.tbSetColor.getTabAt(2)).view.setBackground(normal2);
         } else if (2 == currentPos) {
-            Drawable normal = getActivity().getDrawable(Drawables.tabLeftNormal);
+            Drawable normal = getActivity().getDrawable(R.drawable.tab_left_normal);
             Objects.requireNonNull(binding.tbSetColor.getTabAt(0)).view.setBackground(normal);
 
-            Drawable normal1 = getActivity().getDrawable(Drawables.tabMiddleNormal);
+            Drawable normal1 = getActivity().getDrawable(R.drawable.tab_middle_normal);
             Objects.requireNonNull(binding.tbSetColor.getTabAt(1)).view.setBackground(normal1);
 
-            Drawable selected2 = getActivity().getDrawable(Drawables.tabRightSelected);
+            Drawable selected2 = getActivity().getDrawable(R.drawable.tab_right_selected);
             Objects.requireNonNull(binding.tbSetColor.getTabAt(2)).view.setBackground(selected2);
         }
     }

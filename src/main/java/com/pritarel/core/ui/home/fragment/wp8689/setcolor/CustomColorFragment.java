@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import resources.Drawables;
 import resources.Ids;
 /**
  * 自定义颜色
@@ -292,40 +291,40 @@ public class CustomColorFragment extends BaseFragment<Fragment8621cCustomColorBi
             // 选中的 Tab 使用选中背景，其余使用普通背景
             if (position == 0) {
                 Objects.requireNonNull(binding.tbCustomColor.getTabAt(0)).view
-                        .setBackground(getActivity().getDrawable(Drawables.tabStartSelected));
+                        .setBackground(getActivity().getDrawable(R.drawable.tab_start_selected));
                 Objects.requireNonNull(binding.tbCustomColor.getTabAt(1)).view
-                        .setBackground(getActivity().getDrawable(Drawables.tabMiddleNormal));
+                        .setBackground(getActivity().getDrawable(R.drawable.tab_middle_normal));
                 Objects.requireNonNull(binding.tbCustomColor.getTabAt(2)).view
-                        .setBackground(getActivity().getDrawable(Drawables.tabMiddleNormal));
+                        .setBackground(getActivity().getDrawable(R.drawable.tab_middle_normal));
                 Objects.requireNonNull(binding.tbCustomColor.getTabAt(3)).view
-                        .setBackground(getActivity().getDrawable(Drawables.tabEndNormal));
+                        .setBackground(getActivity().getDrawable(R.drawable.tab_end_normal));
             } else if (position == 1) {
                 Objects.requireNonNull(binding.tbCustomColor.getTabAt(0)).view
-                        .setBackground(getActivity().getDrawable(Drawables.tabStartNormal));
+                        .setBackground(getActivity().getDrawable(R.drawable.tab_start_normal));
                 Objects.requireNonNull(binding.tbCustomColor.getTabAt(1)).view
-                        .setBackground(getActivity().getDrawable(Drawables.tabMiddleSelected));
+                        .setBackground(getActivity().getDrawable(R.drawable.tab_middle_selected));
                 Objects.requireNonNull(binding.tbCustomColor.getTabAt(2)).view
-                        .setBackground(getActivity().getDrawable(Drawables.tabMiddleNormal));
+                        .setBackground(getActivity().getDrawable(R.drawable.tab_middle_normal));
                 Objects.requireNonNull(binding.tbCustomColor.getTabAt(3)).view
-                        .setBackground(getActivity().getDrawable(Drawables.tabEndNormal));
+                        .setBackground(getActivity().getDrawable(R.drawable.tab_end_normal));
             } else if (position == 2) {
                 Objects.requireNonNull(binding.tbCustomColor.getTabAt(0)).view
-                        .setBackground(getActivity().getDrawable(Drawables.tabStartNormal));
+                        .setBackground(getActivity().getDrawable(R.drawable.tab_start_normal));
                 Objects.requireNonNull(binding.tbCustomColor.getTabAt(1)).view
-                        .setBackground(getActivity().getDrawable(Drawables.tabMiddleNormal));
+                        .setBackground(getActivity().getDrawable(R.drawable.tab_middle_normal));
                 Objects.requireNonNull(binding.tbCustomColor.getTabAt(2)).view
-                        .setBackground(getActivity().getDrawable(Drawables.tabMiddleSelected));
+                        .setBackground(getActivity().getDrawable(R.drawable.tab_middle_selected));
                 Objects.requireNonNull(binding.tbCustomColor.getTabAt(3)).view
-                        .setBackground(getActivity().getDrawable(Drawables.tabEndNormal));
+                        .setBackground(getActivity().getDrawable(R.drawable.tab_end_normal));
             } else if (position == 3) {
                 Objects.requireNonNull(binding.tbCustomColor.getTabAt(0)).view
-                        .setBackground(getActivity().getDrawable(Drawables.tabStartNormal));
+                        .setBackground(getActivity().getDrawable(R.drawable.tab_start_normal));
                 Objects.requireNonNull(binding.tbCustomColor.getTabAt(1)).view
-                        .setBackground(getActivity().getDrawable(Drawables.tabMiddleNormal));
+                        .setBackground(getActivity().getDrawable(R.drawable.tab_middle_normal));
                 Objects.requireNonNull(binding.tbCustomColor.getTabAt(2)).view
-                        .setBackground(getActivity().getDrawable(Drawables.tabMiddleNormal));
+                        .setBackground(getActivity().getDrawable(R.drawable.tab_middle_normal));
                 Objects.requireNonNull(binding.tbCustomColor.getTabAt(3)).view
-                        .setBackground(getActivity().getDrawable(Drawables.tabEndSelected));
+                        .setBackground(getActivity().getDrawable(R.drawable.tab_end_selected));
             }
         }
     }

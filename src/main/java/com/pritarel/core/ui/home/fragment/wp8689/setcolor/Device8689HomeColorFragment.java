@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8689.setcolor;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -21,8 +23,6 @@ import com.pritarel.core.ui.home.viewmodel.wp8689.Activity8689ViewModel;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-
-import resources.Drawables;
 
 @SuppressLint("NonConstantResourceId")
 public class Device8689HomeColorFragment extends BaseFragment<FragmentDevice8621cHomeColorBinding> {
@@ -103,32 +103,32 @@ public class Device8689HomeColorFragment extends BaseFragment<FragmentDevice8621
         // Each branch gives the left, middle and right tabs their own shaped background. Any
         // position above 2 gets no styling.
         if (position == 0) {
-            Drawable dwRgbL = getActivity().getDrawable(Drawables.tabLeftSelected);
+            Drawable dwRgbL = getActivity().getDrawable(R.drawable.tab_left_selected);
             Objects.requireNonNull(binding.tbSetColor.getTabAt(0)).view.setBackground(dwRgbL);
 
-            Drawable dwRgbHbcM = getActivity().getDrawable(Drawables.tabMiddleNormal);
+            Drawable dwRgbHbcM = getActivity().getDrawable(R.drawable.tab_middle_normal);
             Objects.requireNonNull(binding.tbSetColor.getTabAt(1)).view.setBackground(dwRgbHbcM);
 
-            Drawable dwRgbCctR = getActivity().getDrawable(Drawables.tabRightNormal);
+            Drawable dwRgbCctR = getActivity().getDrawable(R.drawable.tab_right_normal);
             Objects.requireNonNull(binding.tbSetColor.getTabAt(2)).view.setBackground(dwRgbCctR);
         } else if (position == 1) {
-            Drawable dwRgbHbcL = getActivity().getDrawable(Drawables.tabLeftNormal);
+            Drawable dwRgbHbcL = getActivity().getDrawable(R.drawable.tab_left_normal);
             Objects.requireNonNull(binding.tbSetColor.getTabAt(0)).view.setBackground(dwRgbHbcL);
 
-            Drawable dwRgbM = getActivity().getDrawable(Drawables.tabMiddleSelected);
+            Drawable dwRgbM = getActivity().getDrawable(R.drawable.tab_middle_selected);
             Objects.requireNonNull(binding.tbSetColor.getTabAt(1)).view.setBackground(dwRgbM);
 
-            Drawable dwRgbCctR = getActivity().getDrawable(Drawables.tabRightNormal);
+            Drawable dwRgbCctR = getActivity().getDrawable(R.drawable.tab_right_normal);
             Objects.requireNonNull(binding.tbSetColor.getTabAt(2)).view.setBackground(dwRgbCctR);
 
         } else if (position == 2) {
-            Drawable dwRgbHbcL = getActivity().getDrawable(Drawables.tabLeftNormal);
+            Drawable dwRgbHbcL = getActivity().getDrawable(R.drawable.tab_left_normal);
             Objects.requireNonNull(binding.tbSetColor.getTabAt(0)).view.setBackground(dwRgbHbcL);
 
-            Drawable dwRgbHbcM = getActivity().getDrawable(Drawables.tabMiddleNormal);
+            Drawable dwRgbHbcM = getActivity().getDrawable(R.drawable.tab_middle_normal);
             Objects.requireNonNull(binding.tbSetColor.getTabAt(1)).view.setBackground(dwRgbHbcM);
 
-            Drawable dwCctR = getActivity().getDrawable(Drawables.tabRightSelected);
+            Drawable dwCctR = getActivity().getDrawable(R.drawable.tab_right_selected);
             Objects.requireNonNull(binding.tbSetColor.getTabAt(2)).view.setBackground(dwCctR);
         }
     }
