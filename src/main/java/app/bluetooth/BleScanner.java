@@ -1,5 +1,7 @@
 package app.bluetooth;
 
+
+import com.pritarel.core.R;
 import dialogs.LinkDialog;
 import dialogs.TwoFieldListener;
 
@@ -8,7 +10,6 @@ import app.util.AppUtils;
 
 import log.Logger;
 
-import app.resources.DrawableIds;
 import app.resources.ResIdBlockI;
 
 import android.Manifest;
@@ -94,7 +95,7 @@ public class BleScanner {
                             "https://developer.android.google.cn/reference/android/bluetooth/le/BluetoothLeScanner?hl=en#startScan(android.bluetooth.le.ScanCallback)"
                     )
                     .setHintText(context.getString(ResIdBlockI.permissionHint))
-                    .setIconResource(AppUtils.isChineseLocale() ? DrawableIds.iconZh : DrawableIds.iconEn)
+                    .setIconResource(AppUtils.isChineseLocale() ? R.drawable.icon_zh : R.drawable.icon_en)
                     .setConfirmText(context.getString(ResIdBlockI.permissionConfirm))
                     .setCancelText(context.getString(ResIdBlockI.permissionCancel))
                     .setListener(new ScanDialogCallback(this, context))

@@ -1,5 +1,7 @@
 package app.config;
 
+
+import com.pritarel.core.R;
 import com.pritarel.core.ui.home.activity.wp1320.Device1320Activity;
 import com.pritarel.core.ui.home.activity.wp3501.Device3501Activity;
 import com.pritarel.core.ui.home.activity.wp3912.Device3912Activity;
@@ -18,8 +20,6 @@ import com.pritarel.core.ui.home.activity.wp8631.Device8631Activity;
 import com.pritarel.core.ui.home.activity.wp8632.Device8632Activity;
 import com.pritarel.core.ui.home.activity.wp8683.Device8683Activity;
 import com.pritarel.core.ui.home.activity.wp8689.Device8689Activity;
-
-import app.resources.DrawableIds;
 
 /**
  * Static holder for document links, the service base address and the model-to-screen lookup. Being
@@ -50,14 +50,14 @@ public abstract class AppLinks {
      * entries, and code that indexes it must stay within 0 to 7.
      */
     public static final int[] batteryLevelIcons = new int[]{
-            DrawableIds.firstModelType,
-            DrawableIds.secondModelType,
-            DrawableIds.thirdModelType,
-            DrawableIds.fourthModelType,
-            DrawableIds.fifthModelType,
-            DrawableIds.sixthModelType,
-            DrawableIds.seventhModelType,
-            DrawableIds.sixthModelType
+            R.drawable.first_model_type,
+            R.drawable.second_model_type,
+            R.drawable.third_model_type,
+            R.drawable.fourth_model_type,
+            R.drawable.fifth_model_type,
+            R.drawable.sixth_model_type,
+            R.drawable.seventh_model_type,
+            R.drawable.sixth_model_type
     };
 
     /**

@@ -1,5 +1,7 @@
 package com.pritarel.core.view;
 
+
+import com.pritarel.core.R;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -17,8 +19,6 @@ import android.view.View;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
-
-import app.resources.DrawableIds;
 
 /**
  * A gauge with a 280 degree arc open at the bottom. The arc runs clockwise from 130 to 410 (50)
@@ -86,7 +86,7 @@ public class ProgressBarView extends View {
         this.arcPaint = new Paint();
         this.iconPaint = new Paint();
         this.drawFilter = new PaintFlagsDrawFilter(0, 3);
-        Drawable drawable = ContextCompat.getDrawable(this.context, DrawableIds.progress_indicator);
+        Drawable drawable = ContextCompat.getDrawable(this.context, R.drawable.progress_indicator);
         // The drawable must be a BitmapDrawable, or this cast fails.
         this.indicatorBitmap = ((BitmapDrawable)drawable).getBitmap();
     }

@@ -1,12 +1,13 @@
 package com.pritarel.core.view.dialog;
 
+
+import com.pritarel.core.R;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.resources.DrawableIds;
 import app.resources.ViewIds;
 import resources.LayoutIds;
 
@@ -92,13 +93,13 @@ public final class ToastDialog
             default:
                 return this;
             case 0:
-                iconView.setImageResource(DrawableIds.toastFirstIcon);
+                iconView.setImageResource(R.drawable.toast_first_icon);
                 return this;
             case 1:
-                iconView.setImageResource(DrawableIds.toastSecondIcon);
+                iconView.setImageResource(R.drawable.toast_second_icon);
                 return this;
             case 2:
-                iconView.setImageResource(DrawableIds.toastThirdIcon);
+                iconView.setImageResource(R.drawable.toast_third_icon);
         }
         return this;
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.view.dialog;
 
+
+import com.pritarel.core.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +13,6 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.resources.DrawableIds;
 import app.resources.ViewIds;
 
 import com.pritarel.core.ui.about.activity.FeedbackActivity;
@@ -54,7 +55,7 @@ public class ToastDialogTest {
         assertTrue(dialog.isShowing());
         assertEquals("Saved", ((TextView) dialog.findViewById(ViewIds.tvDialogToastMessage)).getText().toString());
         ImageView icon = dialog.findViewById(ViewIds.ivDialogToastIcon);
-        assertEquals(DrawableIds.toastSecondIcon, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.toast_second_icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertTrue(dialog.isShowing());

@@ -49,7 +49,6 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.resources.ColorRes;
-import app.resources.DrawableIds;
 import app.resources.ViewIds;
 
 import app.bluetooth.BleScanner;
@@ -313,7 +312,7 @@ public class DeviceCategoryActivity extends BaseActivity<ActivityDeviceCategoryB
                 .setMessage(getString(R.string.permissionDialogMessage))
                 .setLinkUrl(AppUtils.isChineseLocale() ? "https://developer.android.google.cn/reference/android/bluetooth/le/BluetoothLeScanner?hl=zh-cn#startScan(android.bluetooth.le.ScanCallback)" : "https://developer.android.google.cn/reference/android/bluetooth/le/BluetoothLeScanner?hl=en#startScan(android.bluetooth.le.ScanCallback)")
                 .setHintText(getString(R.string.permissionLinkText))
-                .setIconResource(AppUtils.isChineseLocale() ? DrawableIds.permissionGuideZh : DrawableIds.permissionGuideEn)
+                .setIconResource(AppUtils.isChineseLocale() ? R.drawable.permission_guide_zh : R.drawable.permission_guide_en)
                 .setConfirmText(getString(R.string.confirm))
                 .setCancelText(getString(R.string.cancel))
                 .setListener(new LinkListener() {

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.adapter;
 
+
+import com.pritarel.core.R;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -12,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pritarel.core.bean.CustomColorBean;
 import com.pritarel.core.ui.home.viewmodel.base.AlarmTimeUtils;
 
-import app.resources.DrawableIds;
 import resources.LayoutIds;
 import app.resources.ViewIds;
 
@@ -121,7 +122,7 @@ public class Device8621cCustomColorAdapter extends RecyclerView.Adapter<Device86
                 holder.image.setImageDrawable(cd);
             } else {
                 // 不存在则显示默认图片
-                holder.image.setImageResource(DrawableIds.customColorEmpty);
+                holder.image.setImageResource(R.drawable.custom_color_empty);
             }
         }
         // 设置Item点击事件

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.adapter;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,8 +9,6 @@ import android.view.ViewGroup;
 import com.pritarel.core.bean.Device8632SelectSoundBean;
 import com.pritarel.core.commons.base.BaseRecyclerAdapter;
 import com.pritarel.core.databinding.Item8632SelectSysSoundBinding;
-
-import app.resources.DrawableIds;
 
 /**
  * Lists selectable sounds. Each bean's state is 1 for selected; any other value is drawn as
@@ -59,7 +59,7 @@ public class Device8632SelectSysSoundAdapter extends BaseRecyclerAdapter<Device8
             if (item != null) {
                 binding.tvSelectSysSoundName.setText(item.getName());
                 binding.ivSelectSysSoundState.setImageResource(
-                        item.getState() == 1 ? DrawableIds.iconSelected : DrawableIds.iconUnselected);
+                        item.getState() == 1 ? R.drawable.icon_selected : R.drawable.icon_unselected);
             }
 
             binding.ivSelectSysSoundState.setOnClickListener(v -> onStateClick(item, v));
@@ -75,10 +75,10 @@ public class Device8632SelectSysSoundAdapter extends BaseRecyclerAdapter<Device8
         private void onStateClick(Device8632SelectSoundBean item, View v) {
             // Only 0 becomes selected; any non-zero state is reset to 0.
             if (item.getState() == 0) {
-                binding.ivSelectSysSoundState.setImageResource(DrawableIds.iconSelected);
+                binding.ivSelectSysSoundState.setImageResource(R.drawable.icon_selected);
                 item.setState(1);
             } else {
-                binding.ivSelectSysSoundState.setImageResource(DrawableIds.iconUnselected);
+                binding.ivSelectSysSoundState.setImageResource(R.drawable.icon_unselected);
                 item.setState(0);
             }
         }

@@ -17,7 +17,6 @@ import com.pritarel.core.bean.Records8683Table;
 import com.pritarel.core.databinding.Item8683OutletRecordBinding;
 import com.pritarel.core.ui.home.base.BaseRecordsPagingAdapter;
 
-import app.resources.DrawableIds;
 import app.util.AppUtils;
 import app.util.ImageLoadUtils;
 
@@ -110,20 +109,20 @@ public class Wp8683CommonRecordAdapter
                         binding.iv8683PumpRecordLine.setVisibility(View.GONE);
                         binding.iv8683PumpRecordDes.setVisibility(View.VISIBLE);
                         binding.iv8683PumpRecordEdit.setVisibility(View.GONE);
-                        loadRecordIcon(context, binding.iv8683PumpRecordDes, DrawableIds.lightRecordIcon);
+                        loadRecordIcon(context, binding.iv8683PumpRecordDes, R.drawable.light_record_icon);
                         break;
                     case 1:{
                         int type = record.getOtherDeviceType();
-                        int iconId = DrawableIds.pumpRecordIcon;
+                        int iconId = R.drawable.pump_record_icon;
                         // An other-device type outside 0 to 2 keeps the default pump icon and
                         // leaves the value text from the previous binding.
                         if (type == 0) {
                             binding.tv8683PumpRecordValue.setText(formatRecordValue(context, R.string.pumpType0RecordFormat, String.valueOf((int) record.getValue())));
                         } else if (type == 1) {
-                            iconId = DrawableIds.otherPumpRecordIcon;
+                            iconId = R.drawable.other_pump_record_icon;
                             binding.tv8683PumpRecordValue.setText(formatRecordValue(context, R.string.pumpType1RecordFormat, String.valueOf((int) record.getValue())));
                         } else if (type == 2) {
-                            iconId = DrawableIds.otherPumpRecordIcon;
+                            iconId = R.drawable.other_pump_record_icon;
                             binding.tv8683PumpRecordValue.setText(formatRecordValue(context, R.string.pumpType2RecordFormat, String.valueOf((int) record.getValue())));
                         }
                         binding.iv8683PumpRecordLine.setVisibility(View.GONE);
@@ -147,7 +146,7 @@ public class Wp8683CommonRecordAdapter
                         binding.iv8683PumpRecordLine.setVisibility(View.VISIBLE);
                         binding.iv8683PumpRecordEdit.setVisibility(View.VISIBLE);
                         ImageLoadUtils.loadImageWithPlaceholder(binding.iv8683PumpRecordDes.getContext(),
-                                DrawableIds.fishRecordPlaceholder, DrawableIds.fishRecordPlaceholder, 5, record.getPicPath(),
+                                R.drawable.fish_record_placeholder, R.drawable.fish_record_placeholder, 5, record.getPicPath(),
                                 binding.iv8683PumpRecordLine);
                         binding.tv8683PumpRecordValue.setText(record.getFishRecord());
                         binding.iv8683PumpRecordEdit.setOnClickListener(view -> onEditClick(position, record, view));

@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.resources.ViewIds;
-import app.resources.DrawableIds;
 import resources.LayoutIds;
 import util.TypeUtils;
 
@@ -80,11 +79,11 @@ public abstract class BaseDeviceRealtimeFragment<VB extends ViewBinding, T exten
                     if (LiveDataWithState.State.SUCCESS == state) {
                         getUiDelegate().visible(realtimeToolbarBinding.ivDeviceRealtimeBattery);
                         realtimeToolbarBinding.ivDeviceRealtimeConnectState.setImageDrawable(
-                                ContextCompat.getDrawable(activity, DrawableIds.deviceConnected));
+                                ContextCompat.getDrawable(activity, R.drawable.device_connected));
                     } else if (LiveDataWithState.State.ERROR == state) {
                         getUiDelegate().gone(realtimeToolbarBinding.ivDeviceRealtimeBattery);
                         realtimeToolbarBinding.ivDeviceRealtimeConnectState.setImageDrawable(
-                                ContextCompat.getDrawable(activity, DrawableIds.deviceDisconnected));
+                                ContextCompat.getDrawable(activity, R.drawable.device_disconnected));
                     }
                 });
 

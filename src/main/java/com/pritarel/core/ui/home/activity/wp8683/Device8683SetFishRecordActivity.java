@@ -43,7 +43,6 @@ import java.util.List;
 import java.util.Map;
 
 import app.resources.ColorRes;
-import app.resources.DrawableIds;
 import app.util.ContentUriResolver;
 import app.util.DateUtils;
 import app.util.DensityUtil;
@@ -191,7 +190,7 @@ public class Device8683SetFishRecordActivity extends BaseActivity<ActivityDevice
                         // From here on the picked Uri takes precedence over the stored path for
                         // both preview and save.
                         mUploadUri = uri;
-                        Drawable leftDrawable = ContextCompat.getDrawable(Device8683SetFishRecordActivity.this, DrawableIds.icPictureSelected);
+                        Drawable leftDrawable = ContextCompat.getDrawable(Device8683SetFishRecordActivity.this, R.drawable.ic_picture_selected);
                         // setCompoundDrawables draws with the bounds as they are set, so the 20 dp
                         // square has to be set first.
                         leftDrawable.setBounds(0, 0, DensityUtil.dp2px(Device8683SetFishRecordActivity.this, 20.0F),
@@ -283,12 +282,12 @@ public class Device8683SetFishRecordActivity extends BaseActivity<ActivityDevice
         if (mData != null) {
             if (!TextUtils.isEmpty(mData.getPicPath())) {
                 Glide.with(this).load(mData.getPicPath()).diskCacheStrategy(DiskCacheStrategy.NONE)
-                        .placeholder(DrawableIds.defaultPicture)
-                        .error(DrawableIds.defaultPicture)
+                        .placeholder(R.drawable.default_picture)
+                        .error(R.drawable.default_picture)
                         .skipMemoryCache(false)
                         .into(binding.civ8611SetGrowRecordTakePic);
             }
-            Drawable leftDrawable = ContextCompat.getDrawable(this, DrawableIds.icPictureSelected);
+            Drawable leftDrawable = ContextCompat.getDrawable(this, R.drawable.ic_picture_selected);
             leftDrawable.setBounds(0, 0, DensityUtil.dp2px(this, 20.0F), DensityUtil.dp2px(this, 20.0F));
             binding.tv8611SetGrowRecordTakePic.setCompoundDrawables(leftDrawable, null, null, null);
             binding.tv8611SetGrowRecordTakePic.setText(getString(R.string.changePicture));

@@ -11,7 +11,6 @@ import com.pritarel.core.ui.home.base.BaseDeviceRealtimeFragment;
 import com.pritarel.core.ui.home.viewmodel.wp1320.Activity1320ViewModel;
 import com.pritarel.core.view.dialog.ToastDialog;
 
-import app.resources.DrawableIds;
 import app.resources.ViewIds;
 
 public class Device1320RealtimeFragment extends BaseDeviceRealtimeFragment<FragmentDevice1320RealtimeBinding, Activity1320ViewModel> {
@@ -65,10 +64,10 @@ public class Device1320RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
             // Only 0 shows the start label; every non-zero state shows the stop label.
             if (mBuzzerState == 0) {
                 binding.tv1320RealtimeOperate.setText(getString(R.string.startBuzzer));
-                binding.iv1320RealtimeOperate.setImageResource(DrawableIds.buzzerStartIcon);
+                binding.iv1320RealtimeOperate.setImageResource(R.drawable.buzzer_start_icon);
             } else {
                 binding.tv1320RealtimeOperate.setText(getString(R.string.stopBuzzer));
-                binding.iv1320RealtimeOperate.setImageResource(DrawableIds.buzzerStopIcon);
+                binding.iv1320RealtimeOperate.setImageResource(R.drawable.buzzer_stop_icon);
             }
 
         });

@@ -30,7 +30,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import app.resources.DrawableIds;
 import resources.LayoutIds;
 import app.resources.ViewIds;
 
@@ -428,7 +427,7 @@ public class Device3501RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
             if (regionText != null) {
                 regionText.setText(MessageFormat.format("{0}{1}", getString(R.string.oxygen), ":"));
             }
-            ((ImageView) mOxygentTipDialog.findViewById(ViewIds.dialogIcon)).setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.tipIcon));
+            ((ImageView) mOxygentTipDialog.findViewById(ViewIds.dialogIcon)).setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.tip_icon));
         }
 
         if (isShow) {
@@ -451,7 +450,7 @@ public class Device3501RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
             mAltitudeAirpressureTipDialog = new BaseDialog.DialogBuilder(getContext()).setContentView(LayoutIds.tipDialog).setCancelable(false).create();
             mAltitudeAirpressureTipDialog.findViewById(ViewIds.dialogClose).setOnClickListener(v -> mAltitudeAirpressureTipDialog.dismiss());
             mAltitudeAirpressureTipDialog.findViewById(ViewIds.dialogConfirm).setOnClickListener(v -> mAltitudeAirpressureTipDialog.dismiss());
-            ((ImageView) mAltitudeAirpressureTipDialog.findViewById(ViewIds.dialogIcon)).setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.tipIcon));
+            ((ImageView) mAltitudeAirpressureTipDialog.findViewById(ViewIds.dialogIcon)).setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.tip_icon));
         }
 
         if (isShow) {

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 
-import app.resources.DrawableIds;
 import app.resources.ViewIds;
 import app.util.AppUtils;
 import app.util.Countdown;
@@ -40,7 +39,7 @@ public class Device3912RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
         binding.tv3912RealtimeTimeTip.setText(R.string.realtimeTimeTip);
         binding.tv3912RealtimeTime.setText("00:00");
 
-        binding.iv3912RealtimeOperate.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.realtimeOperateIdle));
+        binding.iv3912RealtimeOperate.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.realtime_operate_idle));
     }
 
     public static Device3912RealtimeFragment newFragment() {
@@ -134,7 +133,7 @@ public class Device3912RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
                 binding.tv3912RealtimeState.setText(R.string.realtimeStateWorking);
                 binding.tv3912RealtimeTimeTip.setText(R.string.realtimeWorkingTimeTip);
 
-                binding.iv3912RealtimeOperate.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.realtimeOperateWorking));
+                binding.iv3912RealtimeOperate.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.realtime_operate_working));
             } else {
                 handleNoWorkStatus();
             }

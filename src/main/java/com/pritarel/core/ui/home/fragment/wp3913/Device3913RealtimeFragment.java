@@ -10,7 +10,6 @@ import com.pritarel.core.databinding.FragmentDevice3913RealtimeBinding;
 import com.pritarel.core.ui.home.base.BaseDeviceRealtimeFragment;
 import com.pritarel.core.ui.home.viewmodel.wp3913.Activity3913ViewModel;
 
-import app.resources.DrawableIds;
 import app.util.AppUtils;
 
 /**
@@ -35,7 +34,7 @@ public class Device3913RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
             mIsWork = (Integer) data[1] != 0;
             binding.tv3913RealtimeWorkState.setText(getString(mIsWork ? R.string.workStateWorking : R.string.workStateStopped));
             binding.tv3913RealtimeWorkTime.setText(AppUtils.formatTimeClock((int) data[2]));
-            binding.iv3913RealtimeWorkStatus.setImageResource(mIsWork ? DrawableIds.workStatusOn : DrawableIds.workStatusOff);
+            binding.iv3913RealtimeWorkStatus.setImageResource(mIsWork ? R.drawable.work_status_on : R.drawable.work_status_off);
             // Level 0 shows 3; any other level is multiplied by 34, e.g. level 2 gives 68.
             int progress = (int) data[1] != 0 ? (int) data[1] * 34 : 3;
             binding.pb3913RealtimeDetection.setProgress(progress);

@@ -21,7 +21,6 @@ import io.reactivex.disposables.Disposable;
 import java.text.DecimalFormat;
 import java.util.concurrent.TimeUnit;
 
-import app.resources.DrawableIds;
 import app.resources.ViewIds;
 
 import app.util.ObjectFactory;
@@ -100,13 +99,13 @@ public class Device3928RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
 
     private void handleWrokStatus(final int mins, final int secs) {
         if (null != binding.iv3928RealtimeDevicePic) {
-            binding.iv3928RealtimeDevicePic.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.devicePicWorking));
+            binding.iv3928RealtimeDevicePic.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.device_pic_working));
         }
         if (null != binding.tv3928RealtimeState) {
             binding.tv3928RealtimeState.setText(getString(R.string.stateWorking));
         }
         if (null != binding.iv3928RealtimeOperate) {
-            binding.iv3928RealtimeOperate.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.operateWorking));
+            binding.iv3928RealtimeOperate.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.operate_working));
         }
         // The long cast comes first so the multiply cannot overflow int. For example, 5 min 30 s
         // gives (5*60+30)*1000 = 330000 ms.
@@ -118,7 +117,7 @@ public class Device3928RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
         // goes idle.
         stopCountdown();
         if (null != binding.iv3928RealtimeDevicePic) {
-            binding.iv3928RealtimeDevicePic.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.devicePicIdle));
+            binding.iv3928RealtimeDevicePic.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.device_pic_idle));
         }
         if (null != binding.tv3928RealtimeState) {
             binding.tv3928RealtimeState.setText(state);
@@ -127,7 +126,7 @@ public class Device3928RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
             binding.tv3928RealtimeTime.setText("00:00");
         }
         if (null != binding.iv3928RealtimeOperate) {
-            binding.iv3928RealtimeOperate.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.operateIdle));
+            binding.iv3928RealtimeOperate.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.operate_idle));
         }
     }
 

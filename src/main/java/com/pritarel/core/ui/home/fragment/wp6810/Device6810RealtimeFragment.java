@@ -27,7 +27,6 @@ import java.util.List;
 import java.util.Map;
 
 import app.resources.ViewIds;
-import app.resources.DrawableIds;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.util.TemperatureTexts;
@@ -358,15 +357,15 @@ public class Device6810RealtimeFragment extends BaseFragment<FragmentDevice6810R
         String action = args[0];
         switch (action) {
             case "Device6810Activity.CONNECT_6810_DEVICE_SUCCESS":
-                binding.iv6810ConnectState.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.connectedIcon));
+                binding.iv6810ConnectState.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.connected_icon));
                 getUiDelegate().showToast(getString(R.string.connectSuccess), ToastDialog.Type.FINISH);
                 break;
             case "Device6810Activity.CONNECT_6810_DEVICE_FAILURE":
-                binding.iv6810ConnectState.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.disconnectedIcon));
+                binding.iv6810ConnectState.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.disconnected_icon));
                 getUiDelegate().showToast(getString(R.string.connectFailure), ToastDialog.Type.WARN);
                 break;
             case "Device6810Activity.DISCONNECT_6810_DEVICE":
-                binding.iv6810ConnectState.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.disconnectedIcon));
+                binding.iv6810ConnectState.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.disconnected_icon));
                 getUiDelegate().showToast(getString(R.string.disconnected), ToastDialog.Type.WARN);
                 break;
             case "Device6810Activity.QUERY_6810_TODAY_RECORDS":

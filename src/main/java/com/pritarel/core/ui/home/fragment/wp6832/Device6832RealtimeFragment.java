@@ -26,7 +26,6 @@ import log.Logger;
 
 import app.config.AppLinks;
 
-import app.resources.DrawableIds;
 import resources.LayoutIds;
 import app.resources.ViewIds;
 
@@ -503,15 +502,15 @@ public class Device6832RealtimeFragment extends BaseFragment<FragmentDevice6832R
     public void onEventMainThread(String[] deviceParams) {
         switch (deviceParams[0]) {
             case "Device6832Activity.CONNECT_6832_DEVICE_SUCCESS":
-                binding.iv6832ConnectState.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.stateConnected));
+                binding.iv6832ConnectState.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.state_connected));
                 getUiDelegate().showToast(getString(R.string.connectSuccess), ToastDialog.Type.FINISH);
                 break;
             case "Device6832Activity.CONNECT_6832_DEVICE_FAILURE":
-                binding.iv6832ConnectState.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.stateDisconnected));
+                binding.iv6832ConnectState.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.state_disconnected));
                 getUiDelegate().showToast(getString(R.string.connectFailure), ToastDialog.Type.WARN);
                 break;
             case "Device6832Activity.DISCONNECT_6832_DEVICE":
-                binding.iv6832ConnectState.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.stateDisconnected));
+                binding.iv6832ConnectState.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.state_disconnected));
                 getUiDelegate().showToast(getString(R.string.deviceDisconnected), ToastDialog.Type.WARN);
                 break;
             case "Device6832Activity.QUERY_6832_TODAY_RECORDS":

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import app.resources.DrawableIds;
 import resources.LayoutIds;
 import app.resources.ViewIds;
 
@@ -74,9 +73,9 @@ public class Device8613RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
             int waterGear = (int) objects[1];
             mWorkState = (int) objects[2];
             if (mWorkState == 1) {
-                binding.iv8613RealtimeDevicePic.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.devicePicWorking));
+                binding.iv8613RealtimeDevicePic.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.device_pic_working));
                 binding.tv8613RealtimeState.setText(R.string.stateWorking);
-                binding.iv8613RealtimeOperate.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.operateWorking));
+                binding.iv8613RealtimeOperate.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.operate_working));
                 int lastWorkHour = (int) objects[3] + 1;
                 binding.tv8613RealtimeTime.setText(Activity8613ViewModel.handleWorkTimeRemain(lastWorkHour));
                 startCountTime();
@@ -98,10 +97,10 @@ public class Device8613RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
      */
     private void handleNoWorkingState(String state) {
         mWorkState = 0;
-        binding.iv8613RealtimeDevicePic.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.devicePicIdle));
+        binding.iv8613RealtimeDevicePic.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.device_pic_idle));
         binding.tv8613RealtimeState.setText(state);
         binding.tv8613RealtimeTime.setText("00:00");
-        binding.iv8613RealtimeOperate.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.operateIdle));
+        binding.iv8613RealtimeOperate.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.operate_idle));
         stopCountTime();
     }
 
@@ -133,7 +132,7 @@ public class Device8613RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
             mWaterWarnDialog = (new BaseDialog.DialogBuilder(getContext())).setContentView(LayoutIds.dialogWaterWarnTip).setCancelable(false).create();
             mWaterWarnDialog.findViewById(ViewIds.waterWarnClose).setOnClickListener(v -> mWaterWarnDialog.dismiss());
             mWaterWarnDialog.findViewById(ViewIds.waterWarnConfirm).setOnClickListener(v -> mWaterWarnDialog.dismiss());
-            ((ImageView) mWaterWarnDialog.findViewById(ViewIds.waterWarnImage)).setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.waterWarnTip));
+            ((ImageView) mWaterWarnDialog.findViewById(ViewIds.waterWarnImage)).setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.water_warn_tip));
         }
         try {
             if (isShowWarn) {

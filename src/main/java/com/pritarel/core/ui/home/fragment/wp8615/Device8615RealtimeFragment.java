@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.resources.DrawableIds;
 import resources.LayoutIds;
 import app.resources.ViewIds;
 import app.util.Countdown;
@@ -67,12 +66,12 @@ public class Device8615RealtimeFragment extends BaseFragment<FragmentDevice8615R
      */
     private final int[] mBatteryPowerIcon = new int[]{
             // 0
-            DrawableIds.batteryLevel0,
+            R.drawable.battery_level0,
             // 1 2 3
-            DrawableIds.batteryLevel1, DrawableIds.batteryLevel2,
-            DrawableIds.batteryLevel3,
+            R.drawable.battery_level1, R.drawable.battery_level2,
+            R.drawable.battery_level3,
             // 4 5
-            DrawableIds.batteryPowered, DrawableIds.batteryCharging,
+            R.drawable.battery_powered, R.drawable.battery_charging,
     };
     private Device8615HomeDataBean mCurrentHomeData;
     private OptionsPickerView mOpvSettings;
@@ -142,12 +141,12 @@ public class Device8615RealtimeFragment extends BaseFragment<FragmentDevice8615R
                 case SUCCESS:
                     // 连接成功
                     getUiDelegate().showToast(getString(R.string.deviceConnected));
-                    binding.iv8615WifiRealtimeConnectState.setImageResource(DrawableIds.connectOnline);
+                    binding.iv8615WifiRealtimeConnectState.setImageResource(R.drawable.connect_online);
                     break;
                 case ERROR:
                     // 连接失败
                     getUiDelegate().showToast(getString(R.string.deviceDisconnected));
-                    binding.iv8615WifiRealtimeConnectState.setImageResource(DrawableIds.connectOffline);
+                    binding.iv8615WifiRealtimeConnectState.setImageResource(R.drawable.connect_offline);
                     break;
                 default:
                     break;
@@ -422,7 +421,7 @@ public class Device8615RealtimeFragment extends BaseFragment<FragmentDevice8615R
             Button btnNoShowAgain = mOfflineLowPowerTipDialog.findViewById(ViewIds.offlineTipNoShowAgain);
             View btnConfirm = mOfflineLowPowerTipDialog.findViewById(ViewIds.offlineTipConfirm);
             ImageView ivHint = mOfflineLowPowerTipDialog.findViewById(ViewIds.offlineTipImage);
-            ivHint.setImageDrawable(getResources().getDrawable(DrawableIds.offlineLowPowerTip));
+            ivHint.setImageDrawable(getResources().getDrawable(R.drawable.offline_low_power_tip));
             tv.setText(getString(R.string.offlineLowPowerTip));
             // Close finishes the whole activity. "No show again" only sets the flag and leaves the
             // dialog open.

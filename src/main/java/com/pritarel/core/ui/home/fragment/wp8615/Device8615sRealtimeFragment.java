@@ -33,7 +33,6 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
-import app.resources.DrawableIds;
 import resources.LayoutIds;
 import app.resources.ViewIds;
 
@@ -72,9 +71,9 @@ public class Device8615sRealtimeFragment extends BaseFragment<FragmentDevice8615
 
 
 
-    private final int[] mBatteryPowerIcon = new int[]{DrawableIds.battery_icon_0, DrawableIds.battery_icon_1,
-            DrawableIds.battery_icon_2, DrawableIds.battery_icon_3, DrawableIds.battery_icon_4,
-            DrawableIds.battery_icon_5};
+    private final int[] mBatteryPowerIcon = new int[]{R.drawable.battery_icon_0, R.drawable.battery_icon_1,
+            R.drawable.battery_icon_2, R.drawable.battery_icon_3, R.drawable.battery_icon_4,
+            R.drawable.battery_icon_5};
 
     private final List<String> mChangeWaterPeriodList = new ArrayList<>();
 
@@ -118,11 +117,11 @@ public class Device8615sRealtimeFragment extends BaseFragment<FragmentDevice8615
             switch (state) {
                 case SUCCESS:
                     getUiDelegate().showToast(getString(R.string.deviceConnectedTip));
-                    binding.iv8615sWifiRealtimeConnectState.setImageResource(DrawableIds.connected_icon);
+                    binding.iv8615sWifiRealtimeConnectState.setImageResource(R.drawable.connected_icon);
                     break;
                 case ERROR:
                     getUiDelegate().showToast(getString(R.string.deviceDisconnectedTip));
-                    binding.iv8615sWifiRealtimeConnectState.setImageResource(DrawableIds.disconnected_icon);
+                    binding.iv8615sWifiRealtimeConnectState.setImageResource(R.drawable.disconnected_icon);
                     break;
             }
         });
@@ -403,7 +402,7 @@ public class Device8615sRealtimeFragment extends BaseFragment<FragmentDevice8615
             final Button tipButton = mOfflineLowPowerTipDialog.findViewById(ViewIds.offlineTipNoShowAgain);
             final View tipCloseView = mOfflineLowPowerTipDialog.findViewById(ViewIds.offlineTipClose);
             final ImageView tipImageView = mOfflineLowPowerTipDialog.findViewById(ViewIds.offlineTipImage);
-            tipImageView.setImageDrawable(getResources().getDrawable(DrawableIds.offline_tip_icon));
+            tipImageView.setImageDrawable(getResources().getDrawable(R.drawable.offline_tip_icon));
             // Confirm closes the whole activity, while the close view only hides the dialog.
             confirmView.setOnClickListener(v -> activity.finish());
             tipCloseView.setOnClickListener(v -> mOfflineLowPowerTipDialog.dismiss());

@@ -23,7 +23,6 @@ import com.pritarel.core.view.dialog.ToastDialog;
 
 import dialogs.ImageDialog;
 
-import app.resources.DrawableIds;
 import resources.LayoutIds;
 import app.resources.ViewIds;
 
@@ -212,7 +211,7 @@ public class Device8622RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
         // Built once and reused on every data update.
         if (mLackOfFeedDialog == null) {
             mLackOfFeedDialog = new ImageDialog(activity)
-                    .setIconResource(DrawableIds.lackOfFeedIcon)
+                    .setIconResource(R.drawable.lack_of_feed_icon)
                     .setTitle(getString(R.string.lackOfFeedTitle))
                     .setButtonText(getString(R.string.lackOfFeedConfirm))
                     .setCancelable(false)

@@ -19,7 +19,6 @@ import com.pritarel.core.ui.home.viewmodel.wp8622.Activity8622ViewModel;
 import com.pritarel.core.view.TextRoundProgress;
 import com.pritarel.core.view.dialog.ToastDialog;
 
-import app.resources.DrawableIds;
 import resources.LayoutIds;
 import app.resources.ViewIds;
 import app.util.AppUtils;
@@ -262,7 +261,7 @@ public class Device8623bRealtimeFragment extends BaseDeviceRealtimeFragment<Frag
    private void lackOfFeedDialog(boolean isShow) {
       if (mLackOfFeedDialog == null) {
          mLackOfFeedDialog = new ImageDialog(activity)
-                 .setIconResource(DrawableIds.iconAlert)
+                 .setIconResource(R.drawable.icon_alert)
                  .setTitle(getString(R.string.lackOfFeedTitle))
                  .setButtonText(getString(R.string.lackOfFeedButton))
                  .setCancelable(false)

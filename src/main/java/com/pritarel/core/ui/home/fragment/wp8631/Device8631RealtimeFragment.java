@@ -24,7 +24,6 @@ import com.pritarel.core.ui.home.viewmodel.wp8631.Activity8631ViewModel;
 import com.xw.repo.BubbleSeekBar;
 
 import app.resources.ViewIds;
-import app.resources.DrawableIds;
 import app.util.AppUtils;
 
 @SuppressLint("NonConstantResourceId")
@@ -35,9 +34,9 @@ public class Device8631RealtimeFragment extends BaseFragment<FragmentDevice8631R
      * levels to 0..7.
      */
     private final int[] mBatteryPowerIcon = {
-            DrawableIds.batteryLevel0, DrawableIds.batteryLevel1, DrawableIds.batteryLevel2,
-            DrawableIds.batteryLevel3, DrawableIds.batteryLevel4, DrawableIds.batteryLevel5,
-            DrawableIds.batteryLevel6, DrawableIds.batteryLevel5
+            R.drawable.battery_level0, R.drawable.battery_level1, R.drawable.battery_level2,
+            R.drawable.battery_level3, R.drawable.battery_level4, R.drawable.battery_level5,
+            R.drawable.battery_level6, R.drawable.battery_level5
     };
     private BaseDialog mLowPowerTipDialog;
     private long mLowPowerShowTimestamp;
@@ -54,12 +53,12 @@ public class Device8631RealtimeFragment extends BaseFragment<FragmentDevice8631R
                 switch (state) {
                     case SUCCESS:
                         getUiDelegate().showToast(getString(R.string.bleConnected));
-                        binding.ivOnline8631Realtime.setImageResource(DrawableIds.deviceOnline);
+                        binding.ivOnline8631Realtime.setImageResource(R.drawable.device_online);
                         binding.ivBattery8631Realtime.setVisibility(View.VISIBLE);
                         break;
                     case ERROR:
                         getUiDelegate().showToast(getString(R.string.bleDisconnected));
-                        binding.ivOnline8631Realtime.setImageResource(DrawableIds.deviceOffline);
+                        binding.ivOnline8631Realtime.setImageResource(R.drawable.device_offline);
                         binding.ivBattery8631Realtime.setVisibility(View.GONE);
                         break;
                     case LOADING:
@@ -127,7 +126,7 @@ public class Device8631RealtimeFragment extends BaseFragment<FragmentDevice8631R
 
         binding.tvWorkState8631Realtime.setText(getString(isWorking ? R.string.workStateRunning : R.string.workStateStopped));
         binding.tvWorkTime8631Realtime.setText(AppUtils.formatTimeClock(data.getTotalDuration()));
-        int workIconRes = isWorking ? DrawableIds.workOn : DrawableIds.workOff;
+        int workIconRes = isWorking ? R.drawable.work_on : R.drawable.work_off;
         binding.ivWork8631Realtime.setImageResource(workIconRes);
 
         if (data.getStatus() == 1) {
@@ -141,7 +140,7 @@ public class Device8631RealtimeFragment extends BaseFragment<FragmentDevice8631R
         boolean isOpenLight = data.getTemperature() == 0;
         String tvStr = getString(isOpenLight ? R.string.stateClosed : R.string.stateOpened);
         binding.tvLightState8631Realtime.setText(tvStr);
-        int iconRes = isOpenLight ? DrawableIds.lightOff : DrawableIds.lightOn;
+        int iconRes = isOpenLight ? R.drawable.light_off : R.drawable.light_on;
         binding.ivLightState8631Realtime.setImageResource(iconRes);
 
         // The search state comes from the battery field of the page data, not from the battery
@@ -149,7 +148,7 @@ public class Device8631RealtimeFragment extends BaseFragment<FragmentDevice8631R
         boolean isOpenSearch = data.getBattery() == 0;
         String tvStr2 = getString(isOpenSearch ? R.string.stateClosed : R.string.stateOpened);
         binding.tvSearchState8631Realtime.setText(tvStr2);
-        int iconRes2 = isOpenSearch ? DrawableIds.searchOff : DrawableIds.searchOn;
+        int iconRes2 = isOpenSearch ? R.drawable.search_off : R.drawable.search_on;
         binding.ivSearchState8631Realtime.setImageResource(iconRes2);
 
         // Run time is used as seek bar progress as it stands, with no offset.

@@ -43,7 +43,6 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import app.resources.ColorRes;
-import app.resources.DrawableIds;
 import resources.LayoutIds;
 import app.resources.ViewIds;
 
@@ -168,11 +167,11 @@ public class Device8683RealtimeFragment extends BaseFragment<FragmentDevice8683R
 
                 case SUCCESS:
                     getUiDelegate().showToast(getString(R.string.bleConnectSuccess));
-                    binding.iv8683RealtimeConnectState.setImageResource(DrawableIds.iconConnected);
+                    binding.iv8683RealtimeConnectState.setImageResource(R.drawable.icon_connected);
                     break;
                 case ERROR:
                     getUiDelegate().showToast(getString(R.string.bleConnectFailed));
-                    binding.iv8683RealtimeConnectState.setImageResource(DrawableIds.iconDisconnected);
+                    binding.iv8683RealtimeConnectState.setImageResource(R.drawable.icon_disconnected);
                     break;
                 default:
                     break;
@@ -259,7 +258,7 @@ public class Device8683RealtimeFragment extends BaseFragment<FragmentDevice8683R
             //氧气泵开关
             final boolean isPumpON = bean.getIsPumpC() == 1 && mViewModel.isDevicePumpCPlug();
             binding.tv8683RealtimeOxyPump.setTextColor(isPumpON ? mOnColor : mOffColor);
-            binding.iv8683RealtimeOxyPumpSwitch.setImageResource(isPumpON ? DrawableIds.iconSwitchOn : DrawableIds.iconSwitchOff);
+            binding.iv8683RealtimeOxyPumpSwitch.setImageResource(isPumpON ? R.drawable.icon_switch_on : R.drawable.icon_switch_off);
 
             //氧气泵百分比
             final int pumpPercent = bean.getOtherDeviceKw();
@@ -279,15 +278,15 @@ public class Device8683RealtimeFragment extends BaseFragment<FragmentDevice8683R
             switch (bean.getOtherDeviceType()) {
                 case 0:
                     binding.tv8683RealtimeOxyPump.setText(getString(R.string.plugDeviceName));
-                    binding.iv8683RealtimeOxyPump.setImageResource(isPumpON ? DrawableIds.iconPlugOn : DrawableIds.iconPlugOff);
+                    binding.iv8683RealtimeOxyPump.setImageResource(isPumpON ? R.drawable.icon_plug_on : R.drawable.icon_plug_off);
                     break;
                 case 1:
                     binding.tv8683RealtimeOxyPump.setText(getString(R.string.pumpDeviceName));
-                    binding.iv8683RealtimeOxyPump.setImageResource(isPumpON ? DrawableIds.iconPumpOn : DrawableIds.iconPumpOff);
+                    binding.iv8683RealtimeOxyPump.setImageResource(isPumpON ? R.drawable.icon_pump_on : R.drawable.icon_pump_off);
                     break;
                 case 2:
                     binding.tv8683RealtimeOxyPump.setText(getString(R.string.secondPumpDeviceName));
-                    binding.iv8683RealtimeOxyPump.setImageResource(isPumpON ? DrawableIds.iconPumpOn : DrawableIds.iconPumpOff);
+                    binding.iv8683RealtimeOxyPump.setImageResource(isPumpON ? R.drawable.icon_pump_on : R.drawable.icon_pump_off);
                     break;
                 default:
                     break;
@@ -311,12 +310,12 @@ public class Device8683RealtimeFragment extends BaseFragment<FragmentDevice8683R
             //灯光开关
             if (bean.getIsLampRgb() == 1) {
                 binding.tv8683RealtimeLightTitle.setTextColor(mOnColor);
-                binding.iv8683RealtimeLightIcon.setImageResource(DrawableIds.iconLightOn);
-                binding.iv8683RealtimeLightSwitch.setImageResource(DrawableIds.iconSwitchOn);
+                binding.iv8683RealtimeLightIcon.setImageResource(R.drawable.icon_light_on);
+                binding.iv8683RealtimeLightSwitch.setImageResource(R.drawable.icon_switch_on);
             } else {
                 binding.tv8683RealtimeLightTitle.setTextColor(mOffColor);
-                binding.iv8683RealtimeLightIcon.setImageResource(DrawableIds.iconLightOff);
-                binding.iv8683RealtimeLightSwitch.setImageResource(DrawableIds.iconSwitchOff);
+                binding.iv8683RealtimeLightIcon.setImageResource(R.drawable.icon_light_off);
+                binding.iv8683RealtimeLightSwitch.setImageResource(R.drawable.icon_switch_off);
             }
 
             //加热棒
@@ -351,12 +350,12 @@ public class Device8683RealtimeFragment extends BaseFragment<FragmentDevice8683R
                 binding.iv8683RealtimeHeatSwitch.setVisibility(View.VISIBLE);
                 if (bean.getIsHeat() == 1) {
                     binding.tv8683RealtimeHeatAdjust.setTextColor(mOnColor);
-                    binding.iv8683RealtimeHeatIcon.setImageResource(DrawableIds.iconHeatOn);
-                    binding.iv8683RealtimeHeatSwitch.setImageResource(DrawableIds.iconSwitchOn);
+                    binding.iv8683RealtimeHeatIcon.setImageResource(R.drawable.icon_heat_on);
+                    binding.iv8683RealtimeHeatSwitch.setImageResource(R.drawable.icon_switch_on);
                 } else {
                     binding.tv8683RealtimeHeatAdjust.setTextColor(mOffColor);
-                    binding.iv8683RealtimeHeatIcon.setImageResource(DrawableIds.iconHeatOff);
-                    binding.iv8683RealtimeHeatSwitch.setImageResource(DrawableIds.iconSwitchOff);
+                    binding.iv8683RealtimeHeatIcon.setImageResource(R.drawable.icon_heat_off);
+                    binding.iv8683RealtimeHeatSwitch.setImageResource(R.drawable.icon_switch_off);
                 }
             } else {
                 binding.iv8683RealtimeHeatSwitch.setVisibility(View.GONE);

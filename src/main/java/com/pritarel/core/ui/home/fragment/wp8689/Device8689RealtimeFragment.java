@@ -46,7 +46,6 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import io.reactivex.disposables.Disposable;
 
 import app.resources.ColorRes;
-import app.resources.DrawableIds;
 import resources.Layouts;
 import app.resources.ViewIds;
 
@@ -169,11 +168,11 @@ public class Device8689RealtimeFragment extends BaseFragment<FragmentDevice8689R
                     switch (state) {
                         case SUCCESS:
                             getUiDelegate().showToast(getString(R.string.bleConnected));
-                            binding.iv8689RealtimeConnectState.setImageResource(DrawableIds.drawableConnectSuccess);
+                            binding.iv8689RealtimeConnectState.setImageResource(R.drawable.drawable_connect_success);
                             break;
                         case ERROR:
                             getUiDelegate().showToast(getString(R.string.bleDisconnected));
-                            binding.iv8689RealtimeConnectState.setImageResource(DrawableIds.drawableConnectError);
+                            binding.iv8689RealtimeConnectState.setImageResource(R.drawable.drawable_connect_error);
                             break;
                     }
                 });
@@ -452,15 +451,15 @@ public class Device8689RealtimeFragment extends BaseFragment<FragmentDevice8689R
             // The pump shows as on only when it is open and a plug is present. Otherwise it shows
             // as off even if the device reports it open.
             if (isOpenPump && mViewModel.isDevicePumpPlug()) {
-                binding.iv8689RealtimePump.setImageResource(DrawableIds.drawablePumpOn);
-                binding.iv8689RealtimePumpSwitch.setImageResource(DrawableIds.drawableSwitchOn);
+                binding.iv8689RealtimePump.setImageResource(R.drawable.drawable_pump_on);
+                binding.iv8689RealtimePumpSwitch.setImageResource(R.drawable.drawable_switch_on);
                 binding.tv8689RealtimePump.setTextColor(mOnColor);
                 binding.tv8689RealtimePumpPowerTitle.setTextColor(mOnColor);
                 binding.tv8689RealtimePumpPower.setTextColor(mOnColor);
                 setBubbleSeekBarColor(binding.bsb8689RealtimePump, mOnColor);
             } else {
-                binding.iv8689RealtimePump.setImageResource(DrawableIds.drawablePumpOff);
-                binding.iv8689RealtimePumpSwitch.setImageResource(DrawableIds.drawableSwitchOff);
+                binding.iv8689RealtimePump.setImageResource(R.drawable.drawable_pump_off);
+                binding.iv8689RealtimePumpSwitch.setImageResource(R.drawable.drawable_switch_off);
                 binding.tv8689RealtimePump.setTextColor(mOffColor);
                 binding.tv8689RealtimePumpPowerTitle.setTextColor(mOffColor);
                 binding.tv8689RealtimePumpPower.setTextColor(mOffColor);
@@ -469,12 +468,12 @@ public class Device8689RealtimeFragment extends BaseFragment<FragmentDevice8689R
             // 设置灯光状态
             if (data.getIsLampRgb() == 1) {
                 binding.tv8689RealtimeLightTitle.setTextColor(mOnColor);
-                binding.iv8689RealtimeLightIcon.setImageResource(DrawableIds.drawableLightOn);
-                binding.iv8689RealtimeLightSwitch.setImageResource(DrawableIds.drawableSwitchOn);
+                binding.iv8689RealtimeLightIcon.setImageResource(R.drawable.drawable_light_on);
+                binding.iv8689RealtimeLightSwitch.setImageResource(R.drawable.drawable_switch_on);
             } else {
                 binding.tv8689RealtimeLightTitle.setTextColor(mOffColor);
-                binding.iv8689RealtimeLightIcon.setImageResource(DrawableIds.drawableLightOff);
-                binding.iv8689RealtimeLightSwitch.setImageResource(DrawableIds.drawableSwitchOff);
+                binding.iv8689RealtimeLightIcon.setImageResource(R.drawable.drawable_light_off);
+                binding.iv8689RealtimeLightSwitch.setImageResource(R.drawable.drawable_switch_off);
             }
 
             // 8689B：氧泵卡片显示
@@ -492,15 +491,15 @@ public class Device8689RealtimeFragment extends BaseFragment<FragmentDevice8689R
                 binding.tv8689RealtimeOxyPumpPower.setText(String.format("%s%%", pumpCKw));
                 binding.bsb8689RealtimeOxyPump.setProgress(pumpCKw);
                 if (isOpenCPump) {
-                    binding.iv8689RealtimeOxyPump.setImageResource(DrawableIds.drawableOxyPumpOn);
-                    binding.iv8689RealtimeOxyPumpSwitch.setImageResource(DrawableIds.drawableSwitchOn);
+                    binding.iv8689RealtimeOxyPump.setImageResource(R.drawable.drawable_oxy_pump_on);
+                    binding.iv8689RealtimeOxyPumpSwitch.setImageResource(R.drawable.drawable_switch_on);
                     binding.tv8689RealtimeOxyPumpName.setTextColor(mOnColor);
                     binding.tv8689RealtimeOxyPumpPowerTitle.setTextColor(mOnColor);
                     binding.tv8689RealtimeOxyPumpPower.setTextColor(mOnColor);
                     setBubbleSeekBarColor(binding.bsb8689RealtimeOxyPump, mOnColor);
                 } else {
-                    binding.iv8689RealtimeOxyPump.setImageResource(DrawableIds.drawableOxyPumpOff);
-                    binding.iv8689RealtimeOxyPumpSwitch.setImageResource(DrawableIds.drawableSwitchOff);
+                    binding.iv8689RealtimeOxyPump.setImageResource(R.drawable.drawable_oxy_pump_off);
+                    binding.iv8689RealtimeOxyPumpSwitch.setImageResource(R.drawable.drawable_switch_off);
                     binding.tv8689RealtimeOxyPumpName.setTextColor(mOffColor);
                     binding.tv8689RealtimeOxyPumpPowerTitle.setTextColor(mOffColor);
                     binding.tv8689RealtimeOxyPumpPower.setTextColor(mOffColor);
@@ -531,7 +530,7 @@ public class Device8689RealtimeFragment extends BaseFragment<FragmentDevice8689R
     private void shortageMaterialDialog(boolean show) {
         if (mShortageMaterialDialog == null) {
             mShortageMaterialDialog = new ImageDialog(activity)
-                    .setIconResource(DrawableIds.drawableShortage)
+                    .setIconResource(R.drawable.drawable_shortage)
                     .setTitle(getString(R.string.feedShortageTip))
                     .setButtonText(getString(R.string.shortageDialogButton))
                     .setCancelable(false)

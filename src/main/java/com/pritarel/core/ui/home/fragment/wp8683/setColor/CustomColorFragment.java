@@ -33,7 +33,6 @@ import com.pritarel.core.view.dialog.ToastDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.resources.DrawableIds;
 import app.resources.ViewIds;
 
 @SuppressLint("NonConstantResourceId")
@@ -401,55 +400,55 @@ public class CustomColorFragment extends BaseFragment<Fragment8621cCustomColorBi
         // otherwise. A false isSelect changes nothing.
         if (isSelect) {
             if (position == 0) {
-                Drawable boxBg18 = getActivity().getDrawable(DrawableIds.box_bg18);
+                Drawable boxBg18 = getActivity().getDrawable(R.drawable.box_bg18);
                 //noinspection DataFlowIssue
                 binding.tbCustomColor.getTabAt(0).view.setBackground(boxBg18);
-                Drawable boxBg15 = getActivity().getDrawable(DrawableIds.box_bg15);
+                Drawable boxBg15 = getActivity().getDrawable(R.drawable.box_bg15);
                 //noinspection DataFlowIssue
                 binding.tbCustomColor.getTabAt(1).view.setBackground(boxBg15);
-                Drawable boxBg16 = getActivity().getDrawable(DrawableIds.box_bg15);
+                Drawable boxBg16 = getActivity().getDrawable(R.drawable.box_bg15);
                 //noinspection DataFlowIssue
                 binding.tbCustomColor.getTabAt(2).view.setBackground(boxBg16);
-                Drawable boxBg20 = getActivity().getDrawable(DrawableIds.box_bg20);
+                Drawable boxBg20 = getActivity().getDrawable(R.drawable.box_bg20);
                 //noinspection DataFlowIssue
                 binding.tbCustomColor.getTabAt(3).view.setBackground(boxBg20);
             } else if (position == 1) {
-                Drawable boxBg17 = getActivity().getDrawable(DrawableIds.box_bg17);
+                Drawable boxBg17 = getActivity().getDrawable(R.drawable.box_bg17);
                 //noinspection DataFlowIssue
                 binding.tbCustomColor.getTabAt(0).view.setBackground(boxBg17);
-                Drawable boxBg14 = getActivity().getDrawable(DrawableIds.box_bg14);
+                Drawable boxBg14 = getActivity().getDrawable(R.drawable.box_bg14);
                 //noinspection DataFlowIssue
                 binding.tbCustomColor.getTabAt(1).view.setBackground(boxBg14);
-                Drawable boxBg15 = getActivity().getDrawable(DrawableIds.box_bg15);
+                Drawable boxBg15 = getActivity().getDrawable(R.drawable.box_bg15);
                 //noinspection DataFlowIssue
                 binding.tbCustomColor.getTabAt(2).view.setBackground(boxBg15);
-                Drawable boxBg20 = getActivity().getDrawable(DrawableIds.box_bg20);
+                Drawable boxBg20 = getActivity().getDrawable(R.drawable.box_bg20);
                 //noinspection DataFlowIssue
                 binding.tbCustomColor.getTabAt(3).view.setBackground(boxBg20);
             } else if (position == 2) {
-                Drawable boxBg17 = getActivity().getDrawable(DrawableIds.box_bg17);
+                Drawable boxBg17 = getActivity().getDrawable(R.drawable.box_bg17);
                 //noinspection DataFlowIssue
                 binding.tbCustomColor.getTabAt(0).view.setBackground(boxBg17);
-                Drawable boxBg15 = getActivity().getDrawable(DrawableIds.box_bg15);
+                Drawable boxBg15 = getActivity().getDrawable(R.drawable.box_bg15);
                 //noinspection DataFlowIssue
                 binding.tbCustomColor.getTabAt(1).view.setBackground(boxBg15);
-                Drawable boxBg14 = getActivity().getDrawable(DrawableIds.box_bg14);
+                Drawable boxBg14 = getActivity().getDrawable(R.drawable.box_bg14);
                 //noinspection DataFlowIssue
                 binding.tbCustomColor.getTabAt(2).view.setBackground(boxBg14);
-                Drawable boxBg20 = getActivity().getDrawable(DrawableIds.box_bg20);
+                Drawable boxBg20 = getActivity().getDrawable(R.drawable.box_bg20);
                 //noinspection DataFlowIssue
                 binding.tbCustomColor.getTabAt(3).view.setBackground(boxBg20);
             } else if (position == 3) {
-                Drawable boxBg17 = getActivity().getDrawable(DrawableIds.box_bg17);
+                Drawable boxBg17 = getActivity().getDrawable(R.drawable.box_bg17);
                 //noinspection DataFlowIssue
                 binding.tbCustomColor.getTabAt(0).view.setBackground(boxBg17);
-                Drawable boxBg15 = getActivity().getDrawable(DrawableIds.box_bg15);
+                Drawable boxBg15 = getActivity().getDrawable(R.drawable.box_bg15);
                 //noinspection DataFlowIssue
                 binding.tbCustomColor.getTabAt(1).view.setBackground(boxBg15);
-                Drawable boxBg16 = getActivity().getDrawable(DrawableIds.box_bg15);
+                Drawable boxBg16 = getActivity().getDrawable(R.drawable.box_bg15);
                 //noinspection DataFlowIssue
                 binding.tbCustomColor.getTabAt(2).view.setBackground(boxBg16);
-                Drawable boxBg21 = getActivity().getDrawable(DrawableIds.box_bg21);
+                Drawable boxBg21 = getActivity().getDrawable(R.drawable.box_bg21);
                 //noinspection DataFlowIssue
                 binding.tbCustomColor.getTabAt(3).view.setBackground(boxBg21);
             }

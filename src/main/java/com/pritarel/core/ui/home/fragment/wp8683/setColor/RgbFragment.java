@@ -44,7 +44,6 @@ import java.util.List;
 
 import app.resources.ColorRes;
 import resources.DimenIds;
-import app.resources.DrawableIds;
 import app.resources.ViewIds;
 
 import app.util.ObjectFactory;
@@ -79,8 +78,8 @@ public class RgbFragment extends BaseFragment<FragmentRgbBinding> {
      * 亮度
      */
     private int mBrightness = 1;
-    private int mRgbSwitchResId = DrawableIds.switchOff;
-    private int mWhiteSwitchResId = DrawableIds.switchOff;
+    private int mRgbSwitchResId = R.drawable.switch_off;
+    private int mWhiteSwitchResId = R.drawable.switch_off;
 
     @SuppressLint("CheckResult")
     private void createAdapterData(int spanCount) {
@@ -255,9 +254,9 @@ public class RgbFragment extends BaseFragment<FragmentRgbBinding> {
 
     private void setRgbSwitchView(boolean open) {
         if (open) {
-            mRgbSwitchResId = DrawableIds.switchOn;
+            mRgbSwitchResId = R.drawable.switch_on;
         } else {
-            mRgbSwitchResId = DrawableIds.switchOff;
+            mRgbSwitchResId = R.drawable.switch_off;
         }
         setGlideResId(binding.ivRgbSwitch, mRgbSwitchResId);
     }
@@ -293,9 +292,9 @@ public class RgbFragment extends BaseFragment<FragmentRgbBinding> {
 
     private void setWhiteLightSwitchView(boolean open) {
         if (open) {
-            mWhiteSwitchResId = DrawableIds.switchOn;
+            mWhiteSwitchResId = R.drawable.switch_on;
         } else {
-            mWhiteSwitchResId = DrawableIds.switchOff;
+            mWhiteSwitchResId = R.drawable.switch_off;
         }
         setGlideResId(binding.ivWhiteSwitch, mWhiteSwitchResId);
     }
@@ -393,11 +392,11 @@ public class RgbFragment extends BaseFragment<FragmentRgbBinding> {
             @Override
             public void onClick(View view) {
                 if (binding.imageViewPicker.getVisibility() == View.VISIBLE) {
-                    binding.ivSwitch.setImageResource(DrawableIds.iconColorPickerMode);
+                    binding.ivSwitch.setImageResource(R.drawable.icon_color_picker_mode);
                     binding.imageViewPicker.setVisibility(View.GONE);
                     binding.myColor.setVisibility(View.VISIBLE);
                 } else {
-                    binding.ivSwitch.setImageResource(DrawableIds.iconImagePickerMode);
+                    binding.ivSwitch.setImageResource(R.drawable.icon_image_picker_mode);
                     binding.myColor.setVisibility(View.GONE);
                     binding.imageViewPicker.setVisibility(View.VISIBLE);
                 }
@@ -422,12 +421,12 @@ public class RgbFragment extends BaseFragment<FragmentRgbBinding> {
             // The RGB area asks for the opposite of the RGB state now shown and keeps the white
             // state. Both states are read back from the drawable ids the switch views last
             // displayed.
-            saveRgbWhiteSwitchSettings(mRgbSwitchResId == DrawableIds.switchOff, mWhiteSwitchResId == DrawableIds.switchOn);
+            saveRgbWhiteSwitchSettings(mRgbSwitchResId == R.drawable.switch_off, mWhiteSwitchResId == R.drawable.switch_on);
         });
         this.rxClickById(binding.llWhiteSwitch).subscribe(view -> {
             // The white area does the mirror image: it keeps the RGB state and asks for the
             // opposite white state.
-            saveRgbWhiteSwitchSettings(mRgbSwitchResId == DrawableIds.switchOn, mWhiteSwitchResId == DrawableIds.switchOff);
+            saveRgbWhiteSwitchSettings(mRgbSwitchResId == R.drawable.switch_on, mWhiteSwitchResId == R.drawable.switch_off);
         });
     }
 

@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.resources.ColorRes;
-import app.resources.DrawableIds;
 import resources.LayoutIds;
 import app.resources.ViewIds;
 
@@ -70,27 +69,27 @@ public class SceneFragment extends BaseFragment<FragmentSceneBinding> {
 
         // 场景名称对应的图标集合
         int[] avatarSourceId = new int[]{
-                DrawableIds.sceneIcon1,
-                DrawableIds.sceneIcon2,
-                DrawableIds.sceneIcon3,
-                DrawableIds.sceneIcon4,
-                DrawableIds.sceneIcon5,
-                DrawableIds.sceneIcon6,
-                DrawableIds.sceneIcon7,
-                DrawableIds.sceneIcon8,
-                DrawableIds.sceneIcon9,
-                DrawableIds.sceneIcon10,
-                DrawableIds.sceneIcon11,
-                DrawableIds.sceneIcon12,
-                DrawableIds.sceneIcon13,
-                DrawableIds.sceneIcon14,
-                DrawableIds.sceneIcon15,
-                DrawableIds.sceneIcon16,
-                DrawableIds.sceneIcon17,
-                DrawableIds.sceneIcon18,
-                DrawableIds.sceneIcon19,
-                DrawableIds.sceneIcon19,
-                DrawableIds.sceneIcon19};
+                R.drawable.scene_icon1,
+                R.drawable.scene_icon2,
+                R.drawable.scene_icon3,
+                R.drawable.scene_icon4,
+                R.drawable.scene_icon5,
+                R.drawable.scene_icon6,
+                R.drawable.scene_icon7,
+                R.drawable.scene_icon8,
+                R.drawable.scene_icon9,
+                R.drawable.scene_icon10,
+                R.drawable.scene_icon11,
+                R.drawable.scene_icon12,
+                R.drawable.scene_icon13,
+                R.drawable.scene_icon14,
+                R.drawable.scene_icon15,
+                R.drawable.scene_icon16,
+                R.drawable.scene_icon17,
+                R.drawable.scene_icon18,
+                R.drawable.scene_icon19,
+                R.drawable.scene_icon19,
+                R.drawable.scene_icon19};
 
         // The icon array sets the item count, and the list position becomes the scene number sent
         // to the device.

@@ -19,7 +19,6 @@ import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.databinding.FragmentSingleColorBinding;
 import com.pritarel.core.ui.home.viewmodel.wp8683.Activity8683ViewModel;
 
-import app.resources.DrawableIds;
 /**
  * White light screen. A ring picker sets the white level 0..255 and brightness 0..100, saved when
  * the finger lifts, and a switch toggles the white lamp. RGB values are only carried through from
@@ -35,7 +34,7 @@ public class SingleColorFragment extends BaseFragment<FragmentSingleColorBinding
     private int mBrightness = 1;
     private int isRgbOpen = 0;
     private int isOpenW = 0;
-    private int mWhiteSwitchResId = DrawableIds.white_switch_off;
+    private int mWhiteSwitchResId = R.drawable.white_switch_off;
 
     private void initViewModel() {
         mViewModel = AppContext.getInstance().getActivity8683ViewModel();
@@ -94,9 +93,9 @@ public class SingleColorFragment extends BaseFragment<FragmentSingleColorBinding
 
     private void setWhiteLightSwitchView(boolean isOpenWhiteLight) {
         if (isOpenWhiteLight) {
-            mWhiteSwitchResId = DrawableIds.white_switch_on;
+            mWhiteSwitchResId = R.drawable.white_switch_on;
         } else {
-            mWhiteSwitchResId = DrawableIds.white_switch_off;
+            mWhiteSwitchResId = R.drawable.white_switch_off;
         }
         setGlideResId(binding.ivSingleColorWhiteSwitch, mWhiteSwitchResId);
     }

@@ -37,7 +37,6 @@ import com.pritarel.core.ui.home.viewmodel.wp8689.Activity8689ViewModel;
 
 import app.resources.ColorRes;
 import resources.Dimens;
-import app.resources.DrawableIds;
 import app.resources.ViewIds;
 import app.util.ObjectFactory;
 
@@ -263,11 +262,11 @@ public class RgbFragment extends BaseFragment<FragmentRgbBinding> {
                 // Toggles between the two pickers; the icon is set to the mode that the next click
                 // switches to.
                 if (binding.imageViewPicker.getVisibility() == View.VISIBLE) {
-                    binding.ivSwitch.setImageResource(DrawableIds.switchToPicker);
+                    binding.ivSwitch.setImageResource(R.drawable.switch_to_picker);
                     binding.imageViewPicker.setVisibility(View.GONE);
                     binding.myColor.setVisibility(View.VISIBLE);
                 } else {
-                    binding.ivSwitch.setImageResource(DrawableIds.switchToWheel);
+                    binding.ivSwitch.setImageResource(R.drawable.switch_to_wheel);
                     binding.myColor.setVisibility(View.GONE);
                     binding.imageViewPicker.setVisibility(View.VISIBLE);
                 }
@@ -338,12 +337,12 @@ public class RgbFragment extends BaseFragment<FragmentRgbBinding> {
     private void onRgbSwitchClick(Object click){
         // Requests the opposite RGB state and keeps the current white state. The switch images
         // change only when new settings or home data arrive.
-        saveRgbWhiteSwitchSettings(mRgbSwitchResId == DrawableIds.switchOff,mWhiteSwitchResId == DrawableIds.switchOn);
+        saveRgbWhiteSwitchSettings(mRgbSwitchResId == R.drawable.switch_off,mWhiteSwitchResId == R.drawable.switch_on);
     }
 
     private void onWhiteSwitchClick(Object click){
         // Keeps the current RGB state and requests the opposite white state.
-        saveRgbWhiteSwitchSettings(mRgbSwitchResId == DrawableIds.switchOn,mWhiteSwitchResId == DrawableIds.switchOff);
+        saveRgbWhiteSwitchSettings(mRgbSwitchResId == R.drawable.switch_on,mWhiteSwitchResId == R.drawable.switch_off);
     }
     // endregion
 
@@ -404,8 +403,8 @@ public class RgbFragment extends BaseFragment<FragmentRgbBinding> {
      */
     private int mBrightness = 1;
 
-    private int mRgbSwitchResId = DrawableIds.switchOff;
-    private int mWhiteSwitchResId = DrawableIds.switchOff;
+    private int mRgbSwitchResId = R.drawable.switch_off;
+    private int mWhiteSwitchResId = R.drawable.switch_off;
     // endregion
 
     // region Save settings
@@ -445,18 +444,18 @@ public class RgbFragment extends BaseFragment<FragmentRgbBinding> {
 
     private void setRgbSwitchView(boolean isRgbSwitch){
         if (isRgbSwitch){
-            mRgbSwitchResId = DrawableIds.switchOn;
+            mRgbSwitchResId = R.drawable.switch_on;
         }else{
-            mRgbSwitchResId = DrawableIds.switchOff;
+            mRgbSwitchResId = R.drawable.switch_off;
         }
         setGlideResId(binding.ivRgbSwitch, mRgbSwitchResId);
     }
 
     private void setWhiteLightSwitchView(boolean isWhiteLightSwitch){
         if (isWhiteLightSwitch){
-            mWhiteSwitchResId = DrawableIds.switchOn;
+            mWhiteSwitchResId = R.drawable.switch_on;
         }else{
-            mWhiteSwitchResId = DrawableIds.switchOff;
+            mWhiteSwitchResId = R.drawable.switch_off;
         }
         setGlideResId(binding.ivWhiteSwitch, mWhiteSwitchResId);
     }

@@ -35,7 +35,6 @@ import java.util.List;
 
 import app.resources.ColorRes;
 import resources.DimenIds;
-import app.resources.DrawableIds;
 import resources.LayoutIds;
 import app.resources.ViewIds;
 
@@ -54,17 +53,17 @@ public class SceneFragment extends BaseFragment<FragmentSceneBinding> {
         final String[] sceneNames = getResources().getStringArray(R.array.sceneNames);
         // The last three scenes share the same avatar.
         final int[] avatarIds = new int[]{
-                DrawableIds.sceneAvatar1, DrawableIds.sceneAvatar2,
-                DrawableIds.sceneAvatar3, DrawableIds.sceneAvatar4,
-                DrawableIds.sceneAvatar5, DrawableIds.sceneAvatar6,
-                DrawableIds.sceneAvatar7, DrawableIds.sceneAvatar8,
-                DrawableIds.sceneAvatar9, DrawableIds.sceneAvatar10,
-                DrawableIds.sceneAvatar11, DrawableIds.sceneAvatar12,
-                DrawableIds.sceneAvatar13, DrawableIds.sceneAvatar14,
-                DrawableIds.sceneAvatar15, DrawableIds.sceneAvatar16,
-                DrawableIds.sceneAvatar17, DrawableIds.sceneAvatar18,
-                DrawableIds.sceneAvatar19, DrawableIds.sceneAvatar19,
-                DrawableIds.sceneAvatar19
+                R.drawable.scene_avatar1, R.drawable.scene_avatar2,
+                R.drawable.scene_avatar3, R.drawable.scene_avatar4,
+                R.drawable.scene_avatar5, R.drawable.scene_avatar6,
+                R.drawable.scene_avatar7, R.drawable.scene_avatar8,
+                R.drawable.scene_avatar9, R.drawable.scene_avatar10,
+                R.drawable.scene_avatar11, R.drawable.scene_avatar12,
+                R.drawable.scene_avatar13, R.drawable.scene_avatar14,
+                R.drawable.scene_avatar15, R.drawable.scene_avatar16,
+                R.drawable.scene_avatar17, R.drawable.scene_avatar18,
+                R.drawable.scene_avatar19, R.drawable.scene_avatar19,
+                R.drawable.scene_avatar19
         };
         // The loop length comes from avatarIds (21 entries), so sceneNames must hold at least 21
         // names. Any extra names are ignored.
@@ -251,9 +250,9 @@ public class SceneFragment extends BaseFragment<FragmentSceneBinding> {
             // The avatar is decoded at a square size, with sceneAvatarSize used for both width and
             // height.
             Glide.with(context).load(entity.getAvatarResId())
-                    .placeholder(ResourcesCompat.getDrawable(context.getResources(), DrawableIds.scenePlaceholder, null))
+                    .placeholder(ResourcesCompat.getDrawable(context.getResources(), R.drawable.scene_placeholder, null))
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .error(DrawableIds.scenePlaceholder)
+                    .error(R.drawable.scene_placeholder)
                     .override(context.getResources().getDimensionPixelSize(DimenIds.sceneAvatarSize),
                             context.getResources().getDimensionPixelSize(DimenIds.sceneAvatarSize))
                     .into(sceneViewHolder.mCiv8621cScene);

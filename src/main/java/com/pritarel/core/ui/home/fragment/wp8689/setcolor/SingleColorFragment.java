@@ -23,7 +23,6 @@ import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.databinding.FragmentSingleColorBinding;
 import com.pritarel.core.ui.home.viewmodel.wp8689.Activity8689ViewModel;
 
-import app.resources.DrawableIds;
 /**
  * Shows the device's white-light level on a circular dial. RGB values come from the device
  * settings and are sent back unchanged.
@@ -42,7 +41,7 @@ public class SingleColorFragment extends BaseFragment<FragmentSingleColorBinding
     private int mBrightness = 1;
     private int isRgbOpen = 0;
     private int isOpenW = 0;
-    private int mWhiteSwitchResId = DrawableIds.whiteSwitchOff;
+    private int mWhiteSwitchResId = R.drawable.white_switch_off;
 
     @Override
     public FragmentSingleColorBinding createViewBinding(LayoutInflater inflater, ViewGroup container) {
@@ -126,9 +125,9 @@ public class SingleColorFragment extends BaseFragment<FragmentSingleColorBinding
 
     private void setWhiteLightSwitchView(boolean isOpenW) {
         if (isOpenW) {
-            mWhiteSwitchResId = DrawableIds.whiteSwitchOn;
+            mWhiteSwitchResId = R.drawable.white_switch_on;
         } else {
-            mWhiteSwitchResId = DrawableIds.whiteSwitchOff;
+            mWhiteSwitchResId = R.drawable.white_switch_off;
         }
         setGlideResId(binding.ivSingleColorWhiteSwitch, mWhiteSwitchResId);
     }
