@@ -25,7 +25,6 @@ import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.databinding.ActivityPolicyWebviewBinding;
 
 import log.Logger;
-import app.resources.DrawableRes;
 import app.resources.ViewIds;
 
 import dialogs.TwoFieldDialog;
@@ -162,10 +161,10 @@ public class PolicyWebviewActivity extends BaseActivity<ActivityPolicyWebviewBin
         if (binding.flReadPolicy.getVisibility() == View.VISIBLE && !mReadedPolicy && mLoadSuccess) {
             if (obversOver) {
                 mReadPolicyScrollBottom = true;
-                binding.btnReadPolicy.setBackground(ContextCompat.getDrawable(this, DrawableRes.readBtnEnabled));
+                binding.btnReadPolicy.setBackground(ContextCompat.getDrawable(this, R.drawable.read_btn_enabled));
             } else {
                 mReadPolicyScrollBottom = false;
-                binding.btnReadPolicy.setBackground(ContextCompat.getDrawable(this, DrawableRes.readBtnDisabled));
+                binding.btnReadPolicy.setBackground(ContextCompat.getDrawable(this, R.drawable.read_btn_disabled));
             }
         }
     }
