@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.adapter;
 
+
+import com.pritarel.core.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,8 +12,6 @@ import androidx.core.content.ContextCompat;
 import com.pritarel.core.bean.DeviceTypeListBean;
 import com.pritarel.core.commons.base.BaseRecyclerAdapter;
 import com.pritarel.core.databinding.ItemDeviceCategoryBinding;
-
-import resources.ColorIds;
 
 /**
  * Category list with one highlighted row, mCurPosition. Item type names are string resource names,
@@ -92,12 +92,12 @@ public class DeviceCategoryAdapter extends BaseRecyclerAdapter<DeviceTypeListBea
             // keep the previous row's look.
             if (position == mCurPosition) {
                 binding.vDeviceCategorySelected.setVisibility(View.VISIBLE);
-                binding.tvDeviceCategoryName.setTextColor(ContextCompat.getColor(mContext, ColorIds.categoryTextSelected));
-                binding.rlDeviceCategory.setBackgroundColor(ContextCompat.getColor(mContext, ColorIds.categoryBgSelected));
+                binding.tvDeviceCategoryName.setTextColor(ContextCompat.getColor(mContext, R.color.categoryTextSelected));
+                binding.rlDeviceCategory.setBackgroundColor(ContextCompat.getColor(mContext, R.color.categoryBgSelected));
             } else {
                 binding.vDeviceCategorySelected.setVisibility(View.GONE);
-                binding.tvDeviceCategoryName.setTextColor(ContextCompat.getColor(mContext, ColorIds.categoryTextNormal));
-                binding.rlDeviceCategory.setBackgroundColor(ContextCompat.getColor(mContext, ColorIds.categoryBgNormal));
+                binding.tvDeviceCategoryName.setTextColor(ContextCompat.getColor(mContext, R.color.categoryTextNormal));
+                binding.rlDeviceCategory.setBackgroundColor(ContextCompat.getColor(mContext, R.color.categoryBgNormal));
             }
 
             binding.rlDeviceCategory.setOnClickListener(v -> onCategoryClick(position, v));
