@@ -11,7 +11,6 @@ import android.view.KeyEvent;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.resources.ColorRes;
 import app.resources.ViewIds;
 
 import com.pritarel.core.AppContext;
@@ -77,8 +76,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
      * @param index tab index
      */
     private void setSelectedState(int index) {
-        int selectedColor = ContextCompat.getColor(this, ColorRes.tabSelected);
-        int unselectedColor = ContextCompat.getColor(this, ColorRes.tabUnselected);
+        int selectedColor = ContextCompat.getColor(this, R.color.tabSelected);
+        int unselectedColor = ContextCompat.getColor(this, R.color.tabUnselected);
         // Both icons are cleared first so exactly one ends up selected. An index other than 0 or 1
         // leaves both icons unselected and the text colours unchanged.
         binding.ivMainBottomBarHomepage.setSelected(false);

@@ -1,5 +1,7 @@
 package com.pritarel.core.view;
 
+
+import com.pritarel.core.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -16,7 +18,6 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.resources.ColorRes;
 import app.resources.StyleAttrs;
 
 import app.util.DensityUtil;
@@ -68,19 +69,19 @@ public class DeviceRecordView extends View {
 
     private void initPaints() {
         linePaint = new Paint();
-        linePaint.setColor(ContextCompat.getColor(context, ColorRes.primaryColor));
+        linePaint.setColor(ContextCompat.getColor(context, R.color.primaryColor));
         linePaint.setStrokeWidth(3);
         linePaint.setAntiAlias(true);
         linePaint.setStyle(Paint.Style.STROKE);
 
         bubblePaint = new Paint();
-        bubblePaint.setColor(ContextCompat.getColor(context, ColorRes.bubbleColor));
+        bubblePaint.setColor(ContextCompat.getColor(context, R.color.bubbleColor));
         bubblePaint.setStrokeWidth(2);
         bubblePaint.setAntiAlias(true);
         bubblePaint.setStyle(Paint.Style.FILL);
 
         textPaint = new TextPaint();
-        textPaint.setColor(ContextCompat.getColor(context, ColorRes.primaryColor));
+        textPaint.setColor(ContextCompat.getColor(context, R.color.primaryColor));
         textPaint.setTextSize(textSize);
         textPaint.setTextAlign(Paint.Align.LEFT);
         textPaint.setAntiAlias(true);

@@ -28,7 +28,6 @@ import com.pritarel.core.commons.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.resources.ColorRes;
 import resources.LayoutRes;
 import app.resources.StyleAttrs;
 import app.resources.ViewIds;
@@ -104,7 +103,7 @@ public class RecordsChartPageView extends FrameLayout implements View.OnClickLis
         nextPageView = layout.findViewById(ViewIds.nextPage);
         prevPageView.setOnClickListener(this);
         nextPageView.setOnClickListener(this);
-        setBackgroundColor(context.getColor(ColorRes.pageBackground));
+        setBackgroundColor(context.getColor(R.color.pageBackground));
     }
 
     private void showCurrentPage(){
@@ -176,19 +175,19 @@ public class RecordsChartPageView extends FrameLayout implements View.OnClickLis
 
     private void initPaints(){
         axisPaint = new Paint();
-        axisPaint.setColor(ContextCompat.getColor(context, ColorRes.chartAxis));
+        axisPaint.setColor(ContextCompat.getColor(context, R.color.chartAxis));
         axisPaint.setStrokeWidth(3);
         axisPaint.setAntiAlias(true);
         axisPaint.setStyle(Paint.Style.STROKE);
 
         tipBackgroundPaint = new Paint();
-        tipBackgroundPaint.setColor(ContextCompat.getColor(context, ColorRes.tipBackground));
+        tipBackgroundPaint.setColor(ContextCompat.getColor(context, R.color.tipBackground));
         tipBackgroundPaint.setStrokeWidth(2);
         tipBackgroundPaint.setAntiAlias(true);
         tipBackgroundPaint.setStyle(Paint.Style.FILL);
 
         tipTextPaint = new TextPaint();
-        tipTextPaint.setColor(ContextCompat.getColor(context, ColorRes.chartAxis));
+        tipTextPaint.setColor(ContextCompat.getColor(context, R.color.chartAxis));
         tipTextPaint.setTextSize(tipTextSize);
         tipTextPaint.setTextAlign(Paint.Align.LEFT);
         tipTextPaint.setAntiAlias(true);

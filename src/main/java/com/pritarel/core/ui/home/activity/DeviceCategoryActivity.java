@@ -48,7 +48,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import app.resources.ColorRes;
 import app.resources.ViewIds;
 
 import app.bluetooth.BleScanner;
@@ -395,7 +394,7 @@ public class DeviceCategoryActivity extends BaseActivity<ActivityDeviceCategoryB
             new TwoFieldDialog(this)
                     .setMessage(tips)
                     .setConfirmText(getString(R.string.confirm))
-                    .setCancelTextColor(getString(R.string.cancel), ColorRes.dialogCancelText)
+                    .setCancelTextColor(getString(R.string.cancel), R.color.dialogCancelText)
                     .setListener(new TwoFieldListener() {
                         @Override
                         public void onConfirm(Dialog dialog) {
@@ -419,7 +418,7 @@ public class DeviceCategoryActivity extends BaseActivity<ActivityDeviceCategoryB
             new TwoFieldDialog(this)
                     .setMessage(tips)
                     .setConfirmText(getString(R.string.goToSettings))
-                    .setCancelTextColor(getString(R.string.cancel), ColorRes.dialogCancelText)
+                    .setCancelTextColor(getString(R.string.cancel), R.color.dialogCancelText)
                     .setListener(new TwoFieldListener() {
                         @Override
                         public void onConfirm(Dialog dialog) {
@@ -445,7 +444,7 @@ public class DeviceCategoryActivity extends BaseActivity<ActivityDeviceCategoryB
                 new TwoFieldDialog(this)
                         .setMessage(getString(R.string.locationServiceTips))
                         .setConfirmText(getString(R.string.goToSettings))
-                        .setCancelTextColor(getString(R.string.cancel), ColorRes.dialogCancelText)
+                        .setCancelTextColor(getString(R.string.cancel), R.color.dialogCancelText)
                         .setListener(new TwoFieldListener() {
                             @Override
                             public void onCancel(Dialog dialog) {

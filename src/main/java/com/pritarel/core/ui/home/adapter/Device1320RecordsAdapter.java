@@ -10,7 +10,6 @@ import com.pritarel.core.bean.DeviceRecordsTable;
 import com.pritarel.core.databinding.Item1320RecordsBinding;
 import com.pritarel.core.ui.home.base.BaseRecordsPagingAdapter;
 
-import app.resources.ColorRes;
 /**
  * 1320使用记录适配器
  */
@@ -55,7 +54,7 @@ public class Device1320RecordsAdapter extends BaseRecordsPagingAdapter<DeviceRec
             binding.tv1320RecordStartDate.setText(s[0].substring(5));
             binding.tv1320RecordStartTime.setText(s[1]);
             //0不准时，1准时，2延时五分钟，3延时十分钟
-            binding.tv3931RecordDescription.setTextColor(context.getResources().getColor(ColorRes.recordDescriptionDefault));
+            binding.tv3931RecordDescription.setTextColor(context.getResources().getColor(R.color.recordDescriptionDefault));
             // The color is reset to the default first because rows are recycled. Only the on-time
             // case sets its own color, so without the reset the other cases would keep a previous
             // row's color. Codes are the strings "0" to "3". Any other value sets no text, so the
@@ -63,7 +62,7 @@ public class Device1320RecordsAdapter extends BaseRecordsPagingAdapter<DeviceRec
             switch (data.getValue()) {
                 case STATE_ON_TIME://准时
                     binding.tv3931RecordDescription.setText(context.getString(R.string.recordOnTime));
-                    binding.tv3931RecordDescription.setTextColor(context.getResources().getColor(ColorRes.recordOnTime));
+                    binding.tv3931RecordDescription.setTextColor(context.getResources().getColor(R.color.recordOnTime));
                     break;
                 case STATE_OMISSION://不准时
                     binding.tv3931RecordDescription.setText(context.getString(R.string.recordOmission));

@@ -27,7 +27,6 @@ import dialogs.MessageDialog;
 
 import log.Logger;
 
-import app.resources.ColorRes;
 import app.resources.ViewIds;
 
 import app.util.StatusBarUtil;
@@ -214,8 +213,8 @@ public abstract class BaseLastDeviceActivity<T extends LastBaseViewModel<?>> ext
      * 设置选中tab样式
      */
     protected void setSelectedState(int index) {
-        int seletecColor = ContextCompat.getColor(this, ColorRes.tab_selected);
-        int unSelectedColor = ContextCompat.getColor(this, ColorRes.tab_unselected);
+        int seletecColor = ContextCompat.getColor(this, R.color.tab_selected);
+        int unSelectedColor = ContextCompat.getColor(this, R.color.tab_unselected);
 
         setBottomBarIvTvColor(index == 0 ? seletecColor : unSelectedColor, binding.ivDeviceBottomBarRealtime, binding.tvDeviceBottomBarRealtime);
         setBottomBarIvTvColor(unSelectedColor, binding.ivDeviceBottomBarRecord, binding.tvDeviceBottomBarRecord);

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity.wp3501;
 
+
+import com.pritarel.core.R;
 import androidx.core.content.ContextCompat;
 
 import com.trello.rxlifecycle3.android.ActivityEvent;
@@ -9,7 +11,6 @@ import com.pritarel.core.ui.home.base.BaseLineChartRecordsActivity;
 import com.pritarel.core.view.LineChartView;
 
 import io.reactivex.schedulers.Schedulers;
-import app.resources.ColorRes;
 import app.resources.ResIdBlockI;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -61,8 +62,8 @@ public class Device3501RecordsActivity extends BaseLineChartRecordsActivity {
 
     @Override
     protected void initLineChartViewList() {
-        lcvOxygent = createLineChartView(getString(ResIdBlockI.oxygen_chart_title), ContextCompat.getColor(this, ColorRes.chart_line), false, getString(ResIdBlockI.oxygen_chart_unit));
-        lcvAirPressure = createLineChartView(getString(ResIdBlockI.air_pressure_chart_title), ContextCompat.getColor(this, ColorRes.chart_line), false, getString(ResIdBlockI.air_pressure_chart_unit));
+        lcvOxygent = createLineChartView(getString(ResIdBlockI.oxygen_chart_title), ContextCompat.getColor(this, R.color.chart_line), false, getString(ResIdBlockI.oxygen_chart_unit));
+        lcvAirPressure = createLineChartView(getString(ResIdBlockI.air_pressure_chart_title), ContextCompat.getColor(this, R.color.chart_line), false, getString(ResIdBlockI.air_pressure_chart_unit));
         lineChartViewList.add(lcvOxygent);
         lineChartViewList.add(lcvAirPressure);
     }

@@ -16,7 +16,6 @@ import io.reactivex.FlowableSubscriber;
 
 import org.reactivestreams.Subscription;
 
-import app.resources.ColorRes;
 import app.util.ChartScales;
 import app.util.DateUtils;
 
@@ -73,13 +72,13 @@ public class Device6003RecordsActivity extends BaseLineChartRecordsActivity {
     @Override
     protected void initLineChartViewList() {
         lcvTvoc = createLineChartView(getString(R.string.tvocTitle),
-                ContextCompat.getColor(this, ColorRes.colorTvoc), false, getString(R.string.tvocHchoUnit));
+                ContextCompat.getColor(this, R.color.colorTvoc), false, getString(R.string.tvocHchoUnit));
         lcvHcho = createLineChartView(getString(R.string.hchoTitle),
-                ContextCompat.getColor(this, ColorRes.colorHcho), false, getString(R.string.tvocHchoUnit));
+                ContextCompat.getColor(this, R.color.colorHcho), false, getString(R.string.tvocHchoUnit));
         lcvCo2 = createLineChartView(getString(R.string.co2Title),
-                ContextCompat.getColor(this, ColorRes.colorCo2), false, getString(R.string.co2Unit));
+                ContextCompat.getColor(this, R.color.colorCo2), false, getString(R.string.co2Unit));
         lcvTemperature = createLineChartView(getString(R.string.temperatureTitle),
-                ContextCompat.getColor(this, ColorRes.colorTemperature), false, getTempUnit());
+                ContextCompat.getColor(this, R.color.colorTemperature), false, getTempUnit());
 
         lineChartViewList.add(lcvTvoc);
         lineChartViewList.add(lcvHcho);

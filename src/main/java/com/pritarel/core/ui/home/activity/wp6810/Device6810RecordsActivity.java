@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity.wp6810;
 
+
+import com.pritarel.core.R;
 import androidx.core.content.ContextCompat;
 
 import com.trello.rxlifecycle3.android.ActivityEvent;
@@ -11,7 +13,6 @@ import com.pritarel.core.view.LineChartView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import app.resources.ColorRes;
 import app.resources.ResIdBlockI;
 import app.util.ChartScales;
 import app.util.DateUtils;
@@ -62,25 +63,25 @@ public class Device6810RecordsActivity extends BaseLineChartRecordsActivity {
     protected void initLineChartViewList() {
         lcvPm1 = createLineChartView(
                 getString(ResIdBlockI.pm1Label),
-                ContextCompat.getColor(this, ColorRes.pm1Color),
+                ContextCompat.getColor(this, R.color.pm1Color),
                 false,
                 getString(ResIdBlockI.resIdS4)
         );
         lcvPm10 = createLineChartView(
                 getString(ResIdBlockI.resIdLowerG1),
-                ContextCompat.getColor(this, ColorRes.pm10Color),
+                ContextCompat.getColor(this, R.color.pm10Color),
                 false,
                 getString(ResIdBlockI.resIdS4)
         );
         lcvPm25 = createLineChartView(
                 getString(ResIdBlockI.resIdLowerH1),
-                ContextCompat.getColor(this, ColorRes.pm25Color),
+                ContextCompat.getColor(this, R.color.pm25Color),
                 false,
                 getString(ResIdBlockI.resIdS4)
         );
         lcvParticles = createLineChartView(
                 getString(ResIdBlockI.resIdLowerE1),
-                ContextCompat.getColor(this, ColorRes.particlesColor),
+                ContextCompat.getColor(this, R.color.particlesColor),
                 false,
                 getString(ResIdBlockI.resIdS4)
         );

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity.wp6820;
 
+
+import com.pritarel.core.R;
 import androidx.core.content.ContextCompat;
 
 import com.trello.rxlifecycle3.android.ActivityEvent;
@@ -17,7 +19,6 @@ import java.util.List;
 
 import org.reactivestreams.Subscription;
 
-import app.resources.ColorRes;
 import app.resources.ResIdBlockI;
 
 import io.reactivex.schedulers.Schedulers;
@@ -39,7 +40,7 @@ public class Device6820RecordsActivity extends BaseLineChartRecordsActivity {
     protected void initLineChartViewList() {
         lcvCo2 = createLineChartView(
                 getString(ResIdBlockI.resIdCo2ChartTitle),
-                ContextCompat.getColor(this, ColorRes.co2Line),
+                ContextCompat.getColor(this, R.color.co2Line),
                 false,
                 getString(ResIdBlockI.resIdCo2ChartUnit)
         );

@@ -11,7 +11,6 @@ import com.pritarel.core.room.AppDataBase;
 import com.pritarel.core.ui.home.base.BaseLineChartRecordsActivity;
 import com.pritarel.core.view.LineChartView;
 
-import app.resources.ColorRes;
 import app.util.ChartScales;
 import app.util.DateUtils;
 
@@ -117,15 +116,15 @@ public class Device6932RecordsActivity extends BaseLineChartRecordsActivity {
     @Override
     protected void initLineChartViewList() {
         // init line chart view
-        lcvTvoc = createLineChartView(getString(R.string.tvocLabel), ContextCompat.getColor(this, ColorRes.chartTvoc), false, getString(R.string.concentrationUnit));
-        lcvPm25 = createLineChartView(getString(R.string.pm25Label), ContextCompat.getColor(this, ColorRes.chartPm25), false, getString(R.string.concentrationUnit));
-        lcvPm1 = createLineChartView(getString(R.string.pm1Label), ContextCompat.getColor(this, ColorRes.chartPm1), false, getString(R.string.concentrationUnit));
-        lcvPm10 = createLineChartView(getString(R.string.pm10Label), ContextCompat.getColor(this, ColorRes.chartPm10), false, getString(R.string.concentrationUnit));
-        lcvHcho = createLineChartView(getString(R.string.hchoLabel), ContextCompat.getColor(this, ColorRes.chartHcho), false, getString(R.string.concentrationUnit));
+        lcvTvoc = createLineChartView(getString(R.string.tvocLabel), ContextCompat.getColor(this, R.color.chartTvoc), false, getString(R.string.concentrationUnit));
+        lcvPm25 = createLineChartView(getString(R.string.pm25Label), ContextCompat.getColor(this, R.color.chartPm25), false, getString(R.string.concentrationUnit));
+        lcvPm1 = createLineChartView(getString(R.string.pm1Label), ContextCompat.getColor(this, R.color.chartPm1), false, getString(R.string.concentrationUnit));
+        lcvPm10 = createLineChartView(getString(R.string.pm10Label), ContextCompat.getColor(this, R.color.chartPm10), false, getString(R.string.concentrationUnit));
+        lcvHcho = createLineChartView(getString(R.string.hchoLabel), ContextCompat.getColor(this, R.color.chartHcho), false, getString(R.string.concentrationUnit));
         // AQI has no unit, so an empty string is passed.
-        lcvAqi = createLineChartView(getString(R.string.aqiLabel), ContextCompat.getColor(this, ColorRes.chartAqi), false, "");
-        lcvTemp = createLineChartView(getString(R.string.tempLabel), ContextCompat.getColor(this, ColorRes.chartTemp), false, getString(R.string.temperatureUnit));
-        lcvHumidity = createLineChartView(getString(R.string.humidityLabel), ContextCompat.getColor(this, ColorRes.chartHumidity), false, getString(R.string.humidityUnit));
+        lcvAqi = createLineChartView(getString(R.string.aqiLabel), ContextCompat.getColor(this, R.color.chartAqi), false, "");
+        lcvTemp = createLineChartView(getString(R.string.tempLabel), ContextCompat.getColor(this, R.color.chartTemp), false, getString(R.string.temperatureUnit));
+        lcvHumidity = createLineChartView(getString(R.string.humidityLabel), ContextCompat.getColor(this, R.color.chartHumidity), false, getString(R.string.humidityUnit));
         lineChartViewList.add(lcvTvoc);
         lineChartViewList.add(lcvPm25);
         lineChartViewList.add(lcvPm1);

@@ -30,7 +30,6 @@ import log.Logger;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.resources.ColorRes;
 import app.resources.ViewIds;
 import app.util.StatusBarUtil;
 
@@ -134,7 +133,7 @@ public class Device8683Activity extends BaseActivity<ActivityDeviceBinding> {
      */
     @Override
     public void initView() {
-        int color = getColor(ColorRes.bottomBarColor);
+        int color = getColor(R.color.bottomBarColor);
         setBottomBarIvTvColor(color, binding.ivDeviceBottomBarRealtime, binding.tvDeviceBottomBarRealtime);
         setBottomBarIvTvColor(color, binding.ivDeviceBottomBarRecord, binding.tvDeviceBottomBarRecord);
         setBottomBarIvTvColor(color, binding.ivDeviceBottomBarSetting, binding.tvDeviceBottomBarSetting);

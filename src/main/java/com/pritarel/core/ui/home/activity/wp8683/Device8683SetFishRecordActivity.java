@@ -42,7 +42,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import app.resources.ColorRes;
 import app.util.ContentUriResolver;
 import app.util.DateUtils;
 import app.util.DensityUtil;
@@ -237,7 +236,7 @@ public class Device8683SetFishRecordActivity extends BaseActivity<ActivityDevice
                     .setConfirmText(getString(R.string.requestAgain))
                     .setCancelTextColor(
                             getString(R.string.cancel),
-                            ColorRes.cancelText
+                            R.color.cancelText
                     )
                     .setListener(new TwoFieldListener() {
                         @Override
@@ -256,7 +255,7 @@ public class Device8683SetFishRecordActivity extends BaseActivity<ActivityDevice
                     .setConfirmText(getString(R.string.goToSettings))
                     .setCancelTextColor(
                             getString(R.string.cancel),
-                            ColorRes.cancelText
+                            R.color.cancelText
                     )
                     .setListener(new TwoFieldListener() {
                         @Override
@@ -314,7 +313,7 @@ public class Device8683SetFishRecordActivity extends BaseActivity<ActivityDevice
                 .setCancelable(false)
                 .setCancelTextColor(
                         getString(R.string.cancel),
-                        ColorRes.cancelText
+                        R.color.cancelText
                 )
                 .setListener(new TwoFieldListener() {
                     @Override

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 
-import app.resources.ColorRes;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.pritarel.core.bean.DeviceRecordsTable;
 import com.pritarel.core.commons.base.BaseFragment;
@@ -101,14 +100,14 @@ public class Device6832RecordsFragment extends BaseFragment<FragmentDevice6832Re
         // Arguments must carry "deviceType" and "deviceMac". A third chart is built only for 6835
         // (PM2.5) or 6832 (CO2).
         mType = getArguments().getString("deviceType");
-        lcvTemperature = createLineChartView(getString(R.string.temperature), ContextCompat.getColor(activity, ColorRes.temperatureLine), false, getString(R.string.unitCelsius));
-        lcvHumidity = createLineChartView(getString(R.string.humidity), ContextCompat.getColor(activity, ColorRes.humidityLine), false, getString(R.string.unitHumidity));
+        lcvTemperature = createLineChartView(getString(R.string.temperature), ContextCompat.getColor(activity, R.color.temperatureLine), false, getString(R.string.unitCelsius));
+        lcvHumidity = createLineChartView(getString(R.string.humidity), ContextCompat.getColor(activity, R.color.humidityLine), false, getString(R.string.unitHumidity));
         if ("6835".equals(mType)) {
             // PM2.5
-            lcvCo2OrPm25 = createLineChartView(getString(R.string.pm25), ContextCompat.getColor(activity, ColorRes.airQualityLine), false, getString(R.string.unitPm25));
+            lcvCo2OrPm25 = createLineChartView(getString(R.string.pm25), ContextCompat.getColor(activity, R.color.airQualityLine), false, getString(R.string.unitPm25));
         } else if ("6832".equals(mType)) {
             // CO2
-            lcvCo2OrPm25 = createLineChartView(getString(R.string.co2), ContextCompat.getColor(activity, ColorRes.airQualityLine), false, getString(R.string.unitCo2));
+            lcvCo2OrPm25 = createLineChartView(getString(R.string.co2), ContextCompat.getColor(activity, R.color.airQualityLine), false, getString(R.string.unitCo2));
         }
         // List order sets the page order: temperature, humidity, then CO2 or PM2.5.
         mLineChartViewList.add(lcvTemperature);

@@ -42,7 +42,6 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
-import app.resources.ColorRes;
 import resources.LayoutIds;
 import app.resources.ViewIds;
 
@@ -71,8 +70,8 @@ public class Device8683RealtimeFragment extends BaseFragment<FragmentDevice8683R
     }
 
     private Activity8683ViewModel mViewModel;
-    private final int mOffColor = ContextCompat.getColor(AppContext.getInstance(), ColorRes.colorOff);
-    private final int mOnColor = ContextCompat.getColor(AppContext.getInstance(), ColorRes.colorOn);
+    private final int mOffColor = ContextCompat.getColor(AppContext.getInstance(), R.color.colorOff);
+    private final int mOnColor = ContextCompat.getColor(AppContext.getInstance(), R.color.colorOn);
 
     private ObjectAnimator mRotateAnimator;
 

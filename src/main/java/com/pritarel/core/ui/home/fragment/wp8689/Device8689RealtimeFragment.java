@@ -45,7 +45,6 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import io.reactivex.disposables.Disposable;
 
-import app.resources.ColorRes;
 import resources.Layouts;
 import app.resources.ViewIds;
 
@@ -74,8 +73,8 @@ public class Device8689RealtimeFragment extends BaseFragment<FragmentDevice8689R
      * Colours are resolved from the application context at construction, so they exist before the
      * fragment is attached.
      */
-    private final int mOffColor = ContextCompat.getColor(AppContext.getInstance(), ColorRes.colorOff);
-    private final int mOnColor = ContextCompat.getColor(AppContext.getInstance(), ColorRes.colorOn);
+    private final int mOffColor = ContextCompat.getColor(AppContext.getInstance(), R.color.colorOff);
+    private final int mOnColor = ContextCompat.getColor(AppContext.getInstance(), R.color.colorOn);
 
     private OptionsPickerView mOpvChangeWaterPeriod;
     private final List<Integer> mChangeWaterPeriodList = new ArrayList<>();

@@ -31,7 +31,6 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import com.bigkoo.pickerview.view.TimePickerView;
 
-import app.resources.ColorRes;
 import app.resources.ViewIds;
 
 import io.reactivex.schedulers.Schedulers;
@@ -408,7 +407,7 @@ public class Device8683WaterTempRecordFragment extends BaseFragment<FragmentDevi
     public void initView() {
 
         lvTemperature = createLineChartView(getString(R.string.temperatureChartName),
-                ContextCompat.getColor(activity, ColorRes.temperatureLine),
+                ContextCompat.getColor(activity, R.color.temperatureLine),
                 false, getString(R.string.temperatureUnit));
         mLineChartViewList.add(lvTemperature);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8683.setColor;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.graphics.Color;
@@ -36,7 +38,6 @@ import java.util.List;
 
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
-import app.resources.ColorRes;
 import resources.Dimens;
 
 /**
@@ -221,10 +222,10 @@ public class ChannelFragment extends BaseFragment<FragmentChannelBinding> {
         binding.csv8621cChannelB.setProgress(mBlueColor);
         binding.csv8621cChannelBrightness.setProgress(mWValue);
 
-        binding.csv8621cChannelR.setColors(new int[]{ContextCompat.getColor(getContext(), ColorRes.seekBarStart), ContextCompat.getColor(getContext(), ColorRes.channelRed)});
-        binding.csv8621cChannelG.setColors(new int[]{ContextCompat.getColor(getContext(), ColorRes.seekBarStart), ContextCompat.getColor(getContext(), ColorRes.channelGreen)});
-        binding.csv8621cChannelB.setColors(new int[]{ContextCompat.getColor(getContext(), ColorRes.seekBarStart), ContextCompat.getColor(getContext(), ColorRes.channelBlue)});
-        binding.csv8621cChannelBrightness.setColors(new int[]{ContextCompat.getColor(getContext(), ColorRes.seekBarStart), ContextCompat.getColor(getContext(), ColorRes.channelWhite)});
+        binding.csv8621cChannelR.setColors(new int[]{ContextCompat.getColor(getContext(), R.color.seekBarStart), ContextCompat.getColor(getContext(), R.color.channelRed)});
+        binding.csv8621cChannelG.setColors(new int[]{ContextCompat.getColor(getContext(), R.color.seekBarStart), ContextCompat.getColor(getContext(), R.color.channelGreen)});
+        binding.csv8621cChannelB.setColors(new int[]{ContextCompat.getColor(getContext(), R.color.seekBarStart), ContextCompat.getColor(getContext(), R.color.channelBlue)});
+        binding.csv8621cChannelBrightness.setColors(new int[]{ContextCompat.getColor(getContext(), R.color.seekBarStart), ContextCompat.getColor(getContext(), R.color.channelWhite)});
 
         getUiDelegate().gone(binding.tvColorChannelModeShow);
     }

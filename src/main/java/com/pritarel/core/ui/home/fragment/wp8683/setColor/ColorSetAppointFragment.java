@@ -22,7 +22,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.resources.ColorRes;
 import app.resources.ViewIds;
 
 import com.elnorix.colorpickerdemo.colorpicker.view.ColorSeekView;
@@ -101,10 +100,10 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
         binding.csvColorSetAppointG.setProgress(0);
         binding.csvColorSetAppointB.setProgress(0);
         binding.csvColorSetAppointBrightness.setProgress(0);
-        binding.csvColorSetAppointR.setColors(new int[]{ContextCompat.getColor(getContext(), ColorRes.colorSeekStart), ContextCompat.getColor(getContext(), ColorRes.colorRed)});
-        binding.csvColorSetAppointG.setColors(new int[]{ContextCompat.getColor(getContext(), ColorRes.colorSeekStart), ContextCompat.getColor(getContext(), ColorRes.colorGreen)});
-        binding.csvColorSetAppointB.setColors(new int[]{ContextCompat.getColor(getContext(), ColorRes.colorSeekStart), ContextCompat.getColor(getContext(), ColorRes.colorBlue)});
-        binding.csvColorSetAppointBrightness.setColors(new int[]{ContextCompat.getColor(getContext(), ColorRes.colorSeekStart), ContextCompat.getColor(getContext(), ColorRes.colorBrightness)});
+        binding.csvColorSetAppointR.setColors(new int[]{ContextCompat.getColor(getContext(), R.color.colorSeekStart), ContextCompat.getColor(getContext(), R.color.colorRed)});
+        binding.csvColorSetAppointG.setColors(new int[]{ContextCompat.getColor(getContext(), R.color.colorSeekStart), ContextCompat.getColor(getContext(), R.color.colorGreen)});
+        binding.csvColorSetAppointB.setColors(new int[]{ContextCompat.getColor(getContext(), R.color.colorSeekStart), ContextCompat.getColor(getContext(), R.color.colorBlue)});
+        binding.csvColorSetAppointBrightness.setColors(new int[]{ContextCompat.getColor(getContext(), R.color.colorSeekStart), ContextCompat.getColor(getContext(), R.color.colorBrightness)});
     }
 
     @Override

@@ -42,7 +42,6 @@ import log.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.resources.ColorRes;
 import resources.DimenIds;
 import app.resources.ViewIds;
 
@@ -334,9 +333,9 @@ public class RgbFragment extends BaseFragment<FragmentRgbBinding> {
         initFragmentResultListener();
         // Shows the starting brightness before any settings arrive.
         setBrightness(mBrightness);
-        binding.imageViewPicker.setInitialColor(getResources().getColor(ColorRes.defaultPickerColor));
+        binding.imageViewPicker.setInitialColor(getResources().getColor(R.color.defaultPickerColor));
 
-        rgbColorChange(getResources().getColor(ColorRes.defaultPickerColor));
+        rgbColorChange(getResources().getColor(R.color.defaultPickerColor));
     }
 
     /**

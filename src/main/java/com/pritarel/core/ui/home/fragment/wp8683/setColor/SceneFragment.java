@@ -32,7 +32,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.resources.ColorRes;
 import resources.LayoutIds;
 import app.resources.ViewIds;
 
@@ -295,12 +294,12 @@ public class SceneFragment extends BaseFragment<FragmentSceneBinding> {
                 if (getCurrentPosition() == currentPos && isClick()) {
                     // A row is highlighted only when its position matches currentPosition and
                     // isClick is true.
-                    int checkedColor = context.getResources().getColor(ColorRes.sceneChecked);
+                    int checkedColor = context.getResources().getColor(R.color.sceneChecked);
                     viewHolder.mCiv8621cScene.setBorderWidth(2);
                     viewHolder.mCiv8621cScene.setBorderColor(checkedColor);
                     viewHolder.mTv8621cSceneName.setTextColor(checkedColor);
                 } else {
-                    int normalColor = context.getResources().getColor(ColorRes.sceneNormal);
+                    int normalColor = context.getResources().getColor(R.color.sceneNormal);
                     viewHolder.mCiv8621cScene.setBorderWidth(0);
                     // The border colour is left as it was; a zero width hides it.
                     viewHolder.mTv8621cSceneName.setTextColor(normalColor);

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8689.setcolor;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.graphics.Color;
@@ -29,7 +31,6 @@ import com.pritarel.core.ui.home.viewmodel.wp8689.Activity8689ViewModel;
 
 import styles.DialogAnimStyles;
 
-import app.resources.ColorRes;
 import ids.DimenRes;
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
@@ -132,13 +133,13 @@ public class ChannelFragment extends BaseFragment<FragmentChannelBinding> {
         binding.csv8621cChannelBrightness.setProgress(mWValue);
 
         binding.csv8621cChannelR.setColors(new int[]{ContextCompat.getColor(getContext(),
-                ColorRes.gradientStart), ContextCompat.getColor(getContext(), ColorRes.gradientEndRed)});
+                R.color.gradientStart), ContextCompat.getColor(getContext(), R.color.gradientEndRed)});
         binding.csv8621cChannelG.setColors(new int[]{ContextCompat.getColor(getContext(),
-                ColorRes.gradientStart), ContextCompat.getColor(getContext(), ColorRes.gradientEndGreen)});
+                R.color.gradientStart), ContextCompat.getColor(getContext(), R.color.gradientEndGreen)});
         binding.csv8621cChannelB.setColors(new int[]{ContextCompat.getColor(getContext(),
-                ColorRes.gradientStart), ContextCompat.getColor(getContext(), ColorRes.gradientEndBlue)});
+                R.color.gradientStart), ContextCompat.getColor(getContext(), R.color.gradientEndBlue)});
         binding.csv8621cChannelBrightness.setColors(new int[]{ContextCompat.getColor(getContext(),
-                ColorRes.gradientStart), ContextCompat.getColor(getContext(), ColorRes.gradientEndWhite)});
+                R.color.gradientStart), ContextCompat.getColor(getContext(), R.color.gradientEndWhite)});
         // Only the mode label is handed to the UI delegate; the sliders keep the gradients set
         // above.
         getUiDelegate().gone(binding.tvColorChannelModeShow);

@@ -49,7 +49,6 @@ import java.util.Objects;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 
-import app.resources.ColorRes;
 import app.resources.ViewIds;
 
 import app.util.AppUtils;
@@ -205,14 +204,14 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
         binding.csvColorSetAppointG.setProgress(0);
         binding.csvColorSetAppointB.setProgress(0);
         binding.csvColorSetAppointBrightness.setProgress(0);
-        binding.csvColorSetAppointR.setColors(new int[]{ContextCompat.getColor(getContext(), ColorRes.seekBarStart),
-                ContextCompat.getColor(getContext(), ColorRes.red)});
-        binding.csvColorSetAppointG.setColors(new int[]{ContextCompat.getColor(getContext(), ColorRes.seekBarStart),
-                ContextCompat.getColor(getContext(), ColorRes.green)});
-        binding.csvColorSetAppointB.setColors(new int[]{ContextCompat.getColor(getContext(), ColorRes.seekBarStart),
-                ContextCompat.getColor(getContext(), ColorRes.blue)});
-        binding.csvColorSetAppointBrightness.setColors(new int[]{ContextCompat.getColor(getContext(), ColorRes.seekBarStart),
-                ContextCompat.getColor(getContext(), ColorRes.brightness)});
+        binding.csvColorSetAppointR.setColors(new int[]{ContextCompat.getColor(getContext(), R.color.seekBarStart),
+                ContextCompat.getColor(getContext(), R.color.red)});
+        binding.csvColorSetAppointG.setColors(new int[]{ContextCompat.getColor(getContext(), R.color.seekBarStart),
+                ContextCompat.getColor(getContext(), R.color.green)});
+        binding.csvColorSetAppointB.setColors(new int[]{ContextCompat.getColor(getContext(), R.color.seekBarStart),
+                ContextCompat.getColor(getContext(), R.color.blue)});
+        binding.csvColorSetAppointBrightness.setColors(new int[]{ContextCompat.getColor(getContext(), R.color.seekBarStart),
+                ContextCompat.getColor(getContext(), R.color.brightness)});
     }
 
     @SuppressLint("CheckResult")

@@ -35,7 +35,6 @@ import com.pritarel.core.ui.home.adapter.Device8621cCustomColorAdapter;
 import com.pritarel.core.ui.home.fragment.wp8683.setColor.SelectColorFragment;
 import com.pritarel.core.ui.home.viewmodel.wp8689.Activity8689ViewModel;
 
-import app.resources.ColorRes;
 import resources.Dimens;
 import app.resources.ViewIds;
 import app.util.ObjectFactory;
@@ -300,8 +299,8 @@ public class RgbFragment extends BaseFragment<FragmentRgbBinding> {
         setBrightness(mBrightness);
         // Yellow is shown until settings arrive. rgbColorChange also puts yellow into the RGB
         // fields, but nothing is sent from here.
-        binding.imageViewPicker.setInitialColor(getResources().getColor(ColorRes.yellow));
-        rgbColorChange(getResources().getColor(ColorRes.yellow));
+        binding.imageViewPicker.setInitialColor(getResources().getColor(R.color.yellow));
+        rgbColorChange(getResources().getColor(R.color.yellow));
     }
 
     // region UI setters

@@ -33,7 +33,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.resources.ColorRes;
 import resources.DimenIds;
 import resources.LayoutIds;
 import app.resources.ViewIds;
@@ -282,13 +281,13 @@ public class SceneFragment extends BaseFragment<FragmentSceneBinding> {
             // A row is highlighted only when its index matches and isClick is true. After
             // construction neither holds, so nothing is highlighted.
             if (getCurrentPosition() == position && isClick()) {
-                final int selectedColor = context.getResources().getColor(ColorRes.colorSelected);
+                final int selectedColor = context.getResources().getColor(R.color.colorSelected);
                 // Border width is in pixels.
                 sceneViewHolder.mCiv8621cScene.setBorderWidth(2);
                 sceneViewHolder.mCiv8621cScene.setBorderColor(selectedColor);
                 sceneViewHolder.mTv8621cSceneName.setTextColor(selectedColor);
             } else {
-                final int unselectedColor = context.getResources().getColor(ColorRes.colorUnselected);
+                final int unselectedColor = context.getResources().getColor(R.color.colorUnselected);
                 // A width of 0 hides the border, so the old border colour can stay set.
                 sceneViewHolder.mCiv8621cScene.setBorderWidth(0);
                 sceneViewHolder.mTv8621cSceneName.setTextColor(unselectedColor);
