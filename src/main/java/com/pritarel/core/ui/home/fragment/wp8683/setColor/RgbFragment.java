@@ -42,7 +42,6 @@ import log.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.DimenIds;
 import app.resources.ViewIds;
 
 import app.util.ObjectFactory;
@@ -234,7 +233,7 @@ public class RgbFragment extends BaseFragment<FragmentRgbBinding> {
     }
 
     private void setRGBShowShape(int r, int g, int b) {
-        int defaultSize = getResources().getDimensionPixelSize(DimenIds.colorPreviewSize);
+        int defaultSize = getResources().getDimensionPixelSize(R.dimen.colorPreviewSize);
         float size = defaultSize;
         // RoundRectShape takes eight values, an x/y radius pair for each of the four corners.
         float[] outerR = new float[]{size, size, size, size, size, size, size, size};

@@ -22,7 +22,6 @@ import com.pritarel.core.databinding.Fragment8621cSelectColorBinding;
 import com.pritarel.core.ui.home.viewmodel.base.AlarmTimeUtils;
 import com.pritarel.core.view.dialog.ToastDialog;
 
-import resources.DimenIds;
 import app.resources.ViewIds;
 import colorutil.ColorConverter;
 
@@ -151,7 +150,7 @@ public class SelectColorFragment extends BaseFragment<Fragment8621cSelectColorBi
      * 设置选中值的显示
      */
     private void setRGBShowShape(int r, int g, int b) {
-        int size = getResources().getDimensionPixelSize(DimenIds.wp8621c_choose_color_show_rgb_size);
+        int size = getResources().getDimensionPixelSize(R.dimen.wp8621c_choose_color_show_rgb_size);
         // Eight radii, an x/y pair for each corner, all equal to the swatch side.
         float[] outerR = new float[]{size, size, size, size, size, size, size, size};
         ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(outerR, null, null));

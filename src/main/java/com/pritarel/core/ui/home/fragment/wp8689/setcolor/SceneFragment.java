@@ -33,7 +33,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.DimenIds;
 import resources.LayoutIds;
 import app.resources.ViewIds;
 
@@ -252,8 +251,8 @@ public class SceneFragment extends BaseFragment<FragmentSceneBinding> {
                     .placeholder(ResourcesCompat.getDrawable(context.getResources(), R.drawable.scene_placeholder, null))
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .error(R.drawable.scene_placeholder)
-                    .override(context.getResources().getDimensionPixelSize(DimenIds.sceneAvatarSize),
-                            context.getResources().getDimensionPixelSize(DimenIds.sceneAvatarSize))
+                    .override(context.getResources().getDimensionPixelSize(R.dimen.sceneAvatarSize),
+                            context.getResources().getDimensionPixelSize(R.dimen.sceneAvatarSize))
                     .into(sceneViewHolder.mCiv8621cScene);
             sceneViewHolder.mTv8621cSceneName.setText(entity.getSceneName());
 

@@ -19,7 +19,6 @@ import com.pritarel.core.databinding.Fragment8621cSelectColorBinding;
 import com.pritarel.core.ui.home.viewmodel.base.AlarmTimeUtils;
 import com.pritarel.core.view.dialog.ToastDialog;
 
-import resources.DimenIds;
 import app.resources.ViewIds;
 
 import colorutil.ColorConverter;
@@ -310,7 +309,7 @@ public class SelectColorFragment extends BaseFragment<Fragment8621cSelectColorBi
      * @param b b
      */
     private void setRGBShowShape(int r, int g, int b) {
-        int width = getResources().getDimensionPixelSize(DimenIds.rgbPreviewSize);
+        int width = getResources().getDimensionPixelSize(R.dimen.rgbPreviewSize);
         // Eight values are the x and y radius of each of the four corners. Every radius equals the
         // full side length.
         float[] out = {width, width, width, width, width, width, width, width};
