@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import resources.Dimens;
 import app.resources.ViewIds;
 import resources.Layouts;
 import util.ScreenUtils;
@@ -160,7 +159,7 @@ public class HomepageDeviceAdapter extends BaseRecyclerAdapter<DeviceTable, Item
             int navigationBarHeight = ScreenUtils.getNavigationBarHeight(mContext);
             // The status bar height is added so the top bar can pad its content below the status
             // bar. For example, a 56px bar with a 24px status bar is 80px tall.
-            int viewHeight = (int) mContext.getResources().getDimension(Dimens.editBarHeight) + statusBarHeight;
+            int viewHeight = (int) mContext.getResources().getDimension(R.dimen.editBarHeight) + statusBarHeight;
 
             // Inflated once and reused. Later toggles only animate the existing views.
             if (mViewSelectTop == null) {

@@ -38,8 +38,6 @@ import java.util.List;
 
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
-import resources.Dimens;
-
 /**
  * 8683 通道颜色设置界面
  */
@@ -137,7 +135,7 @@ public class ChannelFragment extends BaseFragment<FragmentChannelBinding> {
 
         // A white rounded rectangle with all eight corner radii equal to the corner-radius
         // dimension. Its bounds are a square of that same size.
-        float dimen = getResources().getDimensionPixelSize(Dimens.cornerRadius);
+        float dimen = getResources().getDimensionPixelSize(R.dimen.cornerRadius);
         float[] outerRadii = {dimen, dimen, dimen, dimen, dimen, dimen, dimen, dimen};
         RoundRectShape rectShape = new RoundRectShape(outerRadii, null, null);
         ShapeDrawable shapeDrawable = new ShapeDrawable(rectShape);

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8683.setColor;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -23,8 +25,6 @@ import com.pritarel.core.bean.Device8683SettingsBean;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.databinding.FragmentHsbBinding;
 import com.pritarel.core.ui.home.viewmodel.wp8683.Activity8683ViewModel;
-
-import resources.Dimens;
 
 /**
  * HSB colour page. It writes the picker's RGB, plus the brightness last reported by the settings,
@@ -171,7 +171,7 @@ public class HsbFragment extends BaseFragment<FragmentHsbBinding> implements Col
 
     private void setRGBShowShape(int r, int g, int b) {
         Resources resources = getResources();
-        int cornerRadius = resources.getDimensionPixelSize(Dimens.colorShowCornerRadius);
+        int cornerRadius = resources.getDimensionPixelSize(R.dimen.colorShowCornerRadius);
         // Eight values give an x and a y radius for each of the four corners, all equal here.
         float[] outerRadii = new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius};
         RoundRectShape roundRectShape = new RoundRectShape(outerRadii, null, null);

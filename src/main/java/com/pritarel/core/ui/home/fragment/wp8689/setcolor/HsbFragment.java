@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8689.setcolor;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -20,8 +22,6 @@ import com.pritarel.core.bean.Device8689SettingsBean;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.databinding.FragmentHsbBinding;
 import com.pritarel.core.ui.home.viewmodel.wp8689.Activity8689ViewModel;
-
-import resources.Dimens;
 
 @SuppressLint("NonConstantResourceId")
 public class HsbFragment extends BaseFragment<FragmentHsbBinding> implements ColorPicker.OnColorChangedListener, ColorPicker.OnColorSelectedListener {
@@ -131,7 +131,7 @@ public class HsbFragment extends BaseFragment<FragmentHsbBinding> implements Col
     private void setRGBShowShape(int r, int g, int b) {
         // This one dimension is used both as the corner radius and as the square bounds of the
         // swatch.
-        int rectRadius = getResources().getDimensionPixelSize(Dimens.colorShowSize);
+        int rectRadius = getResources().getDimensionPixelSize(R.dimen.colorShowSize);
         float[] outerRadii = new float[]{
                 rectRadius, rectRadius,       // top-left corner
                 rectRadius, rectRadius,       // top-right corner

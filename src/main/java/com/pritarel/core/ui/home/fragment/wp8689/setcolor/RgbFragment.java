@@ -35,7 +35,6 @@ import com.pritarel.core.ui.home.adapter.Device8621cCustomColorAdapter;
 import com.pritarel.core.ui.home.fragment.wp8683.setColor.SelectColorFragment;
 import com.pritarel.core.ui.home.viewmodel.wp8689.Activity8689ViewModel;
 
-import resources.Dimens;
 import app.resources.ViewIds;
 import app.util.ObjectFactory;
 
@@ -365,7 +364,7 @@ public class RgbFragment extends BaseFragment<FragmentRgbBinding> {
 
     // region RGB utilities
     private void setRGBShowShape(int r,int g,int b){
-        int radius = getResources().getDimensionPixelSize(Dimens.rgbShowSize);
+        int radius = getResources().getDimensionPixelSize(R.dimen.rgbShowSize);
         // The array holds eight values, an x and y radius for each of the four corners.
         float[] radii = new float[]{radius,radius,radius,radius,radius,radius,radius,radius};
         ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(radii, null, null));
