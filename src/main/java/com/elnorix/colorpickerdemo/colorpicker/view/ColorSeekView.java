@@ -1,5 +1,7 @@
 package com.elnorix.colorpickerdemo.colorpicker.view;
 
+
+import com.pritarel.core.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -13,7 +15,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import ids.DimenRes;
 import ids.StyleableRes;
 
 /**
@@ -70,13 +71,13 @@ public class ColorSeekView extends View {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableRes.color_bar, defStyle, 0);
         Resources resources = getContext().getResources();
         barThickness = typedArray.getDimensionPixelSize(StyleableRes.color_bar_thickness,
-                resources.getDimensionPixelSize(DimenRes.default_bar_thickness));
+                resources.getDimensionPixelSize(R.dimen.default_bar_thickness));
         defaultLength = typedArray.getDimensionPixelSize(StyleableRes.color_bar_length,
-                resources.getDimensionPixelSize(DimenRes.default_bar_length));
+                resources.getDimensionPixelSize(R.dimen.default_bar_length));
         thumbRadius = typedArray.getDimensionPixelSize(StyleableRes.color_bar_handle_radius,
-                resources.getDimensionPixelSize(DimenRes.default_bar_handle_radius));
+                resources.getDimensionPixelSize(R.dimen.default_bar_handle_radius));
         padding = typedArray.getDimensionPixelSize(StyleableRes.color_bar_padding,
-                resources.getDimensionPixelSize(DimenRes.default_bar_padding));
+                resources.getDimensionPixelSize(R.dimen.default_bar_padding));
         typedArray.recycle();
         // The thumb must fit between the bar's end and the view's edge.
         padding = Math.max(padding, thumbRadius + 2);

@@ -1,5 +1,7 @@
 package com.elnorix.colorpickerdemo.colorpicker.view;
 
+
+import com.pritarel.core.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -11,7 +13,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import ids.DimenRes;
 import ids.StyleableRes;
 
 /**
@@ -68,9 +69,9 @@ public class MyColorPicker extends View {
     private void init(AttributeSet attrs, int defStyle) {
         final TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableRes.color_picker, defStyle, 0);
         Resources b = getContext().getResources();
-        ringWidth = a.getDimensionPixelSize(StyleableRes.color_picker_ring_width, b.getDimensionPixelSize(DimenRes.default_ring_width));
-        defaultRadius = a.getDimensionPixelSize(StyleableRes.color_picker_ring_radius, b.getDimensionPixelSize(DimenRes.default_ring_radius));
-        handleRadius = a.getDimensionPixelSize(StyleableRes.color_picker_handle_radius, b.getDimensionPixelSize(DimenRes.default_picker_handle_radius));
+        ringWidth = a.getDimensionPixelSize(StyleableRes.color_picker_ring_width, b.getDimensionPixelSize(R.dimen.default_ring_width));
+        defaultRadius = a.getDimensionPixelSize(StyleableRes.color_picker_ring_radius, b.getDimensionPixelSize(R.dimen.default_ring_radius));
+        handleRadius = a.getDimensionPixelSize(StyleableRes.color_picker_handle_radius, b.getDimensionPixelSize(R.dimen.default_picker_handle_radius));
         a.recycle();
 
         ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

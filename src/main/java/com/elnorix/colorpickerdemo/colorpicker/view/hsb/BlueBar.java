@@ -1,5 +1,7 @@
 package com.elnorix.colorpickerdemo.colorpicker.view.hsb;
 
+
+import com.pritarel.core.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -13,7 +15,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import ids.DimenRes;
 import ids.StyleableRes;
 
 /**
@@ -96,12 +97,12 @@ public class BlueBar extends View {
         final TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableRes.color_bar, defStyle, 0);
         Resources b = getContext().getResources();
 
-        barThickness = a.getDimensionPixelSize(StyleableRes.color_bar_thickness, b.getDimensionPixelSize(DimenRes.default_bar_thickness));
-        barLength = a.getDimensionPixelSize(StyleableRes.color_bar_length, b.getDimensionPixelSize(DimenRes.default_bar_length));
+        barThickness = a.getDimensionPixelSize(StyleableRes.color_bar_thickness, b.getDimensionPixelSize(R.dimen.default_bar_thickness));
+        barLength = a.getDimensionPixelSize(StyleableRes.color_bar_length, b.getDimensionPixelSize(R.dimen.default_bar_length));
         // Keeps the attribute length, since barLength follows the laid-out size.
         defaultLength = barLength;
-        handleRadius = a.getDimensionPixelSize(StyleableRes.color_bar_handle_radius, b.getDimensionPixelSize(DimenRes.default_bar_handle_radius));
-        padding = a.getDimensionPixelSize(StyleableRes.color_bar_padding, b.getDimensionPixelSize(DimenRes.default_bar_padding));
+        handleRadius = a.getDimensionPixelSize(StyleableRes.color_bar_handle_radius, b.getDimensionPixelSize(R.dimen.default_bar_handle_radius));
+        padding = a.getDimensionPixelSize(StyleableRes.color_bar_padding, b.getDimensionPixelSize(R.dimen.default_bar_padding));
         horizontal = a.getBoolean(StyleableRes.color_bar_horizontal, true);
 
         a.recycle();

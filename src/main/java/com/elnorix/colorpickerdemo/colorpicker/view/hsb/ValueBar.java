@@ -1,5 +1,7 @@
 package com.elnorix.colorpickerdemo.colorpicker.view.hsb;
 
+
+import com.pritarel.core.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -13,7 +15,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import ids.DimenRes;
 import ids.StyleableRes;
 
 /**
@@ -88,19 +89,19 @@ public class ValueBar extends View {
 
         barThickness = typedArray.getDimensionPixelSize(
                 StyleableRes.BAR_THICKNESS,
-                resources.getDimensionPixelSize(DimenRes.DEFAULT_BAR_THICKNESS));
+                resources.getDimensionPixelSize(R.dimen.DEFAULT_BAR_THICKNESS));
         defaultLength = typedArray.getDimensionPixelSize(
                 StyleableRes.BAR_LENGTH,
-                resources.getDimensionPixelSize(DimenRes.DEFAULT_BAR_LENGTH));
+                resources.getDimensionPixelSize(R.dimen.DEFAULT_BAR_LENGTH));
         barLength = defaultLength;
 
         thumbRadius = typedArray.getDimensionPixelSize(
                 StyleableRes.THUMB_RADIUS,
-                resources.getDimensionPixelSize(DimenRes.DEFAULT_THUMB_RADIUS));
+                resources.getDimensionPixelSize(R.dimen.DEFAULT_THUMB_RADIUS));
 
         padding = typedArray.getDimensionPixelSize(
                 StyleableRes.BAR_PADDING,
-                resources.getDimensionPixelSize(DimenRes.DEFAULT_BAR_PADDING));
+                resources.getDimensionPixelSize(R.dimen.DEFAULT_BAR_PADDING));
 
         isHorizontal = typedArray.getBoolean(StyleableRes.BAR_HORIZONTAL, true);
 

@@ -31,8 +31,6 @@ import com.pritarel.core.ui.home.viewmodel.wp8689.Activity8689ViewModel;
 
 import styles.DialogAnimStyles;
 
-import ids.DimenRes;
-
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import java.util.Collections;
@@ -289,7 +287,7 @@ public class ChannelFragment extends BaseFragment<FragmentChannelBinding> {
         binding.fl8621cChannelBrightness.setVisibility(isRGB ? View.INVISIBLE : View.VISIBLE);
         // One pixel size is used for all four corners, so each corner's x and y radii are equal
         // across the eight array slots.
-        int cornerRadiusDp = getResources().getDimensionPixelSize(DimenRes.cornerRadius);
+        int cornerRadiusDp = getResources().getDimensionPixelSize(R.dimen.cornerRadius);
         float[] outerRadius = new float[]{cornerRadiusDp, cornerRadiusDp, cornerRadiusDp, cornerRadiusDp,
                 cornerRadiusDp, cornerRadiusDp, cornerRadiusDp, cornerRadiusDp};
         ShapeDrawable drawable = new ShapeDrawable(new RoundRectShape(outerRadius,
