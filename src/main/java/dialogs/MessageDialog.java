@@ -1,10 +1,11 @@
 package dialogs;
 
+
+import com.pritarel.core.R;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import resources.Ids;
 import resources.Layouts;
 
 import com.pritarel.core.commons.base.BaseActivity;
@@ -26,7 +27,7 @@ public final class MessageDialog
         setGravity(Gravity.CENTER);
         setAnimStyle(android.R.style.Animation_Toast);
         setCancelable(true);
-        messageView = (TextView) findViewById(Ids.messageText);
+        messageView = (TextView) findViewById(R.id.messageText);
     }
 
     @Override

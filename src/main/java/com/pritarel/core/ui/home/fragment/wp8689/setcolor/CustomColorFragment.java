@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import resources.Ids;
 /**
  * 自定义颜色
  */
@@ -104,7 +103,7 @@ public class CustomColorFragment extends BaseFragment<Fragment8621cCustomColorBi
     @Override
     @SuppressLint("CheckResult")
     public void setListener() {
-        rxClickById(Ids.backButton)
+        rxClickById(R.id.backButton)
                 .subscribe(v -> backHomePage());
 
         binding.csv8621cCColorSpeed.setColors(new int[]{
@@ -471,7 +470,7 @@ public class CustomColorFragment extends BaseFragment<Fragment8621cCustomColorBi
                         R.anim.enter_anim,
                         R.anim.exit_anim
                 )
-                .add(Ids.fragmentContainer, targetFragment)
+                .add(R.id.fragmentContainer, targetFragment)
                 .commit();
     }
 }
