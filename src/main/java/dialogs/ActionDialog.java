@@ -1,5 +1,7 @@
 package dialogs;
 
+
+import com.pritarel.core.R;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -7,8 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.resources.ViewIds;
-import resources.LayoutIds;
-
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseDialogFragment;
 
@@ -26,7 +26,7 @@ public final class ActionDialog
 
     public ActionDialog(BaseActivity activity) {
         super(activity);
-        setContentView(LayoutIds.dialogCalibrateHchoTip);
+        setContentView(R.layout.dialog_calibrate_hcho_tip);
         setGravity(Gravity.CENTER);
         // Views are looked up only after setContentView, because before that the layout is not
         // inflated.

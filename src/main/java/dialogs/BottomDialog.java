@@ -1,13 +1,13 @@
 package dialogs;
 
+
+import com.pritarel.core.R;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 
 import app.resources.ViewIds;
-import resources.LayoutIds;
-
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseDialog;
 import com.pritarel.core.commons.base.BaseDialogFragment;
@@ -26,7 +26,7 @@ public final class BottomDialog
 
     public BottomDialog(BaseActivity activity) {
         super(activity);
-        setContentView(LayoutIds.dialogSelectRepetion);
+        setContentView(R.layout.dialog_select_repetion);
         setGravity(Gravity.BOTTOM);
         setAnimStyle(BaseDialog.AnimStyle.BOTTOM);
         // -1 and -2 are the platform's MATCH_PARENT and WRAP_CONTENT values.

@@ -1,13 +1,13 @@
 package dialogs;
 
+
+import com.pritarel.core.R;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
 import app.resources.ViewIds;
-import resources.LayoutIds;
-
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseDialogFragment;
 
@@ -21,7 +21,7 @@ public final class ConfirmDialog extends BaseDialogFragment.Builder<ConfirmDialo
 
     public ConfirmDialog(BaseActivity activity) {
         super(activity);
-        setContentView(LayoutIds.dialogDeviceLowPowerTip);
+        setContentView(R.layout.dialog_device_low_power_tip);
         setGravity(Gravity.CENTER);
 
         imageView = (ImageView) findViewById(ViewIds.ivLowPowerCancel);

@@ -9,8 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.resources.ViewIds;
-import resources.LayoutIds;
-
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseDialog;
 import com.pritarel.core.commons.base.BaseDialogFragment;
@@ -30,7 +28,7 @@ public final class EditDialog
 
     public EditDialog(BaseActivity activity) {
         super(activity);
-        setContentView(LayoutIds.dialogInput);
+        setContentView(R.layout.dialog_input);
         setAnimStyle(BaseDialog.AnimStyle.STANDARD);
         setGravity(Gravity.CENTER);
 

@@ -1,5 +1,7 @@
 package dialogs;
 
+
+import com.pritarel.core.R;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -7,8 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.resources.ViewIds;
-import resources.LayoutIds;
-
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseDialogFragment;
 
@@ -30,7 +30,7 @@ public final class ImageDialog
 
     public ImageDialog(BaseActivity activity) {
         super(activity);
-        setContentView(LayoutIds.dialogTipWithImage);
+        setContentView(R.layout.dialog_tip_with_image);
         setGravity(Gravity.CENTER);
         // The size scales with the screen. For example, 1080×2400 gives 810 wide and 1080 high.
         setWidth((int) (ScreenUtils.getScreenWidth(activity) * 0.75));

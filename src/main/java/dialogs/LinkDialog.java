@@ -16,8 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.resources.ViewIds;
-import resources.LayoutIds;
-
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseDialog;
 import com.pritarel.core.commons.base.BaseDialogFragment;
@@ -41,7 +39,7 @@ public final class LinkDialog
 
     public LinkDialog(BaseActivity activity) {
         super(activity);
-        setContentView(LayoutIds.dialogRequestPermissionTips);
+        setContentView(R.layout.dialog_request_permission_tips);
         setAnimStyle(BaseDialog.AnimStyle.STANDARD);
         setGravity(Gravity.BOTTOM);
         // The width is the full screen width, measured from the activity.

@@ -1,11 +1,11 @@
 package dialogs;
 
+
+import com.pritarel.core.R;
 import android.view.Gravity;
 import android.view.View;
 
 import app.resources.ViewIds;
-import resources.LayoutIds;
-
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseDialogFragment;
 
@@ -22,7 +22,7 @@ public final class MenuDialog
 
     public MenuDialog(BaseActivity activity) {
         super(activity);
-        setContentView(LayoutIds.dialogDeclarationTerms);
+        setContentView(R.layout.dialog_declaration_terms);
         setCancelable(false);
         setGravity(Gravity.CENTER);
         setAnimStyle(android.R.style.Animation_Toast);

@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.resources.ViewIds;
-import resources.LayoutIds;
-
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseDialog;
 import com.pritarel.core.commons.base.BaseDialogFragment;
@@ -29,7 +27,7 @@ public final class TwoFieldDialog
 
     public TwoFieldDialog(BaseActivity activity) {
         super(activity);
-        setContentView(LayoutIds.dialogMessage);
+        setContentView(R.layout.dialog_message);
         setAnimStyle(BaseDialog.AnimStyle.STANDARD);
         setGravity(Gravity.CENTER);
 

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.View;
@@ -12,11 +14,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.activity8686OptionalSettings: five check rows of optional devices with back and confirm.
+ * Binding for R.layout.activity8686_optional_settings: five check rows of optional devices with back and confirm.
  */
 public final class Activity8686OptionalSettingsBinding implements ViewBinding {
   @NonNull
@@ -108,7 +109,7 @@ public final class Activity8686OptionalSettingsBinding implements ViewBinding {
   @NonNull
   public static Activity8686OptionalSettingsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.activity8686OptionalSettings, parent, false);
+    View root = inflater.inflate(R.layout.activity8686_optional_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,11 +18,10 @@ import androidx.viewbinding.ViewBindings;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.activityDevice8611SetGrowRecord: a record text, a photo and a save button.
+ * Binding for R.layout.activity_device8611_set_grow_record: a record text, a photo and a save button.
  */
 public final class ActivityDevice8611SetGrowRecordBinding implements ViewBinding {
   @NonNull
@@ -64,7 +65,7 @@ public final class ActivityDevice8611SetGrowRecordBinding implements ViewBinding
   @NonNull
   public static ActivityDevice8611SetGrowRecordBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.activityDevice8611SetGrowRecord, parent, false);
+    View root = inflater.inflate(R.layout.activity_device8611_set_grow_record, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +16,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.tabs.TabLayout;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.activityDevice8626Record.
+ * Binding for R.layout.activity_device8626_record.
  */
 public final class ActivityDevice8626RecordBinding implements ViewBinding {
   @NonNull
@@ -57,7 +58,7 @@ public final class ActivityDevice8626RecordBinding implements ViewBinding {
   @NonNull
   public static ActivityDevice8626RecordBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.activityDevice8626Record, parent, false);
+    View root = inflater.inflate(R.layout.activity_device8626_record, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

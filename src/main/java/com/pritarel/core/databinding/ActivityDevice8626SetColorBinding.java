@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +15,10 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.activityDevice8626SetColor: the colour pages in a ViewPager2 with a bottom menu, and a container for the overlay fragments.
+ * Binding for R.layout.activity_device8626_set_color: the colour pages in a ViewPager2 with a bottom menu, and a container for the overlay fragments.
  */
 public final class ActivityDevice8626SetColorBinding implements ViewBinding {
   @NonNull
@@ -53,7 +54,7 @@ public final class ActivityDevice8626SetColorBinding implements ViewBinding {
   @NonNull
   public static ActivityDevice8626SetColorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.activityDevice8626SetColor, parent, false);
+    View root = inflater.inflate(R.layout.activity_device8626_set_color, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

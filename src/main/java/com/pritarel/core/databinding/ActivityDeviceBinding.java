@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +17,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.resources.ViewIds;
-import resources.LayoutIds;
-
 /**
  * Typed handles to the views of the device activity layout. Every field is non-null because bind
  * throws rather than build an instance with a view missing, so callers never need null checks.
@@ -110,7 +110,7 @@ public final class ActivityDeviceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is always told not to attach. Parent only supplies layout parameters here, and
     // attaching is done below with addView.
-    View root = inflater.inflate(LayoutIds.activityDevice, parent, false);
+    View root = inflater.inflate(R.layout.activity_device, parent, false);
     // If attachToParent is true, parent must be non-null, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +19,6 @@ import com.hjq.bar.TitleBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.resources.ViewIds;
-import resources.LayoutIds;
-
 /**
  * Typed handles to the views of the device category layout. bind either finds every view or
  * throws, so no field is ever null.
@@ -93,7 +93,7 @@ public final class ActivityDeviceCategoryBinding implements ViewBinding {
   @NonNull
   public static ActivityDeviceCategoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.activityDeviceCategory, parent, false);
+    View root = inflater.inflate(R.layout.activity_device_category, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +17,6 @@ import com.pritarel.core.view.RecordsChartPageView;
 import com.pritarel.core.view.RecordsDateSelectView;
 
 import app.resources.ViewIds;
-import resources.LayoutIds;
-
 /**
  * Typed handles to the device records layout. All fields are non-null once bind returns.
  */
@@ -65,7 +65,7 @@ public final class ActivityDeviceRecordsBinding implements ViewBinding {
   @NonNull
   public static ActivityDeviceRecordsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.activityDeviceRecords, parent, false);
+    View root = inflater.inflate(R.layout.activity_device_records, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

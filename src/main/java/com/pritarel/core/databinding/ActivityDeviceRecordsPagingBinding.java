@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +16,6 @@ import androidx.viewbinding.ViewBindings;
 import com.hjq.bar.TitleBar;
 
 import app.resources.ViewIds;
-import resources.LayoutIds;
-
 /**
  * Typed handles to the paging records layout. The root has no field of its own and is reached
  * through getRoot.
@@ -58,7 +58,7 @@ public final class ActivityDeviceRecordsPagingBinding implements ViewBinding {
   @NonNull
   public static ActivityDeviceRecordsPagingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.activityDeviceRecordsPaging, parent, false);
+    View root = inflater.inflate(R.layout.activity_device_records_paging, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +19,6 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
 import app.resources.ViewIds;
-import resources.LayoutIds;
-
 /**
  * Typed handles to the tabbed device records layout, with the app bar, toolbar, tabs and content
  * frame. bind guarantees that none of them is null.
@@ -76,7 +76,7 @@ public final class ActivityDeviceRecordsTabBinding implements ViewBinding {
   @NonNull
   public static ActivityDeviceRecordsTabBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.activityDeviceRecordsTab, parent, false);
+    View root = inflater.inflate(R.layout.activity_device_records_tab, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

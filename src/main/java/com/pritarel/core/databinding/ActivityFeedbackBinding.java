@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +17,6 @@ import androidx.viewbinding.ViewBindings;
 import com.hjq.bar.TitleBar;
 
 import app.resources.ViewIds;
-import resources.LayoutIds;
-
 /**
  * Typed handles to the feedback layout: the content editor, the title bar and the submit button.
  * bind returns only when all three are found.
@@ -64,7 +64,7 @@ public final class ActivityFeedbackBinding implements ViewBinding {
   @NonNull
   public static ActivityFeedbackBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.activityFeedback, parent, false);
+    View root = inflater.inflate(R.layout.activity_feedback, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +14,10 @@ import androidx.viewbinding.ViewBindings;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.activityPicDetail: one zoomable picture.
+ * Binding for R.layout.activity_pic_detail: one zoomable picture.
  */
 public final class ActivityPicDetailBinding implements ViewBinding {
   @NonNull
@@ -45,7 +46,7 @@ public final class ActivityPicDetailBinding implements ViewBinding {
   @NonNull
   public static ActivityPicDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.activityPicDetail, parent, false);
+    View root = inflater.inflate(R.layout.activity_pic_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

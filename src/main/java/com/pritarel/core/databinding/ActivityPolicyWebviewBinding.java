@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +16,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.hjq.bar.TitleBar;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.activityPolicyWebview: title bar, web page holder and the read button bar.
+ * Binding for R.layout.activity_policy_webview: title bar, web page holder and the read button bar.
  */
 public final class ActivityPolicyWebviewBinding implements ViewBinding {
   @NonNull
@@ -62,7 +63,7 @@ public final class ActivityPolicyWebviewBinding implements ViewBinding {
   @NonNull
   public static ActivityPolicyWebviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.activityPolicyWebview, parent, false);
+    View root = inflater.inflate(R.layout.activity_policy_webview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

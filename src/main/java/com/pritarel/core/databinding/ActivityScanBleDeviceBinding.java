@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,11 +18,10 @@ import androidx.viewbinding.ViewBindings;
 import com.hjq.bar.TitleBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.activityScanBleDevice.
+ * Binding for R.layout.activity_scan_ble_device.
  */
 public final class ActivityScanBleDeviceBinding implements ViewBinding {
   @NonNull
@@ -74,7 +75,7 @@ public final class ActivityScanBleDeviceBinding implements ViewBinding {
   @NonNull
   public static ActivityScanBleDeviceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.activityScanBleDevice, parent, false);
+    View root = inflater.inflate(R.layout.activity_scan_ble_device, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

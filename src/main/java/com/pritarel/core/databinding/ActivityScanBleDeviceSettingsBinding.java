@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +16,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.hjq.bar.TitleBar;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.activityScanBleDeviceSettings.
+ * Binding for R.layout.activity_scan_ble_device_settings.
  */
 public final class ActivityScanBleDeviceSettingsBinding implements ViewBinding {
   @NonNull
@@ -57,7 +58,7 @@ public final class ActivityScanBleDeviceSettingsBinding implements ViewBinding {
   @NonNull
   public static ActivityScanBleDeviceSettingsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.activityScanBleDeviceSettings, parent, false);
+    View root = inflater.inflate(R.layout.activity_scan_ble_device_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

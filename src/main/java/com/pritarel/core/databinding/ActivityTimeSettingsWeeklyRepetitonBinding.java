@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +16,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.activityTimeSettingsWeeklyRepetiton.
+ * Binding for R.layout.activity_time_settings_weekly_repetiton.
  */
 public final class ActivityTimeSettingsWeeklyRepetitonBinding implements ViewBinding {
   @NonNull
@@ -152,7 +153,7 @@ public final class ActivityTimeSettingsWeeklyRepetitonBinding implements ViewBin
   @NonNull
   public static ActivityTimeSettingsWeeklyRepetitonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.activityTimeSettingsWeeklyRepetiton, parent, false);
+    View root = inflater.inflate(R.layout.activity_time_settings_weekly_repetiton, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

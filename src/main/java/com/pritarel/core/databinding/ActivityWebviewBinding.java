@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +15,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.hjq.bar.TitleBar;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.activityWebview: title bar and web page holder.
+ * Binding for R.layout.activity_webview: title bar and web page holder.
  */
 public final class ActivityWebviewBinding implements ViewBinding {
   @NonNull
@@ -51,7 +52,7 @@ public final class ActivityWebviewBinding implements ViewBinding {
   @NonNull
   public static ActivityWebviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.activityWebview, parent, false);
+    View root = inflater.inflate(R.layout.activity_webview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

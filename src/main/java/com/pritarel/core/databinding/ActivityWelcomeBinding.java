@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +13,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.activityWelcome: the welcome screen: the app name on a plain background.
+ * Binding for R.layout.activity_welcome: the welcome screen: the app name on a plain background.
  */
 public final class ActivityWelcomeBinding implements ViewBinding {
   @NonNull
@@ -44,7 +45,7 @@ public final class ActivityWelcomeBinding implements ViewBinding {
   @NonNull
   public static ActivityWelcomeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.activityWelcome, parent, false);
+    View root = inflater.inflate(R.layout.activity_welcome, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -67,7 +68,7 @@ public final class Dialog8613WaterWarnBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater gets parent only to build layout params. Passing false keeps it from attaching;
     // attaching happens below, and only on request.
-    View root = inflater.inflate(LayoutIds.dialog8613WaterWarn, parent, false);
+    View root = inflater.inflate(R.layout.dialog8613_water_warn, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -69,7 +70,7 @@ public final class DialogCalibrateHchoTipBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater gets parent only to build layout params. Passing false keeps it from attaching,
     // so the addView below is the single place the root is attached.
-    View root = inflater.inflate(LayoutIds.dialogCalibrateHchoTip, parent, false);
+    View root = inflater.inflate(R.layout.dialog_calibrate_hcho_tip, parent, false);
     if (attachToParent) {
       // Needs a non-null parent; with null this throws.
       parent.addView(root);

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -56,7 +57,7 @@ public final class DialogDensityRefBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params. Passing false leaves attaching to the attachToParent
     // check.
-    View root = inflater.inflate(LayoutIds.dialogDensityRef, parent, false);
+    View root = inflater.inflate(R.layout.dialog_density_ref, parent, false);
     if (attachToParent) {
       // Dereferences parent, so attachToParent true needs a non-null parent.
       parent.addView(root);

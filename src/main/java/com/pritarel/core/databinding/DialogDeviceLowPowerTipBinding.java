@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -68,7 +69,7 @@ public final class DialogDeviceLowPowerTipBinding implements ViewBinding {
   public static DialogDeviceLowPowerTipBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false here avoids attaching twice; the inflater only uses parent for layout params.
-    View root = inflater.inflate(LayoutIds.dialogDeviceLowPowerTip, parent, false);
+    View root = inflater.inflate(R.layout.dialog_device_low_power_tip, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -71,7 +72,7 @@ public final class DialogInputBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is passed for layout params only. Attaching waits for the attachToParent check, so it
     // happens at most once.
-    View root = inflater.inflate(LayoutIds.dialogInput, parent, false);
+    View root = inflater.inflate(R.layout.dialog_input, parent, false);
     if (attachToParent) {
       // With a null parent this throws; callers that ask to attach must supply one.
       parent.addView(root);

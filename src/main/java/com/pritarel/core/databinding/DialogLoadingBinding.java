@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +15,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pritarel.core.view.LoadingView;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Holds the views of LayoutIds.dialogLoading. Each field is set once, from a lookup in bind, and
+ * Holds the views of R.layout.dialog_loading. Each field is set once, from a lookup in bind, and
  * never reassigned.
  */
 public final class DialogLoadingBinding implements ViewBinding {
@@ -53,7 +54,7 @@ public final class DialogLoadingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is always inflated detached, and parent only supplies layout params; attaching
     // happens through addView below, so attachToParent true with a null parent throws there.
-    View root = inflater.inflate(LayoutIds.dialogLoading, parent, false);
+    View root = inflater.inflate(R.layout.dialog_loading, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

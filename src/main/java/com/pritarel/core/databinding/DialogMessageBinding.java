@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +14,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.dialogMessage. The root must be a FrameLayout. The cast runs only after
+ * Binding for R.layout.dialog_message. The root must be a FrameLayout. The cast runs only after
  * all six children are found, so a wrong root type surfaces as ClassCastException rather than a
  * missing-id error.
  */
@@ -70,7 +71,7 @@ public final class DialogMessageBinding implements ViewBinding {
   public static DialogMessageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With a null parent, the root gets no layout params from a container.
-    View root = inflater.inflate(LayoutIds.dialogMessage, parent, false);
+    View root = inflater.inflate(R.layout.dialog_message, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

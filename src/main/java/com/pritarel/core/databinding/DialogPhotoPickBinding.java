@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +13,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.dialogPhotoPick: three required buttons under a LinearLayout root.
+ * Binding for R.layout.dialog_photo_pick: three required buttons under a LinearLayout root.
  */
 public final class DialogPhotoPickBinding implements ViewBinding {
   @NonNull
@@ -54,7 +55,7 @@ public final class DialogPhotoPickBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false lets the inflater build layout params for that parent without
     // adding the view; addView then adds it only when asked.
-    View root = inflater.inflate(LayoutIds.dialogPhotoPick, parent, false);
+    View root = inflater.inflate(R.layout.dialog_photo_pick, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +15,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.dialogRequestPermissionTips: nine required child views under a FrameLayout
+ * Binding for R.layout.dialog_request_permission_tips: nine required child views under a FrameLayout
  * root. A view exists in this class only if bind looks it up and passes it to the constructor in
  * the same position.
  */
@@ -90,7 +91,7 @@ public final class DialogRequestPermissionTipsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Same scheme as the other bindings: inflate detached, then addView only when attachToParent
     // is true. A true flag with a null parent throws NullPointerException from addView.
-    View root = inflater.inflate(LayoutIds.dialogRequestPermissionTips, parent, false);
+    View root = inflater.inflate(R.layout.dialog_request_permission_tips, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +13,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.dialogSelectRepetion. rootView and dialogAddressRoot refer to the same
+ * Binding for R.layout.dialog_select_repetion. rootView and dialogAddressRoot refer to the same
  * LinearLayout instance.
  */
 public final class DialogSelectRepetionBinding implements ViewBinding {
@@ -65,7 +66,7 @@ public final class DialogSelectRepetionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; the caller's attachToParent flag alone decides whether the view is added
     // to parent.
-    View root = inflater.inflate(LayoutIds.dialogSelectRepetion, parent, false);
+    View root = inflater.inflate(R.layout.dialog_select_repetion, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

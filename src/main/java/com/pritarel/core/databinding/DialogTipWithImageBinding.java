@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +15,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.dialogTipWithImage. The root must be an androidx ConstraintLayout, not any
+ * Binding for R.layout.dialog_tip_with_image. The root must be an androidx ConstraintLayout, not any
  * other ViewGroup, or the cast in bind throws.
  */
 public final class DialogTipWithImageBinding implements ViewBinding {
@@ -57,7 +58,7 @@ public final class DialogTipWithImageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The caller decides on attaching. With attachToParent true, the view is added after parent's
     // existing children.
-    View root = inflater.inflate(LayoutIds.dialogTipWithImage, parent, false);
+    View root = inflater.inflate(R.layout.dialog_tip_with_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

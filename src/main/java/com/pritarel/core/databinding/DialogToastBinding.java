@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +14,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.dialogToast: an icon and a message under a LinearLayout root.
+ * Binding for R.layout.dialog_toast: an icon and a message under a LinearLayout root.
  */
 public final class DialogToastBinding implements ViewBinding {
   @NonNull
@@ -51,7 +52,7 @@ public final class DialogToastBinding implements ViewBinding {
   @NonNull
   public static DialogToastBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.dialogToast, parent, false);
+    View root = inflater.inflate(R.layout.dialog_toast, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +17,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.fragment3913TimingList. SmartRefreshLayout comes from the scwang refresh
+ * Binding for R.layout.fragment3913_timing_list. SmartRefreshLayout comes from the scwang refresh
  * library, so this class needs that library on the classpath.
  */
 public final class Fragment3913TimingListBinding implements ViewBinding {
@@ -64,7 +65,7 @@ public final class Fragment3913TimingListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always false here. With true, the inflater would return the parent instead of the inflated
     // root, and bind would search and cast the wrong view.
-    View root = inflater.inflate(LayoutIds.fragment3913TimingList, parent, false);
+    View root = inflater.inflate(R.layout.fragment3913_timing_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

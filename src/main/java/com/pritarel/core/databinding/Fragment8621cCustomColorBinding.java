@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.View;
@@ -15,11 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnorix.colorpickerdemo.colorpicker.view.ColorSeekView;
 import com.google.android.material.tabs.TabLayout;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.fragment8621cCustomColor: custom colour pages, their colours, pattern speed and brightness.
+ * Binding for R.layout.fragment8621c_custom_color: custom colour pages, their colours, pattern speed and brightness.
  */
 public final class Fragment8621cCustomColorBinding implements ViewBinding {
   @NonNull
@@ -71,7 +72,7 @@ public final class Fragment8621cCustomColorBinding implements ViewBinding {
   @NonNull
   public static Fragment8621cCustomColorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragment8621cCustomColor, parent, false);
+    View root = inflater.inflate(R.layout.fragment8621c_custom_color, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

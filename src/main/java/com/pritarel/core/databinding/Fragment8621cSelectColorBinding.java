@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.View;
@@ -14,11 +16,10 @@ import androidx.viewbinding.ViewBindings;
 import com.elnorix.colorpickerdemo.colorpicker.view.ColorSeekView;
 import com.pritarel.core.view.MyColorPickerView;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.fragment8621cSelectColor: a colour wheel and R/G/B sliders to pick one custom colour.
+ * Binding for R.layout.fragment8621c_select_color: a colour wheel and R/G/B sliders to pick one custom colour.
  */
 public final class Fragment8621cSelectColorBinding implements ViewBinding {
   @NonNull
@@ -94,7 +95,7 @@ public final class Fragment8621cSelectColorBinding implements ViewBinding {
   @NonNull
   public static Fragment8621cSelectColorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragment8621cSelectColor, parent, false);
+    View root = inflater.inflate(R.layout.fragment8621c_select_color, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

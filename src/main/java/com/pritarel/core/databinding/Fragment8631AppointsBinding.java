@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +17,10 @@ import androidx.viewbinding.ViewBindings;
 import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.fragment8631Appoints.
+ * Binding for R.layout.fragment8631_appoints.
  */
 public final class Fragment8631AppointsBinding implements ViewBinding {
   @NonNull
@@ -63,7 +64,7 @@ public final class Fragment8631AppointsBinding implements ViewBinding {
   @NonNull
   public static Fragment8631AppointsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragment8631Appoints, parent, false);
+    View root = inflater.inflate(R.layout.fragment8631_appoints, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

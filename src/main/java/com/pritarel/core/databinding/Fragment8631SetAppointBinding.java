@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +15,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.fragment8631SetAppoint.
+ * Binding for R.layout.fragment8631_set_appoint.
  */
 public final class Fragment8631SetAppointBinding implements ViewBinding {
   @NonNull
@@ -86,7 +87,7 @@ public final class Fragment8631SetAppointBinding implements ViewBinding {
   @NonNull
   public static Fragment8631SetAppointBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragment8631SetAppoint, parent, false);
+    View root = inflater.inflate(R.layout.fragment8631_set_appoint, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

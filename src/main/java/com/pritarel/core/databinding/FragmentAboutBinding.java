@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +13,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.fragmentAbout: the about tab: version, the four document rows, feedback and the ICP line.
+ * Binding for R.layout.fragment_about: the about tab: version, the four document rows, feedback and the ICP line.
  */
 public final class FragmentAboutBinding implements ViewBinding {
   @NonNull
@@ -74,7 +75,7 @@ public final class FragmentAboutBinding implements ViewBinding {
   @NonNull
   public static FragmentAboutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentAbout, parent, false);
+    View root = inflater.inflate(R.layout.fragment_about, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

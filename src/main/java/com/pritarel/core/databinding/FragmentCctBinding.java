@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +16,10 @@ import androidx.viewbinding.ViewBindings;
 import com.elnorix.colorpickerdemo.colorpicker.view.ColorSeekView;
 import com.pritarel.core.view.CircleColorView;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.fragmentCct: a colour temperature slider, its colour circle and a brightness slider.
+ * Binding for R.layout.fragment_cct: a colour temperature slider, its colour circle and a brightness slider.
  */
 public final class FragmentCctBinding implements ViewBinding {
   @NonNull
@@ -62,7 +63,7 @@ public final class FragmentCctBinding implements ViewBinding {
   @NonNull
   public static FragmentCctBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentCct, parent, false);
+    View root = inflater.inflate(R.layout.fragment_cct, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

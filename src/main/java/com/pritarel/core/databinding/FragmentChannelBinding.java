@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +17,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.elnorix.colorpickerdemo.colorpicker.view.ColorSeekView;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.fragmentChannel: R/G/B and brightness channel sliders with the channel mode.
+ * Binding for R.layout.fragment_channel: R/G/B and brightness channel sliders with the channel mode.
  */
 public final class FragmentChannelBinding implements ViewBinding {
   @NonNull
@@ -91,7 +92,7 @@ public final class FragmentChannelBinding implements ViewBinding {
   @NonNull
   public static FragmentChannelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentChannel, parent, false);
+    View root = inflater.inflate(R.layout.fragment_channel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

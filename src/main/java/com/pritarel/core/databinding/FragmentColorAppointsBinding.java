@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.View;
@@ -14,11 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pritarel.core.view.SwitchButton;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.fragmentColorAppoints: the lamp appointment list with its all-on switch.
+ * Binding for R.layout.fragment_color_appoints: the lamp appointment list with its all-on switch.
  */
 public final class FragmentColorAppointsBinding implements ViewBinding {
   @NonNull
@@ -62,7 +63,7 @@ public final class FragmentColorAppointsBinding implements ViewBinding {
   @NonNull
   public static FragmentColorAppointsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentColorAppoints, parent, false);
+    View root = inflater.inflate(R.layout.fragment_color_appoints, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.View;
@@ -14,11 +16,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.elnorix.colorpickerdemo.colorpicker.view.ColorSeekView;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.fragmentColorSetAppoint: one lamp appointment: times, week days, lamp mode and colour.
+ * Binding for R.layout.fragment_color_set_appoint: one lamp appointment: times, week days, lamp mode and colour.
  */
 public final class FragmentColorSetAppointBinding implements ViewBinding {
   @NonNull
@@ -134,7 +135,7 @@ public final class FragmentColorSetAppointBinding implements ViewBinding {
   @NonNull
   public static FragmentColorSetAppointBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentColorSetAppoint, parent, false);
+    View root = inflater.inflate(R.layout.fragment_color_set_appoint, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

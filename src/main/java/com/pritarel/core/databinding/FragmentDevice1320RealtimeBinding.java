@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -52,7 +53,7 @@ public final class FragmentDevice1320RealtimeBinding implements ViewBinding {
   @NonNull
   public static FragmentDevice1320RealtimeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentDevice1320Realtime, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device1320_realtime, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

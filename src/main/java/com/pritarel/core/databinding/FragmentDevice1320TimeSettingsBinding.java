@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -116,7 +117,7 @@ public final class FragmentDevice1320TimeSettingsBinding implements ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the call returns the layout's own root rather than parent. Parent
     // is still passed so the root gets layout params of the parent's type.
-    View root = inflater.inflate(LayoutIds.fragmentDevice1320TimeSettings, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device1320_time_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,6 @@ import androidx.viewbinding.ViewBindings;
 import com.pritarel.core.view.LineChartView;
 import com.pritarel.core.view.ProgressBarView;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -134,7 +135,7 @@ public final class FragmentDevice3501RealtimeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the call returns the layout's own root rather than parent. Parent
     // is still passed so the root gets layout params of the parent's type.
-    View root = inflater.inflate(LayoutIds.fragmentDevice3501Realtime, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device3501_realtime, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

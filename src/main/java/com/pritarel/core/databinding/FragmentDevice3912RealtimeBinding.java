@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -74,7 +75,7 @@ public final class FragmentDevice3912RealtimeBinding implements ViewBinding {
   public static FragmentDevice3912RealtimeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; with attachToParent true, parent must be non-null or addView throws.
-    View root = inflater.inflate(LayoutIds.fragmentDevice3912Realtime, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device3912_realtime, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pritarel.core.view.SwitchButton;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -90,7 +91,7 @@ public final class FragmentDevice3912SettingsBinding implements ViewBinding {
   public static FragmentDevice3912SettingsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; with attachToParent true, parent must be non-null or addView throws.
-    View root = inflater.inflate(LayoutIds.fragmentDevice3912Settings, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device3912_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

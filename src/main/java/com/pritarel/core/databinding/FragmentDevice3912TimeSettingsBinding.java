@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +19,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.resources.ViewIds;
-import resources.LayoutIds;
-
 /**
  * Holds direct references to the views of one inflated layout so callers need not look them up
  * again. An instance is built only by bind, which throws rather than return one with a missing
@@ -110,7 +110,7 @@ public final class FragmentDevice3912TimeSettingsBinding implements ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets layout parameters suited to it. Attaching is left
     // to the explicit addView below, so the inflated root, not the parent, is what gets bound.
-    View root = inflater.inflate(LayoutIds.fragmentDevice3912TimeSettings, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device3912_time_settings, parent, false);
     // Passing true with a null parent throws a NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +19,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.resources.ViewIds;
-import resources.LayoutIds;
-
 /**
  * Holds the views of one inflated layout. An instance exists only when all six children were
  * found, so the fields are never null.
@@ -76,7 +76,7 @@ public final class FragmentDevice3912TimingListBinding implements ViewBinding {
   @NonNull
   public static FragmentDevice3912TimingListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentDevice3912TimingList, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device3912_timing_list, parent, false);
     // attachToParent set to true requires a non-null parent; otherwise addView throws a
     // NullPointerException.
     if (attachToParent) {

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +16,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.resources.ViewIds;
-import resources.LayoutIds;
-
 /**
  * Root is a FrameLayout. The toolbar is an included layout and is exposed as its own binding
  * rather than as a plain view.
@@ -80,7 +80,7 @@ public final class FragmentDevice3913RealtimeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only shapes the root's layout parameters; nothing is attached until the addView
     // below.
-    View root = inflater.inflate(LayoutIds.fragmentDevice3913Realtime, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device3913_realtime, parent, false);
     // A true flag with a null parent throws a NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);

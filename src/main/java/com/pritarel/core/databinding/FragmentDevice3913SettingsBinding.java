@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +20,6 @@ import com.pritarel.core.view.SwitchButton;
 import com.xw.repo.BubbleSeekBar;
 
 import app.resources.ViewIds;
-import resources.LayoutIds;
-
 /**
  * Binding with seventeen required children, three of them included layouts bound through their own
  * binding classes. Built only by bind, so every field is non-null once an instance exists.
@@ -140,7 +140,7 @@ public final class FragmentDevice3913SettingsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout parameters only; attachToRoot stays false so the inflated root is
     // returned and bound.
-    View root = inflater.inflate(LayoutIds.fragmentDevice3913Settings, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device3913_settings, parent, false);
     // With a null parent this addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,11 +18,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Holds the views of the layout inflated from LayoutIds.fragmentDevice3913TimeSettings. Instances
+ * Holds the views of the layout inflated from R.layout.fragment_device3913_time_settings. Instances
  * come only from bind, so every public field is non-null once construction succeeds.
  */
 public final class FragmentDevice3913TimeSettingsBinding implements ViewBinding {
@@ -116,7 +117,7 @@ public final class FragmentDevice3913TimeSettingsBinding implements ViewBinding 
     // Passing parent lets the inflater build matching layout parameters. Attaching is left to the
     // explicit addView below, so bind always receives the inflated layout's own root and never the
     // parent.
-    View root = inflater.inflate(LayoutIds.fragmentDevice3913TimeSettings, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device3913_time_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +14,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Holds the views of LayoutIds.fragmentDevice3928Realtime, including the toolbar from an included
+ * Holds the views of R.layout.fragment_device3928_realtime, including the toolbar from an included
  * layout wrapped in its own binding. Only bind creates instances, so every field is non-null.
  */
 public final class FragmentDevice3928RealtimeBinding implements ViewBinding {
@@ -71,7 +72,7 @@ public final class FragmentDevice3928RealtimeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false keeps root as the inflated layout's own view. Attaching
     // is done explicitly below, which needs a non-null parent.
-    View root = inflater.inflate(LayoutIds.fragmentDevice3928Realtime, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device3928_realtime, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Holds the views of LayoutIds.fragmentDevice3928Settings, with three included layouts wrapped in
+ * Holds the views of R.layout.fragment_device3928_settings, with three included layouts wrapped in
  * their own bindings. Only bind constructs it, so no field is null.
  */
 public final class FragmentDevice3928SettingsBinding implements ViewBinding {
@@ -78,7 +79,7 @@ public final class FragmentDevice3928SettingsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches, so the returned root is the layout's own view. With
     // attachToParent true, parent must be non-null for the addView below.
-    View root = inflater.inflate(LayoutIds.fragmentDevice3928Settings, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device3928_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,11 +18,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Holds the views of the layout inflated from LayoutIds.fragmentDevice3928TimeSettings. Only bind
+ * Holds the views of the layout inflated from R.layout.fragment_device3928_time_settings. Only bind
  * creates instances, so every public field is non-null after construction.
  */
 public final class FragmentDevice3928TimeSettingsBinding implements ViewBinding {
@@ -115,7 +116,7 @@ public final class FragmentDevice3928TimeSettingsBinding implements ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only to produce matching layout parameters. Attaching happens in the
     // explicit addView below, so root stays the inflated layout itself rather than the parent.
-    View root = inflater.inflate(LayoutIds.fragmentDevice3928TimeSettings, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device3928_time_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

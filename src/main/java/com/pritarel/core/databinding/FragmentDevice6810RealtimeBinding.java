@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,6 @@ import androidx.viewbinding.ViewBindings;
 import com.pritarel.core.view.LineChartView;
 import com.pritarel.core.view.ProgressBarView;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -115,7 +116,7 @@ public final class FragmentDevice6810RealtimeBinding implements ViewBinding {
   @NonNull
   public static FragmentDevice6810RealtimeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentDevice6810Realtime, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device6810_realtime, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

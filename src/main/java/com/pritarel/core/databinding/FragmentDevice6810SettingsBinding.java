@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -51,7 +52,7 @@ public final class FragmentDevice6810SettingsBinding implements ViewBinding {
   @NonNull
   public static FragmentDevice6810SettingsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentDevice6810Settings, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device6810_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

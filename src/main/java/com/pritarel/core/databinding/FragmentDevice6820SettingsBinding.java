@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -81,7 +82,7 @@ public final class FragmentDevice6820SettingsBinding implements ViewBinding {
         // The inflater is never told to attach, so it returns the inflated layout rather than
         // parent. A given parent only supplies layout parameters, and attaching is done below by
         // hand.
-        View root = inflater.inflate(LayoutIds.fragmentDevice6820Settings, parent, false);
+        View root = inflater.inflate(R.layout.fragment_device6820_settings, parent, false);
         // Precondition: parent is non-null whenever attachToParent is true, or addView throws
         // NullPointerException.
         if (attachToParent) {

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -46,7 +47,7 @@ public final class FragmentDevice6832AlarmRecordsBinding implements ViewBinding 
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The inflater never attaches, so the returned view is the inflated layout itself. A true
         // attachToParent with a null parent throws NullPointerException at addView.
-        View root = inflater.inflate(LayoutIds.fragmentDevice6832AlarmRecords, parent, false);
+        View root = inflater.inflate(R.layout.fragment_device6832_alarm_records, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.pritarel.core.view.SwitchButton;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -217,7 +218,7 @@ public final class FragmentDevice6832AlarmSettingsBinding implements ViewBinding
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so that inflate returns the inflated layout, not parent. A given
         // parent only provides layout parameters.
-        View root = inflater.inflate(LayoutIds.fragmentDevice6832AlarmSettings, parent, false);
+        View root = inflater.inflate(R.layout.fragment_device6832_alarm_settings, parent, false);
         // Precondition: parent is non-null whenever attachToParent is true, otherwise addView
         // throws NullPointerException.
         if (attachToParent) {

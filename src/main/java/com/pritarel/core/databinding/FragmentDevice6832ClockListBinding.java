@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -53,7 +54,7 @@ public final class FragmentDevice6832ClockListBinding implements ViewBinding {
   @NonNull
   public static FragmentDevice6832ClockListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentDevice6832ClockList, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device6832_clock_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

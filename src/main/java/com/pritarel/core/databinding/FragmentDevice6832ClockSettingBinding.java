@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -84,7 +85,7 @@ public final class FragmentDevice6832ClockSettingBinding implements ViewBinding 
   @NonNull
   public static FragmentDevice6832ClockSettingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentDevice6832ClockSetting, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device6832_clock_setting, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +16,6 @@ import com.pritarel.core.view.RecordsChartPageView;
 import com.pritarel.core.view.RecordsDateSelectView;
 
 import app.resources.ViewIds;
-import resources.LayoutIds;
-
 /**
  * Binds the records layout; rootView and llDevice6832RecordsRoot always hold the same inflated
  * LinearLayout.
@@ -59,7 +59,7 @@ public final class FragmentDevice6832RecordsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with the parent but without attaching gives the root the parent's layout params,
     // while attachment is left to the check below.
-    View root = inflater.inflate(LayoutIds.fragment_device_6832_records, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device_6832_records, parent, false);
     // A true attachToParent with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +18,6 @@ import androidx.viewbinding.ViewBindings;
 import com.pritarel.core.view.SwitchButton;
 
 import app.resources.ViewIds;
-import resources.LayoutIds;
-
 /**
  * Binding for the screen settings layout; every view below is required, so bind either returns all
  * seven or throws.
@@ -79,7 +79,7 @@ public final class FragmentDevice6832ScreenSettingsBinding implements ViewBindin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent with attach set to false lets the root take the parent's layout params
     // while attachment stays under the caller's control.
-    View root = inflater.inflate(LayoutIds.fragment_device_6832_screen_settings, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device_6832_screen_settings, parent, false);
     // Requires a non-null parent whenever attachToParent is true; with null this throws
     // NullPointerException.
     if (attachToParent) {

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +19,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.resources.ViewIds;
-import resources.LayoutIds;
-
 /**
  * Binding for the settings layout; all seventeen public views are required. llDeviceSettingsRoot
  * and the private rootView are the same object.
@@ -124,7 +124,7 @@ public final class FragmentDevice6832SettingsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent with attach set to false gives the root the parent's layout params
     // without adding it yet.
-    View root = inflater.inflate(LayoutIds.fragment_device_6832_settings, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device_6832_settings, parent, false);
     // Requires a non-null parent whenever attachToParent is true; with null this throws
     // NullPointerException.
     if (attachToParent) {

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +19,6 @@ import androidx.viewbinding.ViewBindings;
 import com.pritarel.core.view.SwitchButton;
 
 import app.resources.ViewIds;
-import resources.LayoutIds;
-
 /**
  * Binding for the alarm settings layout; all ten views below are required, so bind either returns
  * every one of them or throws.
@@ -94,7 +94,7 @@ public final class FragmentDevice6932AlarmSettingsBinding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent with attach set to false gives the root the parent's layout params while
     // attachment is decided by the caller.
-    View root = inflater.inflate(LayoutIds.fragment_device_6932_alarm_settings, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device_6932_alarm_settings, parent, false);
     // Requires a non-null parent whenever attachToParent is true; with null this throws
     // NullPointerException.
     if (attachToParent) {

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,6 @@ import androidx.viewbinding.ViewBindings;
 import com.pritarel.core.view.LineChartView;
 import com.pritarel.core.view.ProgressBarView;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -130,7 +131,7 @@ public final class FragmentDevice6932RealtimeBinding implements ViewBinding {
   @NonNull
   public static FragmentDevice6932RealtimeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentDevice6932Realtime, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device6932_realtime, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

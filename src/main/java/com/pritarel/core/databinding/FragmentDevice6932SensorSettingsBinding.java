@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -85,7 +86,7 @@ public final class FragmentDevice6932SensorSettingsBinding implements ViewBindin
   @NonNull
   public static FragmentDevice6932SensorSettingsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentDevice6932SensorSettings, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device6932_sensor_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

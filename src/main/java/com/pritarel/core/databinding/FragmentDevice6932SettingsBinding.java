@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.resources.ViewIds;
-import resources.LayoutIds;
-
 /**
  * Typed references to the views of the fragment_device_6932_settings layout. Every field is
  * required: an instance exists only when bind found every view, so no field is ever null.
@@ -157,7 +157,7 @@ public final class FragmentDevice6932SettingsBinding implements ViewBinding {
         // The inflater is always told not to attach, even if a parent is given; the parent here
         // only supplies layout params. Attaching is done separately below, so bind always gets the
         // inflated root, not the parent.
-        View root = inflater.inflate(LayoutIds.fragment_device_6932_settings, parent, false);
+        View root = inflater.inflate(R.layout.fragment_device_6932_settings, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

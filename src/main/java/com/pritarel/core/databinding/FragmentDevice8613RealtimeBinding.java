@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.resources.ViewIds;
-import resources.LayoutIds;
-
 /**
  * Typed references to the views of the fragment_device_8613_realtime layout. All fields are
  * required and non-null once bind returns.
@@ -73,7 +73,7 @@ public final class FragmentDevice8613RealtimeBinding implements ViewBinding {
     @NonNull
     public static FragmentDevice8613RealtimeBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.fragment_device_8613_realtime, parent, false);
+        View root = inflater.inflate(R.layout.fragment_device_8613_realtime, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

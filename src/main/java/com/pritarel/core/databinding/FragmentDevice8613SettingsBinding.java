@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +17,6 @@ import androidx.viewbinding.ViewBindings;
 import com.pritarel.core.view.SwitchButton;
 
 import app.resources.ViewIds;
-import resources.LayoutIds;
-
 /**
  * Typed references to the views of the fragment_device_8613_settings layout. It reuses the same
  * three included settings bindings as the 6932 settings binding, and every field is non-null after
@@ -106,7 +106,7 @@ public final class FragmentDevice8613SettingsBinding implements ViewBinding {
     @NonNull
     public static FragmentDevice8613SettingsBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.fragment_device_8613_settings, parent, false);
+        View root = inflater.inflate(R.layout.fragment_device_8613_settings, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

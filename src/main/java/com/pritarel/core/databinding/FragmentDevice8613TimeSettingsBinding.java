@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +13,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.fragmentDevice8613TimeSettings.
+ * Binding for R.layout.fragment_device8613_time_settings.
  */
 public final class FragmentDevice8613TimeSettingsBinding implements ViewBinding {
   @NonNull
@@ -84,7 +85,7 @@ public final class FragmentDevice8613TimeSettingsBinding implements ViewBinding 
   @NonNull
   public static FragmentDevice8613TimeSettingsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentDevice8613TimeSettings, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device8613_time_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

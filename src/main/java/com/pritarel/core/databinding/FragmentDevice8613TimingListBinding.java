@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +14,10 @@ import androidx.viewbinding.ViewBindings;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.fragmentDevice8613TimingList.
+ * Binding for R.layout.fragment_device8613_timing_list.
  */
 public final class FragmentDevice8613TimingListBinding implements ViewBinding {
   @NonNull
@@ -55,7 +56,7 @@ public final class FragmentDevice8613TimingListBinding implements ViewBinding {
   @NonNull
   public static FragmentDevice8613TimingListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentDevice8613TimingList, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device8613_timing_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

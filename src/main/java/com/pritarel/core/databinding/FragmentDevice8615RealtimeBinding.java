@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +15,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.fragmentDevice8615Realtime.
+ * Binding for R.layout.fragment_device8615_realtime.
  */
 public final class FragmentDevice8615RealtimeBinding implements ViewBinding {
   @NonNull
@@ -121,7 +122,7 @@ public final class FragmentDevice8615RealtimeBinding implements ViewBinding {
   @NonNull
   public static FragmentDevice8615RealtimeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentDevice8615Realtime, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device8615_realtime, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

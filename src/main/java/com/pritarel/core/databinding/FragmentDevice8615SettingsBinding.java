@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +22,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.pritarel.core.view.SwitchButton;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -195,7 +196,7 @@ public final class FragmentDevice8615SettingsBinding implements ViewBinding {
     // Always passes false here and attaches manually below. With true, LayoutInflater would return
     // the parent rather than the inflated root, and bind() would then look for the views under the
     // wrong view.
-    View root = inflater.inflate(LayoutIds.fragmentDevice8615Settings, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device8615_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +16,10 @@ import androidx.viewbinding.ViewBindings;
 import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.fragmentDevice8621cAppoints: the pump appointment list.
+ * Binding for R.layout.fragment_device8621c_appoints: the pump appointment list.
  */
 public final class FragmentDevice8621cAppointsBinding implements ViewBinding {
   @NonNull
@@ -58,7 +59,7 @@ public final class FragmentDevice8621cAppointsBinding implements ViewBinding {
   @NonNull
   public static FragmentDevice8621cAppointsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentDevice8621cAppoints, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device8621c_appoints, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +15,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.fragmentDevice8621cFeedSetAppoint: one feed appointment: time, week days and portions.
+ * Binding for R.layout.fragment_device8621c_feed_set_appoint: one feed appointment: time, week days and portions.
  */
 public final class FragmentDevice8621cFeedSetAppointBinding implements ViewBinding {
   @NonNull
@@ -77,7 +78,7 @@ public final class FragmentDevice8621cFeedSetAppointBinding implements ViewBindi
   @NonNull
   public static FragmentDevice8621cFeedSetAppointBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentDevice8621cFeedSetAppoint, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device8621c_feed_set_appoint, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

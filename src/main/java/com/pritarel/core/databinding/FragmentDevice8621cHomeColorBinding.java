@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +16,10 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.fragmentDevice8621cHomeColor: RGB / HSB / CCT tabs over a ViewPager2.
+ * Binding for R.layout.fragment_device8621c_home_color: RGB / HSB / CCT tabs over a ViewPager2.
  */
 public final class FragmentDevice8621cHomeColorBinding implements ViewBinding {
   @NonNull
@@ -54,7 +55,7 @@ public final class FragmentDevice8621cHomeColorBinding implements ViewBinding {
   @NonNull
   public static FragmentDevice8621cHomeColorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentDevice8621cHomeColor, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device8621c_home_color, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

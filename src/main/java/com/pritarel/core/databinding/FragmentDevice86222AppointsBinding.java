@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.View;
@@ -13,11 +15,10 @@ import androidx.viewbinding.ViewBindings;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.fragmentDevice86222Appoints: the other-device appointment list.
+ * Binding for R.layout.fragment_device86222_appoints: the other-device appointment list.
  */
 public final class FragmentDevice86222AppointsBinding implements ViewBinding {
   @NonNull
@@ -57,7 +58,7 @@ public final class FragmentDevice86222AppointsBinding implements ViewBinding {
   @NonNull
   public static FragmentDevice86222AppointsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentDevice86222Appoints, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device86222_appoints, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +15,10 @@ import androidx.viewbinding.ViewBindings;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.fragmentDevice8622Appoints.
+ * Binding for R.layout.fragment_device8622_appoints.
  */
 public final class FragmentDevice8622AppointsBinding implements ViewBinding {
   @NonNull
@@ -56,7 +57,7 @@ public final class FragmentDevice8622AppointsBinding implements ViewBinding {
   @NonNull
   public static FragmentDevice8622AppointsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentDevice8622Appoints, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device8622_appoints, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

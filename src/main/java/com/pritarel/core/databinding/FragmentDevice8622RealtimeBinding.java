@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +15,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.fragmentDevice8622Realtime.
+ * Binding for R.layout.fragment_device8622_realtime.
  */
 public final class FragmentDevice8622RealtimeBinding implements ViewBinding {
   @NonNull
@@ -96,7 +97,7 @@ public final class FragmentDevice8622RealtimeBinding implements ViewBinding {
   @NonNull
   public static FragmentDevice8622RealtimeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentDevice8622Realtime, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device8622_realtime, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +14,10 @@ import androidx.viewbinding.ViewBindings;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.fragmentDevice8622Records.
+ * Binding for R.layout.fragment_device8622_records.
  */
 public final class FragmentDevice8622RecordsBinding implements ViewBinding {
   @NonNull
@@ -45,7 +46,7 @@ public final class FragmentDevice8622RecordsBinding implements ViewBinding {
   @NonNull
   public static FragmentDevice8622RecordsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentDevice8622Records, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device8622_records, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

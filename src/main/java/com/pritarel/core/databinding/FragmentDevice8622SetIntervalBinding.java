@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +15,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pritarel.core.view.SwitchButton;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.fragmentDevice8622SetInterval.
+ * Binding for R.layout.fragment_device8622_set_interval.
  */
 public final class FragmentDevice8622SetIntervalBinding implements ViewBinding {
   @NonNull
@@ -71,7 +72,7 @@ public final class FragmentDevice8622SetIntervalBinding implements ViewBinding {
   @NonNull
   public static FragmentDevice8622SetIntervalBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentDevice8622SetInterval, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device8622_set_interval, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

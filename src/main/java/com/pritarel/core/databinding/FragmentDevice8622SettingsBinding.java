@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pritarel.core.view.SwitchButton;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -358,7 +359,7 @@ public final class FragmentDevice8622SettingsBinding implements ViewBinding {
     public static FragmentDevice8622SettingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false keeps inflate returning the layout root rather than the parent. The
         // parent, when given, still supplies the root's layout params.
-        View root = inflater.inflate(LayoutIds.fragment_device8622_settings, parent, false);
+        View root = inflater.inflate(R.layout.fragment_device8622_settings, parent, false);
         // If attachToParent is true, parent must be non-null, since it is dereferenced below.
         if (attachToParent) {
             // The root is attached before binding, so a missing-view error still leaves it added

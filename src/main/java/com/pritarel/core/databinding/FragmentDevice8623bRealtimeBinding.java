@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,6 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -301,7 +302,7 @@ public final class FragmentDevice8623bRealtimeBinding implements ViewBinding {
     public static FragmentDevice8623bRealtimeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false makes inflate return the layout root itself. The parent only supplies
         // layout params here.
-        View root = inflater.inflate(LayoutIds.fragment_device8623b_realtime, parent, false);
+        View root = inflater.inflate(R.layout.fragment_device8623b_realtime, parent, false);
         // If attachToParent is true, parent must be non-null.
         if (attachToParent) {
             // The root is added before bind runs, so it stays attached even if binding throws.

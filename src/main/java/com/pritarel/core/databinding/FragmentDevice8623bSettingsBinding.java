@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pritarel.core.view.SwitchButton;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -195,7 +196,7 @@ public final class FragmentDevice8623bSettingsBinding implements ViewBinding {
     // Inflates with attachToParent false even when attaching, because attaching through inflate
     // would return the parent instead of the new root. The parent is still passed so the root gets
     // LayoutParams that fit that parent.
-    View root = inflater.inflate(LayoutIds.fragmentDevice8623bSettings, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device8623b_settings, parent, false);
     // A true flag with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pritarel.core.view.SwitchButton;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -126,7 +127,7 @@ public final class FragmentDevice8626LightSettingsBinding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach false yields LayoutParams for that parent while still returning
     // the new root itself. A true flag with a null parent fails at addView.
-    View root = inflater.inflate(LayoutIds.fragmentDevice8626LightSettings, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device8626_light_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +15,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.fragmentDevice8626SetAppoint: one other-device appointment: open, close and repeat.
+ * Binding for R.layout.fragment_device8626_set_appoint: one other-device appointment: open, close and repeat.
  */
 public final class FragmentDevice8626SetAppointBinding implements ViewBinding {
   @NonNull
@@ -77,7 +78,7 @@ public final class FragmentDevice8626SetAppointBinding implements ViewBinding {
   @NonNull
   public static FragmentDevice8626SetAppointBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentDevice8626SetAppoint, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device8626_set_appoint, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

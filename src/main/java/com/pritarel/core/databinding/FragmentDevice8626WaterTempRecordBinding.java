@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.View;
@@ -14,11 +16,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pritarel.core.view.DeviceRecordView;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.fragmentDevice8626WaterTempRecord: the water temperature chart pages.
+ * Binding for R.layout.fragment_device8626_water_temp_record: the water temperature chart pages.
  */
 public final class FragmentDevice8626WaterTempRecordBinding implements ViewBinding {
   @NonNull
@@ -90,7 +91,7 @@ public final class FragmentDevice8626WaterTempRecordBinding implements ViewBindi
   @NonNull
   public static FragmentDevice8626WaterTempRecordBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentDevice8626WaterTempRecord, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device8626_water_temp_record, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

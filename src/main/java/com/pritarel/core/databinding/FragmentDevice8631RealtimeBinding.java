@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +17,10 @@ import androidx.viewbinding.ViewBindings;
 import androidx.core.widget.NestedScrollView;
 import com.xw.repo.BubbleSeekBar;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.fragmentDevice8631Realtime.
+ * Binding for R.layout.fragment_device8631_realtime.
  */
 public final class FragmentDevice8631RealtimeBinding implements ViewBinding {
   @NonNull
@@ -113,7 +114,7 @@ public final class FragmentDevice8631RealtimeBinding implements ViewBinding {
   @NonNull
   public static FragmentDevice8631RealtimeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentDevice8631Realtime, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device8631_realtime, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +15,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pritarel.core.view.SwitchButton;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.fragmentDevice8631Settings.
+ * Binding for R.layout.fragment_device8631_settings.
  */
 public final class FragmentDevice8631SettingsBinding implements ViewBinding {
   @NonNull
@@ -76,7 +77,7 @@ public final class FragmentDevice8631SettingsBinding implements ViewBinding {
   @NonNull
   public static FragmentDevice8631SettingsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentDevice8631Settings, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device8631_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

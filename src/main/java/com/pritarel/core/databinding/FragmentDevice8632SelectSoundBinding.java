@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +19,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.resources.ViewIds;
-import resources.LayoutIds;
-
 /**
  * Typed handle to the views of the select-sound layout. Every field is looked up once in bind and
  * is final and non-null afterwards, so callers need no null checks.
@@ -74,7 +74,7 @@ public final class FragmentDevice8632SelectSoundBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed so the inflater can build layout params from it. attachToRoot stays
     // false because adding is done separately below.
-    View root = inflater.inflate(LayoutIds.fragmentDevice8632SelectSound, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device8632_select_sound, parent, false);
     if (attachToParent) {
       // Reached only when attachToParent is true. A null parent then throws NullPointerException
       // here.

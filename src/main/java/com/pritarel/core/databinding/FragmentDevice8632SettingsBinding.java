@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +17,6 @@ import androidx.viewbinding.ViewBindings;
 import com.pritarel.core.view.SwitchButton;
 
 import app.resources.ViewIds;
-import resources.LayoutIds;
-
 /**
  * Binding for the 8632 settings layout. Two fields are nested bindings for included layouts rather
  * than views. The root is exposed twice, through getRoot and llDeviceSettingsRoot.
@@ -125,7 +125,7 @@ public final class FragmentDevice8632SettingsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only lends its layout params to the inflated root. attachToRoot is false so the
     // add happens below, under the caller's flag.
-    View root = inflater.inflate(LayoutIds.fragmentDevice8632Settings, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device8632_settings, parent, false);
     if (attachToParent) {
       // Runs only when attachToParent is true. A null parent at that point throws
       // NullPointerException.

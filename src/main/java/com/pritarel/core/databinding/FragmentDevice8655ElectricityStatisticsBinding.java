@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +19,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.pritarel.core.view.BarChartView;
 
 import app.resources.ViewIds;
-import resources.LayoutIds;
-
 /**
  * Binding for the electricity statistics layout, rooted at a NestedScrollView. All seventeen child
  * fields are resolved in bind and never change.
@@ -135,7 +135,7 @@ public final class FragmentDevice8655ElectricityStatisticsBinding implements Vie
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false here. The parent, when given, only supplies layout params, and
     // the add below depends solely on attachToParent.
-    View root = inflater.inflate(LayoutIds.fragmentDevice8655ElectricityStatistics, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device8655_electricity_statistics, parent, false);
     if (attachToParent) {
       // Runs only when attachToParent is true. Passing true with a null parent throws
       // NullPointerException here.

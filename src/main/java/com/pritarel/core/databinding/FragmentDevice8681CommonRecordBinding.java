@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.resources.ViewIds;
-import resources.LayoutIds;
-
 /**
  * Binding for the common record layout: one button and one list under a FrameLayout root.
  */
@@ -49,7 +49,7 @@ public final class FragmentDevice8681CommonRecordBinding implements ViewBinding 
   @NonNull
   public static FragmentDevice8681CommonRecordBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentDevice8681CommonRecord, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device8681_common_record, parent, false);
     if (attachToParent) {
       // Only with attachToParent true. A null parent then throws NullPointerException.
       parent.addView(root);

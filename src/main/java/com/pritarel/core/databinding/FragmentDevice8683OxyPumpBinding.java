@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.View;
@@ -16,11 +18,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pritarel.core.view.SwitchButton;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.fragmentDevice8683OxyPump: the other device (plug / pump) settings and its timing row.
+ * Binding for R.layout.fragment_device8683_oxy_pump: the other device (plug / pump) settings and its timing row.
  */
 public final class FragmentDevice8683OxyPumpBinding implements ViewBinding {
   @NonNull
@@ -100,7 +101,7 @@ public final class FragmentDevice8683OxyPumpBinding implements ViewBinding {
   @NonNull
   public static FragmentDevice8683OxyPumpBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentDevice8683OxyPump, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device8683_oxy_pump, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.View;
@@ -15,11 +17,10 @@ import androidx.viewbinding.ViewBindings;
 import androidx.core.widget.NestedScrollView;
 import com.xw.repo.BubbleSeekBar;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.fragmentDevice8683Realtime: temperature, light, pump, heater and water change of the 8683.
+ * Binding for R.layout.fragment_device8683_realtime: temperature, light, pump, heater and water change of the 8683.
  */
 public final class FragmentDevice8683RealtimeBinding implements ViewBinding {
   @NonNull
@@ -155,7 +156,7 @@ public final class FragmentDevice8683RealtimeBinding implements ViewBinding {
   @NonNull
   public static FragmentDevice8683RealtimeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentDevice8683Realtime, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device8683_realtime, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

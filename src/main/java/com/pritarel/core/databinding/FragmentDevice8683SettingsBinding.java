@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.View;
@@ -11,11 +13,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.fragmentDevice8683Settings: rename, delete, temperature unit and compensation of the 8683.
+ * Binding for R.layout.fragment_device8683_settings: rename, delete, temperature unit and compensation of the 8683.
  */
 public final class FragmentDevice8683SettingsBinding implements ViewBinding {
   @NonNull
@@ -71,7 +72,7 @@ public final class FragmentDevice8683SettingsBinding implements ViewBinding {
   @NonNull
   public static FragmentDevice8683SettingsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentDevice8683Settings, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device8683_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.View;
@@ -16,11 +18,10 @@ import androidx.viewbinding.ViewBindings;
 import androidx.cardview.widget.CardView;
 import com.pritarel.core.view.SwitchButton;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.fragmentDevice8689Feeder: the feeder: timing or interval mode and their rows.
+ * Binding for R.layout.fragment_device8689_feeder: the feeder: timing or interval mode and their rows.
  */
 public final class FragmentDevice8689FeederBinding implements ViewBinding {
   @NonNull
@@ -96,7 +97,7 @@ public final class FragmentDevice8689FeederBinding implements ViewBinding {
   @NonNull
   public static FragmentDevice8689FeederBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentDevice8689Feeder, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device8689_feeder, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

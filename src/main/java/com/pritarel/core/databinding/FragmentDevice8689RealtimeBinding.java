@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.View;
@@ -16,11 +18,10 @@ import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 import com.xw.repo.BubbleSeekBar;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.fragmentDevice8689Realtime: temperature, light, pumps, feeder and water change of the 8689.
+ * Binding for R.layout.fragment_device8689_realtime: temperature, light, pumps, feeder and water change of the 8689.
  */
 public final class FragmentDevice8689RealtimeBinding implements ViewBinding {
   @NonNull
@@ -168,7 +169,7 @@ public final class FragmentDevice8689RealtimeBinding implements ViewBinding {
   @NonNull
   public static FragmentDevice8689RealtimeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentDevice8689Realtime, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device8689_realtime, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -112,7 +113,7 @@ public final class FragmentDevice8689SettingsBinding implements ViewBinding {
     // Inflating unattached lets the parent supply layout params while still returning the layout's
     // own root. Passing attachToParent as true needs a non-null parent, or addView throws a
     // NullPointerException.
-    View root = inflater.inflate(LayoutIds.fragmentDevice8689Settings, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device8689_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pritarel.core.view.SwitchButton;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -97,7 +98,7 @@ public final class FragmentDevice8689WaterPumpBinding implements ViewBinding {
     // The parent is passed only so the root gets matching layout params. Adding happens
     // separately, and passing attachToParent as true with a null parent throws a
     // NullPointerException at addView.
-    View root = inflater.inflate(LayoutIds.fragmentDevice8689WaterPump, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device8689_water_pump, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

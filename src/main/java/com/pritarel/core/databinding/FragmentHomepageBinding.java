@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -80,7 +81,7 @@ public final class FragmentHomepageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing attachToParent as true requires a non-null parent, because addView is called on it
     // directly.
-    View root = inflater.inflate(LayoutIds.fragmentHomepage, parent, false);
+    View root = inflater.inflate(R.layout.fragment_homepage, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,6 @@ import com.elnorix.colorpickerdemo.colorpicker.view.hsb.HueBar;
 import com.elnorix.colorpickerdemo.colorpicker.view.hsb.SaturationBar;
 import com.elnorix.colorpickerdemo.colorpicker.view.hsb.ValueBar;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -112,7 +113,7 @@ public final class FragmentHsbBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached so the result is the layout root itself. Attaching is a
     // separate addView, which needs a non-null parent when attachToParent is true.
-    View root = inflater.inflate(LayoutIds.fragmentHsb, parent, false);
+    View root = inflater.inflate(R.layout.fragment_hsb, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

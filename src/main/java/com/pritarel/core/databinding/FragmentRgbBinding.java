@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +20,6 @@ import com.elnorix.colorpickerdemo.colorpicker.view.MyColorPicker;
 import com.pritarel.core.view.MyColorPickerView;
 import com.pritarel.core.view.MyColorSeekView;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -145,7 +146,7 @@ public final class FragmentRgbBinding implements ViewBinding {
     // Always inflated unattached; passing parent still lets the inflater build layout params for
     // it. Attaching is done by hand below, so bind receives the layout's own root and not the
     // parent.
-    View root = inflater.inflate(LayoutIds.fragmentRgb, parent, false);
+    View root = inflater.inflate(R.layout.fragment_rgb, parent, false);
     // attachToParent true with a null parent throws a NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.elnorix.colorpickerdemo.colorpicker.view.ColorSeekView;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -79,7 +80,7 @@ public final class FragmentSceneBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached, then added by hand when asked. attachToParent true with a null parent
     // throws at addView.
-    View root = inflater.inflate(LayoutIds.fragmentScene, parent, false);
+    View root = inflater.inflate(R.layout.fragment_scene, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

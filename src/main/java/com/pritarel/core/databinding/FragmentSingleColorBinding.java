@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.elnorix.colorpickerdemo.colorpicker.view.MyColorPickerImageView;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -60,7 +61,7 @@ public final class FragmentSingleColorBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind always sees the layout root. addView below needs a non-null
     // parent when attachToParent is true.
-    View root = inflater.inflate(LayoutIds.fragmentSingleColor, parent, false);
+    View root = inflater.inflate(R.layout.fragment_single_color, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -71,7 +72,7 @@ public final class Item1320RecordsBinding implements ViewBinding {
   public static Item1320RecordsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Never attached by the inflater, so the view handed to bind is the layout root itself.
-    View root = inflater.inflate(LayoutIds.item1320Records, parent, false);
+    View root = inflater.inflate(R.layout.item1320_records, parent, false);
     // With attachToParent true, parent must not be null, or addView throws.
     if (attachToParent) {
       parent.addView(root);

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pritarel.core.view.SwitchButton;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -78,7 +79,7 @@ public final class Item1320SettingsReminderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching; the parent only supplies layout params. Attaching happens below
     // when requested.
-    View root = inflater.inflate(LayoutIds.item1320SettingsReminder, parent, false);
+    View root = inflater.inflate(R.layout.item1320_settings_reminder, parent, false);
     // A null parent with attachToParent true throws a NullPointerException here.
     if (attachToParent) {
       parent.addView(root);

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -55,7 +56,7 @@ public final class Item3912RecordsBinding implements ViewBinding {
   @NonNull
   public static Item3912RecordsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.item3912Records, parent, false);
+    View root = inflater.inflate(R.layout.item3912_records, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pritarel.core.view.SwitchButton;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -66,7 +67,7 @@ public final class Item3913SettingsTimingBinding implements ViewBinding {
   @NonNull
   public static Item3913SettingsTimingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.item3913SettingsTiming, parent, false);
+    View root = inflater.inflate(R.layout.item3913_settings_timing, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

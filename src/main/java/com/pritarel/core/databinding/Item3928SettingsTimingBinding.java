@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pritarel.core.view.SwitchButton;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -57,7 +58,7 @@ public final class Item3928SettingsTimingBinding implements ViewBinding {
   @NonNull
   public static Item3928SettingsTimingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.item3928SettingsTiming, parent, false);
+    View root = inflater.inflate(R.layout.item3928_settings_timing, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

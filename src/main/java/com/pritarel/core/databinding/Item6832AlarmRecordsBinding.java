@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -55,7 +56,7 @@ public final class Item6832AlarmRecordsBinding implements ViewBinding {
   @NonNull
   public static Item6832AlarmRecordsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.item6832AlarmRecords, parent, false);
+    View root = inflater.inflate(R.layout.item6832_alarm_records, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +13,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.item8613Records.
+ * Binding for R.layout.item8613_records.
  */
 public final class Item8613RecordsBinding implements ViewBinding {
   @NonNull
@@ -59,7 +60,7 @@ public final class Item8613RecordsBinding implements ViewBinding {
   @NonNull
   public static Item8613RecordsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.item8613Records, parent, false);
+    View root = inflater.inflate(R.layout.item8613_records, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +15,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pritarel.core.view.SwitchButton;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.item8613SettingsTiming.
+ * Binding for R.layout.item8613_settings_timing.
  */
 public final class Item8613SettingsTimingBinding implements ViewBinding {
   @NonNull
@@ -61,7 +62,7 @@ public final class Item8613SettingsTimingBinding implements ViewBinding {
   @NonNull
   public static Item8613SettingsTimingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.item8613SettingsTiming, parent, false);
+    View root = inflater.inflate(R.layout.item8613_settings_timing, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +16,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pritarel.core.view.SwitchButton;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.item8621WifiReverseLayout: one feed appointment row.
+ * Binding for R.layout.item8621_wifi_reverse_layout: one feed appointment row.
  */
 public final class Item8621WifiReverseLayoutBinding implements ViewBinding {
   @NonNull
@@ -66,7 +67,7 @@ public final class Item8621WifiReverseLayoutBinding implements ViewBinding {
   @NonNull
   public static Item8621WifiReverseLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.item8621WifiReverseLayout, parent, false);
+    View root = inflater.inflate(R.layout.item8621_wifi_reverse_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

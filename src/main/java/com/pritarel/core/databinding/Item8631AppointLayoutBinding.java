@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +16,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pritarel.core.view.SwitchButton;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.item8631AppointLayout.
+ * Binding for R.layout.item8631_appoint_layout.
  */
 public final class Item8631AppointLayoutBinding implements ViewBinding {
   @NonNull
@@ -72,7 +73,7 @@ public final class Item8631AppointLayoutBinding implements ViewBinding {
   @NonNull
   public static Item8631AppointLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.item8631AppointLayout, parent, false);
+    View root = inflater.inflate(R.layout.item8631_appoint_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

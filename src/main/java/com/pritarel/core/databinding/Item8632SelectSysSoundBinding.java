@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +14,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.item8632SelectSysSound.
+ * Binding for R.layout.item8632_select_sys_sound.
  */
 public final class Item8632SelectSysSoundBinding implements ViewBinding {
   @NonNull
@@ -50,7 +51,7 @@ public final class Item8632SelectSysSoundBinding implements ViewBinding {
   @NonNull
   public static Item8632SelectSysSoundBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.item8632SelectSysSound, parent, false);
+    View root = inflater.inflate(R.layout.item8632_select_sys_sound, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

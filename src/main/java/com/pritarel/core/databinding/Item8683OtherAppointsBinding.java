@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +16,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pritarel.core.view.SwitchButton;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.item8683OtherAppoints: one other-device appointment row (the colour part stays hidden).
+ * Binding for R.layout.item8683_other_appoints: one other-device appointment row (the colour part stays hidden).
  */
 public final class Item8683OtherAppointsBinding implements ViewBinding {
   @NonNull
@@ -98,7 +99,7 @@ public final class Item8683OtherAppointsBinding implements ViewBinding {
   @NonNull
   public static Item8683OtherAppointsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.item8683OtherAppoints, parent, false);
+    View root = inflater.inflate(R.layout.item8683_other_appoints, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +14,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Binding for LayoutIds.item8683OutletRecord: one record row: date, time, value, icon or photo and edit.
+ * Binding for R.layout.item8683_outlet_record: one record row: date, time, value, icon or photo and edit.
  */
 public final class Item8683OutletRecordBinding implements ViewBinding {
   @NonNull
@@ -64,7 +65,7 @@ public final class Item8683OutletRecordBinding implements ViewBinding {
   @NonNull
   public static Item8683OutletRecordBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.item8683OutletRecord, parent, false);
+    View root = inflater.inflate(R.layout.item8683_outlet_record, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +14,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Typed references to the views of LayoutIds.itemBleSearchDevice. bind() returns only when all
+ * Typed references to the views of R.layout.item_ble_search_device. bind() returns only when all
  * three child views are found, so none of these fields is ever null.
  */
 public final class ItemBleSearchDeviceBinding implements ViewBinding {
@@ -58,7 +59,7 @@ public final class ItemBleSearchDeviceBinding implements ViewBinding {
     // The view is inflated unattached so that parent only supplies layout params. It is then
     // attached by hand, so the returned root is always the item view. If attachToParent is true,
     // parent must not be null or addView throws.
-    View root = inflater.inflate(LayoutIds.itemBleSearchDevice, parent, false);
+    View root = inflater.inflate(R.layout.item_ble_search_device, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +13,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Typed references to the views of LayoutIds.itemDeviceCategory. The root doubles as
+ * Typed references to the views of R.layout.item_device_category. The root doubles as
  * rlDeviceCategory, so both fields point at the same RelativeLayout.
  */
 public final class ItemDeviceCategoryBinding implements ViewBinding {
@@ -56,7 +57,7 @@ public final class ItemDeviceCategoryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached and then added by hand, so the returned root is the item
     // view. A true attachToParent needs a non-null parent.
-    View root = inflater.inflate(LayoutIds.itemDeviceCategory, parent, false);
+    View root = inflater.inflate(R.layout.item_device_category, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

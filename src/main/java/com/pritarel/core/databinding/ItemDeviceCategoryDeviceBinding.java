@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +14,10 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Typed references to the views of LayoutIds.itemDeviceCategoryDevice, a card item. All three
+ * Typed references to the views of R.layout.item_device_category_device, a card item. All three
  * child views are required, so a layout lacking any of them fails at bind time rather than on
  * first use.
  */
@@ -59,7 +60,7 @@ public final class ItemDeviceCategoryDeviceBinding implements ViewBinding {
     // Inflating with attach false still applies parent's layout params. Attaching afterwards keeps
     // the returned view as the card itself. With attachToParent true and parent null, addView
     // throws.
-    View root = inflater.inflate(LayoutIds.itemDeviceCategoryDevice, parent, false);
+    View root = inflater.inflate(R.layout.item_device_category_device, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

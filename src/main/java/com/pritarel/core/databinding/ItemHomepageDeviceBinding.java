@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +15,10 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Typed references to the views of LayoutIds.itemHomepageDevice, a card item. It has a checkable
+ * Typed references to the views of R.layout.item_homepage_device, a card item. It has a checkable
  * select view alongside the picture, info and name views. All four are required.
  */
 public final class ItemHomepageDeviceBinding implements ViewBinding {
@@ -63,7 +64,7 @@ public final class ItemHomepageDeviceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated without attaching so parent only lends layout params. It is then added
     // by hand so the result is the card root. A true attachToParent requires a non-null parent.
-    View root = inflater.inflate(LayoutIds.itemHomepageDevice, parent, false);
+    View root = inflater.inflate(R.layout.item_homepage_device, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

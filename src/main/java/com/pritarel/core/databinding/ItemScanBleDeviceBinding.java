@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +13,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Typed reference to the single text view of LayoutIds.itemScanBleDevice. The FrameLayout root is
+ * Typed reference to the single text view of R.layout.item_scan_ble_device. The FrameLayout root is
  * kept separately for getRoot().
  */
 public final class ItemScanBleDeviceBinding implements ViewBinding {
@@ -47,7 +48,7 @@ public final class ItemScanBleDeviceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached and then added by hand, so the returned root is this item.
     // With attachToParent true, parent must not be null.
-    View root = inflater.inflate(LayoutIds.itemScanBleDevice, parent, false);
+    View root = inflater.inflate(R.layout.item_scan_ble_device, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +16,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Typed references to the views of LayoutIds.layoutDeviceRealtimeToolbar. The AppBarLayout root is
+ * Typed references to the views of R.layout.layout_device_realtime_toolbar. The AppBarLayout root is
  * exposed both as getRoot() and as ablDeviceRealtime, so the two are the same object.
  */
 public final class LayoutDeviceRealtimeToolbarBinding implements ViewBinding {
@@ -74,7 +75,7 @@ public final class LayoutDeviceRealtimeToolbarBinding implements ViewBinding {
     // Inflating unattached lets parent supply layout params while keeping the AppBarLayout as the
     // returned root. It is then added by hand; attachToParent true with a null parent throws in
     // addView.
-    View root = inflater.inflate(LayoutIds.layoutDeviceRealtimeToolbar, parent, false);
+    View root = inflater.inflate(R.layout.layout_device_realtime_toolbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

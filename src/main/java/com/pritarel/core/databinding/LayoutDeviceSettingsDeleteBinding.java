@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,10 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import resources.LayoutIds;
-
 /**
- * Binding for LayoutIds.layoutDeviceSettingsDelete, whose whole layout is a single TextView.
+ * Binding for R.layout.layout_device_settings_delete, whose whole layout is a single TextView.
  * tvDeviceSettingsDelete and the root are the same view.
  */
 public final class LayoutDeviceSettingsDeleteBinding implements ViewBinding {
@@ -42,7 +42,7 @@ public final class LayoutDeviceSettingsDeleteBinding implements ViewBinding {
   @NonNull
   public static LayoutDeviceSettingsDeleteBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.layoutDeviceSettingsDelete, parent, false);
+    View root = inflater.inflate(R.layout.layout_device_settings_delete, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +14,10 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
- * Typed references to the views of LayoutIds.layoutDeviceSettingsNameMac. The CardView root is
+ * Typed references to the views of R.layout.layout_device_settings_name_mac. The CardView root is
  * also exposed as cvDeviceSettingsNameMac. All six child views are required by bind().
  */
 public final class LayoutDeviceSettingsNameMacBinding implements ViewBinding {
@@ -76,7 +77,7 @@ public final class LayoutDeviceSettingsNameMacBinding implements ViewBinding {
     // The view is inflated unattached so parent only provides layout params. It is attached
     // afterwards, keeping the CardView as the returned root. With attachToParent true, parent must
     // be non-null.
-    View root = inflater.inflate(LayoutIds.layoutDeviceSettingsNameMac, parent, false);
+    View root = inflater.inflate(R.layout.layout_device_settings_name_mac, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -64,7 +65,7 @@ public final class LayoutDeviceSettingsToolbarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with false and attaches below, so the parent still supplies layout params.
     // Passing attachToParent true with a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(LayoutIds.layoutDeviceSettingsToolbar, parent, false);
+    View root = inflater.inflate(R.layout.layout_device_settings_toolbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

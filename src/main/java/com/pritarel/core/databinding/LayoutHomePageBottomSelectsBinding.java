@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -71,7 +72,7 @@ public final class LayoutHomePageBottomSelectsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done by hand after inflating, so the parent only supplies layout params here.
     // attachToParent true needs a non-null parent, or addView throws NullPointerException.
-    View root = inflater.inflate(LayoutIds.layoutHomePageBottomSelects, parent, false);
+    View root = inflater.inflate(R.layout.layout_home_page_bottom_selects, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

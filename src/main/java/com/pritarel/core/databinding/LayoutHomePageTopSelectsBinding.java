@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -51,7 +52,7 @@ public final class LayoutHomePageTopSelectsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params, and the root is attached by hand below.
     // attachToParent true with a null parent throws NullPointerException.
-    View root = inflater.inflate(LayoutIds.layoutHomePageTopSelects, parent, false);
+    View root = inflater.inflate(R.layout.layout_home_page_top_selects, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

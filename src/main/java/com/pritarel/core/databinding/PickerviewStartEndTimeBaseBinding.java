@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.contrarywind.view.WheelView;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -71,7 +72,7 @@ public final class PickerviewStartEndTimeBaseBinding implements ViewBinding {
   @NonNull
   public static PickerviewStartEndTimeBaseBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.pickerviewStartEndTimeBase, parent, false);
+    View root = inflater.inflate(R.layout.pickerview_start_end_time_base, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

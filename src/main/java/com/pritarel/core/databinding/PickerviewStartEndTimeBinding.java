@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -51,7 +52,7 @@ public final class PickerviewStartEndTimeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the parent only supplies layout params, then adds the root by
     // hand. attachToParent true with a null parent throws NullPointerException.
-    View root = inflater.inflate(LayoutIds.pickerviewStartEndTime, parent, false);
+    View root = inflater.inflate(R.layout.pickerview_start_end_time, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -72,7 +73,7 @@ public final class Pop6223DeviceOfflineBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params, and attaching happens by hand below. attachToParent
     // true requires a non-null parent, or addView throws NullPointerException.
-    View root = inflater.inflate(LayoutIds.pop6223DeviceOffline, parent, false);
+    View root = inflater.inflate(R.layout.pop6223_device_offline, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

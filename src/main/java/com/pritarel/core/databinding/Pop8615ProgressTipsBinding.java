@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pritarel.core.view.TextRoundProgress;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -53,7 +54,7 @@ public final class Pop8615ProgressTipsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params, and the root is attached by hand. attachToParent
     // true with a null parent throws NullPointerException.
-    View root = inflater.inflate(LayoutIds.pop8615ProgressTips, parent, false);
+    View root = inflater.inflate(R.layout.pop8615_progress_tips, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

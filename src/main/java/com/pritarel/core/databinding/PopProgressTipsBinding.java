@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pritarel.core.view.TextRoundProgress;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -58,7 +59,7 @@ public final class PopProgressTipsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the parent only supplies layout params, then adds the root by
     // hand. attachToParent true with a null parent throws NullPointerException.
-    View root = inflater.inflate(LayoutIds.popProgressTips, parent, false);
+    View root = inflater.inflate(R.layout.pop_progress_tips, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -78,7 +79,7 @@ public final class RecordSelectDateTypeTwoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the inflater can build layout params for the root. Attaching is
     // a separate step so that bind receives the layout's own root rather than the parent.
-    View root = inflater.inflate(LayoutIds.record_select_date_type_two, parent, false);
+    View root = inflater.inflate(R.layout.record_select_date_type_two, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -62,7 +63,7 @@ public final class ViewRecordsChartPageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent here only supplies layout params. Adding the view afterwards keeps root pointing
     // at this layout and not at the parent.
-    View root = inflater.inflate(LayoutIds.view_records_chart_page, parent, false);
+    View root = inflater.inflate(R.layout.view_records_chart_page, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

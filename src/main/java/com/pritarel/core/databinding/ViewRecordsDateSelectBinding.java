@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -71,7 +72,7 @@ public final class ViewRecordsDateSelectBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done separately so bind receives this layout's root. Passing the parent here
     // only supplies its layout params.
-    View root = inflater.inflate(LayoutIds.view_records_date_select, parent, false);
+    View root = inflater.inflate(R.layout.view_records_date_select, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

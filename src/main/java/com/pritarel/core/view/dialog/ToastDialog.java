@@ -9,8 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.resources.ViewIds;
-import resources.LayoutIds;
-
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseDialog;
 import com.pritarel.core.commons.base.BaseDialogFragment;
@@ -42,7 +40,7 @@ public final class ToastDialog
         // The defaults are the WARN type and a display time of 1500 ms.
         this.type = Type.WARN;
         this.duration = 1500;
-        setContentView(LayoutIds.dialogToast);
+        setContentView(R.layout.dialog_toast);
         setGravity(Gravity.CENTER);
         setAnimStyle(android.R.style.Animation_Toast);
         setCancelable(false);

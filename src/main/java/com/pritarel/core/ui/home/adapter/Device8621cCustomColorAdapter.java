@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pritarel.core.bean.CustomColorBean;
 import com.pritarel.core.ui.home.viewmodel.base.AlarmTimeUtils;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -103,7 +102,7 @@ public class Device8621cCustomColorAdapter extends RecyclerView.Adapter<Device86
     @Override
     public ColorViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutIds.itemCustomColor,
+                .inflate(R.layout.item_custom_color,
                         parent, false);
         return new ColorViewHolder(view);
     }

@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.resources.ViewIds;
-import resources.LayoutIds;
 import util.TypeUtils;
 
 import app.config.AppLinks;
@@ -163,7 +162,7 @@ public abstract class BaseDeviceRealtimeFragment<VB extends ViewBinding, T exten
         // each call, so it always shows the latest values.
         if(densityRefDialog == null){
             densityRefDialog = new BaseDialog.DialogBuilder(getContext())
-                    .setContentView(LayoutIds.dialogDensityRef)
+                    .setContentView(R.layout.dialog_density_ref)
                     .setCancelable(false)
                     .create();
         }

@@ -30,7 +30,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 import app.util.DateUtils;
@@ -404,7 +403,7 @@ public class Device3501RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
      */
     private void showOxygentTipDialog(boolean isShow, String atlitude, String oxygent, String text) {
         if (mOxygentTipDialog == null) {
-            mOxygentTipDialog = new BaseDialog.DialogBuilder(getContext()).setContentView(LayoutIds.tipDialog).setCancelable(false).create();
+            mOxygentTipDialog = new BaseDialog.DialogBuilder(getContext()).setContentView(R.layout.tip_dialog).setCancelable(false).create();
             View closeBtn = mOxygentTipDialog.findViewById(ViewIds.dialogClose);
             if (closeBtn != null) {
                 closeBtn.setOnClickListener(v -> mOxygentTipDialog.dismiss());
@@ -447,7 +446,7 @@ public class Device3501RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
         if (mAltitudeAirpressureTipDialog == null) {
             // Uses the same tip layout as the oxygen dialog, but the oxygen row is left as the
             // layout defines it. The name label is set on every show.
-            mAltitudeAirpressureTipDialog = new BaseDialog.DialogBuilder(getContext()).setContentView(LayoutIds.tipDialog).setCancelable(false).create();
+            mAltitudeAirpressureTipDialog = new BaseDialog.DialogBuilder(getContext()).setContentView(R.layout.tip_dialog).setCancelable(false).create();
             mAltitudeAirpressureTipDialog.findViewById(ViewIds.dialogClose).setOnClickListener(v -> mAltitudeAirpressureTipDialog.dismiss());
             mAltitudeAirpressureTipDialog.findViewById(ViewIds.dialogConfirm).setOnClickListener(v -> mAltitudeAirpressureTipDialog.dismiss());
             ((ImageView) mAltitudeAirpressureTipDialog.findViewById(ViewIds.dialogIcon)).setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.tip_icon));

@@ -26,7 +26,6 @@ import log.Logger;
 
 import app.config.AppLinks;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 import app.util.ChartScales;
@@ -587,7 +586,7 @@ public class Device6832RealtimeFragment extends BaseFragment<FragmentDevice6832R
         // each show.
         if (mDensityRefDialog == null) {
             mDensityRefDialog = new BaseDialog.DialogBuilder(getContext())
-                    .setContentView(LayoutIds.densityRefDialog)
+                    .setContentView(R.layout.density_ref_dialog)
                     .setCancelable(false)
                     .create();
         }

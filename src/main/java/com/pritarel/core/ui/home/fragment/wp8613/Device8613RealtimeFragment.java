@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 import com.trello.rxlifecycle3.android.FragmentEvent;
@@ -129,7 +128,7 @@ public class Device8613RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
     private void showWaterWarnTipDialog(boolean isShowWarn) {
         // The dialog is built once and reused for every later warning.
         if (mWaterWarnDialog == null) {
-            mWaterWarnDialog = (new BaseDialog.DialogBuilder(getContext())).setContentView(LayoutIds.dialogWaterWarnTip).setCancelable(false).create();
+            mWaterWarnDialog = (new BaseDialog.DialogBuilder(getContext())).setContentView(R.layout.dialog_water_warn_tip).setCancelable(false).create();
             mWaterWarnDialog.findViewById(ViewIds.waterWarnClose).setOnClickListener(v -> mWaterWarnDialog.dismiss());
             mWaterWarnDialog.findViewById(ViewIds.waterWarnConfirm).setOnClickListener(v -> mWaterWarnDialog.dismiss());
             ((ImageView) mWaterWarnDialog.findViewById(ViewIds.waterWarnImage)).setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.water_warn_tip));

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 import app.util.Countdown;
 import app.util.DateUtils;
@@ -412,7 +411,7 @@ public class Device8615RealtimeFragment extends BaseFragment<FragmentDevice8615R
     private void showOfflineLowPowerTipDialog(boolean show) {
         if (mOfflineLowPowerTipDialog == null) {
             mOfflineLowPowerTipDialog = new BaseDialog.DialogBuilder(getContext())
-                    .setContentView(LayoutIds.offlineLowPowerTipDialog)
+                    .setContentView(R.layout.offline_low_power_tip_dialog)
                     .setCancelable(
                             false
                     ).create();
@@ -458,7 +457,7 @@ public class Device8615RealtimeFragment extends BaseFragment<FragmentDevice8615R
         // null check.
         if (show && mFeedDialog == null) {
             mFeedDialog = new BaseDialog.DialogBuilder(getContext())
-                    .setContentView(LayoutIds.feedDialog)
+                    .setContentView(R.layout.feed_dialog)
                     .setWidth(-1)
                     .setCancelable(false)
                     .create();

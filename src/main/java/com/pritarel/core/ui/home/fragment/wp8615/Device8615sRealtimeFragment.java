@@ -33,7 +33,6 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 import app.util.Countdown;
@@ -393,7 +392,7 @@ public class Device8615sRealtimeFragment extends BaseFragment<FragmentDevice8615
     private void showOfflineLowPowerTipDialog(boolean isShow) {
         if (mOfflineLowPowerTipDialog == null) {
             mOfflineLowPowerTipDialog = new BaseDialog.DialogBuilder(this.getContext())
-                    .setContentView(LayoutIds.offlineLowPowerTipDialog)
+                    .setContentView(R.layout.offline_low_power_tip_dialog)
                     .setCancelable(false)
                     .create();
 
@@ -498,7 +497,7 @@ public class Device8615sRealtimeFragment extends BaseFragment<FragmentDevice8615
     private void showFeedDialog(boolean isShow, int maxTime) {
         if (isShow && mFeedDialog == null) {
             mFeedDialog = new BaseDialog.DialogBuilder(this.getContext())
-                    .setContentView(LayoutIds.feedDialog)
+                    .setContentView(R.layout.feed_dialog)
                     .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                     .setCancelable(false)
                     .create();

@@ -23,7 +23,6 @@ import com.pritarel.core.view.dialog.ToastDialog;
 
 import dialogs.ImageDialog;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 import io.reactivex.disposables.Disposable;
@@ -237,7 +236,7 @@ public class Device8622RealtimeFragment extends BaseDeviceRealtimeFragment<Fragm
     private void showFeedDialog(boolean show, int progress) {
         if (mFeedDialog == null) {
             mFeedDialog = new BaseDialog.DialogBuilder(getContext())
-                    .setContentView(LayoutIds.feedDialog)
+                    .setContentView(R.layout.feed_dialog)
                     .setCancelable(false)
                     .create();
             // Title and close button are wired only when the dialog is first created.

@@ -19,7 +19,6 @@ import com.pritarel.core.ui.home.viewmodel.wp8622.Activity8622ViewModel;
 import com.pritarel.core.view.TextRoundProgress;
 import com.pritarel.core.view.dialog.ToastDialog;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 import app.util.AppUtils;
 import app.util.Countdown;
@@ -289,7 +288,7 @@ public class Device8623bRealtimeFragment extends BaseDeviceRealtimeFragment<Frag
    private void showFeedDialog(boolean isShow, int progress) {
       if (mFeedDialog == null) {
          mFeedDialog = new BaseDialog.DialogBuilder(getContext())
-                 .setContentView(LayoutIds.feedDialog)
+                 .setContentView(R.layout.feed_dialog)
                  .setCancelable(false)
                  .create();
 

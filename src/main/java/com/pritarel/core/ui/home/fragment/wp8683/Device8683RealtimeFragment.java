@@ -42,7 +42,6 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 import app.util.DateUtils;
@@ -563,7 +562,7 @@ public class Device8683RealtimeFragment extends BaseFragment<FragmentDevice8683R
             // The dialog is built only when none is held, and it cannot be cancelled by back or
             // outside taps. Only the close, cancel and confirm buttons dismiss it. Confirm sends
             // the temperature f captured when the dialog was built.
-            mHighTempTipDialog = new BaseDialog.DialogBuilder(activity).setContentView(LayoutIds.layoutTempTip).setCancelable(false).create();
+            mHighTempTipDialog = new BaseDialog.DialogBuilder(activity).setContentView(R.layout.layout_temp_tip).setCancelable(false).create();
             final ImageView img_close = mHighTempTipDialog.findViewById(ViewIds.closeImage);
             final Button btn_cancel = mHighTempTipDialog.findViewById(ViewIds.cancelButton);
             final Button btn_ok = mHighTempTipDialog.findViewById(ViewIds.confirmButton);

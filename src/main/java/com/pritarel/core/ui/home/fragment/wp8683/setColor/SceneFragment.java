@@ -32,7 +32,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 /**
@@ -331,7 +330,7 @@ public class SceneFragment extends BaseFragment<FragmentSceneBinding> {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View layoutView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.itemScene, parent, false);
+            View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_scene, parent, false);
             return new SceneViewHolder(layoutView);
         }
 

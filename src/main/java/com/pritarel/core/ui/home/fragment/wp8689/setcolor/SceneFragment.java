@@ -33,7 +33,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.LayoutIds;
 import app.resources.ViewIds;
 
 @SuppressLint("NonConstantResourceId")
@@ -321,7 +320,7 @@ public class SceneFragment extends BaseFragment<FragmentSceneBinding> {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            final View rootView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.itemScene, parent, false);
+            final View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_scene, parent, false);
             return new SceneViewHolder(rootView);
         }
 
