@@ -28,7 +28,6 @@ import com.pritarel.core.commons.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.LayoutRes;
 import app.resources.StyleAttrs;
 import app.resources.ViewIds;
 
@@ -96,7 +95,7 @@ public class RecordsChartPageView extends FrameLayout implements View.OnClickLis
 
 
     private void initView(Context context){
-        View layout = LayoutInflater.from(context).inflate(LayoutRes.recordsChartPage, this);
+        View layout = LayoutInflater.from(context).inflate(R.layout.records_chart_page, this);
         pageContainer = layout.findViewById(ViewIds.chartContainer);
         pageSwitcher = layout.findViewById(ViewIds.pageSwitchLayout);
         prevPageView = layout.findViewById(ViewIds.previousPage);

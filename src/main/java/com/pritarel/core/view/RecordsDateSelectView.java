@@ -1,5 +1,7 @@
 package com.pritarel.core.view;
 
+
+import com.pritarel.core.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -19,7 +21,6 @@ import java.util.Date;
 
 import com.bigkoo.pickerview.view.TimePickerView;
 
-import resources.LayoutRes;
 import app.resources.ViewIds;
 
 import app.util.DateUtils;
@@ -64,7 +65,7 @@ public class RecordsDateSelectView extends FrameLayout implements View.OnClickLi
     }
 
     private void initView(Context context){
-        View layout = LayoutInflater.from(context).inflate(LayoutRes.recordsDateSelect, this);
+        View layout = LayoutInflater.from(context).inflate(R.layout.records_date_select, this);
         prevDayButton = layout.findViewById(ViewIds.previousDay);
         nextDayButton = layout.findViewById(ViewIds.nextDay);
         dateText = layout.findViewById(ViewIds.dateText);
