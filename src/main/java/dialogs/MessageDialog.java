@@ -6,8 +6,6 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import resources.Layouts;
-
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseDialog;
 import com.pritarel.core.commons.base.BaseDialogFragment;
@@ -23,7 +21,7 @@ public final class MessageDialog
 
     public MessageDialog(BaseActivity activity) {
         super(activity);
-        setContentView(Layouts.messageDialog);
+        setContentView(R.layout.message_dialog);
         setGravity(Gravity.CENTER);
         setAnimStyle(android.R.style.Animation_Toast);
         setCancelable(true);

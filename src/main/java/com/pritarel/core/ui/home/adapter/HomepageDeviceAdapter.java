@@ -29,7 +29,6 @@ import java.util.List;
 import java.util.Locale;
 
 import app.resources.ViewIds;
-import resources.Layouts;
 import util.ScreenUtils;
 import app.util.ChartScales;
 
@@ -163,7 +162,7 @@ public class HomepageDeviceAdapter extends BaseRecyclerAdapter<DeviceTable, Item
 
             // Inflated once and reused. Later toggles only animate the existing views.
             if (mViewSelectTop == null) {
-                mViewSelectTop = LayoutInflater.from(mContext).inflate(Layouts.editTopBar, rootView, false);
+                mViewSelectTop = LayoutInflater.from(mContext).inflate(R.layout.edit_top_bar, rootView, false);
                 mTvTopSelectCount = mViewSelectTop.findViewById(ViewIds.tvTopSelectCount);
                 mTvTopSelectComplete = mViewSelectTop.findViewById(ViewIds.tvTopSelectComplete);
 
@@ -187,7 +186,7 @@ public class HomepageDeviceAdapter extends BaseRecyclerAdapter<DeviceTable, Item
             }
 
             if (mViewSelectBottom == null) {
-                mViewSelectBottom = LayoutInflater.from(mContext).inflate(Layouts.editBottomBar, rootView
+                mViewSelectBottom = LayoutInflater.from(mContext).inflate(R.layout.edit_bottom_bar, rootView
                         , false);
                 mIvBottomRename = mViewSelectBottom.findViewById(ViewIds.ivBottomRename);
                 mIvBottomDelete = mViewSelectBottom.findViewById(ViewIds.ivBottomDelete);

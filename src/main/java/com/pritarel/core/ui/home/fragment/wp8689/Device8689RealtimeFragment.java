@@ -45,7 +45,6 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import io.reactivex.disposables.Disposable;
 
-import resources.Layouts;
 import app.resources.ViewIds;
 
 import dialogs.ImageDialog;
@@ -550,7 +549,7 @@ public class Device8689RealtimeFragment extends BaseFragment<FragmentDevice8689R
     private void showFeedDialog(boolean isShow, int feedRemainder) {
         if (mFeedDialog == null) {
             mFeedDialog = new BaseDialog.DialogBuilder(getContext())
-                    .setContentView(Layouts.feedDialog)
+                    .setContentView(R.layout.feed_dialog)
                     .setCancelable(false)
                     .create();
             TextView textView = mFeedDialog.findViewById(ViewIds.feedDialogTitle);
