@@ -1,5 +1,7 @@
 package app.util;
 
+
+import com.pritarel.core.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +20,6 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import resources.ResLayouts;
 import resources.ResStyles;
 import app.resources.ViewIds;
 
@@ -109,7 +110,7 @@ public class ImagePicker implements View.OnClickListener {
     private void ensureDialog() {
         if (dialog == null) {
             dialog = new Dialog((Context) activityRef.get(), ResStyles.dialogTheme);
-            dialog.setContentView(ResLayouts.dialogPhotoSource);
+            dialog.setContentView(R.layout.dialog_photo_source);
             Window window = dialog.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
