@@ -20,7 +20,6 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import resources.ResStyles;
 import app.resources.ViewIds;
 
 import com.pritarel.core.AppContext;
@@ -109,7 +108,7 @@ public class ImagePicker implements View.OnClickListener {
      */
     private void ensureDialog() {
         if (dialog == null) {
-            dialog = new Dialog((Context) activityRef.get(), ResStyles.dialogTheme);
+            dialog = new Dialog((Context) activityRef.get(), R.style.dialogTheme);
             dialog.setContentView(R.layout.dialog_photo_source);
             Window window = dialog.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
