@@ -1,5 +1,7 @@
 package com.pritarel.core.commons.base;
 
+
+import com.pritarel.core.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -12,8 +14,6 @@ import android.view.Window;
 import android.widget.FrameLayout;
 
 import androidx.annotation.LayoutRes;
-
-import styles.DialogAnimStyles;
 
 /**
  * <p>Dialog基类: a plain Dialog without title or window background, so the content layout draws
@@ -36,7 +36,7 @@ public class BaseDialog extends Dialog {
         // 缩放动画
         public static final int STANDARD = android.R.style.Animation_Dialog;
         // 底部弹出动画
-        public static final int BOTTOM = DialogAnimStyles.bottomDialogAnim;
+        public static final int BOTTOM = R.style.bottomDialogAnim;
 
         private AnimStyle() {
         }

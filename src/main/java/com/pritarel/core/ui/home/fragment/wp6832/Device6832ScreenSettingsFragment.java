@@ -31,8 +31,6 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import app.resources.ViewIds;
 
-import styles.DialogAnimStyles;
-
 import app.util.AppUtils;
 import app.util.DateUtils;
 
@@ -147,7 +145,7 @@ public class Device6832ScreenSettingsFragment extends BaseFragment<FragmentDevic
             mPeriodTimePicker.getContentView().setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
-                dialogWindow.setWindowAnimations(DialogAnimStyles.dialog_bottom_anim);
+                dialogWindow.setWindowAnimations(R.style.dialog_bottom_anim);
                 dialogWindow.setGravity(Gravity.BOTTOM);
                 dialogWindow.setDimAmount(0.3f);
             }

@@ -29,8 +29,6 @@ import com.pritarel.core.databinding.FragmentChannelBinding;
 import com.pritarel.core.ui.home.activity.wp8683.Device8683SetColorActivity;
 import com.pritarel.core.ui.home.viewmodel.wp8683.Activity8683ViewModel;
 
-import styles.DialogAnimStyles;
-
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import java.util.Collections;
@@ -185,7 +183,7 @@ public class ChannelFragment extends BaseFragment<FragmentChannelBinding> {
 
             Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
-                dialogWindow.setWindowAnimations(DialogAnimStyles.bottomDialogAnim);
+                dialogWindow.setWindowAnimations(R.style.bottomDialogAnim);
                 dialogWindow.setGravity(Gravity.BOTTOM);
                 dialogWindow.setDimAmount(0.3f);
             }

@@ -36,8 +36,6 @@ import com.pritarel.core.ui.home.viewmodel.base.AlarmTimeUtils;
 import com.pritarel.core.ui.home.viewmodel.wp8683.Activity8683ViewModel;
 import com.pritarel.core.view.dialog.ToastDialog;
 
-import styles.DialogAnimStyles;
-
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import com.bigkoo.pickerview.view.OptionsPickerView;
@@ -297,7 +295,7 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
-                dialogWindow.setWindowAnimations(DialogAnimStyles.bottomDialogAnim);
+                dialogWindow.setWindowAnimations(R.style.bottomDialogAnim);
                 dialogWindow.setGravity(Gravity.BOTTOM);
                 dialogWindow.setDimAmount(0.3f);
             }

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp8683.setColor;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -25,8 +27,6 @@ import com.pritarel.core.view.dialog.ToastDialog;
 
 import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
-
-import styles.DialogAnimStyles;
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
@@ -306,7 +306,7 @@ public class LightSettingsFragment extends BaseFragment<FragmentDevice8626LightS
 
             Window dialogWindow = unitSelectDialog.getWindow();
             if (dialogWindow != null) {
-                dialogWindow.setWindowAnimations(DialogAnimStyles.windowAnim);
+                dialogWindow.setWindowAnimations(R.style.windowAnim);
                 dialogWindow.setGravity(Gravity.BOTTOM);
                 dialogWindow.setDimAmount(0.3f);
             }

@@ -29,8 +29,6 @@ import com.pritarel.core.databinding.FragmentChannelBinding;
 import com.pritarel.core.ui.home.activity.wp8689.Device8689SetColorActivity;
 import com.pritarel.core.ui.home.viewmodel.wp8689.Activity8689ViewModel;
 
-import styles.DialogAnimStyles;
-
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import java.util.Collections;
@@ -268,7 +266,7 @@ public class ChannelFragment extends BaseFragment<FragmentChannelBinding> {
             mOpvChannelModeSelect.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
-                dialogWindow.setWindowAnimations(DialogAnimStyles.bottomSlide);//修改动画样式
+                dialogWindow.setWindowAnimations(R.style.bottomSlide);//修改动画样式
                 dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
                 // 0.3 keeps the screen behind lightly dimmed.
                 dialogWindow.setDimAmount(0.3f);

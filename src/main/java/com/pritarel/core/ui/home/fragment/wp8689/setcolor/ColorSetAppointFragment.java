@@ -35,8 +35,6 @@ import com.pritarel.core.ui.home.viewmodel.base.AlarmTimeUtils;
 import com.pritarel.core.ui.home.viewmodel.wp8689.Activity8689ViewModel;
 import com.pritarel.core.view.dialog.ToastDialog;
 
-import styles.DialogAnimStyles;
-
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
@@ -122,7 +120,7 @@ public class ColorSetAppointFragment extends BaseFragment<FragmentColorSetAppoin
             Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
                 // Styled as a bottom sheet with a light dim behind it.
-                dialogWindow.setWindowAnimations(DialogAnimStyles.bottomDialogAnim);
+                dialogWindow.setWindowAnimations(R.style.bottomDialogAnim);
                 dialogWindow.setGravity(Gravity.BOTTOM);
                 dialogWindow.setDimAmount(0.3f);
             }

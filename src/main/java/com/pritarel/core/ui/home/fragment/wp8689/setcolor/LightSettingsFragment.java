@@ -27,8 +27,6 @@ import com.pritarel.core.ui.home.activity.wp8689.Device8689SetColorActivity;
 import com.pritarel.core.ui.home.viewmodel.wp8689.Activity8689ViewModel;
 import com.pritarel.core.view.dialog.ToastDialog;
 
-import styles.DialogAnimStyles;
-
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import dialogs.TwoFieldListener;
@@ -201,7 +199,7 @@ public class LightSettingsFragment extends BaseFragment<FragmentDevice8626LightS
             Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(
-                        DialogAnimStyles.bottomDialogAnim);
+                        R.style.bottomDialogAnim);
                 dialogWindow.setGravity(Gravity.BOTTOM);
                 dialogWindow.setDimAmount(0.3f);
             }
