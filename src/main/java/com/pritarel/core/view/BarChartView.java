@@ -1,5 +1,7 @@
 package com.pritarel.core.view;
 
+
+import com.pritarel.core.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -16,8 +18,6 @@ import android.widget.Scroller;
 
 import androidx.annotation.Nullable;
 import androidx.core.view.GestureDetectorCompat;
-
-import app.resources.StyleAttrs;
 
 import app.util.DensityUtil;
 
@@ -97,13 +97,13 @@ public class BarChartView extends View {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleAttrs.barChartAttrs);
-        this.normalColor = ta.getColor(StyleAttrs.normalColorAttr, DEFAULT_NORMAL_COLOR);
-        this.selectedColor = ta.getColor(StyleAttrs.selectedColorAttr, DEFAULT_SELECTED_COLOR);
-        this.barWidth = (int)ta.getDimension(StyleAttrs.barWidthAttr, (float)DensityUtil.dp2px(this.getContext(), 30));
-        this.barSpacing = (int)ta.getDimension(StyleAttrs.barSpacingAttr, (float)DensityUtil.dp2px(this.getContext(), 20.0F));
-        this.textSize = (int)ta.getDimension(StyleAttrs.textSizeAttr, (float)DensityUtil.dp2px(this.getContext(), 12));
-        this.textColor = ta.getColor(StyleAttrs.textColorAttr, Color.BLACK);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BarChartView);
+        this.normalColor = ta.getColor(R.styleable.BarChartView_normalColor, DEFAULT_NORMAL_COLOR);
+        this.selectedColor = ta.getColor(R.styleable.BarChartView_selectedColor, DEFAULT_SELECTED_COLOR);
+        this.barWidth = (int)ta.getDimension(R.styleable.BarChartView_barWidth, (float)DensityUtil.dp2px(this.getContext(), 30));
+        this.barSpacing = (int)ta.getDimension(R.styleable.BarChartView_barSpacing, (float)DensityUtil.dp2px(this.getContext(), 20.0F));
+        this.textSize = (int)ta.getDimension(R.styleable.BarChartView_textSize, (float)DensityUtil.dp2px(this.getContext(), 12));
+        this.textColor = ta.getColor(R.styleable.BarChartView_textColor, Color.BLACK);
         ta.recycle();
     }
 

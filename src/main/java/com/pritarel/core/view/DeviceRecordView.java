@@ -18,8 +18,6 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.resources.StyleAttrs;
-
 import app.util.DensityUtil;
 
 /**
@@ -59,10 +57,10 @@ public class DeviceRecordView extends View {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleAttrs.deviceRecordAttrs);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.DeviceRecordView);
         if (ta != null) {
             // Defaults to 40 px when the attribute is absent.
-            textSize = ta.getDimension(StyleAttrs.tipTextSizeAttr, 40);
+            textSize = ta.getDimension(R.styleable.DeviceRecordView_tipTextSize, 40);
             ta.recycle();
         }
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.view;
 
+
+import com.pritarel.core.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -18,7 +20,6 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.resources.StyleAttrs;
 import app.util.DensityUtil;
 
 /**
@@ -167,19 +168,19 @@ public class LineChartView extends View {
     private void readAttributes(Context context, AttributeSet attrs) {
         // The dimension defaults are raw pixels, not dp. Unset strings stay null, and onDraw then
         // skips the title.
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleAttrs.LineChartView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LineChartView);
         if (ta != null) {
-            this.axisColor = ta.getColor(StyleAttrs.LineChartView_axisColor, Color.GRAY);
-            this.axisScaleTextColor = ta.getColor(StyleAttrs.LineChartView_axisScaleTextColor, Color.WHITE);
-            this.lineColor = ta.getColor(StyleAttrs.LineChartView_lineColor, Color.GRAY);
-            this.axisLineWidth = ta.getDimension(StyleAttrs.LineChartView_axisLineWidth, 2.0F);
-            this.lineWidth = ta.getDimension(StyleAttrs.LineChartView_lineWidth, 5.0F);
-            this.yAxisScaleSpace = ta.getDimension(StyleAttrs.LineChartView_yAxisScaleSpace, 78.0F);
-            this.showXAxisText = ta.getBoolean(StyleAttrs.LineChartView_showXAxisText, true);
-            this.lineChartName = ta.getString(StyleAttrs.LineChartView_lineChartName);
-            this.unitText = ta.getString(StyleAttrs.LineChartView_unitText);
-            this.xAxisScaleTextSize = ta.getDimension(StyleAttrs.LineChartView_xAxisScaleTextSize, 34.0F);
-            this.yAxisScaleTextSize = ta.getDimension(StyleAttrs.LineChartView_yAxisScaleTextSize, 30.0F);
+            this.axisColor = ta.getColor(R.styleable.LineChartView_axisColor, Color.GRAY);
+            this.axisScaleTextColor = ta.getColor(R.styleable.LineChartView_axisScaleTextColor, Color.WHITE);
+            this.lineColor = ta.getColor(R.styleable.LineChartView_lineColor, Color.GRAY);
+            this.axisLineWidth = ta.getDimension(R.styleable.LineChartView_axisLineWidth, 2.0F);
+            this.lineWidth = ta.getDimension(R.styleable.LineChartView_lineWidth, 5.0F);
+            this.yAxisScaleSpace = ta.getDimension(R.styleable.LineChartView_yAxisScaleSpace, 78.0F);
+            this.showXAxisText = ta.getBoolean(R.styleable.LineChartView_showXAxisText, true);
+            this.lineChartName = ta.getString(R.styleable.LineChartView_lineChartName);
+            this.unitText = ta.getString(R.styleable.LineChartView_unitText);
+            this.xAxisScaleTextSize = ta.getDimension(R.styleable.LineChartView_xAxisScaleTextSize, 34.0F);
+            this.yAxisScaleTextSize = ta.getDimension(R.styleable.LineChartView_yAxisScaleTextSize, 30.0F);
             ta.recycle();
         }
     }

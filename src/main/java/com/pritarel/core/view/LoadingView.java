@@ -1,5 +1,7 @@
 package com.pritarel.core.view;
 
+
+import com.pritarel.core.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -11,8 +13,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-
-import app.resources.StyleAttrs;
 
 /**
  * A spinner of 12 spokes, 30 degrees apart, covering a full circle. Spoke 0 is opaque and the
@@ -38,11 +38,11 @@ public class LoadingView extends View {
 
     public LoadingView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleAttrs.LoadingView);
-        color = array.getColor(StyleAttrs.LoadingView_color, color);
-        angle = array.getInt(StyleAttrs.LoadingView_angle, angle);
-        strokeWidth = array.getDimension(StyleAttrs.LoadingView_strokeWidth, strokeWidth);
-        startOnAttach = array.getBoolean(StyleAttrs.LoadingView_autoStart, true);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LoadingView);
+        color = array.getColor(R.styleable.LoadingView_color, color);
+        angle = array.getInt(R.styleable.LoadingView_angle, angle);
+        strokeWidth = array.getDimension(R.styleable.LoadingView_strokeWidth, strokeWidth);
+        startOnAttach = array.getBoolean(R.styleable.LoadingView_autoStart, true);
         array.recycle();
         initPaint();
     }

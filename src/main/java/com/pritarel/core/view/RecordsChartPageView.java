@@ -28,7 +28,6 @@ import com.pritarel.core.commons.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.resources.StyleAttrs;
 import app.resources.ViewIds;
 
 import app.util.DensityUtil;
@@ -85,10 +84,10 @@ public class RecordsChartPageView extends FrameLayout implements View.OnClickLis
     }
 
     private void readAttributes(Context context, @Nullable AttributeSet attrs){
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrs.recordsChartPageView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RecordsChartPageView);
         if(typedArray != null){
             // getDimension returns pixels, so the fallback is 40 px, not 40 sp.
-            tipTextSize = typedArray.getDimension(StyleAttrs.recordsChartPageViewTipTextSize, 40);
+            tipTextSize = typedArray.getDimension(R.styleable.RecordsChartPageView_tipTextSize, 40);
             typedArray.recycle();
         }
     }
