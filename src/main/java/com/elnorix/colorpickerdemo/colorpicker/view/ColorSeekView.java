@@ -15,8 +15,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import ids.StyleableRes;
-
 /**
  * Horizontal slider over a colour gradient, progress 0 to 100. The listener gets the colour under
  * the thumb and the progress while dragging and once more when the finger lifts.
@@ -68,15 +66,15 @@ public class ColorSeekView extends View {
     }
 
     private void init(AttributeSet attrs, int defStyle) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableRes.color_bar, defStyle, 0);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.color_bar, defStyle, 0);
         Resources resources = getContext().getResources();
-        barThickness = typedArray.getDimensionPixelSize(StyleableRes.color_bar_thickness,
+        barThickness = typedArray.getDimensionPixelSize(R.styleable.color_bar_bar_thickness,
                 resources.getDimensionPixelSize(R.dimen.default_bar_thickness));
-        defaultLength = typedArray.getDimensionPixelSize(StyleableRes.color_bar_length,
+        defaultLength = typedArray.getDimensionPixelSize(R.styleable.color_bar_bar_length,
                 resources.getDimensionPixelSize(R.dimen.default_bar_length));
-        thumbRadius = typedArray.getDimensionPixelSize(StyleableRes.color_bar_handle_radius,
+        thumbRadius = typedArray.getDimensionPixelSize(R.styleable.color_bar_bar_handle_radius,
                 resources.getDimensionPixelSize(R.dimen.default_bar_handle_radius));
-        padding = typedArray.getDimensionPixelSize(StyleableRes.color_bar_padding,
+        padding = typedArray.getDimensionPixelSize(R.styleable.color_bar_bar_padding,
                 resources.getDimensionPixelSize(R.dimen.default_bar_padding));
         typedArray.recycle();
         // The thumb must fit between the bar's end and the view's edge.

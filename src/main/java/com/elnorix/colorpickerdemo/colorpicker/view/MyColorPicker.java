@@ -13,8 +13,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import ids.StyleableRes;
-
 /**
  * A hue ring with the current colour in its centre. Dragging the handle round the ring changes the
  * hue (saturation and value stay as set by {@link #setColor}); the listeners hear every change and
@@ -67,11 +65,11 @@ public class MyColorPicker extends View {
     }
 
     private void init(AttributeSet attrs, int defStyle) {
-        final TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableRes.color_picker, defStyle, 0);
+        final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.color_picker, defStyle, 0);
         Resources b = getContext().getResources();
-        ringWidth = a.getDimensionPixelSize(StyleableRes.color_picker_ring_width, b.getDimensionPixelSize(R.dimen.default_ring_width));
-        defaultRadius = a.getDimensionPixelSize(StyleableRes.color_picker_ring_radius, b.getDimensionPixelSize(R.dimen.default_ring_radius));
-        handleRadius = a.getDimensionPixelSize(StyleableRes.color_picker_handle_radius, b.getDimensionPixelSize(R.dimen.default_picker_handle_radius));
+        ringWidth = a.getDimensionPixelSize(R.styleable.color_picker_ring_width, b.getDimensionPixelSize(R.dimen.default_ring_width));
+        defaultRadius = a.getDimensionPixelSize(R.styleable.color_picker_ring_radius, b.getDimensionPixelSize(R.dimen.default_ring_radius));
+        handleRadius = a.getDimensionPixelSize(R.styleable.color_picker_handle_radius, b.getDimensionPixelSize(R.dimen.default_picker_handle_radius));
         a.recycle();
 
         ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

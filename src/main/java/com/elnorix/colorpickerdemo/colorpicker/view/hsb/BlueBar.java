@@ -15,8 +15,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import ids.StyleableRes;
-
 /**
  * A bar to specify the blue component (0 - 255) of the color of a {@link ColorPicker}.
  */
@@ -94,16 +92,16 @@ public class BlueBar extends View {
     }
 
     private void init(AttributeSet attrs, int defStyle) {
-        final TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableRes.color_bar, defStyle, 0);
+        final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.color_bar, defStyle, 0);
         Resources b = getContext().getResources();
 
-        barThickness = a.getDimensionPixelSize(StyleableRes.color_bar_thickness, b.getDimensionPixelSize(R.dimen.default_bar_thickness));
-        barLength = a.getDimensionPixelSize(StyleableRes.color_bar_length, b.getDimensionPixelSize(R.dimen.default_bar_length));
+        barThickness = a.getDimensionPixelSize(R.styleable.color_bar_bar_thickness, b.getDimensionPixelSize(R.dimen.default_bar_thickness));
+        barLength = a.getDimensionPixelSize(R.styleable.color_bar_bar_length, b.getDimensionPixelSize(R.dimen.default_bar_length));
         // Keeps the attribute length, since barLength follows the laid-out size.
         defaultLength = barLength;
-        handleRadius = a.getDimensionPixelSize(StyleableRes.color_bar_handle_radius, b.getDimensionPixelSize(R.dimen.default_bar_handle_radius));
-        padding = a.getDimensionPixelSize(StyleableRes.color_bar_padding, b.getDimensionPixelSize(R.dimen.default_bar_padding));
-        horizontal = a.getBoolean(StyleableRes.color_bar_horizontal, true);
+        handleRadius = a.getDimensionPixelSize(R.styleable.color_bar_bar_handle_radius, b.getDimensionPixelSize(R.dimen.default_bar_handle_radius));
+        padding = a.getDimensionPixelSize(R.styleable.color_bar_bar_padding, b.getDimensionPixelSize(R.dimen.default_bar_padding));
+        horizontal = a.getBoolean(R.styleable.color_bar_bar_horizontal, true);
 
         a.recycle();
 

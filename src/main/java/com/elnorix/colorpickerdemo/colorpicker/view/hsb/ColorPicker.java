@@ -20,8 +20,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import ids.StyleableRes;
-
 /**
  * A color picker with a hue ring and a rotated saturation/value square.
  */
@@ -247,12 +245,12 @@ public class ColorPicker extends View {
     }
 
     private void init(AttributeSet attrs, int defStyle) {
-        final TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableRes.color_picker, defStyle, 0);
+        final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.color_picker, defStyle, 0);
         Resources b=getContext().getResources();
 
-        ringWidth = a.getDimensionPixelSize(StyleableRes.color_picker_ring_width, b.getDimensionPixelSize(R.dimen.default_ring_width));
-        ringRadius = a.getDimensionPixelSize(StyleableRes.color_picker_ring_radius, b.getDimensionPixelSize(R.dimen.default_ring_radius));
-        handleRadius = a.getDimensionPixelSize(StyleableRes.color_picker_handle_radius, b.getDimensionPixelSize(R.dimen.default_picker_handle_radius));
+        ringWidth = a.getDimensionPixelSize(R.styleable.color_picker_ring_width, b.getDimensionPixelSize(R.dimen.default_ring_width));
+        ringRadius = a.getDimensionPixelSize(R.styleable.color_picker_ring_radius, b.getDimensionPixelSize(R.dimen.default_ring_radius));
+        handleRadius = a.getDimensionPixelSize(R.styleable.color_picker_handle_radius, b.getDimensionPixelSize(R.dimen.default_picker_handle_radius));
         innerRadius = ringRadius;
 
         a.recycle();

@@ -15,8 +15,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import ids.StyleableRes;
-
 /**
  * Slider for the picker's saturation, 0 to 1, laid out horizontally or vertically. The bar spans
  * barLength pixels, starting padding pixels from the view's edge.
@@ -84,27 +82,27 @@ public class SaturationBar extends View {
 
     private void initAttributes(AttributeSet attrs, int defStyle) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
-                StyleableRes.COLOR_BAR, defStyle, 0);
+                R.styleable.color_bar, defStyle, 0);
 
         Resources resources = getContext().getResources();
 
         barThickness = typedArray.getDimensionPixelSize(
-                StyleableRes.BAR_THICKNESS,
+                R.styleable.color_bar_bar_thickness,
                 resources.getDimensionPixelSize(R.dimen.DEFAULT_BAR_THICKNESS));
         defaultLength = typedArray.getDimensionPixelSize(
-                StyleableRes.BAR_LENGTH,
+                R.styleable.color_bar_bar_length,
                 resources.getDimensionPixelSize(R.dimen.DEFAULT_BAR_LENGTH));
         barLength = defaultLength;
 
         thumbRadius = typedArray.getDimensionPixelSize(
-                StyleableRes.THUMB_RADIUS,
+                R.styleable.color_bar_bar_handle_radius,
                 resources.getDimensionPixelSize(R.dimen.DEFAULT_THUMB_RADIUS));
 
         padding = typedArray.getDimensionPixelSize(
-                StyleableRes.BAR_PADDING,
+                R.styleable.color_bar_bar_padding,
                 resources.getDimensionPixelSize(R.dimen.DEFAULT_BAR_PADDING));
 
-        isHorizontal = typedArray.getBoolean(StyleableRes.BAR_HORIZONTAL, true);
+        isHorizontal = typedArray.getBoolean(R.styleable.color_bar_bar_horizontal, true);
 
         typedArray.recycle();
 
