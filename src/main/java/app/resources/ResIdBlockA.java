@@ -1,7 +1,5 @@
 package app.resources;
 
-import com.pritarel.core.R;
-
 // Android resource identifiers.
 public abstract class ResIdBlockA {
 
@@ -10,6 +8,4 @@ public abstract class ResIdBlockA {
 	 */
 	public static final int resIdLowerA = 2130772009;
 	public static final int resIdLowerB = 2130772010;
-	public static final int screen_left_out = R.anim.screen_left_out;
-	public static final int screen_right_in = R.anim.screen_right_in;
 }

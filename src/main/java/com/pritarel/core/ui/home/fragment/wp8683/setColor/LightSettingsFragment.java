@@ -35,7 +35,6 @@ import java.util.List;
 
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
-import app.resources.ResIdBlockA;
 import app.resources.ResIdBlockI;
 import app.resources.ViewIds;
 
@@ -68,7 +67,7 @@ public class LightSettingsFragment extends BaseFragment<FragmentDevice8626LightS
         // observers stay in the container underneath.
         activity.getSupportFragmentManager()
                 .beginTransaction()
-                .setCustomAnimations(ResIdBlockA.screen_right_in, ResIdBlockA.screen_left_out)
+                .setCustomAnimations(R.anim.screen_right_in, R.anim.screen_left_out)
                 .add(ViewIds.fragmentContainer, fragment)
                 .commit();
     }
