@@ -1,7 +1,5 @@
 package app.resources;
 
-import com.pritarel.core.R;
-
 // Android resource identifiers.
 public abstract class ResIdBlockB {
 
@@ -10,5 +8,4 @@ public abstract class ResIdBlockB {
 	 */
 	public static final int resIdLowerA = 2130903040;
 	public static final int resIdLowerB = 2130903041;
-	public static final int weekNames = R.array.weekNames;
 }

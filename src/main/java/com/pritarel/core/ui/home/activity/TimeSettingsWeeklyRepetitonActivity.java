@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,7 +10,6 @@ import android.view.KeyEvent;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.databinding.ActivityTimeSettingsWeeklyRepetitonBinding;
 
-import app.resources.ResIdBlockB;
 import app.resources.ViewIds;
 
 /**
@@ -61,7 +62,7 @@ public class TimeSettingsWeeklyRepetitonActivity extends BaseActivity<ActivityTi
         }
         // The string array must hold at least seven names in the same Monday-first order as the
         // slots.
-        mWeeksArray = getResources().getStringArray(ResIdBlockB.weekNames);
+        mWeeksArray = getResources().getStringArray(R.array.weekNames);
         binding.tvTimeSettingsWeeklyRepetionMon.setText(mWeeksArray[0]);
         binding.tvTimeSettingsWeeklyRepetionTue.setText(mWeeksArray[1]);
         binding.tvTimeSettingsWeeklyRepetionWed.setText(mWeeksArray[2]);
