@@ -1,7 +1,5 @@
 package app.resources;
 
-import com.pritarel.core.R;
-
 // Android resource identifiers.
 public abstract class ResIdBlockG {
 
@@ -199,6 +197,4 @@ public abstract class ResIdBlockG {
 	public static final int resIdLowerZ = 2131492935;
 	public static final int resIdLowerZ0 = 2131492987;
 	public static final int resIdLowerZ1 = 2131493042;
-	public static final int fragment_device_6003_realtime = R.layout.fragment_device_6003_realtime;
-	public static final int fragment_device_6003_settings = R.layout.fragment_device_6003_settings;
 }

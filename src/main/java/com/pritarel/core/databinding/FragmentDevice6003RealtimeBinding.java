@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,6 @@ import androidx.viewbinding.ViewBindings;
 import com.pritarel.core.view.LineChartView;
 import com.pritarel.core.view.ProgressBarView;
 
-import app.resources.ResIdBlockG;
 import app.resources.ViewIds;
 
 /**
@@ -148,7 +149,7 @@ public final class FragmentDevice6003RealtimeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false here means the parent only supplies layout params. Attaching is done below, so
     // the returned root is always the layout's own root, never the parent.
-    View root = inflater.inflate(ResIdBlockG.fragment_device_6003_realtime, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device_6003_realtime, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws
     // NullPointerException.
     if (attachToParent) {

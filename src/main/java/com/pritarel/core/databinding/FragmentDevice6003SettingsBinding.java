@@ -1,5 +1,7 @@
 package com.pritarel.core.databinding;
 
+
+import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResIdBlockG;
 import app.resources.ViewIds;
 
 /**
@@ -89,7 +90,7 @@ public final class FragmentDevice6003SettingsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false and adding the view afterwards keeps the return value
     // the layout root even when a parent is given.
-    View root = inflater.inflate(ResIdBlockG.fragment_device_6003_settings, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device_6003_settings, parent, false);
     // A null parent with attachToParent true throws NullPointerException in addView.
     if (attachToParent) {
       parent.addView(root);
