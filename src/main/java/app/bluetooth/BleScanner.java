@@ -10,8 +10,6 @@ import app.util.AppUtils;
 
 import log.Logger;
 
-import app.resources.ResIdBlockI;
-
 import android.Manifest;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
@@ -86,18 +84,18 @@ public class BleScanner {
     private void showPermissionDialog(Context context) {
         if (activityRef != null) {
             new LinkDialog(activityRef.get())
-                    .setTitle(context.getString(ResIdBlockI.permissionTitle))
-                    .setMessage(context.getString(ResIdBlockI.permissionMessage))
+                    .setTitle(context.getString(R.string.permissionTitle))
+                    .setMessage(context.getString(R.string.permissionMessage))
                     .setLinkUrl(
                             AppUtils.isChineseLocale()?
                             "https://developer.android.google.cn/reference/android/bluetooth/le/BluetoothLeScanner?hl=zh-cn#startScan(android.bluetooth.le." +
                                     "ScanCallback)" :
                             "https://developer.android.google.cn/reference/android/bluetooth/le/BluetoothLeScanner?hl=en#startScan(android.bluetooth.le.ScanCallback)"
                     )
-                    .setHintText(context.getString(ResIdBlockI.permissionHint))
+                    .setHintText(context.getString(R.string.permissionHint))
                     .setIconResource(AppUtils.isChineseLocale() ? R.drawable.icon_zh : R.drawable.icon_en)
-                    .setConfirmText(context.getString(ResIdBlockI.permissionConfirm))
-                    .setCancelText(context.getString(ResIdBlockI.permissionCancel))
+                    .setConfirmText(context.getString(R.string.permissionConfirm))
+                    .setCancelText(context.getString(R.string.permissionCancel))
                     .setListener(new ScanDialogCallback(this, context))
                     .show();
         }
@@ -194,7 +192,7 @@ public class BleScanner {
      * 显示不支持蓝牙的提示
      */
     private void showNoBleToast(Context context) {
-        if (activityRef != null) activityRef.get().getUiDelegate().showToast(context.getString(ResIdBlockI.bleNotSupported), ToastDialog.Type.WARN);
+        if (activityRef != null) activityRef.get().getUiDelegate().showToast(context.getString(R.string.bleNotSupported), ToastDialog.Type.WARN);
     }
 
     /**
@@ -212,7 +210,7 @@ public class BleScanner {
      */
     private void showScanTip() {
         if (ActivityHolder.getInstance().getActivity() instanceof BaseActivity) {
-            ((BaseActivity)(ActivityHolder.getInstance().getActivity())).getUiDelegate().showLoading(activityRef.get().getString(ResIdBlockI.scanTip));
+            ((BaseActivity)(ActivityHolder.getInstance().getActivity())).getUiDelegate().showLoading(activityRef.get().getString(R.string.scanTip));
         }
     }
 
@@ -242,9 +240,9 @@ public class BleScanner {
     void showAppSettingsDialog(Context context) {
         if (activityRef != null) {
             activityRef.get().getUiDelegate().showDialog(
-                    context.getString(ResIdBlockI.appSettingsTitle),
-                    context.getString(ResIdBlockI.appSettingsMessage),
-                    context.getString(ResIdBlockI.appSettingsConfirm),
+                    context.getString(R.string.appSettingsTitle),
+                    context.getString(R.string.appSettingsMessage),
+                    context.getString(R.string.appSettingsConfirm),
                     "",
                     new TwoFieldListener() {
                         @Override
@@ -344,7 +342,7 @@ public class BleScanner {
                 if (!AppUtils.isLocationEnabled(context)) {
                     // On Android 10 and later, location services must be on; the toast callback
                     // opens the location settings screen.
-                    if (activityRef != null) activityRef.get().getUiDelegate().showToast(context.getString(ResIdBlockI.locationDisabled),
+                    if (activityRef != null) activityRef.get().getUiDelegate().showToast(context.getString(R.string.locationDisabled),
                             ToastDialog.Type.WARN, this::openLocationSettings);
                     return false;
                 }

@@ -1,10 +1,10 @@
 package app.bluetooth;
 
+
+import com.pritarel.core.R;
 import dialogs.LinkListener;
 
 import app.util.AppUtils;
-
-import app.resources.ResIdBlockI;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -54,7 +54,7 @@ class ScanDialogCallback implements LinkListener {
         // Opens the scanning documentation inside the app rather than in a browser.
         Intent intent = new Intent(scanner.activityRef.get(), WebviewActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("webviewTitle", context.getString(ResIdBlockI.scanDocTitle));
+        bundle.putString("webviewTitle", context.getString(R.string.scanDocTitle));
         bundle.putString(
                 "webviewUrl",
                 AppUtils.isChineseLocale()?

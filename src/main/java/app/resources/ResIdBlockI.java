@@ -1,7 +1,5 @@
 package app.resources;
 
-import com.pritarel.core.R;
-
 // Android resource identifiers.
 public abstract class ResIdBlockI {
 
@@ -362,52 +360,4 @@ public abstract class ResIdBlockI {
 	public static final int resIdLowerZ2 = 2131820964;
 	public static final int resIdLowerZ3 = 2131821203;
 	public static final int resIdLowerZ4 = 2131821356;
-	public static final int about_version = R.string.about_version;
-	public static final int air_pressure_chart_title = R.string.air_pressure_chart_title;
-	public static final int air_pressure_chart_unit = R.string.air_pressure_chart_unit;
-	public static final int appSettingsConfirm = R.string.appSettingsConfirm;
-	public static final int appSettingsMessage = R.string.appSettingsMessage;
-	public static final int appSettingsTitle = R.string.appSettingsTitle;
-	public static final int appoint_count = R.string.appoint_count;
-	public static final int base_tips_device_not_connected = R.string.base_tips_device_not_connected;
-	public static final int bleNotSupported = R.string.bleNotSupported;
-	public static final int calibrateTvocMessage = R.string.calibrateTvocMessage;
-	public static final int calibrateTvocTitle = R.string.calibrateTvocTitle;
-	public static final int correct_altitude_error = R.string.correct_altitude_error;
-	public static final int correct_altitude_failed = R.string.correct_altitude_failed;
-	public static final int correct_altitude_success = R.string.correct_altitude_success;
-	public static final int device_deleted = R.string.device_deleted;
-	public static final int dialogConfirm = R.string.dialogConfirm;
-	public static final int feedback_success = R.string.feedback_success;
-	public static final int hchoBiasUnit = R.string.hchoBiasUnit;
-	public static final int historyRecordsTitle = R.string.historyRecordsTitle;
-	public static final int loading = R.string.loading;
-	public static final int locationDisabled = R.string.locationDisabled;
-	public static final int oxygen_chart_title = R.string.oxygen_chart_title;
-	public static final int oxygen_chart_unit = R.string.oxygen_chart_unit;
-	public static final int permissionCancel = R.string.permissionCancel;
-	public static final int permissionConfirm = R.string.permissionConfirm;
-	public static final int permissionHint = R.string.permissionHint;
-	public static final int permissionMessage = R.string.permissionMessage;
-	public static final int permissionTitle = R.string.permissionTitle;
-	public static final int personal_info_list = R.string.personal_info_list;
-	public static final int pm1Label = R.string.pm1Label;
-	public static final int pm25BiasUnit = R.string.pm25BiasUnit;
-	public static final int privacy_policy = R.string.privacy_policy;
-	public static final int resIdAlarmRecordsTabTitle = R.string.resIdAlarmRecordsTabTitle;
-	public static final int resIdCo2ChartTitle = R.string.resIdCo2ChartTitle;
-	public static final int resIdCo2ChartUnit = R.string.resIdCo2ChartUnit;
-	public static final int resIdRecordsTabTitle = R.string.resIdRecordsTabTitle;
-	public static final int reset_color_cancel = R.string.reset_color_cancel;
-	public static final int reset_color_confirm = R.string.reset_color_confirm;
-	public static final int reset_color_message = R.string.reset_color_message;
-	public static final int reset_color_title = R.string.reset_color_title;
-	public static final int scanDocTitle = R.string.scanDocTitle;
-	public static final int scanTip = R.string.scanTip;
-	public static final int service_agreement = R.string.service_agreement;
-	public static final int tempBiasUnit = R.string.tempBiasUnit;
-	public static final int third_party_sdk_list = R.string.third_party_sdk_list;
-	public static final int timingStartUpTip = R.string.timingStartUpTip;
-	public static final int timing_limit_confirm = R.string.timing_limit_confirm;
-	public static final int timing_limit_message = R.string.timing_limit_message;
 }

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.about.activity;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -24,7 +26,6 @@ import log.Logger;
 import app.net.BaseObserver;
 import app.net.HttpClient;
 import app.net.RetrofitClient;
-import app.resources.ResIdBlockI;
 import app.resources.ViewIds;
 import app.util.AppUtils;
 import app.util.DateUtils;
@@ -72,7 +73,7 @@ public class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding> {
                         // Only retCode 0 shows the success dialog. Any other code shows nothing
                         // here.
                         if (dataResponse.getRetCode() == 0) {
-                            getUiDelegate().showToast(getString(ResIdBlockI.feedback_success), ToastDialog.Type.FINISH, dialog -> closeOnDismiss(dialog));
+                            getUiDelegate().showToast(getString(R.string.feedback_success), ToastDialog.Type.FINISH, dialog -> closeOnDismiss(dialog));
                         }
                     }
 

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.about.fragment;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -18,7 +20,6 @@ import com.pritarel.core.ui.about.activity.FeedbackActivity;
 import com.pritarel.core.ui.webview.WebviewActivity;
 
 import app.config.AppLinks;
-import app.resources.ResIdBlockI;
 import app.resources.ViewIds;
 import app.util.AppInfoUtil;
 import app.util.AppUtils;
@@ -73,7 +74,7 @@ public class AboutFragment extends BaseFragment<FragmentAboutBinding> {
     @Override
     public void initData(Bundle state) {
         // Inserts the installed version name into the about_version format string.
-        binding.tvAboutVersion.setText(getString(ResIdBlockI.about_version, AppInfoUtil.getVersionName(AppContext.getInstance())));
+        binding.tvAboutVersion.setText(getString(R.string.about_version, AppInfoUtil.getVersionName(AppContext.getInstance())));
     }
 
     @Override
@@ -110,7 +111,7 @@ public class AboutFragment extends BaseFragment<FragmentAboutBinding> {
             // All four documents open the same WebviewActivity, with a localized title and the
             // chosen URL under these two keys.
             Bundle bundle = new Bundle();
-            bundle.putString("webviewTitle", getString(ResIdBlockI.privacy_policy));
+            bundle.putString("webviewTitle", getString(R.string.privacy_policy));
             bundle.putString("webviewUrl", url);
             startActivity(WebviewActivity.class, bundle);
         });
@@ -133,7 +134,7 @@ public class AboutFragment extends BaseFragment<FragmentAboutBinding> {
                     break;
             }
             Bundle bundle = new Bundle();
-            bundle.putString("webviewTitle", getString(ResIdBlockI.service_agreement));
+            bundle.putString("webviewTitle", getString(R.string.service_agreement));
             bundle.putString("webviewUrl", url);
             startActivity(WebviewActivity.class, bundle);
         });
@@ -156,7 +157,7 @@ public class AboutFragment extends BaseFragment<FragmentAboutBinding> {
                     break;
             }
             Bundle bundle = new Bundle();
-            bundle.putString("webviewTitle", getString(ResIdBlockI.personal_info_list));
+            bundle.putString("webviewTitle", getString(R.string.personal_info_list));
             bundle.putString("webviewUrl", url);
             startActivity(WebviewActivity.class, bundle);
         });
@@ -179,7 +180,7 @@ public class AboutFragment extends BaseFragment<FragmentAboutBinding> {
                     break;
             }
             Bundle bundle = new Bundle();
-            bundle.putString("webviewTitle", getString(ResIdBlockI.third_party_sdk_list));
+            bundle.putString("webviewTitle", getString(R.string.third_party_sdk_list));
             bundle.putString("webviewUrl", url);
             startActivity(WebviewActivity.class, bundle);
         });

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity.wp3501;
 
+
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.ui.home.base.BaseBleConnectViewModel;
 import com.pritarel.core.ui.home.base.BaseDeviceActivity;
@@ -8,8 +10,6 @@ import com.pritarel.core.ui.home.fragment.wp3501.Device3501RealtimeFragment;
 import com.pritarel.core.ui.home.fragment.wp3501.Device3501SettingsFragment;
 import com.pritarel.core.ui.home.viewmodel.wp3501.Activity3501ViewModel;
 import com.pritarel.core.view.dialog.ToastDialog;
-
-import app.resources.ResIdBlockI;
 
 /**
  * Device screen with realtime and settings pages. A BLE connect starts a time sync, and each sync
@@ -68,15 +68,15 @@ public class Device3501Activity extends BaseDeviceActivity<Activity3501ViewModel
         viewModel.getCorrectAltitudeLiveData().getStateLiveData().observe(this, loadState -> {
             switch (loadState) {
                 case LOADING:
-                    getUiDelegate().showLoading(getString(ResIdBlockI.loading));
+                    getUiDelegate().showLoading(getString(R.string.loading));
                     break;
                 case SUCCESS:
                     getUiDelegate().dismissLoading();
-                    getUiDelegate().showToast(getString(ResIdBlockI.correct_altitude_success), ToastDialog.Type.FINISH);
+                    getUiDelegate().showToast(getString(R.string.correct_altitude_success), ToastDialog.Type.FINISH);
                     break;
                 case ERROR:
                     getUiDelegate().dismissLoading();
-                    getUiDelegate().showToast(getString(ResIdBlockI.correct_altitude_failed), ToastDialog.Type.ERROR);
+                    getUiDelegate().showToast(getString(R.string.correct_altitude_failed), ToastDialog.Type.ERROR);
                     break;
             }
         });
@@ -84,7 +84,7 @@ public class Device3501Activity extends BaseDeviceActivity<Activity3501ViewModel
             getUiDelegate().dismissLoading();
             // only error code 3 gets its own message
             if (errCode == 3) {
-                getUiDelegate().showToast(getString(ResIdBlockI.correct_altitude_error), ToastDialog.Type.ERROR);
+                getUiDelegate().showToast(getString(R.string.correct_altitude_error), ToastDialog.Type.ERROR);
             }
         });
     }

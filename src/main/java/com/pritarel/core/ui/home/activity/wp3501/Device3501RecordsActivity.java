@@ -11,7 +11,6 @@ import com.pritarel.core.ui.home.base.BaseLineChartRecordsActivity;
 import com.pritarel.core.view.LineChartView;
 
 import io.reactivex.schedulers.Schedulers;
-import app.resources.ResIdBlockI;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.FlowableSubscriber;
@@ -62,8 +61,8 @@ public class Device3501RecordsActivity extends BaseLineChartRecordsActivity {
 
     @Override
     protected void initLineChartViewList() {
-        lcvOxygent = createLineChartView(getString(ResIdBlockI.oxygen_chart_title), ContextCompat.getColor(this, R.color.chart_line), false, getString(ResIdBlockI.oxygen_chart_unit));
-        lcvAirPressure = createLineChartView(getString(ResIdBlockI.air_pressure_chart_title), ContextCompat.getColor(this, R.color.chart_line), false, getString(ResIdBlockI.air_pressure_chart_unit));
+        lcvOxygent = createLineChartView(getString(R.string.oxygen_chart_title), ContextCompat.getColor(this, R.color.chart_line), false, getString(R.string.oxygen_chart_unit));
+        lcvAirPressure = createLineChartView(getString(R.string.air_pressure_chart_title), ContextCompat.getColor(this, R.color.chart_line), false, getString(R.string.air_pressure_chart_unit));
         lineChartViewList.add(lcvOxygent);
         lineChartViewList.add(lcvAirPressure);
     }

@@ -1,9 +1,9 @@
 package com.pritarel.core.ui.home.activity.wp3913;
 
+
+import com.pritarel.core.R;
 import com.pritarel.core.ui.home.adapter.Device3913RecordsAdapter;
 import com.pritarel.core.ui.home.base.BaseDeviceRecordsPagingActivity;
-
-import app.resources.ResIdBlockI;
 
 public class Device3913RecordsActivity extends BaseDeviceRecordsPagingActivity<Device3913RecordsAdapter> {
     @Override
@@ -17,7 +17,7 @@ public class Device3913RecordsActivity extends BaseDeviceRecordsPagingActivity<D
         super.initView();
         // Set after super.initView(), so the base setup runs first and this title is the last one
         // set.
-        setTitle(ResIdBlockI.historyRecordsTitle);
+        setTitle(R.string.historyRecordsTitle);
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.pritarel.core.ui.home.activity.wp3928;
 
+
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.ui.home.base.BaseBleConnectViewModel;
 import com.pritarel.core.ui.home.base.BaseDeviceActivity;
 import com.pritarel.core.ui.home.fragment.wp3928.Device3928RealtimeFragment;
 import com.pritarel.core.ui.home.fragment.wp3928.Device3928SettingsFragment;
 import com.pritarel.core.ui.home.viewmodel.wp3928.Activity3928ViewModel;
-
-import app.resources.ResIdBlockI;
 
 public class Device3928Activity extends BaseDeviceActivity<Activity3928ViewModel> {
     @Override
@@ -62,7 +62,7 @@ public class Device3928Activity extends BaseDeviceActivity<Activity3928ViewModel
         // Only a true value shows the timing start-up tip, and false is ignored.
         viewModel.getTimingStartUpStateLiveData().observe(this, it -> {
             if (it) {
-                getUiDelegate().showToast(getString(ResIdBlockI.timingStartUpTip));
+                getUiDelegate().showToast(getString(R.string.timingStartUpTip));
             }
         });
     }

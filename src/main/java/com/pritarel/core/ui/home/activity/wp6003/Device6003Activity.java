@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity.wp6003;
 
+
+import com.pritarel.core.R;
 import dialogs.TwoFieldDialog;
 
 import com.pritarel.core.commons.base.BaseFragment;
@@ -9,8 +11,6 @@ import com.pritarel.core.ui.home.fragment.wp6003.Device6003SettingsFragment;
 import com.pritarel.core.ui.home.viewmodel.wp6003.Activity6003ViewModel;
 
 import java.util.concurrent.TimeUnit;
-
-import app.resources.ResIdBlockI;
 
 public class Device6003Activity extends BaseDeviceActivity<Activity6003ViewModel> {
     private static final String TAG="Device6003Activity";
@@ -78,9 +78,9 @@ public class Device6003Activity extends BaseDeviceActivity<Activity6003ViewModel
             // The message is formatted with the number 10 as a string, and the cancel text is
             // passed as null.
             runOnUiThread(()-> new TwoFieldDialog(this)
-                    .setTitle(getString(ResIdBlockI.calibrateTvocTitle))
-                    .setMessage(getString(ResIdBlockI.calibrateTvocMessage, String.valueOf(10)))
-                    .setConfirmText(getString(ResIdBlockI.dialogConfirm))
+                    .setTitle(getString(R.string.calibrateTvocTitle))
+                    .setMessage(getString(R.string.calibrateTvocMessage, String.valueOf(10)))
+                    .setConfirmText(getString(R.string.dialogConfirm))
                     .setCancelText(null)
                     .show());
         });

@@ -62,7 +62,7 @@ public class Device6810RecordsActivity extends BaseLineChartRecordsActivity {
     @Override
     protected void initLineChartViewList() {
         lcvPm1 = createLineChartView(
-                getString(ResIdBlockI.pm1Label),
+                getString(R.string.pm1Label),
                 ContextCompat.getColor(this, R.color.pm1Color),
                 false,
                 getString(ResIdBlockI.resIdS4)

@@ -19,8 +19,6 @@ import java.util.List;
 
 import org.reactivestreams.Subscription;
 
-import app.resources.ResIdBlockI;
-
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.util.ChartScales;
@@ -39,10 +37,10 @@ public class Device6820RecordsActivity extends BaseLineChartRecordsActivity {
     @Override
     protected void initLineChartViewList() {
         lcvCo2 = createLineChartView(
-                getString(ResIdBlockI.resIdCo2ChartTitle),
+                getString(R.string.resIdCo2ChartTitle),
                 ContextCompat.getColor(this, R.color.co2Line),
                 false,
-                getString(ResIdBlockI.resIdCo2ChartUnit)
+                getString(R.string.resIdCo2ChartUnit)
         );
         lineChartViewList.add(lcvCo2);
     }

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.activity.wp6832;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
@@ -18,7 +20,6 @@ import log.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.resources.ResIdBlockI;
 import app.resources.ViewIds;
 
 /**
@@ -63,8 +64,8 @@ public class Device6832RecordsActivity extends BaseActivity<ActivityDeviceRecord
     @Override
     public void initData(Bundle savedInstanceState) {
         mTblTitleList.clear();
-        mTblTitleList.add(getString(ResIdBlockI.resIdRecordsTabTitle));
-        mTblTitleList.add(getString(ResIdBlockI.resIdAlarmRecordsTabTitle));
+        mTblTitleList.add(getString(R.string.resIdRecordsTabTitle));
+        mTblTitleList.add(getString(R.string.resIdAlarmRecordsTabTitle));
 
         // Tab positions are used directly as indexes into mFragments, so this title order must
         // match the fragment order in initView.

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.fragment.wp6932;
 
+
+import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,7 +18,6 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
-import app.resources.ResIdBlockI;
 import app.resources.ViewIds;
 
 public class Device6932SensorSettingsFragment extends BaseFragment<FragmentDevice6932SensorSettingsBinding> {
@@ -113,7 +114,7 @@ public class Device6932SensorSettingsFragment extends BaseFragment<FragmentDevic
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (fromUser) {
                     this.fromUser = false;
-                    String s = getString(ResIdBlockI.hchoBiasUnit);
+                    String s = getString(R.string.hchoBiasUnit);
                     // The unit suffix is stripped before parsing. The result is scaled back to the
                     // raw hundredths unit.
                     int value=(int)(Float.parseFloat(binding.tv6932SensorSettingsHchoBias.getText().toString()
@@ -131,7 +132,7 @@ public class Device6932SensorSettingsFragment extends BaseFragment<FragmentDevic
                 if (fromUser) {
                     float showValue=getTempShowValue(progress);
                     binding.tv6932SensorSettingsTempBias.setText(
-                            String.valueOf(showValue).concat(getString(ResIdBlockI.tempBiasUnit)));
+                            String.valueOf(showValue).concat(getString(R.string.tempBiasUnit)));
                 }
             }
 
@@ -142,7 +143,7 @@ public class Device6932SensorSettingsFragment extends BaseFragment<FragmentDevic
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (fromUser) {
                     this.fromUser = false;
-                    String s = getString(ResIdBlockI.tempBiasUnit);
+                    String s = getString(R.string.tempBiasUnit);
                     int value=(int)(Float.parseFloat(binding.tv6932SensorSettingsTempBias.getText().toString()
                             .replace(s, ""))*2);
                     mViewModel.setTempBias(value);
@@ -158,7 +159,7 @@ public class Device6932SensorSettingsFragment extends BaseFragment<FragmentDevic
                 if (fromUser) {
                     // Progress 50 is zero, so the bar covers offsets from -50 upward.
                     binding.tv6932SensorSettingsPm25Bias.setText(String.valueOf(progress - 50)
-                            .concat(getString(ResIdBlockI.pm25BiasUnit)));
+                            .concat(getString(R.string.pm25BiasUnit)));
                 }
             }
 
@@ -171,7 +172,7 @@ public class Device6932SensorSettingsFragment extends BaseFragment<FragmentDevic
                 // integer form.
                 if (fromUser) {
                     this.fromUser = false;
-                    String s = getString(ResIdBlockI.pm25BiasUnit);
+                    String s = getString(R.string.pm25BiasUnit);
                     int value=Integer.parseInt(binding.tv6932SensorSettingsPm25Bias.getText().toString()
                             .replace(s, ""));
                     mViewModel.setPm25Bias(value);
@@ -206,7 +207,7 @@ public class Device6932SensorSettingsFragment extends BaseFragment<FragmentDevic
 
     private void setTvHchoBias(int progress){
         binding.tv6932SensorSettingsHchoBias.setText(mDecimalFormat.format(
-                (progress-200)/1000.0f).concat(getString(ResIdBlockI.hchoBiasUnit)));
+                (progress-200)/1000.0f).concat(getString(R.string.hchoBiasUnit)));
     }
 
     private void setTvHchoCalibration(int progress){
@@ -236,10 +237,10 @@ public class Device6932SensorSettingsFragment extends BaseFragment<FragmentDevic
         setTvHchoBias((int)(hchoBias * 10 + 200));
         binding.sb6932SensorSettingsTempBias.setProgress((int)(tempBias * 10 + 50));
         binding.tv6932SensorSettingsTempBias.setText(
-                String.valueOf(tempBias).concat(getString(ResIdBlockI.tempBiasUnit)));
+                String.valueOf(tempBias).concat(getString(R.string.tempBiasUnit)));
         binding.sb6932SensorSettingsPm25Bias.setProgress((int)(pm25Bias + 50));
         binding.tv6932SensorSettingsPm25Bias.setText(
-                String.valueOf(pm25Bias).concat(getString(ResIdBlockI.pm25BiasUnit)));
+                String.valueOf(pm25Bias).concat(getString(R.string.pm25BiasUnit)));
         binding.sb6932SensorSettingsPm25Calibration.setProgress((int)(pm25Calibration * 10 + 300));
         binding.tv6932SensorSettingsPm25Calibration.setText(
                 String.valueOf(pm25Calibration).concat("%"));

@@ -1,5 +1,7 @@
 package com.pritarel.core.ui.home.viewmodel.base;
 
+
+import com.pritarel.core.R;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothGatt;
@@ -40,8 +42,6 @@ import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-
-import app.resources.ResIdBlockI;
 
 import app.util.ObjectFactory;
 import app.util.PrefsUtil;
@@ -618,7 +618,7 @@ public abstract class LastBaseViewModel<DbRecordTable> extends ViewModel impleme
             BaseActivity activity = getBaseActivity();
             if (activity != null) {
                 // Posted to the UI thread because this method can be called from any thread.
-                activity.runOnUiThread(() -> activity.getUiDelegate().showToast(getApplication().getString(ResIdBlockI.base_tips_device_not_connected), ToastDialog.Type.ERROR));
+                activity.runOnUiThread(() -> activity.getUiDelegate().showToast(getApplication().getString(R.string.base_tips_device_not_connected), ToastDialog.Type.ERROR));
             }
             return false;
         }
@@ -761,7 +761,7 @@ public abstract class LastBaseViewModel<DbRecordTable> extends ViewModel impleme
             //未连接设备，无法执行该动作
             BaseActivity activity = getBaseActivity();
             if (activity != null) {
-                activity.runOnUiThread(() -> activity.getUiDelegate().showToast(getApplication().getString(ResIdBlockI.base_tips_device_not_connected), ToastDialog.Type.ERROR));
+                activity.runOnUiThread(() -> activity.getUiDelegate().showToast(getApplication().getString(R.string.base_tips_device_not_connected), ToastDialog.Type.ERROR));
             }
             return false;
         }

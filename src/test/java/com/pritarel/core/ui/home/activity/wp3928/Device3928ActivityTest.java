@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-import app.resources.ResIdBlockI;
 import app.resources.ViewIds;
 /** The 3928 disinfection timer screen as the home list opens it, through the stand-in device. */
 @RunWith(RobolectricTestRunner.class)
@@ -228,7 +227,7 @@ public class Device3928ActivityTest {
         device.notify(frame(0x1E, 0, 1, 0, 0, 20, 6, 0)); // timing 1, one-off, 20 minutes
         advance(1000);
 
-        assertEquals(activity.getString(ResIdBlockI.timingStartUpTip), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.timingStartUpTip), ShadowToast.getTextOfLatestToast());
         assertTrue(text(activity, ViewIds.tv3928RealtimeTime).startsWith("19:") || "20:00".equals(text(activity, ViewIds.tv3928RealtimeTime)));
         assertEquals(settingsRequests + 1, Collections.frequency(sent(device), "ba"));
     }

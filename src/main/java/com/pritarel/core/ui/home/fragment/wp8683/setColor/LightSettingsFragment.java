@@ -35,7 +35,6 @@ import java.util.List;
 
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
-import app.resources.ResIdBlockI;
 import app.resources.ViewIds;
 
 import org.greenrobot.eventbus.EventBus;
@@ -150,8 +149,8 @@ public class LightSettingsFragment extends BaseFragment<FragmentDevice8626LightS
         }
 
         TwoFieldDialog timingLimitDialog = new TwoFieldDialog((BaseActivity) getActivity());
-        timingLimitDialog.setMessage(getString(ResIdBlockI.timing_limit_message))
-                .setConfirmText(getString(ResIdBlockI.timing_limit_confirm))
+        timingLimitDialog.setMessage(getString(R.string.timing_limit_message))
+                .setConfirmText(getString(R.string.timing_limit_confirm))
                 .setCancelText("")
                 .setListener(new TwoFieldListener() {
 
@@ -192,7 +191,7 @@ public class LightSettingsFragment extends BaseFragment<FragmentDevice8626LightS
                 // only after the toast dialog completes.
                 EventBus.getDefault().post(new String[]{"HomepageFragment.REFRESH_HOMEPAGE_DATA"});
 
-                getUiDelegate().showToast(getString(ResIdBlockI.device_deleted), ToastDialog.Type.FINISH, dialog -> {
+                getUiDelegate().showToast(getString(R.string.device_deleted), ToastDialog.Type.FINISH, dialog -> {
                     activity.finish();
                 });
             }
@@ -222,7 +221,7 @@ public class LightSettingsFragment extends BaseFragment<FragmentDevice8626LightS
 
         int count = settingsBean.getLampAppointsNum();
 
-        binding.tv8626SetLightAppointCount.setText(getString(ResIdBlockI.appoint_count, String.valueOf(count)));
+        binding.tv8626SetLightAppointCount.setText(getString(R.string.appoint_count, String.valueOf(count)));
 
         // Only the value 1 counts as on; 0 or any other value shows the switch off.
         boolean lampSub = settingsBean.getIsLampSub() == 1;
@@ -231,10 +230,10 @@ public class LightSettingsFragment extends BaseFragment<FragmentDevice8626LightS
 
     private void resetColor() {
         TwoFieldDialog resetColorDialog = new TwoFieldDialog(activity);
-        resetColorDialog.setTitle(getString(ResIdBlockI.reset_color_title))
-                .setMessage(getString(ResIdBlockI.reset_color_message))
-                .setConfirmText(getString(ResIdBlockI.reset_color_confirm))
-                .setCancelText(getString(ResIdBlockI.reset_color_cancel))
+        resetColorDialog.setTitle(getString(R.string.reset_color_title))
+                .setMessage(getString(R.string.reset_color_message))
+                .setConfirmText(getString(R.string.reset_color_confirm))
+                .setCancelText(getString(R.string.reset_color_cancel))
                 .setListener(new TwoFieldListener() {
                     @Override
                     public void onCancel(Dialog dialog) {
