@@ -1,7 +1,5 @@
 package dialogs;
 
-
-import com.pritarel.core.R;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -9,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.resources.ViewIds;
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseDialogFragment;
 

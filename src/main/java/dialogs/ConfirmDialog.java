@@ -1,13 +1,12 @@
 package dialogs;
 
-
-import com.pritarel.core.R;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
 import app.resources.ViewIds;
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseDialogFragment;
 

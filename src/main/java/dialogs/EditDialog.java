@@ -1,7 +1,5 @@
 package dialogs;
 
-
-import com.pritarel.core.R;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -9,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.resources.ViewIds;
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseDialog;
 import com.pritarel.core.commons.base.BaseDialogFragment;

@@ -1,7 +1,5 @@
 package dialogs;
 
-
-import com.pritarel.core.R;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -16,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.resources.ViewIds;
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseDialog;
 import com.pritarel.core.commons.base.BaseDialogFragment;

@@ -1,11 +1,10 @@
 package dialogs;
 
-
-import com.pritarel.core.R;
 import android.view.Gravity;
 import android.view.View;
 
 import app.resources.ViewIds;
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseDialogFragment;
 

@@ -1,11 +1,10 @@
 package dialogs;
 
-
-import com.pritarel.core.R;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseDialog;
 import com.pritarel.core.commons.base.BaseDialogFragment;

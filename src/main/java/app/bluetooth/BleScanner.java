@@ -1,7 +1,5 @@
 package app.bluetooth;
 
-
-import com.pritarel.core.R;
 import dialogs.LinkDialog;
 import dialogs.TwoFieldListener;
 
@@ -30,6 +28,7 @@ import android.os.HandlerThread;
 import android.provider.Settings;
 
 import com.hjq.permissions.XXPermissions;
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.view.dialog.ToastDialog;
 

@@ -1,7 +1,5 @@
 package app.bluetooth;
 
-
-import com.pritarel.core.R;
 import dialogs.LinkListener;
 
 import app.util.AppUtils;
@@ -12,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.hjq.permissions.XXPermissions;
+import com.pritarel.core.R;
 import com.pritarel.core.ui.webview.WebviewActivity;
 
 /**

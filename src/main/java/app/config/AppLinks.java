@@ -1,6 +1,5 @@
 package app.config;
 
-
 import com.pritarel.core.R;
 import com.pritarel.core.ui.home.activity.wp1320.Device1320Activity;
 import com.pritarel.core.ui.home.activity.wp3501.Device3501Activity;

@@ -1,9 +1,8 @@
 package app.net;
 
-
-import com.pritarel.core.R;
 import android.text.TextUtils;
 
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.network.NetworkException;
 import com.pritarel.core.view.dialog.ToastDialog;

@@ -1,7 +1,5 @@
 package app.util;
 
-
-import com.pritarel.core.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -12,6 +10,7 @@ import android.os.LocaleList;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.pritarel.core.R;
 import com.pritarel.core.AppContext;
 import com.pritarel.core.commons.base.BaseActivity;
 

@@ -1,7 +1,5 @@
 package app.util;
 
-
-import com.pritarel.core.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +20,7 @@ import androidx.core.content.FileProvider;
 
 import app.resources.ViewIds;
 
+import com.pritarel.core.R;
 import com.pritarel.core.AppContext;
 import com.pritarel.core.commons.base.BaseActivity;
 

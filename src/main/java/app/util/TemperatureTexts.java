@@ -1,8 +1,7 @@
 package app.util;
 
-
-import com.pritarel.core.R;
 import android.content.Context;
+import com.pritarel.core.R;
 
 public abstract class TemperatureTexts {
     /**

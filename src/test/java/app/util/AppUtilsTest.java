@@ -1,7 +1,5 @@
 package app.util;
 
-
-import com.pritarel.core.R;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import com.pritarel.core.R;
 
 /**
  * The week-mask, time and byte conversions that the device screens call.

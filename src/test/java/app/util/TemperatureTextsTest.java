@@ -1,7 +1,5 @@
 package app.util;
 
-
-import com.pritarel.core.R;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -10,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import com.pritarel.core.R;
 
 /**
  * The comfort text of the realtime temperature: each threshold is an inclusive lower bound.

@@ -1,7 +1,5 @@
 package com.pritarel.core.ble;
 
-
-import com.pritarel.core.R;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -32,6 +30,7 @@ import android.provider.Settings;
 
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
+import com.pritarel.core.R;
 import com.pritarel.core.AppContext;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseDialog;

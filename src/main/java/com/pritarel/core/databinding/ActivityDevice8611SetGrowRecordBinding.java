@@ -1,7 +1,5 @@
 package com.pritarel.core.databinding;
 
-
-import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.resources.ViewIds;
+import com.pritarel.core.R;
 
 /**
  * Binding for R.layout.activity_device8611_set_grow_record: a record text, a photo and a save button.

@@ -1,7 +1,5 @@
 package com.pritarel.core.databinding;
 
-
-import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.resources.ViewIds;
+import com.pritarel.core.R;
 
 /**
  * Binding for R.layout.activity_device8626_set_color: the colour pages in a ViewPager2 with a bottom menu, and a container for the overlay fragments.

@@ -1,7 +1,5 @@
 package com.pritarel.core.databinding;
 
-
-import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +17,7 @@ import com.hjq.bar.TitleBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.resources.ViewIds;
+import com.pritarel.core.R;
 /**
  * Typed handles to the views of the device category layout. bind either finds every view or
  * throws, so no field is ever null.

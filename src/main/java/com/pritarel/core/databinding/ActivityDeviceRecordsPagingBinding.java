@@ -1,7 +1,5 @@
 package com.pritarel.core.databinding;
 
-
-import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.hjq.bar.TitleBar;
 
 import app.resources.ViewIds;
+import com.pritarel.core.R;
 /**
  * Typed handles to the paging records layout. The root has no field of its own and is reached
  * through getRoot.

@@ -1,7 +1,5 @@
 package com.pritarel.core.databinding;
 
-
-import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +17,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
 import app.resources.ViewIds;
+import com.pritarel.core.R;
 /**
  * Typed handles to the tabbed device records layout, with the app bar, toolbar, tabs and content
  * frame. bind guarantees that none of them is null.

@@ -1,7 +1,5 @@
 package com.pritarel.core.databinding;
 
-
-import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.hjq.bar.TitleBar;
 
 import app.resources.ViewIds;
+import com.pritarel.core.R;
 /**
  * Typed handles to the feedback layout: the content editor, the title bar and the submit button.
  * bind returns only when all three are found.

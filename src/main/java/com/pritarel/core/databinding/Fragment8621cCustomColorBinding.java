@@ -1,7 +1,5 @@
 package com.pritarel.core.databinding;
 
-
-import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.View;
@@ -18,6 +16,7 @@ import com.elnorix.colorpickerdemo.colorpicker.view.ColorSeekView;
 import com.google.android.material.tabs.TabLayout;
 
 import app.resources.ViewIds;
+import com.pritarel.core.R;
 
 /**
  * Binding for R.layout.fragment8621c_custom_color: custom colour pages, their colours, pattern speed and brightness.

@@ -1,7 +1,5 @@
 package com.pritarel.core.databinding;
 
-
-import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.elnorix.colorpickerdemo.colorpicker.view.ColorSeekView;
 
 import app.resources.ViewIds;
+import com.pritarel.core.R;
 
 /**
  * Binding for R.layout.fragment_channel: R/G/B and brightness channel sliders with the channel mode.

@@ -1,7 +1,5 @@
 package com.pritarel.core.databinding;
 
-
-import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.View;
@@ -13,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.pritarel.core.R;
 import com.pritarel.core.view.SwitchButton;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 

@@ -1,7 +1,5 @@
 package com.pritarel.core.databinding;
 
-
-import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.View;
@@ -17,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.elnorix.colorpickerdemo.colorpicker.view.ColorSeekView;
 
 import app.resources.ViewIds;
+import com.pritarel.core.R;
 
 /**
  * Binding for R.layout.fragment_color_set_appoint: one lamp appointment: times, week days, lamp mode and colour.

@@ -1,7 +1,5 @@
 package com.pritarel.core.databinding;
 
-
-import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.resources.ViewIds;
+import com.pritarel.core.R;
 /**
  * Binding for the settings layout; all seventeen public views are required. llDeviceSettingsRoot
  * and the private rootView are the same object.

@@ -1,7 +1,5 @@
 package com.pritarel.core.databinding;
 
-
-import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.resources.ViewIds;
+import com.pritarel.core.R;
 /**
  * Typed references to the views of the fragment_device_6932_settings layout. Every field is
  * required: an instance exists only when bind found every view, so no field is ever null.

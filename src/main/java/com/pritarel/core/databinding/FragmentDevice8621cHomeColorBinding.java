@@ -1,7 +1,5 @@
 package com.pritarel.core.databinding;
 
-
-import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 
 import app.resources.ViewIds;
+import com.pritarel.core.R;
 
 /**
  * Binding for R.layout.fragment_device8621c_home_color: RGB / HSB / CCT tabs over a ViewPager2.

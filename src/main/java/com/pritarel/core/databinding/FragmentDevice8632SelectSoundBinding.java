@@ -1,7 +1,5 @@
 package com.pritarel.core.databinding;
 
-
-import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.resources.ViewIds;
+import com.pritarel.core.R;
 /**
  * Typed handle to the views of the select-sound layout. Every field is looked up once in bind and
  * is final and non-null afterwards, so callers need no null checks.

@@ -1,7 +1,5 @@
 package com.pritarel.core.databinding;
 
-
-import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.View;
@@ -19,6 +17,7 @@ import androidx.core.widget.NestedScrollView;
 import com.xw.repo.BubbleSeekBar;
 
 import app.resources.ViewIds;
+import com.pritarel.core.R;
 
 /**
  * Binding for R.layout.fragment_device8689_realtime: temperature, light, pumps, feeder and water change of the 8689.

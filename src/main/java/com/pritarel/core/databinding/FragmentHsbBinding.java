@@ -1,7 +1,5 @@
 package com.pritarel.core.databinding;
 
-
-import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +18,7 @@ import com.elnorix.colorpickerdemo.colorpicker.view.hsb.SaturationBar;
 import com.elnorix.colorpickerdemo.colorpicker.view.hsb.ValueBar;
 
 import app.resources.ViewIds;
+import com.pritarel.core.R;
 
 /**
  * Typed handles to every view with an id in the fragmentHsb layout, whose root is a

@@ -1,7 +1,5 @@
 package com.pritarel.core.databinding;
 
-
-import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +17,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.elnorix.colorpickerdemo.colorpicker.view.ColorSeekView;
 
 import app.resources.ViewIds;
+import com.pritarel.core.R;
 
 /**
  * Binding for the fragmentScene layout. The root LinearLayout is also exposed as

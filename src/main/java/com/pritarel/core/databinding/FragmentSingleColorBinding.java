@@ -1,7 +1,5 @@
 package com.pritarel.core.databinding;
 
-
-import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.elnorix.colorpickerdemo.colorpicker.view.MyColorPickerImageView;
 
 import app.resources.ViewIds;
+import com.pritarel.core.R;
 
 /**
  * Binding for the fragmentSingleColor layout, with a ConstraintLayout root and three required

@@ -1,7 +1,5 @@
 package com.pritarel.core.databinding;
 
-
-import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.contrarywind.view.WheelView;
 
 import app.resources.ViewIds;
+import com.pritarel.core.R;
 
 /**
  * Binds the start/end time picker body: six WheelViews plus the LinearLayout root. Every field is

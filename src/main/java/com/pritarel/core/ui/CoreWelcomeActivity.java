@@ -1,13 +1,12 @@
 package com.pritarel.core.ui;
 
-
-import com.pritarel.core.R;
 import android.app.Dialog;
 import android.os.Bundle;
 
 import androidx.viewbinding.ViewBinding;
 
 import app.config.AppLinks;
+import com.pritarel.core.R;
 import com.pritarel.core.AppContext;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseDialog;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
 import android.content.IntentFilter;
@@ -13,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.resources.ViewIds;
 
+import com.pritarel.core.R;
 import com.pritarel.core.AppContext;
 import com.pritarel.core.ble.BluetoothStateReceiver;
 import com.pritarel.core.commons.base.BaseActivity;

@@ -1,7 +1,5 @@
 package com.pritarel.core.view;
 
-
-import com.pritarel.core.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -24,6 +22,7 @@ import app.util.DensityUtil;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.pritarel.core.R;
 
 /**
  * Horizontally scrollable bar chart with one label under each bar. scrollX stays in [-maxScrollX,

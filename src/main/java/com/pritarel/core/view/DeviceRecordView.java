@@ -1,7 +1,5 @@
 package com.pritarel.core.view;
 
-
-import com.pritarel.core.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -19,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import app.util.DensityUtil;
+import com.pritarel.core.R;
 
 /**
  * While touched, draws a crosshair through the finger with a wrapped text bubble. Every touch

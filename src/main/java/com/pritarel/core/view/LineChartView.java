@@ -1,7 +1,5 @@
 package com.pritarel.core.view;
 
-
-import com.pritarel.core.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -21,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.DensityUtil;
+import com.pritarel.core.R;
 
 /**
  * Draws a smoothed line chart over horizontal grid lines, one line per y scale value, with

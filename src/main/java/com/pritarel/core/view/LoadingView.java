@@ -1,7 +1,5 @@
 package com.pritarel.core.view;
 
-
-import com.pritarel.core.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -13,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import com.pritarel.core.R;
 
 /**
  * A spinner of 12 spokes, 30 degrees apart, covering a full circle. Spoke 0 is opaque and the

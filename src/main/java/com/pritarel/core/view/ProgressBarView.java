@@ -1,7 +1,5 @@
 package com.pritarel.core.view;
 
-
-import com.pritarel.core.R;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -19,6 +17,7 @@ import android.view.View;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import com.pritarel.core.R;
 
 /**
  * A gauge with a 280 degree arc open at the bottom. The arc runs clockwise from 130 to 410 (50)

@@ -1,7 +1,5 @@
 package com.pritarel.core.view;
 
-
-import com.pritarel.core.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -23,6 +21,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseActivity;
 
 import java.util.ArrayList;

@@ -1,7 +1,5 @@
 package com.pritarel.core.view;
 
-
-import com.pritarel.core.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -24,6 +22,7 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import app.resources.ViewIds;
 
 import app.util.DateUtils;
+import com.pritarel.core.R;
 
 /**
  * Date bar with previous and next day arrows, a date text that opens a picker, and two radio

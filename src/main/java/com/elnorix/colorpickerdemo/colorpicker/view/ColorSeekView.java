@@ -1,7 +1,5 @@
 package com.elnorix.colorpickerdemo.colorpicker.view;
 
-
-import com.pritarel.core.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -14,6 +12,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import com.pritarel.core.R;
 
 /**
  * Horizontal slider over a colour gradient, progress 0 to 100. The listener gets the colour under

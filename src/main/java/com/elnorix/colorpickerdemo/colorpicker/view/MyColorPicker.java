@@ -1,7 +1,5 @@
 package com.elnorix.colorpickerdemo.colorpicker.view;
 
-
-import com.pritarel.core.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -12,6 +10,7 @@ import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import com.pritarel.core.R;
 
 /**
  * A hue ring with the current colour in its centre. Dragging the handle round the ring changes the

@@ -1,7 +1,5 @@
 package com.pritarel.core.commons.base;
 
-
-import com.pritarel.core.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -14,6 +12,7 @@ import android.view.Window;
 import android.widget.FrameLayout;
 
 import androidx.annotation.LayoutRes;
+import com.pritarel.core.R;
 
 /**
  * <p>Dialog基类: a plain Dialog without title or window background, so the content layout draws

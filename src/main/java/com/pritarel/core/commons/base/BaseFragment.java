@@ -1,7 +1,5 @@
 package com.pritarel.core.commons.base;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +20,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.trello.rxlifecycle3.components.support.RxFragment;
+import com.pritarel.core.R;
 import com.pritarel.core.databinding.LayoutDeviceRealtimeToolbarBinding;
 import com.pritarel.core.databinding.LayoutDeviceSettingsDeleteBinding;
 import com.pritarel.core.databinding.LayoutDeviceSettingsNameMacBinding;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.webview;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -21,6 +19,7 @@ import com.hjq.bar.TitleBar;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.databinding.ActivityPolicyWebviewBinding;
 

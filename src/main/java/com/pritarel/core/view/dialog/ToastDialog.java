@@ -1,7 +1,5 @@
 package com.pritarel.core.view.dialog;
 
-
-import com.pritarel.core.R;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -9,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.resources.ViewIds;
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseDialog;
 import com.pritarel.core.commons.base.BaseDialogFragment;

@@ -1,7 +1,5 @@
 package com.pritarel.core.view.dialog;
 
-
-import com.pritarel.core.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,6 +13,7 @@ import android.widget.TextView;
 
 import app.resources.ViewIds;
 
+import com.pritarel.core.R;
 import com.pritarel.core.ui.about.activity.FeedbackActivity;
 
 import org.junit.Before;

@@ -1,7 +1,5 @@
 package com.elnorix.colorpickerdemo.colorpicker.view.hsb;
 
-
-import com.pritarel.core.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -19,6 +17,7 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import com.pritarel.core.R;
 
 /**
  * A color picker with a hue ring and a rotated saturation/value square.

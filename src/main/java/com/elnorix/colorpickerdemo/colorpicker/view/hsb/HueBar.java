@@ -1,7 +1,5 @@
 package com.elnorix.colorpickerdemo.colorpicker.view.hsb;
 
-
-import com.pritarel.core.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -14,6 +12,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import com.pritarel.core.R;
 
 /**
  * Slider for the picker's hue, 0 to 360, laid out horizontally or vertically. The bar spans

@@ -1,13 +1,12 @@
 package com.pritarel.core.ui.about.activity;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.trello.rxlifecycle3.android.ActivityEvent;
+import com.pritarel.core.R;
 import com.pritarel.core.AppContext;
 import com.pritarel.core.bean.QueryAppCertificateBean;
 import com.pritarel.core.commons.base.BaseActivity;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.about.fragment;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -13,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.pritarel.core.R;
 import com.pritarel.core.AppContext;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.databinding.FragmentAboutBinding;

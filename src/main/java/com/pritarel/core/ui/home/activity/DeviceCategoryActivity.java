@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.activity;
 
-
-import com.pritarel.core.R;
 import dialogs.LinkDialog;
 import dialogs.LinkListener;
 import dialogs.TwoFieldDialog;
@@ -30,6 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.trello.rxlifecycle3.android.ActivityEvent;
+import com.pritarel.core.R;
 import com.pritarel.core.bean.BleSearchDeviceBean;
 import com.pritarel.core.bean.DeviceTable;
 import com.pritarel.core.bean.DeviceTypeListBean;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.activity;
 
-
-import com.pritarel.core.R;
 import dialogs.EditDialog;
 import dialogs.EditListener;
 
@@ -13,6 +11,7 @@ import android.text.TextUtils;
 
 import com.hjq.bar.TitleBar;
 import com.trello.rxlifecycle3.android.ActivityEvent;
+import com.pritarel.core.R;
 import com.pritarel.core.bean.DeviceTable;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.databinding.ActivityScanBleDeviceSettingsBinding;

@@ -1,12 +1,11 @@
 package com.pritarel.core.ui.home.activity;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.databinding.ActivityTimeSettingsWeeklyRepetitonBinding;
 

@@ -1,11 +1,10 @@
 package com.pritarel.core.ui.home.adapter;
 
-
-import com.pritarel.core.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.pritarel.core.R;
 import com.pritarel.core.bean.DeviceRecordsTable;
 import com.pritarel.core.databinding.Item3928RecordsBinding;
 import com.pritarel.core.ui.home.base.BaseRecordsPagingAdapter;

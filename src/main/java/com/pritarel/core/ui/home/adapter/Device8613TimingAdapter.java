@@ -1,13 +1,12 @@
 package com.pritarel.core.ui.home.adapter;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.pritarel.core.R;
 import com.pritarel.core.bean.AlarmClockBean;
 import com.pritarel.core.commons.base.BaseRecyclerAdapter;
 import com.pritarel.core.databinding.Item8613SettingsTimingBinding;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.adapter;
 
-
-import com.pritarel.core.R;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -11,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pritarel.core.R;
 import com.pritarel.core.bean.CustomColorBean;
 import com.pritarel.core.ui.home.viewmodel.base.AlarmTimeUtils;
 

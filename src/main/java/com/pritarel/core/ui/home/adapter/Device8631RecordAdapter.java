@@ -1,12 +1,11 @@
 package com.pritarel.core.ui.home.adapter;
 
-
-import com.pritarel.core.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.pritarel.core.R;
 import com.pritarel.core.bean.Records8631Table;
 import com.pritarel.core.databinding.Item8631RecordsBinding;
 import com.pritarel.core.ui.home.base.BaseRecordsPagingAdapter;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.adapter;
 
-
-import com.pritarel.core.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 
+import com.pritarel.core.R;
 import com.pritarel.core.bean.DeviceTypeListBean;
 import com.pritarel.core.commons.base.BaseRecyclerAdapter;
 import com.pritarel.core.databinding.ItemDeviceCategoryBinding;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.adapter;
 
-
-import com.pritarel.core.R;
 import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
@@ -15,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckedTextView;
 import androidx.core.view.ViewCompat;
 
+import com.pritarel.core.R;
 import com.pritarel.core.bean.DeviceTable;
 import com.pritarel.core.commons.base.BaseRecyclerAdapter;
 import com.pritarel.core.databinding.ItemHomepageDeviceBinding;

@@ -1,11 +1,10 @@
 package com.pritarel.core.ui.home.adapter;
 
-
-import com.pritarel.core.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseRecyclerAdapter;
 import com.pritarel.core.databinding.ItemScanBleDeviceBinding;
 

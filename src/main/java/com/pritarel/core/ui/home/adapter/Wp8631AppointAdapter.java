@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.adapter;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -9,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pritarel.core.R;
 import com.pritarel.core.bean.AppointmentTimingBean;
 import com.pritarel.core.commons.base.BaseRecyclerAdapter;
 import com.pritarel.core.databinding.Item8631AppointLayoutBinding;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.adapter;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
@@ -12,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.pritarel.core.R;
 import com.pritarel.core.bean.AppointmentTimingBean;
 import com.pritarel.core.bean.Device8683AppointBean;
 import com.pritarel.core.commons.base.BaseRecyclerAdapter;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.adapter;
 
-
-import com.pritarel.core.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -13,6 +11,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.pritarel.core.R;
 import com.pritarel.core.bean.Records8683Table;
 import com.pritarel.core.databinding.Item8683OutletRecordBinding;
 import com.pritarel.core.ui.home.base.BaseRecordsPagingAdapter;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.base;
 
-
-import com.pritarel.core.R;
 import dialogs.ConfirmDialog;
 
 import android.annotation.SuppressLint;
@@ -13,6 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseDialog;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.view.dialog.ToastDialog;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.base;
 
-
-import com.pritarel.core.R;
 import dialogs.EditDialog;
 import dialogs.EditListener;
 import dialogs.TwoFieldDialog;
@@ -17,6 +15,7 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.view.dialog.ToastDialog;

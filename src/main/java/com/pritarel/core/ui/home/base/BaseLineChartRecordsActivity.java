@@ -1,11 +1,10 @@
 package com.pritarel.core.ui.home.base;
 
-
-import com.pritarel.core.R;
 import android.os.Bundle;
 
 import androidx.annotation.CallSuper;
 
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.databinding.ActivityDeviceRecordsBinding;
 import com.pritarel.core.view.LineChartView;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.activity;
 
-
-import com.pritarel.core.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pritarel.core.R;
 import com.pritarel.core.ui.home.DeviceScreens;
 import com.pritarel.stubs.BleDeviceStandIn;
 

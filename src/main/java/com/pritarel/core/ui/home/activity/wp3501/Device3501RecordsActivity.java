@@ -1,10 +1,9 @@
 package com.pritarel.core.ui.home.activity.wp3501;
 
-
-import com.pritarel.core.R;
 import androidx.core.content.ContextCompat;
 
 import com.trello.rxlifecycle3.android.ActivityEvent;
+import com.pritarel.core.R;
 import com.pritarel.core.bean.DeviceRecordsTable;
 import com.pritarel.core.room.AppDataBase;
 import com.pritarel.core.ui.home.base.BaseLineChartRecordsActivity;

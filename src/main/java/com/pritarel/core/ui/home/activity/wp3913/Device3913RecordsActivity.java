@@ -1,6 +1,5 @@
 package com.pritarel.core.ui.home.activity.wp3913;
 
-
 import com.pritarel.core.R;
 import com.pritarel.core.ui.home.adapter.Device3913RecordsAdapter;
 import com.pritarel.core.ui.home.base.BaseDeviceRecordsPagingActivity;

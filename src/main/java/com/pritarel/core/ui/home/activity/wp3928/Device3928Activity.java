@@ -1,6 +1,5 @@
 package com.pritarel.core.ui.home.activity.wp3928;
 
-
 import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.ui.home.base.BaseBleConnectViewModel;

@@ -1,9 +1,8 @@
 package com.pritarel.core.ui.home.activity.wp6003;
 
-
-import com.pritarel.core.R;
 import dialogs.TwoFieldDialog;
 
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.ui.home.base.BaseDeviceActivity;
 import com.pritarel.core.ui.home.fragment.wp6003.Device6003RealtimeFragment;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.activity.wp6810;
 
-
-import com.pritarel.core.R;
 import dialogs.MessageDialog;
 
 import android.annotation.SuppressLint;
@@ -19,6 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.trello.rxlifecycle3.android.ActivityEvent;
+import com.pritarel.core.R;
 import com.pritarel.core.bean.DeviceRecordsTable;
 import com.pritarel.core.ble.BleConnectHelper;
 import com.pritarel.core.commons.base.BaseActivity;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.activity.wp6832;
 
-
-import com.pritarel.core.R;
 import dialogs.MessageDialog;
 import dialogs.TwoFieldDialog;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,6 +25,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.trello.rxlifecycle3.android.ActivityEvent;
+import com.pritarel.core.R;
 import com.pritarel.core.bean.DeviceAlarmClocksTable;
 import com.pritarel.core.bean.DeviceRecordsTable;
 import com.pritarel.core.ble.BleConnectHelper;

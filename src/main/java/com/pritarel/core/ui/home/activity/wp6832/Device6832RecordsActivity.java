@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.activity.wp6832;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
@@ -9,6 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.databinding.ActivityDeviceRecordsTabBinding;

@@ -1,10 +1,9 @@
 package com.pritarel.core.ui.home.activity.wp6932;
 
-
-import com.pritarel.core.R;
 import androidx.core.content.ContextCompat;
 
 import com.trello.rxlifecycle3.android.ActivityEvent;
+import com.pritarel.core.R;
 import com.pritarel.core.bean.DeviceRecordsTable;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.room.AppDataBase;

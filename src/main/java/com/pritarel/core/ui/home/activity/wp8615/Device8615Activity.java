@@ -1,13 +1,12 @@
 package com.pritarel.core.ui.home.activity.wp8615;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.activity.OnBackPressedCallback;
 
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.ui.home.base.BaseLastDeviceActivity;
 import com.pritarel.core.ui.home.base.LiveDataWithState;

@@ -1,13 +1,12 @@
 package com.pritarel.core.ui.home.activity.wp8622;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.databinding.ActivityDeviceRecordsTabBinding;

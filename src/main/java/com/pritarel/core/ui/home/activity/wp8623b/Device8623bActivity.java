@@ -1,9 +1,8 @@
 package com.pritarel.core.ui.home.activity.wp8623b;
 
-
-import com.pritarel.core.R;
 import dialogs.TwoFieldDialog;
 
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.ui.home.activity.wp8622.Device8622RecordsActivity;
 import com.pritarel.core.ui.home.base.BaseBleConnectViewModel;

@@ -1,9 +1,8 @@
 package com.pritarel.core.ui.home.activity.wp8631;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.ui.home.base.BaseLastDeviceActivity;
 import com.pritarel.core.ui.home.base.LiveDataWithState;

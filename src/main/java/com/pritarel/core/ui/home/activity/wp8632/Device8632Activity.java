@@ -1,9 +1,8 @@
 package com.pritarel.core.ui.home.activity.wp8632;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.ui.home.activity.wp8631.Device8631RecordsActivity;
 import com.pritarel.core.ui.home.base.BaseLastDeviceActivity;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.activity.wp8683;
 
-
-import com.pritarel.core.R;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -24,6 +22,7 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.hjq.permissions.XXPermissions;
+import com.pritarel.core.R;
 import com.pritarel.core.bean.Records8683Table;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.databinding.ActivityDevice8611SetGrowRecordBinding;

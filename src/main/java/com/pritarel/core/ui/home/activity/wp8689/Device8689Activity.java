@@ -1,6 +1,5 @@
 package com.pritarel.core.ui.home.activity.wp8689;
 
-
 import com.pritarel.core.R;
 import com.pritarel.core.AppContext;
 import com.pritarel.core.commons.base.BaseDialog;

@@ -1,13 +1,12 @@
 package com.pritarel.core.ui.home.activity.wp8689;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.databinding.Activity8686OptionalSettingsBinding;
 

@@ -1,11 +1,10 @@
 package com.pritarel.core.ui.home.fragment.wp1320;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.pritarel.core.R;
 import com.pritarel.core.databinding.FragmentDevice1320RealtimeBinding;
 import com.pritarel.core.ui.home.base.BaseDeviceRealtimeFragment;
 import com.pritarel.core.ui.home.viewmodel.wp1320.Activity1320ViewModel;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp1320;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.pritarel.core.R;
 import com.pritarel.core.bean.AlarmClockBean;
 import com.pritarel.core.databinding.FragmentDevice1320SettingsBinding;
 import com.pritarel.core.ui.home.adapter.Device1320ReminderAdapter;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp1320;
 
-
-import com.pritarel.core.R;
 import dialogs.BottomDialog;
 import dialogs.EditDialog;
 import dialogs.EditListener;
@@ -21,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.view.TimePickerView;
+import com.pritarel.core.R;
 import com.pritarel.core.bean.AlarmClockBean;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.databinding.FragmentDevice1320TimeSettingsBinding;

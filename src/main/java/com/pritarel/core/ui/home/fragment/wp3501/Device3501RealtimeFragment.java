@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp3501;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.pritarel.core.R;
 import com.pritarel.core.bean.Device3501SettingBean;
 import com.pritarel.core.bean.DeviceRecordsTable;
 import com.pritarel.core.commons.base.BaseDialog;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp3501;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -13,6 +11,7 @@ import android.widget.TextView;
 import app.resources.ViewIds;
 import app.util.AppUtils;
 
+import com.pritarel.core.R;
 import com.pritarel.core.databinding.FragmentDevice3501SettingsBinding;
 import com.pritarel.core.ui.home.base.BaseDeviceSettingsFragment;
 import com.pritarel.core.ui.home.viewmodel.wp3501.Activity3501ViewModel;

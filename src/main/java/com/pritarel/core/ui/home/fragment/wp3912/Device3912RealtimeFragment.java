@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp3912;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -13,6 +11,7 @@ import app.util.AppUtils;
 import app.util.Countdown;
 
 import com.trello.rxlifecycle3.android.FragmentEvent;
+import com.pritarel.core.R;
 import com.pritarel.core.databinding.FragmentDevice3912RealtimeBinding;
 import com.pritarel.core.ui.home.base.BaseDeviceRealtimeFragment;
 import com.pritarel.core.ui.home.viewmodel.wp3912.Activity3912ViewModel;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp3912;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,6 +8,7 @@ import android.view.ViewGroup;
 import app.resources.ViewIds;
 import app.util.AppUtils;
 
+import com.pritarel.core.R;
 import com.pritarel.core.databinding.FragmentDevice3912SettingsBinding;
 import com.pritarel.core.ui.home.base.BaseDeviceSettingsFragment;
 import com.pritarel.core.ui.home.viewmodel.wp3912.Activity3912ViewModel;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp3912;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,6 +14,7 @@ import app.resources.ViewIds;
 import app.util.AppUtils;
 import app.util.DateUtils;
 
+import com.pritarel.core.R;
 import com.pritarel.core.bean.AlarmClockBean;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.databinding.FragmentDevice3912TimeSettingsBinding;

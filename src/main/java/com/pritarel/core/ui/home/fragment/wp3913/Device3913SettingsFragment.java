@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp3913;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
@@ -9,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseDialog;
 import com.pritarel.core.databinding.FragmentDevice3913SettingsBinding;
 import com.pritarel.core.ui.home.base.BaseDeviceSettingsFragment;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp3913;
 
-
-import com.pritarel.core.R;
 import dialogs.BottomDialog;
 import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
@@ -18,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.resources.ViewIds;
 
+import com.pritarel.core.R;
 import com.pritarel.core.bean.AlarmClockBean;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.databinding.FragmentDevice3913TimeSettingsBinding;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp3913;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.resources.ViewIds;
 
+import com.pritarel.core.R;
 import com.pritarel.core.bean.AlarmClockBean;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.databinding.Fragment3913TimingListBinding;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp3928;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -9,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 
 import com.trello.rxlifecycle3.android.FragmentEvent;
+import com.pritarel.core.R;
 import com.pritarel.core.databinding.FragmentDevice3928RealtimeBinding;
 import com.pritarel.core.ui.home.base.BaseDeviceRealtimeFragment;
 import com.pritarel.core.ui.home.base.LiveDataWithState;

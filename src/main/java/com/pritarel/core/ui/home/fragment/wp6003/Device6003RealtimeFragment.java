@@ -1,12 +1,11 @@
 package com.pritarel.core.ui.home.fragment.wp6003;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.pritarel.core.R;
 import com.pritarel.core.bean.DeviceRecordsTable;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.databinding.FragmentDevice6003RealtimeBinding;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp6810;
 
-
-import com.pritarel.core.R;
 import dialogs.EditDialog;
 import dialogs.EditListener;
 import dialogs.TwoFieldDialog;
@@ -16,6 +14,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.trello.rxlifecycle3.android.FragmentEvent;
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.databinding.FragmentDevice6810SettingsBinding;
 import com.pritarel.core.room.AppDataBase;

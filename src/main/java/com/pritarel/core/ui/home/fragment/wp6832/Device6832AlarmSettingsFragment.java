@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp6832;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,6 +10,7 @@ import android.widget.TextView;
 import androidx.activity.OnBackPressedCallback;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.databinding.FragmentDevice6832AlarmSettingsBinding;
 import com.pritarel.core.ui.home.viewmodel.wp6832.Activity6832ViewModel;

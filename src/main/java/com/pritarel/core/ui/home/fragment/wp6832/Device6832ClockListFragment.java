@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp6832;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.trello.rxlifecycle3.android.FragmentEvent;
+import com.pritarel.core.R;
 import com.pritarel.core.AppContext;
 import com.pritarel.core.bean.DeviceAlarmClocksTable;
 import com.pritarel.core.commons.base.BaseFragment;

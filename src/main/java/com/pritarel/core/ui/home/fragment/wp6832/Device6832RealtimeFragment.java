@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp6832;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -14,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.trello.rxlifecycle3.android.FragmentEvent;
+import com.pritarel.core.R;
 import com.pritarel.core.bean.DeviceRecordsTable;
 import com.pritarel.core.commons.base.BaseDialog;
 import com.pritarel.core.commons.base.BaseFragment;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp6832;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 
 import com.trello.rxlifecycle3.android.FragmentEvent;
+import com.pritarel.core.R;
 import com.pritarel.core.bean.DeviceRecordsTable;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.databinding.FragmentDevice6832RecordsBinding;

@@ -1,13 +1,12 @@
 package com.pritarel.core.ui.home.fragment.wp6932;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.pritarel.core.R;
 import com.pritarel.core.bean.DeviceRecordsTable;
 import com.pritarel.core.databinding.FragmentDevice6932RealtimeBinding;
 import com.pritarel.core.ui.home.base.BaseDeviceRealtimeFragment;

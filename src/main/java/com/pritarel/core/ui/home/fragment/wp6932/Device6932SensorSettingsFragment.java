@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp6932;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,6 +8,7 @@ import android.widget.SeekBar;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.databinding.FragmentDevice6932SensorSettingsBinding;
 import com.pritarel.core.ui.home.viewmodel.wp6932.Activity6932ViewModel;

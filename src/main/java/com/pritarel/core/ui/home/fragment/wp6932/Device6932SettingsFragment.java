@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp6932;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -10,6 +8,7 @@ import log.Logger;
 import app.resources.ViewIds;
 import app.util.GsonHolder;
 
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseDialog;
 import com.pritarel.core.databinding.FragmentDevice6932SettingsBinding;
 import com.pritarel.core.ui.home.base.BaseDeviceSettingsFragment;

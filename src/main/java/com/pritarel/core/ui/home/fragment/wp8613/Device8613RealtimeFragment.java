@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8613;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -13,6 +11,7 @@ import androidx.core.content.ContextCompat;
 import app.resources.ViewIds;
 
 import com.trello.rxlifecycle3.android.FragmentEvent;
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseDialog;
 import com.pritarel.core.databinding.FragmentDevice8613RealtimeBinding;
 import com.pritarel.core.ui.home.base.BaseDeviceRealtimeFragment;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8613;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -11,6 +9,7 @@ import androidx.annotation.Nullable;
 
 import app.resources.ViewIds;
 
+import com.pritarel.core.R;
 import com.pritarel.core.databinding.FragmentDevice8613SettingsBinding;
 import com.pritarel.core.ui.home.base.BaseDeviceSettingsFragment;
 import com.pritarel.core.ui.home.viewmodel.wp8613.Activity8613ViewModel;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8615;
 
-
-import com.pritarel.core.R;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -22,6 +20,7 @@ import app.util.DateUtils;
 import app.util.StatusBarUtil;
 
 import com.trello.rxlifecycle3.android.FragmentEvent;
+import com.pritarel.core.R;
 import com.pritarel.core.bean.Device8615HomeDataBean;
 import com.pritarel.core.commons.base.BaseDialog;
 import com.pritarel.core.commons.base.BaseFragment;

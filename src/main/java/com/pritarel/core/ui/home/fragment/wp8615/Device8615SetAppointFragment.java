@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8615;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.pritarel.core.R;
 import com.pritarel.core.bean.Device8621SettingsBean.BleyBean;
 import com.pritarel.core.bean.Query8615SettingBean;
 import com.pritarel.core.commons.base.BaseActivity;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8615;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.pritarel.core.R;
 import com.pritarel.core.bean.Device8621SettingsBean;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.databinding.FragmentDevice8622SetIntervalBinding;

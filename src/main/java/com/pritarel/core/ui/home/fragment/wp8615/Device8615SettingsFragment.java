@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8615;
 
-
-import com.pritarel.core.R;
 import dialogs.EditDialog;
 import dialogs.EditListener;
 import dialogs.TwoFieldDialog;
@@ -21,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.resources.ViewIds;
 import app.util.AppUtils;
 
+import com.pritarel.core.R;
 import com.pritarel.core.bean.Device8621SettingsBean;
 import com.pritarel.core.bean.Query8615SettingBean;
 import com.pritarel.core.commons.base.BaseActivity;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8615;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -13,6 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.pritarel.core.R;
 import com.pritarel.core.bean.Device8621SettingsBean;
 import com.pritarel.core.bean.Query8615SettingBean;
 import com.pritarel.core.commons.base.BaseActivity;

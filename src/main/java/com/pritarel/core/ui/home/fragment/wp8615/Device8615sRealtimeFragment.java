@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8615;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -18,6 +16,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.trello.rxlifecycle3.android.FragmentEvent;
+import com.pritarel.core.R;
 import com.pritarel.core.bean.Device8615HomeDataBean;
 import com.pritarel.core.commons.base.BaseDialog;
 import com.pritarel.core.commons.base.BaseFragment;

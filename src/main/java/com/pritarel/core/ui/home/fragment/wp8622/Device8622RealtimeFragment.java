@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8622;
 
-
-import com.pritarel.core.R;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
@@ -13,6 +11,7 @@ import android.widget.TextView;
 
 
 import com.trello.rxlifecycle3.android.FragmentEvent;
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseDialog;
 import com.pritarel.core.databinding.FragmentDevice8622RealtimeBinding;
 import com.pritarel.core.ui.home.base.BaseDeviceRealtimeFragment;

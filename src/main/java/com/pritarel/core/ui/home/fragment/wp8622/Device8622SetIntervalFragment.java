@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8622;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Message;
@@ -10,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.databinding.FragmentDevice8622SetIntervalBinding;
 import com.pritarel.core.ui.home.viewmodel.wp8622.Activity8622ViewModel;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8622;
 
-
-import com.pritarel.core.R;
 import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
 
@@ -12,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.databinding.FragmentDevice8622SettingsBinding;
 import com.pritarel.core.ui.home.base.BaseDeviceSettingsFragment;

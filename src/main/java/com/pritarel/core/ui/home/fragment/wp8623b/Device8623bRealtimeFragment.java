@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8623b;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -10,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.trello.rxlifecycle3.android.FragmentEvent;
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseDialog;
 import com.pritarel.core.databinding.FragmentDevice8623bRealtimeBinding;
 import com.pritarel.core.ui.home.activity.wp8623b.Device8623bActivity;

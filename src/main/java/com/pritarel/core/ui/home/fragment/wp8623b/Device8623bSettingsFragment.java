@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8623b;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.view.LayoutInflater;
@@ -13,6 +11,7 @@ import androidx.lifecycle.Observer;
 
 import app.resources.ViewIds;
 
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.databinding.FragmentDevice8623bSettingsBinding;
 import com.pritarel.core.ui.home.activity.wp8623b.Device8623bActivity;

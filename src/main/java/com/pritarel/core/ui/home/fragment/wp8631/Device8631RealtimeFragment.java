@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8631;
 
-
-import com.pritarel.core.R;
 import dialogs.ConfirmDialog;
 
 import android.annotation.SuppressLint;
@@ -16,6 +14,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseDialog;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.databinding.FragmentDevice8631RealtimeBinding;

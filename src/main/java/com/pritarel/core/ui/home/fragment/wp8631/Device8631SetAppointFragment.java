@@ -1,6 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8631;
 
-
 import com.pritarel.core.R;
 import com.pritarel.core.ui.home.viewmodel.base.AlarmTimeUtils;
 import dialogs.BottomDialog;

@@ -1,13 +1,12 @@
 package com.pritarel.core.ui.home.fragment.wp8631;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.pritarel.core.R;
 import com.pritarel.core.databinding.FragmentDevice8631SettingsBinding;
 import com.pritarel.core.ui.home.base.BaseLastDeviceSettingsFragment;
 import com.pritarel.core.ui.home.viewmodel.wp8631.Activity8631ViewModel;

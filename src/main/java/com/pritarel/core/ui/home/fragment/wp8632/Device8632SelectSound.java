@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8632;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
@@ -15,6 +13,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.pritarel.core.R;
 import com.pritarel.core.AppContext;
 import com.pritarel.core.bean.Device8632SelectSoundBean;
 import com.pritarel.core.commons.base.BaseFragment;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8632;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.pritarel.core.R;
 import com.pritarel.core.databinding.FragmentDevice8632SettingsBinding;
 import com.pritarel.core.ui.home.base.BaseLastDeviceSettingsFragment;
 import com.pritarel.core.ui.home.fragment.wp8631.Device8631AppointsFragment;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8683;
 
-
-import com.pritarel.core.R;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -21,6 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.pritarel.core.R;
 import com.pritarel.core.AppContext;
 import com.pritarel.core.bean.Device8683HomeDataBean;
 import com.pritarel.core.commons.base.BaseDialog;

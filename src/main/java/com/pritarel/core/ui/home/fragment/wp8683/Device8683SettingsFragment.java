@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8683;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -14,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.resources.ViewIds;
 
+import com.pritarel.core.R;
 import com.pritarel.core.bean.Device8683SettingsBean;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.databinding.FragmentDevice8683SettingsBinding;

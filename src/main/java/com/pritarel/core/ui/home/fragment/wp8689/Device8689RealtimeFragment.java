@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8689;
 
-
-import com.pritarel.core.R;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -17,6 +15,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.trello.rxlifecycle3.android.FragmentEvent;
+import com.pritarel.core.R;
 import com.pritarel.core.AppContext;
 import com.pritarel.core.bean.Device8689HomeDataBean;
 import com.pritarel.core.commons.base.BaseDialog;

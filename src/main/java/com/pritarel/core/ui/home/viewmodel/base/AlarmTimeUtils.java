@@ -1,12 +1,11 @@
 package com.pritarel.core.ui.home.viewmodel.base;
 
-
-import com.pritarel.core.R;
 import android.text.TextUtils;
 import android.text.format.Time;
 
 import androidx.fragment.app.Fragment;
 
+import com.pritarel.core.R;
 import com.pritarel.core.AppContext;
 
 import java.text.MessageFormat;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.viewmodel.base;
 
-
-import com.pritarel.core.R;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothGatt;
@@ -19,6 +17,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.pritarel.core.R;
 import com.pritarel.core.ble.BleConnectHelper;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.room.AppDataBase;

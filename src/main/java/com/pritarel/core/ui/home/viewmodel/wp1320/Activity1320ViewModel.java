@@ -1,13 +1,12 @@
 package com.pritarel.core.ui.home.viewmodel.wp1320;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothGatt;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
+import com.pritarel.core.R;
 import com.pritarel.core.AppContext;
 import com.pritarel.core.bean.AlarmClockBean;
 import com.pritarel.core.bean.DeviceAlarmClocksTable;

@@ -1,6 +1,5 @@
 package com.pritarel.core.ui.home.activity.wp1320;
 
-
 import com.pritarel.core.R;
 import com.pritarel.core.bean.DeviceTable;
 import static com.pritarel.core.ui.home.DeviceScreens.advance;

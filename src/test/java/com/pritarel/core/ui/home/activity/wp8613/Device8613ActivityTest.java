@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.activity.wp8613;
 
-
-import com.pritarel.core.R;
 import static com.pritarel.core.ui.home.DeviceScreens.click;
 import static com.pritarel.core.ui.home.DeviceScreens.clickInDialog;
 import static com.pritarel.core.ui.home.DeviceScreens.fragment;
@@ -17,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pritarel.core.R;
 import com.pritarel.core.bean.AlarmClockBean;
 import com.pritarel.core.bean.DeviceRecordsTable;
 import com.pritarel.core.ui.home.fragment.wp8613.Device8613SettingsFragment;

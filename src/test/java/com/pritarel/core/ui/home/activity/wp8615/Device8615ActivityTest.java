@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.activity.wp8615;
 
-
-import com.pritarel.core.R;
 import static com.pritarel.core.ui.home.DeviceScreens.click;
 import static com.pritarel.core.ui.home.DeviceScreens.clickInDialog;
 import static com.pritarel.core.ui.home.DeviceScreens.dialogView;
@@ -12,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.pritarel.core.R;
 import com.pritarel.core.bean.DeviceTable;
 import com.pritarel.core.bean.Records8615Table;
 import com.pritarel.core.room.AppDataBase;

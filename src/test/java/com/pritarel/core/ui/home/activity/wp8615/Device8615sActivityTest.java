@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.activity.wp8615;
 
-
-import com.pritarel.core.R;
 import static com.pritarel.core.ui.home.DeviceScreens.click;
 import static com.pritarel.core.ui.home.DeviceScreens.dialogView;
 import static com.pritarel.core.ui.home.DeviceScreens.fragment;
@@ -15,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.pritarel.core.R;
 import com.pritarel.core.bean.DeviceTable;
 import com.pritarel.core.ui.home.DeviceScreens;
 import com.pritarel.core.ui.home.fragment.wp8615.Device8615SettingsFragment;

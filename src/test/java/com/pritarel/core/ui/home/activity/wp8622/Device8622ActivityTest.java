@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.activity.wp8622;
 
-
-import com.pritarel.core.R;
 import static com.pritarel.core.ui.home.DeviceScreens.click;
 import static com.pritarel.core.ui.home.DeviceScreens.clickInDialog;
 import static com.pritarel.core.ui.home.DeviceScreens.dialogView;
@@ -17,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.pritarel.core.R;
 import com.pritarel.core.bean.DeviceRecordsTable;
 import com.pritarel.core.bean.DeviceTable;
 import com.pritarel.core.room.AppDataBase;

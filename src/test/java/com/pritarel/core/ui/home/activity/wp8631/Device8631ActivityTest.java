@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.activity.wp8631;
 
-
-import com.pritarel.core.R;
 import static com.pritarel.core.ui.home.DeviceScreens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -13,6 +11,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pritarel.core.R;
 import com.pritarel.core.bean.Records8631Table;
 import io.reactivex.schedulers.Schedulers;
 import java.util.Arrays;

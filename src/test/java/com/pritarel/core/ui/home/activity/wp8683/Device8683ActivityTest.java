@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.activity.wp8683;
 
-
-import com.pritarel.core.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.pritarel.core.R;
 import com.pritarel.core.AppContext;
 import com.pritarel.core.bean.DeviceTable;
 import com.pritarel.core.room.AppDataBase;

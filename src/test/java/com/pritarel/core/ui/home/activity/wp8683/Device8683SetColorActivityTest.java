@@ -1,13 +1,12 @@
 package com.pritarel.core.ui.home.activity.wp8683;
 
-
-import com.pritarel.core.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pritarel.core.R;
 import com.pritarel.core.bean.ColorBeanTable;
 import com.pritarel.core.room.AppDataBase;
 import com.pritarel.core.ui.home.DeviceScreens;

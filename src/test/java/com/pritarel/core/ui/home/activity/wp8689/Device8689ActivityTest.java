@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.activity.wp8689;
 
-
-import com.pritarel.core.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.pritarel.core.R;
 import com.pritarel.core.AppContext;
 import com.pritarel.core.bean.DeviceTable;
 import com.pritarel.core.room.AppDataBase;

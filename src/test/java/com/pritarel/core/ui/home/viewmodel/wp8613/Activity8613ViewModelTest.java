@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.viewmodel.wp8613;
 
-
-import com.pritarel.core.R;
 import static com.pritarel.core.ui.home.DeviceScreens.click;
 import static com.pritarel.core.ui.home.DeviceScreens.fragment;
 import static com.pritarel.stubs.BleDeviceStandIn.frame;
@@ -13,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.pritarel.core.R;
 import com.pritarel.core.bean.AlarmClockBean;
 import com.pritarel.core.bean.Device8613SettingBean;
 import com.pritarel.core.bean.DeviceTable;

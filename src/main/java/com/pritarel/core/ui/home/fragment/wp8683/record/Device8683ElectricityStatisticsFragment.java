@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8683.record;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Message;
@@ -10,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.google.android.material.tabs.TabLayout;
+import com.pritarel.core.R;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.databinding.FragmentDevice8655ElectricityStatisticsBinding;
 import com.pritarel.core.view.dialog.ToastDialog;

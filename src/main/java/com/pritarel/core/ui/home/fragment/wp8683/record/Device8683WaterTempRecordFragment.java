@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8683.record;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.graphics.PointF;
 import android.os.Bundle;
@@ -15,6 +13,7 @@ import android.view.ViewTreeObserver;
 import androidx.core.content.ContextCompat;
 
 import com.trello.rxlifecycle3.android.FragmentEvent;
+import com.pritarel.core.R;
 import com.pritarel.core.bean.Records8683Table;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.databinding.FragmentDevice8626WaterTempRecordBinding;

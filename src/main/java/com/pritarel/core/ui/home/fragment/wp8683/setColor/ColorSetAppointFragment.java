@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8683.setColor;
 
-
-import com.pritarel.core.R;
 import dialogs.BottomDialog;
 import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
@@ -25,6 +23,7 @@ import androidx.core.content.ContextCompat;
 import app.resources.ViewIds;
 
 import com.elnorix.colorpickerdemo.colorpicker.view.ColorSeekView;
+import com.pritarel.core.R;
 import com.pritarel.core.AppContext;
 import com.pritarel.core.bean.Device8683AppointBean;
 import com.pritarel.core.commons.base.BaseActivity;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8683.setColor;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -18,6 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.elnorix.colorpickerdemo.colorpicker.view.ColorSeekView;
+import com.pritarel.core.R;
 import com.pritarel.core.AppContext;
 import com.pritarel.core.bean.ColorBeanTable;
 import com.pritarel.core.bean.CustomColorBean;

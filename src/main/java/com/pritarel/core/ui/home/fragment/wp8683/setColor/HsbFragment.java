@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8683.setColor;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -19,6 +17,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.Observer;
 
 import com.elnorix.colorpickerdemo.colorpicker.view.hsb.ColorPicker;
+import com.pritarel.core.R;
 import com.pritarel.core.AppContext;
 import com.pritarel.core.bean.Device8621cColorSetBean;
 import com.pritarel.core.bean.Device8683SettingsBean;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8683.setColor;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -18,6 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnorix.colorpickerdemo.colorpicker.view.ColorSeekView;
+import com.pritarel.core.R;
 import com.pritarel.core.AppContext;
 import com.pritarel.core.bean.Device8621cColorSetBean;
 import com.pritarel.core.bean.Device8621cSceneBean;

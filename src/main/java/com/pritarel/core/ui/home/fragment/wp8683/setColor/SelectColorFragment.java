@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8683.setColor;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -16,6 +14,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.elnorix.colorpickerdemo.colorpicker.view.ColorSeekView;
+import com.pritarel.core.R;
 import com.pritarel.core.bean.ColorBeanTable;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.databinding.Fragment8621cSelectColorBinding;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8683.setColor;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Message;
@@ -12,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.elnorix.colorpickerdemo.colorpicker.view.MyColorPickerImageView;
+import com.pritarel.core.R;
 import com.pritarel.core.AppContext;
 import com.pritarel.core.bean.Device8621cColorSetBean;
 import com.pritarel.core.bean.Device8683SettingsBean;

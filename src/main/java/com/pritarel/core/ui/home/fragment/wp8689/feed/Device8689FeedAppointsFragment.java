@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8689.feed;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,6 +10,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.pritarel.core.R;
 import com.pritarel.core.bean.Device8621SettingsBean;
 import com.pritarel.core.bean.Device8689SettingsBean;
 import com.pritarel.core.commons.base.BaseFragment;

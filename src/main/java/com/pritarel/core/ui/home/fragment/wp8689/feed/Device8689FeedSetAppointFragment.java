@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8689.feed;
 
-
-import com.pritarel.core.R;
 import app.resources.ViewIds;
 import app.util.AppUtils;
 import app.util.DateUtils;
@@ -30,6 +28,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.pritarel.core.R;
 import com.pritarel.core.bean.Device8621SettingsBean;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseFragment;

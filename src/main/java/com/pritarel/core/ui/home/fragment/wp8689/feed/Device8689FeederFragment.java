@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8689.feed;
 
-
-import com.pritarel.core.R;
 import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
 
@@ -20,6 +18,7 @@ import app.resources.ViewIds;
 import app.util.AppUtils;
 import app.util.StatusBarUtil;
 
+import com.pritarel.core.R;
 import com.pritarel.core.bean.Device8621SettingsBean;
 import com.pritarel.core.bean.Device8689SettingsBean;
 import com.pritarel.core.commons.base.BaseActivity;

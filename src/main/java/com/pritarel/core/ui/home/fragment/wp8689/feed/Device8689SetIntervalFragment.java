@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8689.feed;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -16,6 +14,7 @@ import app.util.AppUtils;
 import app.util.DateUtils;
 import app.util.ToastUtil;
 
+import com.pritarel.core.R;
 import com.pritarel.core.bean.Device8621SettingsBean;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.databinding.FragmentDevice8622SetIntervalBinding;

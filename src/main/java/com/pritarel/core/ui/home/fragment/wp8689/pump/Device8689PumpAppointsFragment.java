@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8689.pump;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.pritarel.core.R;
 import com.pritarel.core.bean.AppointmentTimingBean;
 import com.pritarel.core.commons.base.BaseFragment;
 import com.pritarel.core.databinding.FragmentDevice8621cAppointsBinding;

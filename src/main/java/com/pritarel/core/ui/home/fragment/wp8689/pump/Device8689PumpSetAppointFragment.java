@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8689.pump;
 
-
-import com.pritarel.core.R;
 import dialogs.BottomDialog;
 import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
@@ -19,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.pritarel.core.R;
 import com.pritarel.core.bean.AppointmentTimingBean;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseFragment;

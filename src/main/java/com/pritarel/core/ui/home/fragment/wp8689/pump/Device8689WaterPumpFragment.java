@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8689.pump;
 
-
-import com.pritarel.core.R;
 import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
 
@@ -16,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.resources.ViewIds;
 
+import com.pritarel.core.R;
 import com.pritarel.core.bean.Device8689SettingsBean;
 import com.pritarel.core.commons.base.BaseActivity;
 import com.pritarel.core.commons.base.BaseFragment;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8689.setcolor;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.graphics.Color;
@@ -21,6 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
 import com.elnorix.colorpickerdemo.colorpicker.view.ColorSeekView;
+import com.pritarel.core.R;
 import com.pritarel.core.AppContext;
 import com.pritarel.core.bean.Device8621cColorSetBean;
 import com.pritarel.core.bean.Device8689SettingsBean;

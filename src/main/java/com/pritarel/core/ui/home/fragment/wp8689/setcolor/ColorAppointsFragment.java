@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8689.setcolor;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.pritarel.core.R;
 import com.pritarel.core.AppContext;
 import com.pritarel.core.bean.AppointmentTimingBean;
 import com.pritarel.core.bean.Device8683AppointBean;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8689.setcolor;
 
-
-import com.pritarel.core.R;
 import dialogs.BottomDialog;
 import dialogs.TwoFieldDialog;
 import dialogs.TwoFieldListener;
@@ -23,6 +21,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LiveData;
 
 import com.elnorix.colorpickerdemo.colorpicker.view.ColorSeekView;
+import com.pritarel.core.R;
 import com.pritarel.core.AppContext;
 import com.pritarel.core.bean.AppointmentTimingBean;
 import com.pritarel.core.bean.Device8683AppointBean;

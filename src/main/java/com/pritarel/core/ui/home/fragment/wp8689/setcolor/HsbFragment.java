@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8689.setcolor;
 
-
-import com.pritarel.core.R;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -16,6 +14,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.Observer;
 
 import com.elnorix.colorpickerdemo.colorpicker.view.hsb.ColorPicker;
+import com.pritarel.core.R;
 import com.pritarel.core.AppContext;
 import com.pritarel.core.bean.Device8621cColorSetBean;
 import com.pritarel.core.bean.Device8689SettingsBean;

@@ -1,7 +1,5 @@
 package com.pritarel.core.ui.home.fragment.wp8689.setcolor;
 
-
-import com.pritarel.core.R;
 import dialogs.TwoFieldDialog;
 
 import android.annotation.SuppressLint;
@@ -16,6 +14,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.pritarel.core.R;
 import com.pritarel.core.AppContext;
 import com.pritarel.core.bean.ColorBeanTable;
 import com.pritarel.core.bean.Device8621cColorSetBean;
