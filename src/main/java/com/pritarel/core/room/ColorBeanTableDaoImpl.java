@@ -112,7 +112,7 @@ public final class ColorBeanTableDaoImpl implements ColorBeanTableDao {
   }
 
   @Override
-  public Flowable<List<ColorBeanTable>> findByMac(String mac) {
+  public Flowable<List<ColorBeanTable>> queryByMac(String mac) {
     final String _sql = "SELECT * FROM ColorBeanTable WHERE mac=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

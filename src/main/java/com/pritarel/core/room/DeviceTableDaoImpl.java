@@ -133,7 +133,7 @@ public final class DeviceTableDaoImpl implements DeviceDao {
   }
 
   @Override
-  public Completable insertAll(final List<DeviceTable> list) {
+  public Completable deleteDevices(final List<DeviceTable> list) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -169,7 +169,6 @@ public final class DeviceTableDaoImpl implements DeviceDao {
     });
   }
 
-  @Override
   public Single<Long> update(final DeviceTable device) {
     return Single.fromCallable(new Callable<Long>() {
       @Override
@@ -214,16 +213,16 @@ public final class DeviceTableDaoImpl implements DeviceDao {
   }
 
   @Override
-  public Single<Integer> updateName(final long id, final String name) {
+  public Single<Integer> updateLastValue(final long id, final String value) {
     return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateValue.acquire();
         int _argIndex = 1;
-        if (name == null) {
+        if (value == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindString(_argIndex, name);
+          _stmt.bindString(_argIndex, value);
         }
         _argIndex = 2;
         _stmt.bindLong(_argIndex, id);
@@ -241,16 +240,16 @@ public final class DeviceTableDaoImpl implements DeviceDao {
   }
 
   @Override
-  public Single<Integer> updateMac(final long id, final String mac) {
+  public Single<Integer> updateName(final long id, final String name) {
     return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateName.acquire();
         int _argIndex = 1;
-        if (mac == null) {
+        if (name == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindString(_argIndex, mac);
+          _stmt.bindString(_argIndex, name);
         }
         _argIndex = 2;
         _stmt.bindLong(_argIndex, id);
@@ -339,14 +338,14 @@ public final class DeviceTableDaoImpl implements DeviceDao {
   }
 
   @Override
-  public Single<List<String>> findByMac(final String mac) {
+  public Single<List<String>> getMacListByType(final String type) {
     final String _sql = "SELECT mac FROM DeviceTable WHERE type=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (mac == null) {
+    if (type == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, mac);
+      _statement.bindString(_argIndex, type);
     }
     return RxRoom.createSingle(new Callable<List<String>>() {
       @Override

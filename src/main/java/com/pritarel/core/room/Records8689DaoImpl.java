@@ -108,7 +108,7 @@ public final class Records8689DaoImpl implements Records8689Dao {
     }
 
     @Override
-    public Completable insertAll(final List<Records8689Table> records8689Tables) {
+    public Completable insert(final List<Records8689Table> records8689Tables) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -157,7 +157,7 @@ public final class Records8689DaoImpl implements Records8689Dao {
     }
 
     @Override
-    public Completable deleteByDevice(final long deviceId) {
+    public Completable deleteByDeviceId(final long deviceId) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -184,7 +184,7 @@ public final class Records8689DaoImpl implements Records8689Dao {
      * bound.
      */
     @Override
-    public Single<List<Records8689Table>> queryLatestByMac(String mac, String... dataTypes) {
+    public Single<List<Records8689Table>> queryByMacAndType(String mac, String... dataTypes) {
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM Records8689Table WHERE mac=");
         _stringBuilder.append("?");
