@@ -56,7 +56,7 @@ public abstract class AppLinks {
             R.drawable.fifth_model_type,
             R.drawable.sixth_model_type,
             R.drawable.seventh_model_type,
-            R.drawable.sixth_model_type
+            R.drawable.eighth_model_type
     };
 
     /**

@@ -268,5 +268,10 @@ public class Device3912ActivityTest {
 
         android.widget.ImageView battery = activity.findViewById(ViewIds.ivDeviceRealtimeBattery);
         assertEquals(app.config.AppLinks.batteryLevelIcons[3], shadowOf(battery.getDrawable()).getCreatedFromResId());
+
+        // level 7 has its own icon, the last of the eight
+        device.notify(frame(0x0A, 25, 6, 1, 8, 0, 0, 7));
+        advance(1000);
+        assertEquals(R.drawable.eighth_model_type, shadowOf(battery.getDrawable()).getCreatedFromResId());
     }
 }
