@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.pritarel.core.bean.DeviceTable;
+import com.pritarel.core.bean.Records8631Table;
 import com.pritarel.core.ui.home.DeviceScreens;
 import com.pritarel.core.ui.home.activity.wp8631.Device8631Activity;
 import com.pritarel.core.ui.home.base.LiveDataWithState;
@@ -19,6 +20,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The 8631 / 8632 frames as Activity8631ViewModel parses them, sent by the stand-in to the open screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +129,19 @@ public class Activity8631ViewModelTest {
     @Test
     public void historyEndWithNoRecordsReportsTheUploadDone() {
         receive(0xCC, 0x00, 0xEE);
+        assertTrue(viewModel.getUploadHistoryStatusLiveData().getValue());
+    }
+
+    @Test
+    public void historyOfMoreThanSixtyRecordsIsStoredWhole() {
+        List<Records8631Table> list = new ArrayList<>();
+        for (int i = 0; i < 61; i++) {
+            list.add(new Records8631Table(0, MAC, "2024-01-01 00:00:00", "2024-01-01 00:01:00", 60));
+        }
+        viewModel.saveHistoryRecordsToDb(list);
+        DeviceScreens.advance(300);
+        assertEquals(61, DeviceScreens.db().device8631RecordsDao().queryPageByMac(MAC, 1, 100)
+                .subscribeOn(Schedulers.io()).blockingGet().size());
         assertTrue(viewModel.getUploadHistoryStatusLiveData().getValue());
     }
 }
