@@ -169,11 +169,11 @@ public class Device3928TimeSettingsFragment extends BaseFragment {
                                 readyGoForResult(TimeSettingsWeeklyRepetitonActivity.class, TIME_SETTINGS_WEEKLY_REPETITION_REQUEST_CODE, bundle);
                                 break;
                             case R.id.tv_add_once:
-                                mWeeklRepetionArray = new int[]{1, 1, 1, 1, 1, 1, 1};
+                                mWeeklRepetionArray = new int[]{0, 0, 0, 0, 0, 0, 0};
                                 formatWeeklRepetionArray(mWeeklRepetionArray);
                                 break;
                             case R.id.tv_add_everyday_weekly:
-                                mWeeklRepetionArray = new int[]{0, 0, 0, 0, 0, 0, 0};
+                                mWeeklRepetionArray = new int[]{1, 1, 1, 1, 1, 1, 1};
                                 formatWeeklRepetionArray(mWeeklRepetionArray);
                                 break;
                             case R.id.tv_cancal:
