@@ -168,7 +168,7 @@ public class Activity3501ViewModel extends BaseBleConnectViewModel {
             }
 
             insertRecordsToDb(createRecordsTableList(value));
-            updateHomePageValue(String.valueOf(value[0]));
+            updateHomePageValue(mDecimalFormat.format((int) value[0] / 10.0f));
             value[5] = true;
         } else {
             value[5] = false;

@@ -284,7 +284,7 @@ public class Activity3501ViewModel extends BaseBleConnectViewModel {
             }
             List<DeviceRecordsTable> deviceRecordsTableList = createRecordsTableList(object);
             insertRecordsToDb(deviceRecordsTableList);
-            updateHomePageValue(String.valueOf(object[0]));
+            updateHomePageValue(mDecimalFormat.format((int) object[0] / 10.0f));
             // 是否保存数据
             object[5] = true;
         }
