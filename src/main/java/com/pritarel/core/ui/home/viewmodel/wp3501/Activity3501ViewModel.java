@@ -73,7 +73,11 @@ public class Activity3501ViewModel extends BaseBleConnectViewModel {
 
                 @Override
                 public void onLocationChanged(Location location) {
-
+                    if (location.hasAltitude()) {
+                        calibrateAltitude((int) location.getAltitude());
+                        // Also drops the onLocationFound queued behind this result.
+                        stopLocation();
+                    }
                 }
 
                 @Override
