@@ -1428,6 +1428,6 @@ public class Activity8683ViewModel extends LastBaseViewModel<Records8683Table> {
     public boolean isDevicePumpCPlug() {
         if (!isConnected()) return false;
         Device8683HomeDataBean mHomeDataBean = getHomePageLiveData().getValue();
-        return mHomeDataBean != null;
+        return mHomeDataBean != null && mHomeDataBean.getIsPlugDevPumpC() == 1;
     }
 }

@@ -1311,6 +1311,6 @@ public class Activity8683ViewModel extends LastBaseViewModel<Records8683Table> {
             return false;
         }
         Device8683HomeDataBean homeDataBean = getHomePageLiveData().getValue();
-        return homeDataBean != null;
+        return homeDataBean != null && homeDataBean.getIsPlugDevPumpC() == 1;
     }
 }

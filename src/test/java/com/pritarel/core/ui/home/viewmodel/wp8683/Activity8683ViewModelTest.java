@@ -95,4 +95,11 @@ public class Activity8683ViewModelTest {
         assertEquals(7, vm.getSettingsLiveData().getValue().getCustom().getSpeed());
         assertEquals(0x40, vm.getSettingsLiveData().getValue().getCustom().getLuminance());
     }
+
+    @Test
+    public void unpluggedPumpIsNotTakenAsPlugged() {
+        device.notify(frame(0xAB, 1, 1, 0x01, 0x04, 0x00, 0xFF, 0, 0, 0x0F, 0x42, 0x40));   // plug byte 0
+        DeviceScreens.advance(100);
+        assertFalse(vm.isDevicePumpCPlug());
+    }
 }
