@@ -44,7 +44,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -970,8 +969,8 @@ public class Activity8683ViewModel extends LastBaseViewModel<Records8683Table> {
                     if (type == 0) {
                         hisTable.setDataType("RECORD_TYPE_8683_2_LIGHT_24");
                     } else if (type == 1) {
-                        hisTable.setOtherDeviceType(Objects.requireNonNull(getHomePageLiveData().getValue())
-                                .getOtherDeviceType());
+                        if (getHomePageLiveData().getValue() != null)
+                            hisTable.setOtherDeviceType(getHomePageLiveData().getValue().getOtherDeviceType());
                         hisTable.setDataType("RECORD_TYPE_8683_1_PUMP_C");
                     } else if (type == 2) {
                         hisTable.setDataType("RECORD_TYPE_8683_3_HEAT");

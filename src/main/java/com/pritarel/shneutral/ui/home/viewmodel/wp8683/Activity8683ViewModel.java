@@ -1083,7 +1083,8 @@ public class Activity8683ViewModel extends LastBaseViewModel<Records8683Table> {
                 if (devId == 0) {
                     baseRecordsTable.setDataType("RECORD_TYPE_8683_2_LIGHT_24");
                 } else if (devId == 1) {
-                    baseRecordsTable.setOtherDeviceType(getHomePageLiveData().getValue().getOtherDeviceType());
+                    if (getHomePageLiveData().getValue() != null)
+                        baseRecordsTable.setOtherDeviceType(getHomePageLiveData().getValue().getOtherDeviceType());
                     baseRecordsTable.setDataType("RECORD_TYPE_8683_1_PUMP_C");
                 } else if (devId == 2) {
                     baseRecordsTable.setDataType("RECORD_TYPE_8683_3_HEAT");

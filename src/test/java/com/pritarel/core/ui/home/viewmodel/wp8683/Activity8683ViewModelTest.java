@@ -102,4 +102,17 @@ public class Activity8683ViewModelTest {
         DeviceScreens.advance(100);
         assertFalse(vm.isDevicePumpCPlug());
     }
+
+    @Test
+    public void pumpHistoryIsSavedBeforeAnyRealtimeFrame() {
+        DeviceScreens.advance(100);
+        vm.getHomePageLiveData().setValue(null);
+        vm.saveHistoryRecordsToDb(java.util.Collections.singletonList(
+                new String[]{"cc", "01", "01", "18", "01", "02", "03", "04", "05", "00", "00", "00", "0a"}));
+        DeviceScreens.settle();
+        DeviceScreens.advance(1000);
+        assertEquals(1, com.pritarel.core.room.AppDataBase.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+                .device8683RecordsDao().queryByMacAndType(MAC, "RECORD_TYPE_8683_1_PUMP_C")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet().size());
+    }
 }
