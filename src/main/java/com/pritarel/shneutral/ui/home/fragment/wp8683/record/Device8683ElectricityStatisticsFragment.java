@@ -118,8 +118,8 @@ public class Device8683ElectricityStatisticsFragment extends BaseFragment {
         // The order in which tabs are added fixes the positions that onTabSelected reads: 0, 1 and
         // 2.
         mTblTitleList.add(getString(R.string.date_day));
-        mTblTitleList.add(getString(R.string.date_week));
         mTblTitleList.add(getString(R.string.date_month));
+        mTblTitleList.add(getString(R.string.date_custom));
         for (String title : mTblTitleList) {
             TabLayout.Tab newTab = tblDateSelect.newTab();
             newTab.setText(title);
