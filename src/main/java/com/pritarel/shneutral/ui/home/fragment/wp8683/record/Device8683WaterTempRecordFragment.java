@@ -267,6 +267,7 @@ public class Device8683WaterTempRecordFragment extends BaseFragment {
 
                     @Override
                     public void onComplete() {
+                        getUiDelegate().dismissLoading();
                         if (subscription != null) {
                             subscription.cancel();
                             subscription = null;
