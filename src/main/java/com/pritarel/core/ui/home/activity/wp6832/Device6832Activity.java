@@ -578,6 +578,7 @@ public class Device6832Activity extends BaseActivity<ActivityDeviceBinding> impl
                 mActivity6832ViewModel.getIsCustomizedLiveData().postValue(is_customized);
                 if (mIsFirstAdd) {
                     clearHistoryDeviceInfo();
+                    mIsFirstAdd = false;
                 } else {
                     getMessageHandler().postDelayed(() -> {
                         requestHistoryDatas(true);

@@ -312,6 +312,7 @@ public class Device6832Activity extends BaseActivity implements BleConnectHelper
                 mActivity6832ViewModel.getIsCustomizedLiveData().postValue(isSupportCo2);
                 if (mIsFirstAdd) {
                     clearHistoryDeviceInfo();
+                    mIsFirstAdd = false;
                 } else {
                     getMessageHandler().runDelayed(() -> requestHistoryDatas(true), 1500);
                 }

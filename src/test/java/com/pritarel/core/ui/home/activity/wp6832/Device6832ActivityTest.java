@@ -8,7 +8,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
@@ -100,6 +103,28 @@ public class Device6832ActivityTest {
         assertEquals("24", text(activity, R.id.tv6832RealtimeTemp).replace(".0", ""));
         assertEquals("55", text(activity, R.id.tv6832RealtimeHumidity));
         assertEquals("900", text(activity, R.id.tv6832RealtimeCo2));
+    }
+
+    @Test
+    public void aReconnectAfterTheFirstAddReadsHistoryInsteadOfClearingItAgain() {
+        Bundle extras = new Bundle();
+        extras.putLong("deviceId", table.getId());
+        extras.putString("deviceMac", MAC);
+        extras.putString("deviceType", "6832");
+        extras.putBoolean("isFirstAdd", true);
+        Device6832Activity activity = Robolectric.buildActivity(Device6832Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Device6832Activity.class).putExtras(extras)).setup().get();
+        DeviceScreens.advance(3000);
+        byte[] timeSynced = BleDeviceStandIn.frame(0xAA, 24, 5, 6, 7, 8, 9); // the reply at each connect
+
+        device.notify(timeSynced);
+        DeviceScreens.advance(2000);
+        assertNull(DeviceScreens.field(activity, "mSaveDialog")); // the first one clears, reads nothing
+        device.notify(timeSynced);
+        DeviceScreens.advance(2000);
+
+        Dialog saving = (Dialog) DeviceScreens.field(activity, "mSaveDialog"); // the history read's
+        assertTrue(saving != null && saving.isShowing());
     }
 
     @Test
