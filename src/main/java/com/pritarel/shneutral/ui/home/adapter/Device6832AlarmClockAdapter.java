@@ -90,8 +90,8 @@ public class Device6832AlarmClockAdapter extends BaseRecyclerAdapter {
                     tv6832AlarmClockWeek.setText(repeatDays);
                 }
 
-                // The switch shows on only when getMinute() returns 1.
-                boolean isChecked = (1 == item.getMinute());
+                // The switch shows on only when getEnabled() returns 1.
+                boolean isChecked = (1 == item.getEnabled());
                 swb6832AlarmClock.setChecked(isChecked, false);
                 // A checked-change listener is used here, not a click listener. It is replaced on
                 // each bind so callbacks carry this position and item.
