@@ -332,10 +332,10 @@ public class Device6003RealtimeFragment extends BaseDeviceRealtimeFragment<Activ
                 lcv6003Realtime.setData(mHchoDataList, mXAxisList, getHchoYAxis(mHchoDataList), animator);
                 break;
             case "6":
-                if (WARM_UP_STR.equals(mHchoValue)) {
+                if (WARM_UP_STR.equals(mCo2Value)) {
                     setProgressDate(0f, 5000F, getString(R.string.co2), mCo2Value, getString(R.string.ppm), getString(R.string.warm_up_doing));
                 } else {
-                    setProgressDate(0f, 5000F, getString(R.string.co2), mCo2Value, getString(R.string.ppm), IndoorQualityUtils.getHchoQuality(Float.parseFloat(mHchoValue), activity));
+                    setProgressDate(0f, 5000F, getString(R.string.co2), mCo2Value, getString(R.string.ppm), IndoorQualityUtils.getHchoQuality(Float.parseFloat(mCo2Value), activity));
                 }
                 // CO2 always uses the fixed axis from mYAxisMap. TVOC and HCHO pick their axis
                 // from the data.
