@@ -263,6 +263,7 @@ public class Device6810RecordsActivity extends BaseLineChartRecordsActivity {
 
                     @Override
                     public void onComplete() {
+                        getUiDelegate().dismissLoading();
                         if (subscription != null) {
                             subscription.cancel();
                             subscription = null;

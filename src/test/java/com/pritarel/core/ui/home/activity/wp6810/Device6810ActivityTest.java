@@ -141,6 +141,7 @@ public class Device6810ActivityTest {
         assertEquals("Month", text(records, ViewIds.secondRadio));
         DeviceScreens.click(records.findViewById(ViewIds.secondRadio));
         assertEquals(31, ((LineChartView) DeviceScreens.field(records, "lcvPm25")).getData().size());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the month's loading dialog ends with it
     }
 
     @Test
