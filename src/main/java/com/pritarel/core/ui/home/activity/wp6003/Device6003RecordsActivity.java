@@ -163,6 +163,7 @@ public class Device6003RecordsActivity extends BaseLineChartRecordsActivity {
 
                     @Override
                     public void onComplete() {
+                        getUiDelegate().dismissLoading();
                         if (subscription != null) {
                             subscription.cancel();
                             subscription = null;
