@@ -181,6 +181,7 @@ public class Device6820RecordsActivity extends BaseLineChartRecordsActivity {
 
                     @Override
                     public void onComplete() {
+                        getUiDelegate().dismissLoading();
                         if (subscription != null) {
                             subscription.cancel();
                             subscription = null;

@@ -192,6 +192,7 @@ public class Device3501RecordsActivity extends BaseLineChartRecordsActivity {
 
                     @Override
                     public void onComplete() {
+                        getUiDelegate().dismissLoading();
                         if (subscription != null) {
                             subscription.cancel();
                             subscription = null;

@@ -435,6 +435,7 @@ public class Device6932RecordsActivity extends BaseLineChartRecordsActivity {
 
                     @Override
                     public void onComplete() {
+                        getUiDelegate().dismissLoading();
                         if (subscription != null) {
                             subscription.cancel();
                             subscription = null;

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.List;
@@ -141,6 +142,10 @@ public class Device6932ActivityTest {
             drawn |= chart.getData().size() > 4 && chart.getData().get(4) == 33f;
         }
         assertTrue(drawn);
+
+        DeviceScreens.click(records.findViewById(ViewIds.secondRadio));
+        DeviceScreens.advance(1000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the month's loading dialog ends with its query
     }
 
     private static <F extends Fragment> F shown(Device6932Activity activity, Class<F> type) {
